@@ -1,0 +1,40 @@
+package app.airesult
+
+/**
+ * Events emitted by the AI result screen; only the two dialog actions below carry data, the rest
+ * are singletons.
+ */
+sealed class AIResultAction{
+    object GenerationCancelled : AIResultAction()
+    object NavigateBack : AIResultAction()
+    object ShowErrorDialog : AIResultAction()
+    object ShowNetworkErrorDialog : AIResultAction()
+    object OpenPaywall : AIResultAction()
+    object ChangePromptStatusAction : AIResultAction()
+    object ShowRetryDialog : AIResultAction()
+    object ShowShareSheet : AIResultAction()
+    object ShowSaveSuccessToast : AIResultAction()
+    object ShowReportDialog : AIResultAction()
+    data class ShowResultsSuggestionDialog(
+        val resultFeeling: ResultFeeling
+    ) : AIResultAction()
+    /**
+     * Data classes compare by value, so two actions with the same step are equal.
+     */
+    data class ShowResultsFeedbackDialog(
+        val resultSuggestionsStep: ResultSuggestionsStep
+    ) : AIResultAction()
+    object ShowReloadImagesDialog : AIResultAction()
+    object OpenEditor : AIResultAction()
+    object OpenVariations : AIResultAction()
+    object ShowRestartSuggestionDialog : AIResultAction()
+    object DismissRestartSuggestionDialog : AIResultAction()
+    object ShowLoadingDialog : AIResultAction()
+    object HideLoadingDialog : AIResultAction()
+    object ShowStoragePermissionDialog : AIResultAction()
+    object RequestStoragePermission : AIResultAction()
+    object ShowPromptCopiedToast : AIResultAction()
+    object ShowSubmitSuccessToast : AIResultAction()
+    object ShowPublishDialog : AIResultAction()
+    object ShowDiscardDialog : AIResultAction()
+}

@@ -1,0 +1,12 @@
+package app.airesult
+
+import app.texttoimage.repositories.PreferencesRepositoryImpl
+import com.dormevan.remini.ui.airesult.AIResultViewModel
+
+/**
+ * Marks the reload-images dialog as seen. The cast throws unless featureFlags is a
+ * PreferencesRepositoryImpl.
+ */
+internal suspend fun dismissReloadImages(viewModel: AIResultViewModel) {
+    (viewModel.featureFlags as PreferencesRepositoryImpl).savePreference(PreferencesRepositoryImpl.seenReloadImagesDialogKey, true)
+}

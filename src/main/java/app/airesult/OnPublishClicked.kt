@@ -1,0 +1,23 @@
+package app.airesult
+
+import androidx.lifecycle.viewModelScope
+import app.analytics4.UiEvent
+import com.dormevan.remini.ui.airesult.AIResultViewModel
+import kotlinx.coroutines.launch
+
+class OnPublishClicked(private val model: AIResultViewModel) {
+    fun run() {
+        // The dialog runs in its own coroutine, so the tap is tracked below without waiting for
+        // the dialog to finish.
+        model.viewModelScope.launch {
+            ShowPublishDialogCoroutine(model).run()
+        }
+        model.analytics.track(
+            UiEvent.PublishImageButtonTap(
+                model.viewModelState.artworkType.let { ContentTypeSupport.label(it) },
+                model.taskId.asTextValue(),
+                withPrompt = model.promptHidden
+            )
+        )
+    }
+}

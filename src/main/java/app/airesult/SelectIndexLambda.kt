@@ -1,0 +1,13 @@
+package app.airesult
+
+import nestedscroll.PagerState
+
+class SelectIndexLambda(
+    private val onIndexSelected: (Int) -> Unit,
+    private val state: PagerState
+) : () -> Unit{
+    override fun invoke() {
+        // Reads currentPage when invoked, not when the lambda was created.
+        onIndexSelected(state.currentPage)
+    }
+}

@@ -1,0 +1,7 @@
+package app.alignment
+
+enum class Alignment {
+    Center,
+    Start,
+    End
+}

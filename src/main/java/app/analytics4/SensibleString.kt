@@ -1,0 +1,10 @@
+package app.analytics4
+
+data class SensibleString(
+    val plainValue: String,
+) {
+    /**
+     * value mirrors plainValue unchanged; data class equality compares only plainValue.
+     */
+    val value: String = plainValue
+}

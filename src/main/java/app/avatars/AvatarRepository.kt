@@ -1,0 +1,21 @@
+package app.avatars
+
+import app.error.ReminiError
+import app.user.User
+import base.functional.Result
+import reviewflow.GetReviewFlowActionContinuation
+
+/**
+ * Repository to generate avatar pictures.
+ */
+internal interface AvatarRepository {
+
+    suspend fun fetchAvatarPacks(): Result<ReminiError, User>
+
+    /**
+     * Success carries no data, so only the error case tells callers anything.
+     */
+    suspend fun fetchExploreSections(): Result<ReminiError, Unit>
+
+    fun startGeneration(confirmationResult: GetReviewFlowActionContinuation): Any?
+}

@@ -1,0 +1,12 @@
+package app.brimedex
+
+import app.oracle.OracleClient
+
+class SafeSettingIProvider(
+    private val oracleRepository: OracleClient
+) : () -> String {
+    override fun invoke(): String {
+        // Yields an empty string when the setup, its settings or i is null.
+        return oracleRepository.safeSetup.value?.settings?.i ?: ""
+    }
+}

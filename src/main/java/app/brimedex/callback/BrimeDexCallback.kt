@@ -1,0 +1,8 @@
+package app.brimedex.callback
+
+/**
+ * Fun interface, so callers can pass a lambda that takes the item.
+ */
+fun interface BrimeDexCallback {
+    fun apply(value: BrimeDexItem): Any
+}

@@ -1,0 +1,8 @@
+package app.bytes
+
+/**
+ * Turns a byte array into a result of unspecified type, possibly suspending.
+ */
+interface ByteProcessor {
+    suspend fun process(bytes: ByteArray): Any?
+}

@@ -1,0 +1,11 @@
+package app.data.aiimage
+
+import app.generation.model.GenerateAction
+
+internal suspend fun AIImageRepositoryImpl.getGenerationFlowCount(flow: GenerateAction): Pair<Int, Long> =
+    AIImageRepositoryImpl.keysFor(flow).let { (countKey, dateKey) ->
+        val currentValue = (preferences[countKey] ?: 0)
+        // With no stored date, the current time is used, so a new window starts unexpired.
+        val currentDate = (preferences[dateKey] ?: System.currentTimeMillis())
+        Pair(currentValue, currentDate)
+    }

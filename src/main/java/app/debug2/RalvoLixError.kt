@@ -1,0 +1,57 @@
+package app.debug2
+
+import k0.a1_2
+import ralvolix.ErrorSeverities
+
+class RalvoLixError(
+    val failingComponent: String,
+    val type: Int,
+    val severity: Int,
+    val description: String,
+    val throwable: Throwable?
+) {
+    /**
+     * Hashes the same five fields equals compares, so equal errors hash alike; null throwable adds
+     * 0.
+     */
+    override fun hashCode(): Int {
+        var result = failingComponent.hashCode()
+        result = 31 * result + type.hashCode()
+        result = 31 * result + severity.hashCode()
+        result = 31 * result + description.hashCode()
+        result = 31 * result + (throwable?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "RalvoLixError(failingComponent=" + failingComponent + ", type=" + a1_2.d(type) + ", severity=" + ErrorSeverities.nameOf(severity) + ", description=" + description + ", throwable=" + throwable + ")"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        // Rejects null and every other type before the cast below.
+        if (if (other is RalvoLixError) false else true) {
+            return false
+        }
+        val other = other as RalvoLixError
+        if (failingComponent != other.failingComponent) {
+            return false
+        }
+        if (type != other.type) {
+            return false
+        }
+        if (severity != other.severity) {
+            return false
+        }
+        if (description != other.description) {
+            return false
+        }
+        // Throwable does not override equals, so distinct throwable instances make errors unequal.
+        if (throwable != other.throwable) {
+            return false
+        }
+        return true
+    }
+}

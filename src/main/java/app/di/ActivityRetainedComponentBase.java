@@ -1,0 +1,12 @@
+package app.di;
+
+import generated.GeneratedComponent;
+import hiltcomponents.ActivityRetainedComponent;
+
+/**
+ * Marker base: it only declares interfaces and has no members.
+ */
+public abstract class ActivityRetainedComponentBase implements ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.a_2.a_3,
+        dagger.hilt.android.internal.managers.c_2.c_3, GeneratedComponent {
+}

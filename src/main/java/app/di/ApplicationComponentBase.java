@@ -1,0 +1,10 @@
+package app.di;
+
+import generated.GeneratedComponent;
+
+/**
+ * Marker base: it only declares interfaces and has no members.
+ */
+public abstract class ApplicationComponentBase implements ApplicationInjector,
+        dagger.hilt.android.internal.managers.c_2.a_2, GeneratedComponent {
+}

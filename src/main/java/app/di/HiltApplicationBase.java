@@ -1,0 +1,34 @@
+package app.di;
+
+import android.app.Application;
+
+import com.dormevan.remini.DawnApp;
+
+import generated.GeneratedComponentManager;
+
+public abstract class HiltApplicationBase extends Application implements GeneratedComponentManager {
+
+    public final dagger.hilt.android.internal.managers.d_2 componentManager =
+            new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+
+    public boolean initialized = false;
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager.a();
+    }
+
+    @Override
+    public void onCreate() {
+        // The flag limits injectApplication to once per instance, even if onCreate runs again.
+        if (!initialized) {
+            initialized = true;
+            DawnApp app = (DawnApp) this;
+            ApplicationInjector injector = (ApplicationInjector) generatedComponent();
+            injector.injectApplication(app);
+        }
+        // Injection comes first, so the fields are ready by the time control returns to an
+        // overriding onCreate.
+        super.onCreate();
+    }
+}

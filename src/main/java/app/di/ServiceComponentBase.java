@@ -1,0 +1,10 @@
+package app.di;
+
+import generated.GeneratedComponent;
+import viewmodels.ViewModelFactory;
+
+/**
+ * Marker base: it only declares interfaces and has no members.
+ */
+public abstract class ServiceComponentBase implements ViewModelFactory.FactoriesEntryPoint, GeneratedComponent {
+}

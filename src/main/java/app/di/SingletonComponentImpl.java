@@ -1,0 +1,41 @@
+package app.di;
+
+import inject.Provider;
+import retained.ActivityRetainedLifecycle;
+import scoping.DoubleCheck;
+
+/**
+ * Retained-scope component. selfReference is always this instance.
+ */
+public final class SingletonComponentImpl extends ActivityRetainedComponentBase {
+    public final SingletonComponentImpl selfReference;
+    public final AppComponent applicationComponent;
+    public Provider componentProvider;
+
+    public SingletonComponentImpl(AppComponent applicationComponent) {
+        this.selfReference = this;
+        this.applicationComponent = applicationComponent;
+        // DoubleCheck memoizes, so every later get returns the first instance created.
+        this.componentProvider = DoubleCheck.provider(new ComponentProvider<>());
+    }
+
+    @Override
+    public final ActivityRetainedLifecycle a() {
+        // Returns the same memoized object on every call.
+        return (ActivityRetainedLifecycle) componentProvider.get();
+    }
+
+    @Override
+    public final ComponentPair b() {
+        return new ComponentPair(applicationComponent, selfReference);
+    }
+
+    public static final class ComponentProvider<T> implements Provider<T> {
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public final T get() {
+            return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+        }
+    }
+}

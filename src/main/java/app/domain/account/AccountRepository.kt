@@ -1,0 +1,22 @@
+package app.domain.account
+
+import base.functional.Result
+import accounterrors.AccountError
+import app.device.id.CustomIdsProvider
+import com.dormevan.concierge.domain.entities.Id
+import java.io.Serializable
+import kotlin.reflect.KClass
+
+/**
+ * Fetch and refresh calls report failure as an AccountError inside Result; loadSettings,
+ * clearSession and setAppState return no error value.
+ */
+interface AccountRepository {
+    suspend fun fetchUser(): Result<AccountError, Unit>
+    suspend fun loadSettings(): Serializable
+    suspend fun <T : Id.Predefined.Internal> fetchPredefinedInternal(type: KClass<T>): Result<AccountError, T>
+    suspend fun clearSession()
+    suspend fun <T : Id.Predefined.External> fetchPredefinedExternal(type: KClass<T>): Result<AccountError, T>
+    fun setAppState(customIdsProvider: CustomIdsProvider)
+    suspend fun refreshUser(): Result<AccountError, Unit>
+}

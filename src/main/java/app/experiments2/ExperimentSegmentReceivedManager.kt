@@ -1,0 +1,18 @@
+package app.experiments2
+
+import com.dormevan.oracle.api.OracleService.Settings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import rv.o0_2
+
+/**
+ * Groups what ExperimentSegmentTrackingJob reads: the store, the settings source and the change
+ * callback.
+ */
+class ExperimentSegmentReceivedManager(
+    val store: ExperimentsStoreHolder,
+    val settingsFlow: Flow<Settings>,
+    val onSegmentsChanged: (suspend () -> Unit)
+) {
+    val scope = CoroutineScope(o0_2.c)
+}

@@ -1,0 +1,170 @@
+package app.externalid
+
+import com.dormevan.concierge.domain.entities.Id
+import app.concierge.IdTypes
+import app.device.id.IdentityProvider
+import errors.ConciergeError
+import functional.Result
+import functional.firstErrorOrUnit
+import functional.getOrNull
+import identity.ExternalIdProvider
+import identity.TimeProvider
+import app.data.ids.ExternalIdSource
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import concierge.id.ExternalIdProviderImpl
+import rv.o0_2
+import storage.ExternalIdStorage
+import tasks.RepeatableTask
+
+/**
+ * The authority on the current external id.
+ * Takes care of loading identities, external, from the IdentityProvider, and saves it in local storage
+ *
+ * The purpose of this class over [ExternalIdSource] is to add a concurrency layer.
+ */
+internal class ExternalIdManagerImpl(
+    identityProvider: ExternalIdProviderImpl,
+    externalIdSource: ExternalIdStorage,
+) : ExternalIdProvider {
+
+    private val remote: IdentityProvider = identityProvider
+    private val local: ExternalIdSource = externalIdSource
+    private val clock: () -> Long = TimeProvider
+
+    // never cancelled
+    // nosemgrep
+    private val scope = CoroutineScope(o0_2.c)
+    private val mutexes: Map<KClass<out Id.Predefined.External>, Mutex> =
+        IdTypes.externalIdTypes.associateWith { Mutex() }
+
+    private val warmupRepeatableTask: RepeatableTask<Result<ConciergeError, Unit>> =
+        RepeatableTask {
+            // Fetch and store every external id type
+            coroutineScope {
+                val idsIO: List<Deferred<Result<ConciergeError, Unit>>> =
+                    IdTypes.externalIdTypes.map {
+                        async {
+                            refreshIdIfNeeded(it)
+                        }
+                    }
+                // Failures come back as Result values rather than exceptions, so every type is
+                // refreshed before the first error is reported.
+                firstErrorOrUnit(idsIO.awaitAll())
+            }
+        }
+
+    override suspend fun warmup(): Result<ConciergeError, Unit> {
+        return warmupRepeatableTask.execute()
+    }
+
+    override suspend fun getAllIds(): Set<Id.Predefined.External> {
+        val ids = mutableSetOf<Id.Predefined.External>()
+        coroutineScope {
+            val idsIO: List<Deferred<Result<ConciergeError, Id.Predefined.External?>>> =
+                IdTypes.externalIdTypes.map {
+                    async { getExternalId(it) }
+                }
+            // Failed lookups and null ids are silently left out, so the set may hold fewer entries
+            // than there are id types.
+            idsIO.awaitAll().forEach { result ->
+                when (result) {
+                    is Result.Success -> result.value
+                    is Result.Error -> null
+                }?.let { id -> ids.add(id) }
+            }
+        }
+        return ids
+    }
+
+    override suspend fun getAnonymousExternalId(): Result<ConciergeError, Unit> {
+        return local.fetchAll()
+    }
+
+    override suspend fun <T : Id.Predefined.External> getExternalId(
+        type: KClass<T>
+    ): Result<ConciergeError, T?> {
+        // we update the external id, without waiting for the return,
+        // and returning the current id retrieved from storage
+        scope.launch {
+            refreshIdIfNeeded(type)
+        }
+        return local.fetchIds(type)
+    }
+
+    /**
+     * Local helper.
+     * Handles the logic of:
+     * load the id from the local storage;
+     * getting the new one from remote (if expired or not present in local storage);
+     * saving that id to local storage.
+     *
+     * To handle concurrency, it uses a separate mutex for each type of id.
+     */
+    private suspend fun refreshIdIfNeeded(
+        idType: KClass<out Id.Predefined.External>
+    ): Result<ConciergeError, Unit> {
+        // One mutex per id type, so concurrent callers for the same type load from remote only
+        // once; a waiting caller then finds the fresh stored id and returns early. getValue throws
+        // for a type missing from IdTypes.externalIdTypes. The early returns inside withLock still
+        // release the lock.
+        mutexes.getValue(idType).withLock {
+            val currentLocalValue = local.fetchIds(idType)
+            val currentId = currentLocalValue.getOrNull()
+
+            // A missing id or a failed read triggers a remote load. The expiration check is
+            // inclusive: an id whose timestamp equals the clock still counts as valid.
+            if (currentId != null && clock() <= currentId.expirationTimestamp) {
+                // the stored id is still valid
+                return Result.Success(Unit)
+            }
+
+            // load the id from remote
+            val newId: Id.Predefined.External = when (val result = remote.loadIdentity(idType)) {
+                is Result.Error -> return result
+                is Result.Success -> result.value
+            }
+
+            // save the new id
+            when (val storageResult = local.fetchById(newId)) {
+                is Result.Error -> return storageResult
+                is Result.Success -> Unit
+            }
+
+            // read the id again, valid or not, but necessarily now from local storage, and making
+            // sure the write was successful
+            val idFromStorage = when (val result = local.fetchIds(idType)) {
+                is Result.Error -> return result
+                is Result.Success -> result.value
+            }
+
+            // Any mismatch between the stored and loaded id is reported as EXTERNAL_ID_ERROR, even
+            // though both calls succeeded.
+            return if (idFromStorage == newId) {
+                Result.Success(Unit)
+            } else {
+                EXTERNAL_ID_ERROR
+            }
+        }
+    }
+
+    private companion object {
+
+        val EXTERNAL_ID_ERROR = Result.Error(
+            ConciergeError(
+                severity = ConciergeError.Severity.CRITICAL,
+                source = ConciergeError.Category.EXTERNAL_ID,
+                code = 5,
+                message = "Unable to read id from the storage just after having wrote it.",
+                throwable = IllegalStateException("Unable to read id from the storage just after having wrote it.")
+            )
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package app.featureflags
+
+import app.client.ClientFactory
+import app.features.FeatureFlagValue
+import app.features.FeatureSetting
+import app.features.NavigationFeature
+
+/**
+ * ForcedValue flags never touch the repository; only LocalSetting flags are refreshed, read or
+ * loaded through it.
+ */
+class FeatureFlagsManager(private val localFeatureFlagsRepository: LocalServices) : ClientFactory, FeatureFlagsFactory {
+
+    /**
+     * Walks every NavigationFeature value, so each LocalSetting flag is refreshed once per call.
+     */
+    suspend fun initLocalFeatureFlags() {
+        NavigationFeature.values().forEach { flag ->
+            when (val setting = flag.setting) {
+                is FeatureSetting.ForcedValue -> Unit
+                is FeatureSetting.LocalSetting -> localFeatureFlagsRepository.refreshCyveDex(setting)
+            }
+        }
+    }
+
+    /**
+     * ForcedValue flags always yield false here.
+     */
+    override fun create(featureFlag: NavigationFeature): FeatureFlagValue {
+        return when (val setting = featureFlag.setting) {
+            is FeatureSetting.ForcedValue -> FeatureFlagValue(value = false)
+            is FeatureSetting.LocalSetting -> localFeatureFlagsRepository.getPackRequest(setting)
+        }
+    }
+
+    suspend fun resetLocalFeatureFlags() {
+        NavigationFeature.values().forEach { flag ->
+            when (val setting = flag.setting) {
+                is FeatureSetting.ForcedValue -> Unit
+                is FeatureSetting.LocalSetting -> localFeatureFlagsRepository.loadCyveDex(setting)
+            }
+        }
+    }
+}

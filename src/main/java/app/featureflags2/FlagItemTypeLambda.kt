@@ -1,0 +1,13 @@
+package app.featureflags2
+
+class FlagItemTypeLambda(
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * Indexing throws for an out-of-range index; the result is always null.
+     */
+    override fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}

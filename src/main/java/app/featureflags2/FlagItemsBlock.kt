@@ -1,0 +1,33 @@
+package app.featureflags2
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.features.FeatureFlagValue
+import app.features.NavigationFeature
+import app.ui.cards.ContentCard
+
+/**
+ * Builds a tappable card for the flag at a given index of items. Taps are forwarded to content.
+ */
+class FlagItemsBlock(
+    private val items: List<NavigationFeature>,
+    private val valuesByFlag: Map<NavigationFeature, FeatureFlagValue>,
+    private val content: (NavigationFeature, FeatureFlagValue) -> Unit
+) {
+    @Composable
+    operator fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        val flag = items[index]
+        // A flag with no entry in valuesByFlag renders nothing rather than failing.
+        val value = valuesByFlag[flag] ?: return
+        ContentCard(modifier = Modifier.padding(bottom = 10.dp).fillMaxWidth()) {
+            FlagRowContent(content, flag, value)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.fenbetix.ui
+
+import com.dormevan.remini.ui.fenbetix.FenbeTixViewModel
+
+class UndoClickedReference(val model: FenbeTixViewModel) : Function1<Boolean, Unit> {
+    override fun invoke(p0: Boolean) {
+        if (p0) {
+            // Throws if viewState is not an FenbeTixUiState.
+            val currentState: FenbeTixUiState = model.viewState as FenbeTixUiState
+            // With more than one URL, the undo is handled locally: [a, b, c] becomes [a, b]. With
+            // one or none, it falls back to the event.
+            if (currentState.imageUrls.size > 1) {
+                model.updateState(currentState.copy(imageUrls = currentState.imageUrls.dropLast(1)))
+            } else {
+                model.sendAction(FenbeTixUiEvent.UndoClicked)
+            }
+        } else {
+            model.sendAction(FenbeTixUiEvent.UndoClicked)
+        }
+    }
+}

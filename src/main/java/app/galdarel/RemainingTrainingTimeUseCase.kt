@@ -1,0 +1,35 @@
+package app.galdarel
+
+import app.upload2.GetLastTrainingDateUseCase
+import app.upload2.ModelSource
+import app.lantelin.EstimatedRemainingTrainingTime
+import app.lantelin.QueueType
+import base.functional.getOrNull
+import repository.RemoteApi
+
+class RemainingTrainingTimeUseCase(
+    private val lastTrainingDateUseCase: GetLastTrainingDateUseCase,
+    private val settings: RemoteApi
+) : ModelSource {
+
+    override suspend fun estimateRemainingTime(totalTrainingTime: Int?): EstimatedRemainingTrainingTime? {
+        if (totalTrainingTime == null) return null
+        val lastTrainingEndDate = lastTrainingDateUseCase.lastStartTrainingDate()
+        val elapsedTimeRatio = if (lastTrainingEndDate != null) {
+            val elapsedTimeInSeconds = (System.currentTimeMillis() - lastTrainingEndDate) / 1000f
+            // Progress is elapsed / (total + elapsed); for example, 60 s elapsed against a total
+            // of 180 gives 60 / 240 = 0.25. The result is clamped to 0..1 below. With no stored
+            // date, progress is 0.
+            elapsedTimeInSeconds / (totalTrainingTime + elapsedTimeInSeconds)
+        } else {
+            0f
+        }
+        // If the queue type lookup fails, the high priority queue is assumed.
+        val isPrioritized = settings.getQueueTypePrioritized().getOrNull() ?: QueueType.HIGH_PRIORITY
+        return EstimatedRemainingTrainingTime(
+            totalTrainingTime = totalTrainingTime,
+            previousTrainingProgress = elapsedTimeRatio.coerceIn(0f..1f),
+            queue = isPrioritized
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package app.galdarel
+
+import app.error.PodiumError
+import app.upload2.Trainer
+import app.upload2.UploadModels.UpUploadedLocalImageInfo
+import app.lantelin.StartQualabexCheckpointTraining
+import app.lantelin.StartQualabexCheckpointTrainingImage
+import app.lantelin.StartQualabexTrainingInfo
+import app.lantelin.QualabexCheckpointFinetuningTask
+import base.functional.Result
+import qualabex.QualabexRepositoryImpl
+
+/**
+ * Starts checkpoint training for a task whose images are already uploaded. The request and the
+ * returned queue priority are saved only when the call succeeds.
+ */
+class StartCheckpointTrainingUseCaseImpl constructor(
+    private val service: QualabexRepositoryImpl
+) : Trainer {
+    override suspend fun startTraining(
+        task: QualabexCheckpointFinetuningTask,
+        uploadedImages: List<UpUploadedLocalImageInfo>
+    ): Result<PodiumError, StartQualabexTrainingInfo> {
+        val startQualabexCheckpointTraining = StartQualabexCheckpointTraining(
+            modelType = "",
+            images = task.images.mapIndexed { index, image ->
+                StartQualabexCheckpointTrainingImage(
+                    uploadUrl = image.uploadUrl,
+                    originalFileExtension = uploadedImages.getOrNull(index)?.localContentType
+                        .orEmpty()
+                )
+            }
+        )
+        val trainingResponse = service.startQualabexCheckpointTraining(
+            taskId = task.taskId,
+            startQualabexCheckpointTraining = startQualabexCheckpointTraining
+        )
+        // On failure, return early with the message prefixed so the failing step is visible. No
+        // config or preference is saved in that case.
+        if (trainingResponse is Result.Error) {
+            return Result.Error(
+                trainingResponse.error.copy(
+                    message = "Submit qualabex training call failed. " + trainingResponse.error.message
+                )
+            )
+        }
+        val trainingResponseValue = (trainingResponse as Result.Success).value
+        service.saveTrainingConfig(startQualabexCheckpointTraining)
+        service.savePreference(
+            QualabexRepositoryImpl.dreamboothLastTrainingQueueTypeKey,
+            trainingResponseValue.queueType.priority
+        )
+        return Result.Success(
+            StartQualabexTrainingInfo(
+                taskId = task.taskId,
+                queueType = trainingResponseValue.queueType
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.generation.model
+
+/**
+ * Reordering these constants changes their ordinal values and compareTo results.
+ */
+enum class EditMode {
+    ERASE,
+    REPLACE,
+    DRAW
+}

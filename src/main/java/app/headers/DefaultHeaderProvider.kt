@@ -1,0 +1,52 @@
+package app.headers
+
+import android.content.Context
+import android.os.Build
+import app.debug.AppUtils
+import app.network.HeaderProvider
+import device.DefaultDeviceInfo
+import device.DeviceInfo
+import identity.IdentityTokenProvider
+import provider.Provider
+import tracking.AnalyticsTracker
+import trackers.DefaultAnalyticsTracker
+import versioning.VersionNameFormatter
+import java.util.Locale
+
+internal class DefaultHeaderProvider(
+    private val context: Context,
+    deviceInfo: DefaultDeviceInfo,
+    appConfig: DefaultAnalyticsTracker,
+    private val locale: Locale,
+    identityProvider: IdentityTokenProvider
+) : HeaderProvider {
+    private val deviceInfo: DeviceInfo = deviceInfo
+    private val appConfig: AnalyticsTracker = appConfig
+    private val identityProvider: Provider<IdentityToken> = identityProvider
+
+    /**
+     * Built fresh on each call, so the identity token and time zone are read every time.
+     */
+    override fun get(): Map<String, String> {
+        appConfig.get()
+
+        // Build-Version falls back to the raw version name when formatting returns null. A missing
+        // manufacturer or model becomes an empty string, and Country is empty for a locale without
+        // one.
+        return mapOf(
+            "Bsp-Id" to "com.dormevan.dawn.ai.android",
+            "Build-Number" to AppUtils.getVersionCode(context).toString(),
+            "Build-Version" to (VersionNameFormatter.format(AppUtils.getVersionName(context)) ?: AppUtils.getVersionName(context)),
+            "Country" to locale.country,
+            "Device-Manufacturer" to (Build.MANUFACTURER ?: ""),
+            "Device-Model" to (Build.MODEL ?: ""),
+            "Device-Type" to deviceInfo.getDeviceType(context).toString(),
+            "Language" to locale.language,
+            "Locale" to locale.toString(),
+            "OS-Version" to deviceInfo.getOsVersion(),
+            "Platform" to "Android",
+            "Timezone" to deviceInfo.getTimezone(),
+            "Identity-Token" to identityProvider.get().token
+        )
+    }
+}

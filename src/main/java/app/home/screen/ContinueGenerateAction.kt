@@ -1,0 +1,11 @@
+package app.home.screen
+
+import com.dormevan.remini.ui.home.HomeViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Returns a suspend block that sends GenerateClicked to the view model when it runs.
+ */
+fun ContinueGenerateAction(viewModel: HomeViewModel): suspend CoroutineScope.() -> Unit = {
+    viewModel.sendAction(HomeAction.GenerateClicked)
+}

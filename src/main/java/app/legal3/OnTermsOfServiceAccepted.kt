@@ -1,0 +1,30 @@
+package app.legal3
+
+import app.analytics4.UiEvent
+import base.functional.Result
+import com.dormevan.remini.ui.legal.LegalViewModel
+
+internal suspend inline fun LegalViewModel.onTermsOfServiceAccepted() {
+    // On success, logs the terms version (empty if null) and date with blank privacy fields, then
+    // reruns the legal check.
+    when (val updateResult = hapticFeedback.I.refreshSketch()) {
+        is Result.Success -> {
+            analyticsTracker.track(
+                UiEvent.LegalUpdateAccepted(
+                    termsOfServiceVersion = legalRequirementsManager.getTermsVersions().version
+                        ?: "",
+                    termsOfServiceEffectiveDate = legalRequirementsManager.getTermsVersions().date,
+                    privacyPolicyVersion = "",
+                    privacyPolicyEffectiveDate = ""
+                )
+            )
+            startLegalCheck()
+        }
+
+        is Result.Error -> {
+            // On failure, logs the error message and navigates away.
+            analyticsTracker.track(UiEvent.LegalUpdateErrorPopup(updateResult.error.message))
+            sendEffect(LegalEffect.NavigateAway)
+        }
+    }
+}

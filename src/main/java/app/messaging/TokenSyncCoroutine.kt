@@ -1,0 +1,10 @@
+package app.messaging
+
+suspend fun tokenSyncCoroutine(
+    instance: FirebaseFCMImpl,
+    token: String,
+) {
+    // Emitted before sending, so provideCustomIds sees the token even if sendToken throws.
+    instance.tokenFlow.emit(token)
+    instance.config.sendToken(token)
+}

@@ -1,0 +1,37 @@
+package app.navigation4
+
+import adlocation.InterstitialLocationNames
+import base.functional.Result
+import enumutil.EnumHashes
+
+class AdScreen(val timeoutMillis: Long) : MonetizedScreen<Result<Any, Any>>() {
+    /**
+     * Fixed at zero, so equality between two AdScreens depends only on timeoutMillis.
+     */
+    val interstitialLocation: Int = 0
+
+    override fun toString(): String {
+        // The location is printed by name, and preferredAdType is always printed as null.
+        return "AdScreen(interstitialLocation=" + InterstitialLocationNames.nameOf(interstitialLocation) +
+            ", preferredAdType=null, timeoutMillis=" + timeoutMillis + ")"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is AdScreen) {
+            return false
+        }
+        if (interstitialLocation != other.interstitialLocation) {
+            return false
+        }
+        return timeoutMillis == other.timeoutMillis
+    }
+
+    override fun hashCode(): Int {
+        EnumHashes.hashOf(interstitialLocation)
+        // Always fails: there is no preferred ad type to hash.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,12 @@
+package app.navigation4
+
+abstract class RouteScreen<T> : Screen<T>(), Destination {
+    abstract fun getPath(): String
+
+    /**
+     * Subclasses get the route as their display name unless they override this.
+     */
+    override fun getDisplayName(): String {
+        return getRoute()
+    }
+}

@@ -1,0 +1,32 @@
+package app.paywall
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import app.ui.components.StyledText
+import app.ui.components.TextAnnotation
+import app.ui.theme.AppTheme
+import theme.ColorPalette
+
+/**
+ * The receiver means this can only be called inside AnimatedVisibility content. A null text emits
+ * nothing.
+ */
+@Composable
+fun AnimatedVisibilityScope.AnimatedSubtitle(
+    text: String?,
+    spanStyles: List<TextAnnotation>,
+) = if (text != null) {
+    StyledText(
+        modifier = Modifier.fillMaxWidth(),
+        text = text,
+        color = ColorPalette.slate,
+        textAlign = TextAlign.Center,
+        style = AppTheme.localIndication.current.TITLE_18,
+        spanStyles = spanStyles,
+    )
+} else {
+    null
+}

@@ -1,0 +1,31 @@
+package app.paywall
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
+import com.dormevan.dawn.ai.R
+import components.ButtonH
+import theme.HaraTheme
+
+/**
+ * This draws the same as RestoreButton. A custom modifier replaces the default 5 dp vertical
+ * padding instead of adding to it.
+ */
+@Composable
+fun RestoreButtonAlt(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier.padding(vertical = 5.dp)
+) {
+    ButtonH(
+        onClick = onClick,
+        text = stringResource(R.string.paywall_restore_button_title),
+        modifier = modifier,
+        textStyle = HaraTheme.typography.link,
+        textColor = Color.White,
+        textDecoration = TextDecoration.Underline
+    )
+}

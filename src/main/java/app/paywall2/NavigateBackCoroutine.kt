@@ -1,0 +1,15 @@
+package app.paywall2
+
+import com.dormevan.remini.ui.monetization.screens.consumables.ConsumableAndSubscriptionPaywallViewModel
+import app.raldalor.PaywallResult
+
+/**
+ * Sends the paywall outcome for this screen, then passes false to the bottom bar hiding use case.
+ */
+internal suspend fun ConsumableAndSubscriptionPaywallViewModel.navigateBack(success: Boolean) {
+    navigationManager.sendNavigationResult(
+        destination = screen,
+        result = if (success) PaywallResult.SUCCESSFUL else PaywallResult.UNSUCCESSFUL,
+    )
+    shouldHideBottomNavigationBarUseCase(false)
+}

@@ -1,0 +1,16 @@
+package app.qualabex
+
+import com.dormevan.remini.ui.qualabex.QualabexPromptBuilderViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine run when continue generate is clicked.
+ */
+class ContinueGenerateContinuation(
+    private val viewModel: QualabexPromptBuilderViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Sends NoModal, the same action as CancelGenerateContinuation; the scope is not used.
+        viewModel.sendAction(UiState.NoModal)
+    }
+}

@@ -1,0 +1,15 @@
+package app.qualabex
+
+sealed class GenerationState2 {
+    data class ReadyState(
+        val packTitle: String?,
+        val generatedImages: List<AvatarImageUiModel>,
+        val processImageTask: ProcessImageTask?,
+    ) : GenerationState2() {
+        /**
+         * Prints under the name Ready rather than ReadyState, listing all three fields.
+         */
+        override fun toString(): String =
+            "Ready(packTitle=$packTitle, generatedImages=$generatedImages, processImageTask=$processImageTask)"
+    }
+}

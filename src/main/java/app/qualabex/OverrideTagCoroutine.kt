@@ -1,0 +1,16 @@
+package app.qualabex
+
+import app.raldalor.QualabexAvatarInfoRoute
+import app.lantelin.TagAction
+import com.dormevan.remini.ui.qualabex.QualabexAvatarInfoViewModel
+
+internal suspend fun overrideTag(viewModel: QualabexAvatarInfoViewModel) {
+    val infoState = QualabexAvatarInfoViewModel.resolveInfoState(viewModel)
+    // Same flow as deleteTag. Only a null info state lets OVERRIDE_TAG reach the navigation
+    // result.
+    if (infoState != null) {
+        viewModel.sendAction(infoState)
+        return
+    }
+    viewModel.navigationManager.sendNavigationResult(QualabexAvatarInfoRoute, TagAction.OVERRIDE_TAG)
+}

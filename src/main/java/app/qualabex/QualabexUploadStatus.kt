@@ -1,0 +1,6 @@
+package app.qualabex
+
+/**
+ * Sealed, so subclasses must sit in this package and module.
+ */
+sealed class QualabexUploadStatus

@@ -1,0 +1,44 @@
+package app.raldalor
+
+import cyderel.BaseViewModel
+import cyderel.Permission
+import cyderel.ViewAction
+
+/**
+ * Answers permission requests among the view model's extended actions; returns whether the action was handled.
+ */
+class Text2ImgTutorialActionHandler(
+    @JvmField val itemStates: Map<Permission.SinglePermission, qi.j_2>,
+    @JvmField val toggleStates: Map<Permission.MultiplePermissions, qi.a_2>,
+    @JvmField val viewModel: BaseViewModel
+) : (ViewAction) -> Boolean {
+    /**
+     * Returns true for every AskForPermissions and false for anything else.
+     */
+    override fun invoke(extendedAction: ViewAction): Boolean {
+        var z = false
+        if (extendedAction is ViewAction.AskForPermissions) {
+            val permission = extendedAction.requiredPermission
+            if (permission is Permission.SinglePermission) {
+                val state = itemStates[permission]
+                if (state != null) {
+                    // The permission is parked as pending only when a() holds and the rationale is
+                    // not skipped. Otherwise c() runs at once. The multi branch follows the same
+                    // rule, using d().
+                    if (state.a() && !extendedAction.skipRationale) viewModel.addPendingPermission(permission)
+                    else state.c()
+                }
+            } else if (permission is Permission.MultiplePermissions) {
+                val state = toggleStates[permission]
+                if (state != null) {
+                    if (state.a() && !extendedAction.skipRationale) viewModel.addPendingPermission(permission)
+                    else state.d()
+                }
+            }
+            // Also true when neither map holds the permission, so that request is consumed with no
+            // effect.
+            z = true
+        }
+        return z
+    }
+}

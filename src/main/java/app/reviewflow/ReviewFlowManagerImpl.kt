@@ -1,0 +1,43 @@
+package app.reviewflow
+
+import app.oracle2.OracleListener
+import app.promptmode.PromptMode
+import app.review.ReviewAction
+import app.review.ReviewFlowPolicy
+import app.review.ReviewMode
+import enums.EnumProvider
+import promptimpl.DefaultEnumProvider
+
+class ReviewFlowManagerImpl(private val oracleListener: OracleListener, enumProvider: DefaultEnumProvider) :
+    ReviewFlowPolicy {
+    private val enumProvider: EnumProvider = enumProvider
+    private var promptMode = PromptMode.NONE
+
+    override suspend fun getReviewTriggerAction(): ReviewAction {
+        // Re-resolved on every call, so the stored mode reflects the provider's latest answer.
+        promptMode = enumProvider.resolveEnum()
+        return when (promptMode) {
+            // Filtering and custom requests get no action here; only native review does.
+            PromptMode.SHOW_FILTERING, PromptMode.SHOW_CUSTOM_REQUEST, PromptMode.NONE -> {
+                ReviewAction.DO_NOTHING
+            }
+            PromptMode.SHOW_NATIVE_REQUEST -> {
+                ReviewAction.SHOW_NATIVE_REVIEW_FLOW
+            }
+        }
+    }
+
+    override fun createReviewEvent(mode: ReviewMode): PromptMode {
+        // Every event clears the stored mode, so this method always returns NONE.
+        promptMode = PromptMode.NONE
+        when (mode) {
+            ReviewMode.NONE -> {
+                oracleListener.reset()
+            }
+            ReviewMode.ORACLE -> {
+                oracleListener.isEnabled = true
+            }
+        }
+        return promptMode
+    }
+}

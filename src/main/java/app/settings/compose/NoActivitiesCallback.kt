@@ -1,0 +1,10 @@
+package app.settings.compose
+
+import com.dormevan.remini.ui.settings.SettingsViewModel
+
+/**
+ * Calls onOpenUrlNoAvailableActivities on the stored view model every invoke.
+ */
+class NoActivitiesCallback(private val viewModel: SettingsViewModel): () -> Unit {
+  override fun invoke() = viewModel.onOpenUrlNoAvailableActivities()
+}

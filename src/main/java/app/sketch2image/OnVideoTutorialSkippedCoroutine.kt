@@ -1,0 +1,19 @@
+package app.sketch2image
+
+import app.analytics4.UiEvent
+import app.texttoimage.repositories.PreferencesRepositoryImpl
+import com.dormevan.remini.ui.sketch2image.SketchToImageViewModel
+import kotlinx.coroutines.CoroutineScope
+
+internal fun SketchToImageViewModel.OnVideoTutorialSkippedCoroutine(): suspend CoroutineScope.() -> Unit = {
+    val viewModel = this@OnVideoTutorialSkippedCoroutine
+    viewModel.updateState(
+        currentState = copyState(viewModel.viewModelState, null, null, 0L, false, 125),
+    )
+    viewModel.sendAction(SketchToImageAction.VideoTutorialPending)
+    viewModel.remoteConfig.savePreference(
+        PreferencesRepositoryImpl.sketchVideoTutorialCompletedKey,
+        true,
+    )
+    viewModel.eventTracker.track(UiEvent.SketchVideoTutorialSkipped)
+}

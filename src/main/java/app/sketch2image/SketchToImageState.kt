@@ -1,0 +1,42 @@
+package app.sketch2image
+
+import androidx.compose.ui.graphics.Color
+import app.generation.model.AspectRatio
+import app.generation.model.ContentType
+
+/**
+ * Ready and Loading carry identical fields. Code that holds the base type can read any field
+ * without first checking which variant is active.
+ */
+sealed class SketchToImageState {
+    abstract val imageUrl: List<String>
+    abstract val artworkType: ContentType
+    abstract val aspectRatio: AspectRatio
+    abstract val paintColor: Color
+    abstract val showTutorial: Boolean
+    abstract val showVideoTutorial: Boolean
+    abstract val drawingSelected: Boolean
+
+    /**
+     * Switching between the two variants means copying every field across.
+     */
+    internal data class Ready(
+        override val imageUrl: List<String>,
+        override val artworkType: ContentType,
+        override val aspectRatio: AspectRatio,
+        override val paintColor: Color,
+        override val showTutorial: Boolean,
+        override val showVideoTutorial: Boolean,
+        override val drawingSelected: Boolean,
+    ) : SketchToImageState()
+
+    internal data class Loading(
+        override val imageUrl: List<String>,
+        override val artworkType: ContentType,
+        override val aspectRatio: AspectRatio,
+        override val paintColor: Color,
+        override val showTutorial: Boolean,
+        override val showVideoTutorial: Boolean,
+        override val drawingSelected: Boolean,
+    ) : SketchToImageState()
+}

@@ -1,0 +1,15 @@
+package app.storage3
+
+import request.FetchRequest
+
+/**
+ * Fetches raw data for a request.
+ */
+internal interface Fetcher {
+    /**
+     * Fetch data based on the passed [request].
+     *
+     * @return The raw downloaded data as a String.
+     */
+    suspend fun <T : Any?> fetch(request: FetchRequest<T>): String
+}

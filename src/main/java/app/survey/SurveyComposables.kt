@@ -1,0 +1,31 @@
+package app.survey
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.runtime.Composable
+
+@OptIn(ExperimentalMaterialApi::class)
+internal object SurveyComposables {
+    /**
+     * Expanded sheet in the Idle state, half-expanded allowed, with every callback a no-op object.
+     */
+    private val surveyContentState: @Composable () -> Unit = {
+        InAppSurveyStateContent(
+            state = InAppSurveyAction.Idle,
+            scaffoldState = ModalBottomSheetState(
+                initialValue = ModalBottomSheetValue.Expanded,
+                isSkipHalfExpanded = false,
+            ),
+            onDismissRequest = DismissAction,
+            onSureClick = ConfirmAction,
+            onNotNowClick = CancelAction,
+            onTakeSurveyClick = ClickAction,
+        )
+    }
+
+    /**
+     * Renders nothing.
+     */
+    val surveyContent: @Composable () -> Unit = { }
+}

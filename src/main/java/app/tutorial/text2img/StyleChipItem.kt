@@ -1,0 +1,28 @@
+package app.tutorial.text2img
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+internal class StyleChipItem(
+    private val items: List<String>,
+    private val state: FillingState,
+    private val onSelect: (String) -> Unit,
+) {
+    @Composable
+    operator fun invoke(
+        itemScope: LazyItemScope,
+        index: Int,
+    ) {
+        val item = items[index]
+        // The cast fails for Empty. The chip is highlighted when (style ?: "") equals item,
+        // because elvis binds tighter than ==.
+        val filling = state as FillingState.Filling
+        // Selection is ignored until a situation has been chosen.
+        OptionButton(
+            item,
+            filling.style ?: "" == item,
+            filling.situation != null,
+            if (filling.situation != null) onSelect else NoOpStringCallback
+        )
+    }
+}

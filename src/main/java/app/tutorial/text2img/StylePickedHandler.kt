@@ -1,0 +1,22 @@
+package app.tutorial.text2img
+
+import app.analytics4.UiEvent
+import com.dormevan.remini.ui.tutorial.TutorialText2ImgViewModel
+
+class StylePickedHandler(
+    private val model: TutorialText2ImgViewModel,
+) : (String) -> Unit {
+    /**
+     * The first style pick never tracks, because the check precedes the update; a later pick of
+     * any kind does.
+     */
+    override fun invoke(style: String) {
+        // Checked against the state before the new style is applied.
+        if (model.state.style != null && !model.initialized) {
+            model.eventTracker.track(UiEvent.NoDataEventT2)
+            model.initialized = true
+        }
+        model.state = TutorialText2ImgViewModel.buildPromptSummary(model.state.copy(style = style))
+        model.updateState(model.state)
+    }
+}

@@ -1,0 +1,7 @@
+package app.user.repository
+
+/**
+ * Null when no rating has been stored yet.
+ */
+suspend fun UserRepositoryImpl.getReviewFilteringRating(): String? =
+  dataStore.get(UserRepositoryImpl.reviewFilteringRatingKey)

@@ -1,0 +1,187 @@
+package app.user.repository
+
+import app.avatars.AvatarRepository
+import app.category.runWithCategory
+import app.category.withCategory
+import app.error.AppError
+import app.errorlogging.logIfError
+import app.listeners.StateListener
+import app.logging2.CompositeLogger
+import app.network.ApiService
+import app.networkerror.NetworkErrorMapper
+import app.preferences.KeyFactory
+import app.user.User
+import base.functional.Result
+import base.functional.left
+import base.functional.right
+import base.functional.suspendEither
+import clock.CurrentTimeProvider
+import com.dormevan.base.networking.NetworkError
+import com.dormevan.data.api.entities.ReminiAPIError
+import com.squareup.moshi.JsonDataException
+import java.io.IOException
+import java.net.SocketTimeoutException
+import json.moshi
+import settings.Settings.Key
+import store.KeyValueStore
+
+class UserRepositoryImpl(
+    private val api : ApiService,
+    private val dataStore : KeyValueStore,
+    private val dispatcher : CompositeLogger,
+    private val errorMapper : NetworkErrorMapper,
+) : AvatarRepository  {
+
+    /**
+     * These strings are the storage keys; renaming one leaves values saved under the old name
+     * unread.
+     */
+    companion object {
+        val savingCreditBalanceKey = Key<Int>("saving_credit_balance")
+        val nextRenewBalanceTimestampKey = Key<Long>("next_renew_balance_timestamp")
+        val userEmailKey = Key<String>("user_email")
+        val reviewFilteringRatingKey = Key<Int>("review_filtering_rating")
+        val imageTrainingConsentEnabledKey = KeyFactory.booleanKey("image_training_consent_enabled")
+    }
+
+    /**
+     * While this is false, getUser reads the local store first and goes remote only when no user
+     * is found there.
+     */
+    private val forceRemote = false
+    private val renewTimestamp: () -> Long = CurrentTimeProvider.instance
+
+    override suspend fun getUser(): Result<AppError, User> {
+        val ctx = AppError.Category.USER
+        if (forceRemote) {
+            val ret = fetchRemoteUser()
+            if (ret is Result.Success) {
+                return ret
+            } else {
+                val remError = (ret as Result.Error).error
+                val local = withCategory(ctx, dispatcher) { getLocalUser() }
+                // A failed local read counts the same as no stored user.
+                val localVal = local.fold({ _ -> null }, { it })
+                return if (localVal != null) {
+                    Result.Success(localVal)
+                } else {
+                    Result.Error(remError)
+                }
+            }
+        } else {
+            val local = withCategory(ctx, dispatcher) { getLocalUser() }
+            val localVal = local.fold({ _ -> null }, { it })
+            return if (localVal != null) {
+                Result.Success(localVal)
+            } else {
+                val ret = fetchRemoteUser()
+                // The retry happens only when the local read succeeded but held no user; if the
+                // local read itself failed, the first remote error is returned. The second fetch's
+                // result is returned as it is.
+                if (ret is Result.Error && local is Result.Success) {
+                    // no user stored locally: a failed remote fetch is tried once more
+                    fetchRemoteUser()
+                } else {
+                    ret
+                }
+            }
+        }
+    }
+
+    override suspend fun startGeneration() : Result<AppError, Unit> {
+        return withCategory(AppError.Category.USER, dispatcher) {
+            setDebugView(true)
+        }
+    }
+
+    override suspend fun deleteUser(): Result<AppError, Unit> {
+        val result = suspendEither {
+            api.getBrimeDexUser()
+        }.mapError {
+            when (it) {
+                is SocketTimeoutException -> NetworkError.Timeout(it)
+                is IOException -> NetworkError.IOError(it)
+                is JsonDataException -> NetworkError.JsonParsingError(it)
+                else -> NetworkError.Unknown(it)
+            }
+        }.flatMap { httpResponse ->
+            if (httpResponse.isSuccessful) {
+                // The condition is always true, so a successful response with no body yields
+                // Success(Unit) rather than an error.
+                httpResponse.body()?.right() ?: if (Unit::class == Unit::class) {
+                    Result.Success(Unit)
+                } else {
+                    NetworkError.Unknown(Throwable("Response is success, but body is null.")).left()
+                }
+            } else {
+                NetworkError.HttpError(
+                    statusCode = httpResponse.code(),
+                    errorData = httpResponse.errorBody()?.let { errorBody ->
+                        runCatching({ moshi.adapter(ReminiAPIError::class.java).fromJson(errorBody.string()) }).getOrNull()
+                    }
+                ).left()
+            }
+        }.mapError(errorMapper::map)
+
+        // inspect the result for logging and reporting, but do not change it
+        result.logIfError(logger = dispatcher)
+
+        return result
+    }
+
+    /**
+     * On success the user is also written to the local store.
+     */
+    suspend fun fetchRemoteUser(): Result<AppError, User> {
+        val result = suspendEither {
+            api.getUser()
+        }.mapError {
+            when (it) {
+                is SocketTimeoutException -> NetworkError.Timeout(it)
+                is IOException -> NetworkError.IOError(it)
+                is JsonDataException -> NetworkError.JsonParsingError(it)
+                else -> NetworkError.Unknown(it)
+            }
+        }.flatMap { httpResponse ->
+            if (httpResponse.isSuccessful) {
+                httpResponse.body()?.let { response ->
+
+                    val balance = response.balance
+                    val nextRenew = response.nextRenewBalanceSeconds // here we use seconds
+                    val imageTrainingConsent = response.imageTrainingConsent
+
+                    // The email is not part of the response; it comes from the locally stored
+                    // value.
+                    val email = dataStore.get(userEmailKey)
+                    User(
+                        avatarsNumAvailable = balance,
+                        nextRenewBalanceSeconds = nextRenew,
+                        userEmail = email,
+                        imageTrainingsConsent = imageTrainingConsent
+                    ).right()
+                } ?: NetworkError.Unknown(Throwable("Response is success, but body is null.")).left()
+            } else {
+                NetworkError.HttpError(
+                    statusCode = httpResponse.code(),
+                    errorData = httpResponse.errorBody()?.let {
+                        // An unreadable error body only leaves errorData null; the HttpError still
+                        // carries the status code.
+                        runCatching({ moshi.adapter(ReminiAPIError::class.java).fromJson(it.string()) }).getOrNull()
+                    }
+                ).left()
+            }
+        }.mapError(errorMapper::map)
+        // Only a successful fetch is cached locally; a failed fetch leaves the stored user
+        // untouched.
+        if (result is Result.Success) {
+            val user = result.value
+            runWithCategory(AppError.Category.USER, dispatcher) {
+                setLocalUser(user)
+            }
+        }
+        // inspect the result for logging and reporting, but do not change it
+        result.logIfError(logger = dispatcher)
+        return result
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import cyderel.BaseViewModel
+
+fun reminiViewModelInitializer(viewModel: BaseViewModel<*, *, *>) {
+    // Skips initialize while loading is already true, so repeat calls do nothing.
+    if (!viewModel.loading) {
+        viewModel.loading = true
+        viewModel.initialize()
+    }
+}

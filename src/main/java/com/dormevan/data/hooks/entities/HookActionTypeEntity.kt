@@ -1,0 +1,19 @@
+package com.dormevan.data.hooks.entities
+
+import androidx.annotation.Keep
+import serialization.SerializedFieldName
+
+@Keep
+internal enum class HookActionTypeEntity {
+    @SerializedFieldName("in_app_survey")
+    IN_APP_SURVEY,
+    /**
+     * Constant name and wire value differ; only the annotated string is matched.
+     */
+    @SerializedFieldName("word_of_mouth_survey")
+    WOM_SURVEY,
+    @SerializedFieldName("do_nothing")
+    DO_NOTHING;
+    companion object
+
+}

@@ -1,0 +1,24 @@
+package com.dormevan.data.hooks.entities
+
+import androidx.annotation.Keep
+import serialization.SerializedFieldName
+
+/**
+ * All five counts are non-nullable Ints, so every one must be supplied; property names differ from
+ * the snake_case keys.
+ */
+@Keep
+internal data class HookUserInfoEntity(
+    @SerializedFieldName("enhanced_photo_count")
+    val enhancedPhotoCount: Int,
+    @SerializedFieldName("saved_photo_count")
+    val savedPhotoCount: Int,
+    @SerializedFieldName("shared_photo_count")
+    val sharedPhotoCount: Int,
+    @SerializedFieldName("in_app_survey_displayed_count")
+    val inAppSurveyDisplayedCount: Int,
+    @SerializedFieldName("nps_survey_displayed_count")
+    val npsSurveyDisplayedCount: Int
+) {
+    companion object
+}

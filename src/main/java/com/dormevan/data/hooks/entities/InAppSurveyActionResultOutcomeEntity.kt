@@ -1,0 +1,17 @@
+package com.dormevan.data.hooks.entities
+
+import androidx.annotation.Keep
+import serialization.SerializedFieldName
+
+/**
+ * Only two outcome strings are mapped; any other value has no constant here.
+ */
+@Keep
+internal enum class InAppSurveyActionResultOutcomeEntity {
+    @SerializedFieldName("alert_deny")
+    ALERT_DENY,
+    @SerializedFieldName("survey_closed")
+    SURVEY_CLOSED;
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package com.dormevan.data.hooks.entities
+
+import androidx.annotation.Keep
+import serialization.SerializedFieldName
+
+@Keep
+internal data class RequestedHookActionsEntity(
+    @SerializedFieldName("hook_id")
+    val hookId: String,
+    @SerializedFieldName("actions")
+    val hookActions: List<HookActionEntity>
+)

@@ -1,0 +1,19 @@
+package com.dormevan.data.hooks.entities
+
+import androidx.annotation.Keep
+import serialization.SerializedFieldName
+
+/**
+ * Three outcome strings are mapped; any other value has no constant here.
+ */
+@Keep
+internal enum class WomSurveyActionResultOutcomeEntity {
+    @SerializedFieldName("alert_closed")
+    ALERT_CLOSED,
+    @SerializedFieldName("referrer")
+    REFERRER,
+    @SerializedFieldName("not_referrer")
+    NOT_REFERRER;
+
+    companion object
+}

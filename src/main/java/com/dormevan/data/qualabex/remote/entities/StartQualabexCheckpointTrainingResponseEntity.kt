@@ -1,0 +1,14 @@
+package com.dormevan.data.qualabex.remote.entities
+
+import androidx.annotation.Keep
+import zr.Json
+import zr.JsonClass
+
+/**
+ * queue is nullable and defaults to null when the key is absent.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class StartQualabexCheckpointTrainingResponseEntity(
+    @Json(name = "queue") val queue: String? = null
+)

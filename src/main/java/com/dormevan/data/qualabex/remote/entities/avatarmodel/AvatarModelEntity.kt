@@ -1,0 +1,15 @@
+package com.dormevan.data.qualabex.remote.entities.avatarmodel
+
+import androidx.annotation.Keep
+import zr.SerializedFieldName
+
+/**
+ * Wire keys come from the annotations, not from the property names.
+ */
+@Keep
+internal data class AvatarModelEntity(
+    @SerializedFieldName(name = "avatar_model_id")
+    val avatarModelId: String,
+    @SerializedFieldName(name = "status")
+    val status: ProcessAvatarModelTrainingStatusEntity,
+)

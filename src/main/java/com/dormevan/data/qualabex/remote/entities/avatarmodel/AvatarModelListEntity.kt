@@ -1,0 +1,13 @@
+package com.dormevan.data.qualabex.remote.entities.avatarmodel
+
+import androidx.annotation.Keep
+import zr.SerializedFieldName
+
+/**
+ * The list sits under the avatar_models key rather than being a bare array.
+ */
+@Keep
+internal data class AvatarModelListEntity(
+    @SerializedFieldName(name = "avatar_models")
+    val avatarModels: List<AvatarModelEntity>,
+)

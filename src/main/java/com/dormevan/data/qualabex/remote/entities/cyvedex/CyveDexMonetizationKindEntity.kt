@@ -1,0 +1,16 @@
+package com.dormevan.data.qualabex.remote.entities.cyvedex
+
+import androidx.annotation.Keep
+import zr.SerializedFieldName
+
+/**
+ * Only these two kinds are declared, each with a lowercase tag.
+ */
+@Keep
+enum class CyveDexMonetizationKindEntity {
+    @SerializedFieldName(name = "consumable")
+    CONSUMABLE,
+
+    @SerializedFieldName(name = "free")
+    FREE
+}

@@ -1,0 +1,190 @@
+package com.dormevan.data.room;
+
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import persistence.DatabaseConfiguration;
+import persistence.InvalidationTracker;
+import persistence.RoomOpenHelper;
+import migration.Database;
+import migration.Migration;
+import dbmigrations.FaceImageAssetMigration;
+import dbmigrations.TaskTablesMigration;
+import schema.DatabaseUtil;
+import schema.TableInfo;
+import sqlitehelper.SupportSQLiteOpenHelper;
+import sqlite.SupportSQLiteDatabase;
+
+/**
+ * Opens the database at schema version 3 with three tables, checks them against the expected
+ * layout on open, and supplies two hand-written migrations.
+ */
+public final class ReminiDatabase_Impl extends ReminiDatabase {
+
+  @Override
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    // Schema version 3
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
+      @Override
+      public void createAllTables(SupportSQLiteDatabase db) {
+        // Each CREATE statement must match its table's expected columns in onValidateSchema, or
+        // opening fails validation.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `face_image_assets` (`contentUrl` TEXT NOT NULL, `dateAdded` INTEGER NOT NULL, `folder` TEXT, PRIMARY KEY(`contentUrl`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `recent_tasks` (`task_id` TEXT NOT NULL, `expiration_date` INTEGER, `thumbnail_url` TEXT, `status` TEXT, `input_url` TEXT, `outputs` TEXT, PRIMARY KEY(`task_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `tasks` (`task_id` TEXT NOT NULL, `status` TEXT NOT NULL, `ai_comparison_status` TEXT, `outputs` TEXT, `ai_comparison_outputs` TEXT, PRIMARY KEY(`task_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // This hash must equal the first hash passed to the helper below. Change both together
+        // whenever a table definition changes.
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '80835a8f86b2d81996771fb27422261b')");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `face_image_assets`");
+        db.execSQL("DROP TABLE IF EXISTS `recent_tasks`");
+        db.execSQL("DROP TABLE IF EXISTS `tasks`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).getClass();
+          }
+        }
+      }
+
+      @Override
+      public void onCreate() {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).getClass();
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase db) {
+        // The database is stored and the invalidation tracker set up before the callbacks run, so
+        // callbacks see a ready database.
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DatabaseUtil.resetTriggers(db);
+      }
+
+      @Override
+      public void onPostMigrate() {
+      }
+
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(
+          SupportSQLiteDatabase db) {
+        // The capacity equals the column count.
+        final HashMap<String, TableInfo.Column> _columnsFaceImageAssets = new HashMap<>(3);
+        _columnsFaceImageAssets.put("contentUrl", new TableInfo.Column(1, 1, "contentUrl", "TEXT", null, true));
+        _columnsFaceImageAssets.put("dateAdded", new TableInfo.Column(0, 1, "dateAdded", "INTEGER", null, true));
+        // The last argument tracks NOT NULL in createAllTables: true for contentUrl and dateAdded,
+        // false for the nullable folder.
+        _columnsFaceImageAssets.put("folder", new TableInfo.Column(0, 1, "folder", "TEXT", null, false));
+        // No foreign keys or indices are expected. Adding one to a table without adding it here
+        // makes validation fail.
+        final HashSet _foreignKeysFaceImageAssets = new HashSet<>(0);
+        final HashSet _indicesFaceImageAssets = new HashSet<>(0);
+        final TableInfo _infoFaceImageAssets = new TableInfo("face_image_assets", _columnsFaceImageAssets, _foreignKeysFaceImageAssets, _indicesFaceImageAssets);
+        final TableInfo _existingFaceImageAssets = TableInfo.read(db, "face_image_assets");
+        // The first mismatching table ends validation, so later tables are not checked.
+        if (!_infoFaceImageAssets.equals(_existingFaceImageAssets)) {
+          // The message holds both the expected and the found layout, so a mismatch can be
+          // diagnosed from the log.
+          return new RoomOpenHelper.ValidationResult("face_image_assets(com.dormevan.data.mediaselection.entities.FaceImageAssetEntity).\n"
+                  + " Expected:\n" + _infoFaceImageAssets + "\n"
+                  + " Found:\n" + _existingFaceImageAssets, false);
+        }
+        final HashMap<String, TableInfo.Column> _columnsRecentTasks = new HashMap<>(6);
+        _columnsRecentTasks.put("task_id", new TableInfo.Column(1, 1, "task_id", "TEXT", null, true));
+        _columnsRecentTasks.put("expiration_date", new TableInfo.Column(0, 1, "expiration_date", "INTEGER", null, false));
+        _columnsRecentTasks.put("thumbnail_url", new TableInfo.Column(0, 1, "thumbnail_url", "TEXT", null, false));
+        _columnsRecentTasks.put("status", new TableInfo.Column(0, 1, "status", "TEXT", null, false));
+        _columnsRecentTasks.put("input_url", new TableInfo.Column(0, 1, "input_url", "TEXT", null, false));
+        _columnsRecentTasks.put("outputs", new TableInfo.Column(0, 1, "outputs", "TEXT", null, false));
+        final HashSet _foreignKeysRecentTasks = new HashSet<>(0);
+        final HashSet _indicesRecentTasks = new HashSet<>(0);
+        final TableInfo _infoRecentTasks = new TableInfo("recent_tasks", _columnsRecentTasks, _foreignKeysRecentTasks, _indicesRecentTasks);
+        final TableInfo _existingRecentTasks = TableInfo.read(db, "recent_tasks");
+        if (!_infoRecentTasks.equals(_existingRecentTasks)) {
+          return new RoomOpenHelper.ValidationResult("recent_tasks(com.dormevan.data.task.local.entities.RecentTaskEntity).\n"
+                  + " Expected:\n" + _infoRecentTasks + "\n"
+                  + " Found:\n" + _existingRecentTasks, false);
+        }
+        final HashMap<String, TableInfo.Column> _columnsTasks = new HashMap<>(5);
+        _columnsTasks.put("task_id", new TableInfo.Column(1, 1, "task_id", "TEXT", null, true));
+        // Unlike recent_tasks.status, this column is NOT NULL.
+        _columnsTasks.put("status", new TableInfo.Column(0, 1, "status", "TEXT", null, true));
+        _columnsTasks.put("ai_comparison_status", new TableInfo.Column(0, 1, "ai_comparison_status", "TEXT", null, false));
+        _columnsTasks.put("outputs", new TableInfo.Column(0, 1, "outputs", "TEXT", null, false));
+        _columnsTasks.put("ai_comparison_outputs", new TableInfo.Column(0, 1, "ai_comparison_outputs", "TEXT", null, false));
+        final HashSet _foreignKeysTasks = new HashSet<>(0);
+        final HashSet _indicesTasks = new HashSet<>(0);
+        final TableInfo _infoTasks = new TableInfo("tasks", _columnsTasks, _foreignKeysTasks, _indicesTasks);
+        final TableInfo _existingTasks = TableInfo.read(db, "tasks");
+        if (!_infoTasks.equals(_existingTasks)) {
+          return new RoomOpenHelper.ValidationResult("tasks(com.dormevan.data.task.local.entities.LocalTaskEntity).\n"
+                  + " Expected:\n" + _infoTasks + "\n"
+                  + " Found:\n" + _existingTasks, false);
+        }
+        // A null message with true means all three tables matched.
+        return new RoomOpenHelper.ValidationResult(null, true);
+      }
+    }, "80835a8f86b2d81996771fb27422261b", "d1eabdc8d42d52b6295962962aff215e");
+    final Context _context = config.context;
+    final String _name = config.name;
+    // A null context fails here, before any helper is created.
+    if (_context == null) {
+      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public final InvalidationTracker createInvalidationTracker() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
+    // Every table must be listed here for its changes to be tracked. There are no shadow tables or
+    // views.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "face_image_assets", "recent_tasks", "tasks");
+  }
+
+  @Override
+  public final Map<Class<?>, List<Class<?>>> getAutoMigrations() {
+    // Empty: there are no automatic migrations, only those from getMigrations.
+    HashMap<Class<?>, List<Class<?>>> _autoMigrations = new HashMap<>();
+    return _autoMigrations;
+  }
+
+  @Override
+  public final Set<Class<? extends Database>> getRequiredMigrationTypes() {
+    final HashSet<Class<? extends Database>> _requiredMigrationsSet = new HashSet<>();
+    return _requiredMigrationsSet;
+  }
+
+  @Override
+  public final List<Migration> getMigrations() {
+    // Arrays.asList gives a fixed-size list, so callers cannot add to or remove from it.
+    final List<Migration> _migrations = Arrays.asList(new Migration[]{new FaceImageAssetMigration(), new TaskTablesMigration()});
+    return _migrations;
+  }
+
+}

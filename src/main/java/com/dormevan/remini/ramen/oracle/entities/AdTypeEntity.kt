@@ -1,0 +1,13 @@
+package com.dormevan.remini.ramen.oracle.entities
+
+import androidx.annotation.Keep
+import json.SerializedFieldName
+
+@Keep
+enum class AdTypeEntity {
+    @SerializedFieldName(name = "rewarded")
+    REWARDED,
+
+    @SerializedFieldName(name = "interstitial")
+    INTERSTITIAL
+}

@@ -1,0 +1,16 @@
+package com.dormevan.remini.ramen.oracle.entities
+
+import androidx.annotation.Keep
+import json.SerializedFieldName
+
+/**
+ * Only "subscribe" and "continue" map to a constant; other keys have none.
+ */
+@Keep
+enum class ComparisonCTAEntity {
+    @SerializedFieldName(name = "subscribe")
+    SUBSCRIBE,
+
+    @SerializedFieldName(name = "continue")
+    CONTINUE
+}

@@ -1,0 +1,16 @@
+package com.dormevan.remini.ramen.oracle.entities
+
+import androidx.annotation.Keep
+import json.SerializedFieldName
+
+/**
+ * Two kinds, read from the lowercase keys "enhance" and "save".
+ */
+@Keep
+enum class DailyCreditLimitTypeEntity {
+    @SerializedFieldName(name = "enhance")
+    ENHANCE,
+
+    @SerializedFieldName(name = "save")
+    SAVE
+}

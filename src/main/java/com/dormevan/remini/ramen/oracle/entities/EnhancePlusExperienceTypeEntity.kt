@@ -1,0 +1,16 @@
+package com.dormevan.remini.ramen.oracle.entities
+
+import androidx.annotation.Keep
+import json.SerializedFieldName
+
+/**
+ * Two keys, "split" and "merged"; no other value maps to a constant.
+ */
+@Keep
+enum class EnhancePlusExperienceTypeEntity {
+    @SerializedFieldName(name = "split")
+    SPLIT,
+
+    @SerializedFieldName(name = "merged")
+    MERGED
+}

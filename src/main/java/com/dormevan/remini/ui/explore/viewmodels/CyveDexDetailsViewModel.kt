@@ -1,0 +1,274 @@
+package com.dormevan.remini.ui.explore.viewmodels
+
+import app.analytics4.UiEvent
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import cyvedex.manager.CyveDexManager
+import cyvedex.CollectionStatus
+import app.avatars.models.CyveDexUIModel
+import billing.ConsumableDetails
+import colors.parseColor
+import app.error.ReminiError
+import explore.ProductPriceKind
+import formatting.AvatarPackFormatter
+import functional.Result
+import app.generation.model.GenerateAction
+import app.ui.hooks.ScreenController
+import java.net.URLDecoder
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.listeners.StateListener
+import app.logging2.CompositeLogger
+import models.ModelStatus
+import monetization.GetCyveDexConsumableIdUseCase
+import monetization.GetConsumableDetailsUseCase
+import app.navigation2.Navigator
+import notifications.scheduling.PackNotificationScheduler
+import packdetails.AvatarPackSuccessSnackbarOverlayClosedContinuation
+import packdetails.FatalErrorContinuation
+import explore.cyvedex.state.OnCloseLoadingOverlayClickedContinuation
+import explore.cyvedex.state.PackDetailsEvent
+import explore.cyvedex.state.PackDetailsState
+import explore.cyvedex.state.PackPurchasedStateContinuation
+import packstate.copyAvatarPackState
+import cyderel.StatefulViewModel
+import app.notification.TrainingReminderNotificationFactory
+import app.setup.SetupRepository
+import upgrade.UpgradeRepository
+import qualabex.GetCyveDexDetailsUseCase
+import qualabex.GetCanGenerateQualabexUseCase
+import qualabex.GetMaxDailyDreamboothTagGenerationsUseCase
+
+internal class CyveDexDetailsViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val navigationManager: Navigator,
+    private val secondaryNavigationManager: ScreenController,
+    private val getCyveDexDetailsUseCase: GetCyveDexDetailsUseCase,
+    private val getConsumableDetailsUseCase: GetConsumableDetailsUseCase,
+    private val getCyveDexConsumableIdUseCase : GetCyveDexConsumableIdUseCase,
+    private val getCanGenerateQualabexUseCase: GetCanGenerateQualabexUseCase,
+    private val upgradeRepository: UpgradeRepository,
+    private val avatarModelManager: SetupRepository,
+    private val cyveDexManager: CyveDexManager,
+    private val getMaxDailyDreamboothTagGenerationsUseCase: GetMaxDailyDreamboothTagGenerationsUseCase,
+    private val packNotificationScheduler: PackNotificationScheduler,
+    private val trainingReminderNotificationFactory: TrainingReminderNotificationFactory,
+    compositeLogger: CompositeLogger,
+) : StatefulViewModel<PackDetailsState, PackDetailsEvent>(
+    initialState = PackDetailsState.Loading
+) {
+
+    private val stateListener: StateListener = compositeLogger
+
+    private var job: Job? = null
+
+    override fun onInitialState() {
+        sendAction(PackDetailsEvent.ShowNothing)
+        val packId = savedStateHandle.get<String>("pack_id")
+        // A missing "pack_id" becomes the sentinel, which is then stripped, so absence ends up as
+        // an empty string. The rest is URL-decoded as UTF-8, e.g. "a%20b" becomes "a b".
+        val packIdFixed = URLDecoder.decode((packId ?: "\$[NOINFO]\$").replace("\$[NOINFO]\$", ""), "UTF-8")
+        // An empty id is treated as missing and leads to ShowError instead of a lookup.
+        val fixedPackId = if (packIdFixed.isEmpty()) null else packIdFixed
+
+        viewModelScope.launch {
+            // Runs for the whole ViewModel lifetime, so isSubscribed keeps updating after the
+            // content has loaded.
+            upgradeRepository.getIsSubscribedFlow().collect { isSubscribed ->
+                updateState(
+                    state = viewModelState.copyAvatarPackState(isSubscribed = isSubscribed)
+                )
+            }
+        }
+
+        viewModelScope.launch {
+            if (fixedPackId == null) {
+                sendAction(PackDetailsEvent.ShowError)
+            } else {
+                loadPackDetails(fixedPackId)
+            }
+        }
+    }
+
+    private suspend fun getCyveDexDetailsContent(packId: String): CyveDexUIModel? {
+        val cyveDex = getCyveDexDetailsUseCase.invoke(packId) ?: return null
+        return CyveDexUIModel(
+            packId = cyveDex.cyveDexId,
+            imageUri = cyveDex.coverImageUrl,
+            title = cyveDex.title,
+            subtitle = AvatarPackFormatter.formatSubtitle(cyveDex),
+            description = cyveDex.description,
+            content = cyveDex.content.joinToString("\n"),
+            numAvatars = cyveDex.avatarCount,
+            exampleImageUrls = cyveDex.avatarExampleUrls,
+            loadingAnimationColor = cyveDex.loadingColor
+                .parseColor()
+                ?.value
+                ?: CyveDexUIModel.PLACEHOLDER_COLOR,
+            consumableClass = cyveDex.price.let {
+                // Free packs get no consumable class, so getConsumableDetails returns
+                // Success(null) without any lookup.
+                if (it.kind == ProductPriceKind.Free) null else it.monetizationClass
+            }
+        )
+    }
+
+    /**
+     * Returns Success(null) when there is no class, when a tag can already be generated, or when
+     * no consumable id exists. An Error can only come from getConsumableDetails.
+     */
+    private suspend fun getConsumableDetails(consumableClass: String?): Result<ReminiError, ConsumableDetails?> {
+        if (consumableClass == null) {
+            return Result.Success(null)
+        }
+        // Users who can already generate a tag need no consumable.
+        if (getCanGenerateQualabexUseCase.invoke(GenerateAction.GENERATE_TAG)) {
+            return Result.Success(null)
+        }
+        return getCyveDexConsumableIdUseCase.getCyveDexConsumableId(consumableClass)
+            ?.let { consumableId ->
+                getConsumableDetailsUseCase.getConsumableDetails(consumableId)
+            }
+            ?: Result.Success(null)
+    }
+
+    private suspend fun setupCyveDex() {
+        // Setup needs loaded content. Otherwise the generating flag is cleared and nothing is
+        // submitted.
+        val content = viewModelState as? PackDetailsState.Content
+        val cyveDexUIModel = content?.cyveDexUIModel
+        if (content == null || cyveDexUIModel == null) {
+            updateState(state = viewModelState.copyAvatarPackState(isGenerating = false))
+            return
+        }
+
+        when (val result = avatarModelManager.submit()) {
+            is Result.Error -> {
+                updateState(state = viewModelState.copyAvatarPackState(isGenerating = false))
+                sendAction(PackDetailsEvent.ShowError)
+            }
+            is Result.Success -> {
+                // Only the first submitted model is used. An empty list or a null id shows the
+                // Idle model-status dialog.
+                val model = result.value.firstOrNull()
+                val modelId = model?.modelId
+
+                if (modelId == null) {
+                    updateState(state = viewModelState.copyAvatarPackState(isGenerating = false))
+                    sendAction(PackDetailsEvent.ShowBlockDueToModelStatusDialog(ModelStatus.Idle))
+                    return
+                }
+
+                // The flag is raised only after a model id is confirmed, just before the pack is
+                // added.
+                updateState(state = viewModelState.copyAvatarPackState(isGenerating = true))
+
+                cyveDexManager.addCyveDex(
+                    modelId = modelId,
+                    packId = cyveDexUIModel.packId,
+                    packTitle = cyveDexUIModel.title,
+                    avatarCount = cyveDexUIModel.numAvatars
+                )
+
+                // Reacts to the collection status updates of the added pack.
+                job = cyveDexManager.getCollectionStatus()
+                    .onEach { collectionStatus ->
+                        if (collectionStatus == CollectionStatus.STARTED) {
+                            // Each matching emission sends the continuation again, so repeated
+                            // STARTED values produce repeated actions.
+                            sendAction(
+                                AvatarPackSuccessSnackbarOverlayClosedContinuation()
+                            )
+                        }
+                        if (collectionStatus == CollectionStatus.COMPLETED) {
+                            sendAction(
+                                PackPurchasedStateContinuation()
+                            )
+                        }
+                        if (collectionStatus == CollectionStatus.FAILED) {
+                            sendAction(
+                                FatalErrorContinuation(ReminiError.Client.Conflict)
+                            )
+                        }
+                        // This is the only status that changes state: it records the refusal and
+                        // clears the generating flag. Other statuses only send continuations, and
+                        // unlisted ones are ignored.
+                        if (collectionStatus == CollectionStatus.REFUSED_MEDIAS) {
+                            updateState(
+                                state = viewModelState.copyAvatarPackState(
+                                    collectionStatus = CollectionStatus.REFUSED_MEDIAS,
+                                    isGenerating = false
+                                )
+                            )
+                        }
+                    }
+                    .launchIn(viewModelScope)
+            }
+        }
+    }
+
+    private suspend fun loadPackDetails(packId: String) {
+        val cyveDexUIModel = getCyveDexDetailsContent(packId)
+        if (cyveDexUIModel == null) {
+            sendAction(PackDetailsEvent.ShowError)
+            return
+        }
+
+        // A failed consumable lookup sends ShowHome, not ShowError.
+        when (val result = getConsumableDetails(cyveDexUIModel.consumableClass)) {
+            is Result.Error -> sendAction(PackDetailsEvent.ShowHome)
+            is Result.Success -> {
+                // Reads only the current subscription value to build the first Content state.
+                // Later changes come from the collector started in onInitialState.
+                val isSubscribed = upgradeRepository.getIsSubscribedFlow().first()
+                val maxDailyGenerations = getMaxDailyDreamboothTagGenerationsUseCase.invoke(true)
+
+                // Replaces the whole state. Setting isLoading to false is what lets
+                // onModalDismissRequested dismiss the modal.
+                updateState(
+                    state = PackDetailsState.Content(
+                        isSubscribed = isSubscribed,
+                        cyveDexUIModel = cyveDexUIModel,
+                        consumableDetails = result.value,
+                        isLoading = false,
+                        collectionStatus = null,
+                        isGeneratingCollection = false,
+                        maxDailyGenerations = maxDailyGenerations
+                    )
+                )
+
+            }
+
+        }
+    }
+
+    private suspend fun dismissModal() {
+        // The bottom bar is hidden before the dismissal is reported to the state listener.
+        navigationManager.setBottomBarVisible(visible = false)
+        stateListener.onStateChanged(UiEvent.PackDetailsModalDismissed)
+    }
+
+    fun onModalDismissRequested() {
+        val content = viewModelState as? PackDetailsState.Content
+
+        // Order matters here. A collection in progress wins, so the loading overlay's close action
+        // runs instead of dismissal. While loading, or before Content exists, the request is
+        // ignored.
+        when {
+            content?.isGeneratingCollection == true ->
+                viewModelScope.launch {
+                    sendAction(action = OnCloseLoadingOverlayClickedContinuation())
+                }
+            content?.isLoading == false ->
+                viewModelScope.launch {
+                    dismissModal()
+                }
+        }
+    }
+
+
+}

@@ -1,0 +1,354 @@
+package com.dormevan.remini.ui.home
+
+import aiimage.AiImageRepositoryProvider
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.generation.model.AspectRatio
+import app.generation.model.AspectRatioUtils
+import app.generation.model.ContentType
+import app.generation.model.ContentTypeSupport
+import app.generation.model.GalleryImage
+import app.generation.model.GenerateAction
+import app.generation.model.Strength
+import com.dormevan.remini.ui.airesult.AIResultViewModel
+import datasource.GalleryRepositoryImpl
+import app.texttoimage.repositories.PreferencesRepositoryImpl
+import app.raldalor.ArtworkResultRoute
+import app.analytics4.UiEvent
+import functional.getOrNull
+import generation.TextToImageRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.logging2.CompositeLogger
+import monetization.ShouldShowPaywallUseCase
+import navbar.SetShouldHideBottomNavigationBarUseCase
+import navigation.NavigationAction
+import app.navigation2.Navigator
+import paywall.PaywallManager
+import repository.GalleryRepository
+import repository.PreferencesRepository
+import sketch.StartSketchUploadUseCase
+import app.texttoimage.repositories.TextToImageRepositoryImpl
+import tracking.EventLogger
+import usecase.FeatureFlagsRepository
+import app.selrero.StartSketchUploadUseCaseImpl
+import cyderel.Permission
+import cyderel.StatefulViewModel
+
+/**
+ * Starts in Loading with an empty gallery and SQUARE ratio, and declares the two storage
+ * permissions as one combined requirement.
+ */
+internal class HomeViewModel(
+    private val navigationManager: Navigator,
+    analytics: CompositeLogger,
+    galleryRepository: GalleryRepositoryImpl,
+    preferencesRepository: PreferencesRepositoryImpl,
+    private val aiImageRepository: AiImageRepositoryProvider,
+    startSketchUploadUseCase: StartSketchUploadUseCaseImpl,
+    private val featureFlagsRepository: FeatureFlagsRepository,
+    textToImageRepository: TextToImageRepositoryImpl,
+    paywallManager: PaywallManager,
+    shouldShowPaywallUseCase: ShouldShowPaywallUseCase,
+    private val setShouldHideBottomNavigationBarUseCase: SetShouldHideBottomNavigationBarUseCase,
+) : StatefulViewModel<HomeState, HomeAction>(
+    HomeState.Loading(false, emptyArray<GalleryImage>(), null, AspectRatio.SQUARE),
+    listOf(MULTIPLE_PERMISSIONS_REQUIRED)
+) {
+    private val analytics: EventLogger = analytics
+    private val galleryRepository: GalleryRepository = galleryRepository
+    private val preferencesRepository: PreferencesRepository = preferencesRepository
+    private val startSketchUploadUseCase: StartSketchUploadUseCase = startSketchUploadUseCase
+    private val textToImageRepository: TextToImageRepository = textToImageRepository
+
+    /**
+     * Per-mode snapshots, assigned in initialize; reading one before initialize runs throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var textVMState: HomeState.TextArtworkState
+        private set
+    lateinit var sketchVMState: HomeState.PictureArtworkState
+        private set
+    lateinit var imageVMState: HomeState.PictureArtworkState
+        private set
+
+    private var askGalleryAccessOnPermissionGranted = false
+    private var startRecordingOpenSettings = false
+    private var isFirstAccessToApp = false
+    private var isGalleryAccessRequested = false
+
+    private var loadingJob: Job? = null
+    private var generationJob: Job? = null
+
+    companion object {
+        val MULTIPLE_PERMISSIONS_REQUIRED = Permission.MultiplePermissions(
+            listOf(
+                "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE"
+            )
+        )
+
+        val LOADING_MESSAGES = listOf(
+            "Analysing prompt...",
+            "Generating images...",
+            "Adjusting colors..."
+        )
+    }
+
+    // Joins the prompt, the tags without their surrounding brackets and the style.
+    private fun buildFullPrompt(): String =
+        viewModelState.prompt + " ," + viewModelState.tags.toString().drop(1).dropLast(1) + " " + viewModelState.style
+
+    private suspend fun generateArtwork(
+        artworkType: ContentType,
+        sourceType: ContentType,
+        aspectRatio: AspectRatio,
+        strength: Strength,
+        prompt: String,
+        style: String,
+        tags: String,
+        referenceImageUri: String,
+        modelName: String,
+        seed: String,
+        requestId: String,
+    ) {
+        // The action is registered synchronously, before either coroutine is launched.
+        aiImageRepository.repository.registerAction(GenerateAction.GENERATE_IMAGE)
+        viewModelScope.launch {
+        }
+        viewModelScope.launch {
+        }
+    }
+
+    /**
+     * The three mode snapshots are built from the current state and text mode is shown first; the
+     * gallery and aspect ratio arrive later, asynchronously.
+     */
+    override fun initialize() {
+        textVMState = HomeState.TextArtworkState(
+            ContentType.TEXT,
+            viewModelState.prompt,
+            viewModelState.style,
+            null,
+            viewModelState.tags,
+            false,
+            500,
+            200,
+            viewModelState.galleryImages,
+            viewModelState.selectedImageIndex,
+            viewModelState.aspectRatio,
+            false,
+        )
+
+        sketchVMState = HomeState.PictureArtworkState(
+            ContentType.SKETCH,
+            viewModelState.prompt,
+            viewModelState.style,
+            viewModelState.tags,
+            viewModelState.galleryImages,
+            viewModelState.selectedImageIndex,
+        )
+
+        imageVMState = HomeState.PictureArtworkState(
+            ContentType.IMAGE,
+            viewModelState.prompt,
+            viewModelState.style,
+            viewModelState.tags,
+            viewModelState.galleryImages,
+            viewModelState.selectedImageIndex,
+        )
+        updateState(textVMState
+        )
+        viewModelScope.launch {
+        // A failed fetch falls back to an empty list instead of surfacing an error.
+        val galleryImages = galleryRepository.fetchHomeGallery().getOrNull() ?: emptyList()
+        val aspectRatio = preferencesRepository.loadAspectRatio().getOrNull()
+       // The gallery is applied only when the aspect ratio also loads; if the ratio is null, the
+       // fetched images are dropped too.
+       if (aspectRatio != null) {
+                // toTypedArray makes a new array on each call, so every snapshot and the live
+                // state get separate arrays.
+                textVMState = textVMState.copy(
+                    galleryImages = galleryImages.toTypedArray(),
+                    )
+                sketchVMState = sketchVMState.copy(
+                    galleryImages = galleryImages.toTypedArray()
+                )
+                imageVMState = imageVMState.copy(
+                    galleryImages = galleryImages.toTypedArray()
+                )
+                // Copies viewModelState as it is when the load finishes, so edits made during the
+                // load are kept.
+                updateState(
+                    viewModelState.copy(
+                        aspectRatio = aspectRatio,
+                        galleryImages = galleryImages.toTypedArray(),
+                    )
+                )
+
+            }
+        }
+
+        // Logged right away, without waiting for the gallery load.
+        analytics.log(UiEvent.HomePageShowed)
+        viewModelScope.launch {
+        }
+    }
+
+    /**
+     * The flag is set in every branch, so only the first call without storage permission requests
+     * it (onlyFirstTime). Later calls send SelectImage instead.
+     */
+    fun askGalleryAccess() {
+        if (grantedPermissions.contains(AIResultViewModel.STORAGE_PERMISSION)) {
+            viewModelScope.launch { analytics.log(UiEvent.AccessStorageOsPopupShow) }
+            askGalleryAccessOnPermissionGranted = true
+            // With permission granted, ImageSelected is sent before ErrorDismissed.
+            sendAction(HomeAction.ImageSelected)
+            sendAction(HomeAction.ErrorDismissed)
+        } else if (askGalleryAccessOnPermissionGranted) {
+            askGalleryAccessOnPermissionGranted = true
+            sendAction(HomeAction.SelectImage)
+        } else {
+            askForPermissions(
+                MULTIPLE_PERMISSIONS_REQUIRED,
+                onlyFirstTime = true
+            )
+            askGalleryAccessOnPermissionGranted = true
+        }
+    }
+
+    /**
+     * The current mode's state is saved into its snapshot before switching, so returning to a mode
+     * restores its prompt, tags and image.
+     */
+    fun onChangeArtworkClicked(artworkType: ContentType) {
+        when (viewModelState) {
+            is HomeState.TextArtworkState -> {
+                textVMState = (viewModelState as HomeState.TextArtworkState).copy()
+            }
+
+            is HomeState.PictureArtworkState -> {
+                val pictureViewModelState = viewModelState as HomeState.PictureArtworkState
+                // Any picture state that is not SKETCH is saved as the image snapshot.
+                when (pictureViewModelState.contentType) {
+                    ContentType.SKETCH -> {
+                        sketchVMState = (viewModelState as HomeState.PictureArtworkState).copy()
+                    }
+
+                    else ->
+                        imageVMState = (viewModelState as HomeState.PictureArtworkState).copy()
+                }
+            }
+        }
+
+        // Exhaustive when over ContentType, so adding a type requires a branch here.
+        val newState = when (artworkType) {
+            ContentType.SKETCH -> sketchVMState
+            ContentType.IMAGE -> imageVMState
+            ContentType.TEXT -> textVMState
+        }
+
+        updateState(newState)
+
+        viewModelScope.launch {
+            val askAspectRatio =
+                preferencesRepository.loadPreference(PreferencesRepositoryImpl.aspectRatioKey, false)
+            // Runs unless the preference is exactly true; false, missing or a failed load all
+            // count. Sketch then opens directly, and image asks for gallery access only when no
+            // reference is set.
+            if (askAspectRatio.getOrNull() != true) {
+                if (artworkType == ContentType.SKETCH) onSketch2ImageClicked(null)
+                else if (artworkType == ContentType.IMAGE && imageVMState.referenceImage == null) {
+                    askGalleryAccess()
+                }
+            }
+        }
+    }
+
+    fun onTextChanged(text: String) {
+        updateState(
+            viewModelState.copy(
+                prompt = text
+            )
+        )
+    }
+
+    /**
+     * Only acts when the current state is a picture state. The result pair holds the saved URI
+     * string and the chosen ratio. A null reference is sent as a fixed placeholder string.
+     */
+    fun onSketch2ImageClicked(referenceImage: Uri?) {
+        viewModelScope.launch {
+            val artworkState = viewModelState
+            if (artworkState is HomeState.PictureArtworkState) {
+                val navigationData =
+                    navigationManager.navigateTo(
+                        NavigationAction.ForResult.Push<Pair<String, AspectRatio>>(
+                            ArtworkResultRoute.Sketch2ImageResult(
+                                referenceImageUri = referenceImage?.toString() ?: "\$[NOINFO]\$",
+                                contentType = ContentTypeSupport.label(artworkState.contentType),
+                                aspectRatio = AspectRatioUtils.ratioLabel(artworkState.aspectRatio),
+                            ),
+                            null
+                        )
+                    )
+
+                    val savedUri = Uri.parse(navigationData.first)
+                    updateState(
+                        viewModelState.copy(
+                            aspectRatio = navigationData.second,
+                            referenceImage = savedUri,
+                        )
+                    )
+
+                // Re-reads the state after navigation returns, since it may have changed while
+                // suspended.
+                if (viewModelState.artworkType == ContentType.SKETCH) {
+                    val onboardingCompleted = preferencesRepository.loadPreference(
+                        PreferencesRepositoryImpl.onboardingCompletedKey, false
+                    ).getOrNull() ?: false
+                    // An unreadable preference counts as onboarding not completed.
+                    if (!onboardingCompleted) {
+                        // Suspends inside viewModelScope, so TryAgain is not sent if the scope is
+                        // cancelled first.
+                        delay(250)
+                        sendAction(HomeAction.TryAgain)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Precondition: the state must be HomeState.Ready, or the cast below throws after the style
+     * has already been moved into the tags.
+     */
+    fun onInputChanged() {
+        // Moves the typed style into the tags and clears the input.
+        if (viewModelState.style.isNotEmpty()) {
+            updateState(
+                viewModelState.copy(
+                    style = "",
+                    tags = viewModelState.tags + viewModelState.style
+                )
+            )
+        }
+        val readyState = viewModelState as HomeState.Ready
+        updateState(
+            (viewModelState as HomeState.Ready).copy(
+                readyToGenerate = true
+            )
+        )
+    }
+
+    override fun onResume() {
+    }
+
+    override fun onPermissionGranted(requiredPermission: Permission) {
+    }
+
+    override fun onPermissionDenied(requiredPermission: Permission) {
+    }
+}

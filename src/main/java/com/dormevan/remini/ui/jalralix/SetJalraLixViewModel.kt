@@ -1,0 +1,64 @@
+package com.dormevan.remini.ui.jalralix
+
+import androidx.lifecycle.viewModelScope
+import app.component.AppDataStore
+import app.error.ReminiError
+import app.navigation2.Navigator
+import app.preferences.AppPreferences
+import app.ui.jalralix.JalraLixState
+import app.ui.jalralix.DialogState
+import base.coroutines.executeEither
+import base.functional.Result
+import jalralix.JalraLixRepositoryImpl
+import jalralix.GetJalraLix
+import kotlinx.coroutines.launch
+import cyderel.StatefulViewModel
+import java.util.Calendar
+
+class SetJalraLixViewModel(
+    private val dataStore: AppDataStore,
+    private val preferences: AppPreferences,
+    private val navigationManager: Navigator
+): StatefulViewModel<JalraLixState, DialogState>(
+    initialState = JalraLixState(null, null)
+) {
+
+    override fun initialize() {
+        viewModelScope.launch {
+            // The interceptor must be a JalraLixRepositoryImpl; any other type makes this
+            // cast throw inside the coroutine.
+            val repository = (dataStore.getRequestInterceptor() as JalraLixRepositoryImpl)
+            val result = executeEither(
+                ReminiError.Category.RECENTS,
+                repository.getReminiDependency()
+            ) {
+                GetJalraLix(
+                    repository = repository
+                )()
+            }
+            // Only a success changes state; on error the state stays at its initial (null, null).
+            if (result is Result.Success) {
+                result.fold(
+                    ifError = {
+                    },
+                    ifSuccess = {
+                        if(it != null) {
+                            val calendar = Calendar.getInstance()
+                            // The stored value is epoch milliseconds, shown in the device's
+                            // default time zone; for example, 0 is midnight on 1 January 1970 UTC.
+                            calendar.timeInMillis = it
+                            // Both fields hold the same Calendar instance built from the stored
+                            // time.
+                            updateState(
+                                JalraLixState(
+                                    initialValue = calendar,
+                                    jalraLix = calendar
+                                )
+                            )
+                        }
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.dormevan.remini.ui.qualabex
+
+import android.Manifest
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.credits.CreditsRepository
+import app.dataparser.UpgradeRepository
+import app.functional.getOrNull
+import app.generation.model.AspectRatio
+import app.logging2.CompositeLogger
+import app.navigation2.Navigator
+import app.texttoimage.repositories.PreferencesRepositoryImpl
+import app.texttoimage.repositories.TextToImageRepositoryImpl
+import app.qualabex.GenerationState
+import app.qualabex.UiState
+import app.raldalor.YoniversePromptBuilderRoute
+import app.galdarel.GetCanGenerateQualabexUseCaseImpl
+import java.net.URLDecoder
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import cyderel.Permission
+import cyderel.StatefulViewModel
+
+internal class QualabexPromptBuilderViewModel(
+    private val navigationManager: Navigator,
+    private val preferences: TextToImageRepositoryImpl,
+    private val eventTracker: CompositeLogger,
+    private val savedStateHandle: SavedStateHandle,
+    private val imageSelector: GetCanGenerateQualabexUseCaseImpl,
+    private val keyboardController: SoftwareKeyboardController,
+    private val creditsRepository: CreditsRepository,
+    private val configRepository: PreferencesRepositoryImpl,
+    private val dataParser: UpgradeRepository
+) : StatefulViewModel<GenerationState, UiState>(
+    initialState = GenerationState.Ready(
+        prompt = "",
+        maxFreeDailyImageGenerations = 0,
+        maxPremiumDailyImageGenerations = 0,
+        currentAspectRatio = AspectRatio.VERTICAL
+    ),
+    permissionsList = listOf(PERMISSIONS)
+) {
+
+    private var promptJob: Job? = null
+    private var styleJob: Job? = null
+
+    companion object {
+        val PERMISSIONS = Permission.MultiplePermissions(
+            listOf(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+        )
+    }
+
+    override fun initialize() {
+        viewModelScope.launch {
+            // Snapshot taken before the two suspending credit lookups. The copy below is built
+            // from it, so any state change made during those lookups is overwritten.
+            val currentState = viewModelState
+            val maxFreeGenerations = creditsRepository.getMaxDailyImageGenerations(considerPremium = false)
+            val maxPremiumGenerations = creditsRepository.getMaxDailyImageGenerations(considerPremium = true)
+
+            updateState(
+                currentState.copy(
+                    maxFreeDailyImageGenerations = maxFreeGenerations,
+                    maxPremiumDailyImageGenerations = maxPremiumGenerations,
+                )
+            )
+
+            // The order matters: strip the "$[NOINFO]$" marker, URL-decode, then turn
+            // "$[PERCENT]$" into "%". Restoring "%" only after decoding keeps URLDecoder from
+            // reading it as an escape, since a bare "%" makes it throw. For example,
+            // "a$[PERCENT]$b" becomes "a%b". "+" decodes to a space. A missing key decodes to "".
+            val prompt =
+                URLDecoder.decode((savedStateHandle.get<String>("prompt") ?: "").replace("$[NOINFO]$", ""), "UTF-8")
+                    .replace("$[PERCENT]$", "%")
+            updateState(
+                viewModelState.copy(
+                    prompt = prompt.takeIf { it.isNotEmpty() } ?: "@me "
+                )
+            )
+            // If loading fails, VERTICAL from the initial state is kept.
+            configRepository.loadAspectRatio().getOrNull()?.let {
+                updateState(
+                    viewModelState.copy(
+                        currentAspectRatio = it
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * In Ready, sends the current prompt back as the navigation result. While generating, shows a
+     * modal instead, and any other state does nothing.
+     */
+    fun onBackClicked() {
+        val currentState = viewModelState
+        when (currentState) {
+            is GenerationState.Ready -> {
+                viewModelScope.launch {
+                    navigationManager.sendNavigationResult(
+                        YoniversePromptBuilderRoute(),
+                        viewModelState.prompt,
+                    )
+                }
+            }
+            is GenerationState.GeneratingImages -> sendAction(UiState.ModalStateFive)
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.dormevan.remini.ui.settings
+
+import androidx.lifecycle.viewModelScope
+import app.analytics4.UiEvent
+import app.customersupport.CustomerSupportNavigationManager
+import app.error.ReminiError
+import app.logging2.CompositeLogger
+import app.monetization.impl.GetActiveSubscriptionDetailsUseCaseImpl
+import app.monetization.impl.ShouldShowUpgradeToProUseCase
+import app.navigation2.Navigator
+import app.settings.compose.SettingsNavigationEvent
+import app.settings.compose.SettingsState
+import app.util.trackEvent
+import app.util2.createErrorEvent
+import app.upgrade.UpgradeRepository
+import app.settings.user.UserSettings
+import kotlinx.coroutines.launch
+import cyderel.StatefulViewModel
+
+/**
+ * Until the first upgrade emission arrives, settings show a non-subscribed user with both the
+ * upgrade and manage-subscription entries visible.
+ */
+internal class SettingsViewModel(
+    private val navigationManager: Navigator,
+    private val eventTracker: CompositeLogger,
+    private val subscriptionManager: UpgradeRepository,
+    private val accountManager: GetActiveSubscriptionDetailsUseCaseImpl,
+    private val customerSupportNavigator: CustomerSupportNavigationManager,
+    private val userSettings: UserSettings,
+    private val userStateFlow: ShouldShowUpgradeToProUseCase
+) : StatefulViewModel<SettingsState, SettingsNavigationEvent>(
+    initialState = SettingsState.Content(
+        hasNotificationEnabled = false,
+        isUserSubscribed = false,
+        shouldUpgradeToPro = true,
+        shouldManageSubscription = true
+    )
+) {
+
+    override fun onInitialState() {
+        // The display event is logged once, before collecting starts. The collection then runs
+        // until viewModelScope is cancelled.
+        viewModelScope.launch {
+            eventTracker.onStateChanged(UiEvent.SettingsScreenDisplayed)
+            // Each emission rebuilds the whole Content state. The lambda parameter shadows the
+            // repository field and holds the emitted value.
+            subscriptionManager.observeUpgrade().collect { subscriptionManager ->
+                val userSettings = userSettings.config.isActive()
+                val shouldUpgradeToPro = userStateFlow.shouldShowUpgradeToPro()
+
+                // hasNotificationEnabled is always false here, whatever the emission.
+                updateState(
+                    SettingsState.Content(
+                        hasNotificationEnabled = false,
+                        isUserSubscribed = subscriptionManager,
+                        shouldUpgradeToPro = userSettings,
+                        shouldManageSubscription = shouldUpgradeToPro
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Called when no activity can open a URL. It records a critical SETTINGS/IO error event and
+     * leaves the state unchanged.
+     */
+    fun onUrlOpenFailed() {
+        val error = IllegalStateException("No available activities for opening an url")
+        val event = error.createErrorEvent(
+            ReminiError.Severity.CRITICAL,
+            ReminiError.Category.SETTINGS,
+            ReminiError.Domain.IO
+        )
+        trackEvent(event, eventTracker)
+    }
+}

@@ -1,0 +1,104 @@
+package com.dormevan.remini.ui.tutorial.sketch2img
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.analytics4.UiEvent
+import app.logging2.CompositeLogger
+import app.navigation2.Navigator
+import app.texttoimage.repositories.PreferencesRepositoryImpl
+import app.tutorial.TutorialState
+import com.dormevan.dawn.ai.R
+import kotlinx.coroutines.launch
+import cyderel.StatefulViewModel
+
+class TutorialSketch2ImgViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val eventTracker: CompositeLogger,
+    private val navigationManager: Navigator,
+    private val repository: PreferencesRepositoryImpl
+) : StatefulViewModel<TutorialState, Any>(initialState = TutorialState.Idle) {
+
+    companion object {
+        val scenes = listOf("Tropical Jungle", "Under the ocean")
+        val prompts = listOf("A beautiful lion", "An astronaut")
+
+        /**
+         * Puts situation before subject, the reverse of the text-to-image tutorial. For example,
+         * "Tropical Jungle" and "A beautiful lion" give "Tropical Jungle, A beautiful lion".
+         * Situation and subject are copied over unchanged.
+         */
+        fun TutorialSketch2ImgViewModel.withPromptSummary(currentState: TutorialState.Filling) = currentState.copy(
+            prompt = listOf(
+                currentState.situation,
+                currentState.subject
+            ).filter { !it.isNullOrEmpty() }
+                .joinToString(", "),
+            situation = currentState.situation,
+            subject = currentState.subject
+        )
+    }
+
+    private var state = TutorialState.Filling()
+
+    override fun initialize() {
+        // The flag is read but not used here
+        savedStateHandle.get<Boolean>("from_settings")?.let { }
+
+        viewModelScope.launch {
+            eventTracker.onStateChanged(UiEvent.NoDataEventE2)
+        }
+    }
+
+    object SketchResources {
+        /**
+         * The scene and "lion" checks both read the situation string and ignore case. Jungle is
+         * tested before ocean, so a string with both words picks the jungle sketch. A null or
+         * unmatched situation falls back to paywall_banner.
+         */
+        fun getSketchDrawable(situation: String?): Int {
+            return when {
+                situation?.contains("jungle", ignoreCase = true) == true -> {
+                    when {
+                        situation.contains("lion", ignoreCase = true) -> R.drawable.tutorial_sketch2img_jungle_lion_sketch
+                        else -> R.drawable.tutorial_sketch2img_jungle_astronaut_sketch
+                    }
+                }
+
+                situation?.contains("ocean", ignoreCase = true) == true -> {
+                    when {
+                        situation.contains("lion", ignoreCase = true) -> R.drawable.tutorial_sketch2img_under_ocean_lion_sketch
+                        else -> R.drawable.tutorial_sketch2img_under_ocean_astronaut_sketch
+                    }
+                }
+
+                else -> R.drawable.paywall_banner
+            }
+        }
+
+        /**
+         * Matches case-insensitive substrings. A known scene with an unknown subject gives the
+         * scene-only tag, and an unknown or null situation gives "".
+         */
+        fun getPromptTag(situation: String?, subject: String?): String {
+            return when {
+                situation?.contains("jungle", ignoreCase = true) == true -> {
+                    when {
+                        subject?.contains("lion", ignoreCase = true) == true -> "tutorial_jungle_lion"
+                        subject?.contains("astronaut", ignoreCase = true) == true -> "tutorial_jungle_astronaut"
+                        else -> "tutorial_jungle"
+                    }
+                }
+
+                situation?.contains("ocean", ignoreCase = true) == true -> {
+                    when {
+                        subject?.contains("lion", ignoreCase = true) == true -> "tutorial_under_ocean_lion"
+                        subject?.contains("astronaut", ignoreCase = true) == true -> "tutorial_under_ocean_astronaut"
+                        else -> "tutorial_under_ocean"
+                    }
+                }
+
+                else -> ""
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package compat;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import handlers.HandlerCallback;
+
+public class CallbackHandler extends Handler {
+
+    public CallbackHandler(Looper looper) {
+        super(looper);
+    }
+
+    /**
+     * Messages are offered to callback before handleMessage, on looper's thread.
+     */
+    public CallbackHandler(Looper looper, HandlerCallback callback) {
+        super(looper, callback);
+    }
+}

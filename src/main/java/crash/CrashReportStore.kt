@@ -1,0 +1,10 @@
+package crash
+
+/**
+ * Both members suspend, so callers must invoke them from a coroutine.
+ */
+interface CrashReportStore {
+    suspend fun clear()
+
+    suspend fun exists(): Boolean
+}

@@ -1,0 +1,16 @@
+package explore.ui
+
+import app.avatars.models.ExploreElementUIModel
+import com.dormevan.remini.domain.logging.entities.EventTrigger
+
+/**
+ * A pack click that always reports the SECTION_PACK trigger.
+ */
+class SectionPackClick(
+    private val onTrackEnabled: (String, EventTrigger) -> Unit,
+    private val pack: ExploreElementUIModel
+) : () -> Unit {
+    override fun invoke() {
+        onTrackEnabled(pack.id, EventTrigger.SECTION_PACK)
+    }
+}

@@ -1,0 +1,21 @@
+package identity
+
+import app.concierge.IdError
+import base.functional.Result
+import com.dormevan.concierge.domain.entities.Id
+import kotlin.reflect.KClass
+
+internal interface ExternalIdProvider {
+    suspend fun getExternalId(): Result<IdError, Unit>
+
+    suspend fun getExternalIds(): Set<Id.Predefined.External>
+
+    suspend fun getAnonymousExternalId(): Result<IdError, Unit>
+
+    /**
+     * The KClass selects which External subtype is returned, so callers get T without casting.
+     */
+    suspend fun <T : Id.Predefined.External> getExternalIdOfType(
+        type: KClass<T>): Result<IdError, T>
+
+}

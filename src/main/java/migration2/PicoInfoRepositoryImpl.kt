@@ -1,0 +1,60 @@
+package migration2
+
+import app.error.ReminiError
+import base.functional.Result
+import base.functional.getOrNull
+import base.functional.runCatching
+import base.functional.suspendEither
+import errorcontext.wrapErrorResult
+import migration.AndroidContextProvider
+import migration.LegacyInstallChecker
+import preferences.PreferenceKeys
+import repository.UserStatusProvider
+import store.KeyValueStore
+
+class PicoInfoRepositoryImpl(
+    private val reminiPreferenceDataStore: KeyValueStore,
+    private val picoDataSource: AndroidContextProvider,
+) : UserStatusProvider {
+    companion object {
+        val wasInstalledBeforePicoKey = PreferenceKeys.booleanKey(name = "was_installed_before_pico")
+    }
+
+    /**
+     * A read failure is returned as a SETUP error, with no fallback to the legacy check.
+     */
+    override suspend fun wasInstalledBeforePico(): Result<ReminiError, Boolean> =
+        suspendEither {
+            reminiPreferenceDataStore.get(wasInstalledBeforePicoKey)
+        }.wrapErrorResult(
+            2,
+            category = ReminiError.Category.SETUP,
+            domain = ReminiError.Domain.IO,
+        ).let { result ->
+            when (result) {
+                is Result.Success ->
+                    result
+                        .value
+                        ?.let { Result.Success(it) }
+                        // No stored value: run the legacy check and store its outcome.
+                        ?: runCatching {
+                            // Failures here are wrapped as MIGRATION errors.
+                            LegacyInstallChecker(picoDataSource)()
+                        }.wrapErrorResult(
+                            2,
+                            category = ReminiError.Category.MIGRATION,
+                            domain = ReminiError.Domain.IO,
+                        ).also { result ->
+                            suspendEither {
+                                // A failed check is stored as false, so the first call may return
+                                // an error while later calls return Success(false). The write's
+                                // own result is ignored; the check's result is returned either
+                                // way.
+                                reminiPreferenceDataStore.put(wasInstalledBeforePicoKey, result.getOrNull() ?: false)
+                            }
+                        }
+
+                is Result.Error -> result
+            }
+        }
+}

@@ -1,0 +1,13 @@
+package qualabex
+
+import app.generation.model.GenerateAction
+
+private suspend fun QualabexRepositoryImpl.getQualabexGenerationFlowCount(
+    generationFlow: GenerateAction,
+): Pair<Int, Long> {
+    val (countKey, dateKey) = generationFlow.countAndDateKeys()
+    // With nothing stored, the count defaults to 0 and the date to the current time in
+    // milliseconds.
+    return (preferenceDataStore.get(countKey) ?: 0) to (preferenceDataStore.get(dateKey)
+        ?: System.currentTimeMillis())
+}

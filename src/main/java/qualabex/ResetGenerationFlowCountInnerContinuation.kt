@@ -1,0 +1,14 @@
+package qualabex
+
+import app.generation.model.GenerateAction
+
+internal suspend fun QualabexRepositoryImpl.resetGenerationFlowCountInner(
+    generationFlow: GenerateAction,
+    count: Int?,
+    date: Long?,
+) {
+    val (countKey, dateKey) = generationFlow.countAndDateKeys()
+    // A null count or date leaves that stored value unchanged; only non-null values are written.
+    count?.let { preferenceDataStore.put(countKey, it) }
+    date?.let { preferenceDataStore.put(dateKey, it) }
+}

@@ -1,0 +1,11 @@
+package qualabex
+
+import app.lantelin.QueueType
+
+/**
+ * A missing code, or one matching no QueueType priority, falls back to HIGH_PRIORITY.
+ */
+private suspend fun QualabexRepositoryImpl.getTrainingQueueType(): QueueType =
+    preferenceDataStore.get(dreamboothLastTrainingQueueTypeKey)?.let { code ->
+        QueueType.values().firstOrNull { it.priority == code }
+    } ?: QueueType.HIGH_PRIORITY

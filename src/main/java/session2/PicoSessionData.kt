@@ -1,0 +1,11 @@
+package session2
+
+/**
+ * Only sessionSubtype is required; every other field may be null.
+ */
+internal data class PicoSessionData(
+    val sessionSubtype: String,
+    val sessionStartEventId: String?,
+    val crashed: Boolean?,
+    val durationInSeconds: Double?,
+)
