@@ -7,7 +7,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.dormevan.concierge.domain.entities.Id
 import environment.toAdjustEnvironment
-import functional.Result
+import base.functional.Result
 import app.device.id.CustomIdsProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

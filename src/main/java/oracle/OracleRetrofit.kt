@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import converter.moshi.MoshiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.Date
 import java.util.Locale
 

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
-import avatarmapping.toAvatarCollectionStatus
+import app.avatars2.toAvatarCollectionStatus
 import app.avatar2.AvatarModel
 import app.avatar4.AvatarCollection
 import app.avatar4.AvatarCollectionTask
@@ -20,9 +20,9 @@ import datastore.QualabexDataStore
 import errorconversion.toReminiError
 import errormapping.NetworkErrorMapper
 import app.error.ReminiError
-import functional.Result
-import functional.getOrNull
-import functional.runCatching
+import base.functional.Result
+import base.functional.getOrNull
+import base.functional.runCatching
 import functional.suspendRunCatching
 import app.generation.model.GenerateAction
 import java.io.IOException

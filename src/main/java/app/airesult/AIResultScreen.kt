@@ -67,12 +67,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.base.CollectActions
-import app.components.CloseButton
+import app.ui.components.CloseButton
 import app.components.ConfirmDialog
 import app.components.DialogState
 import app.components.InfoDialog
 import app.components.TextTag
-import app.components.rememberDialogState
+import app.ui.components.rememberDialogState
 import app.generation.model.AspectRatio
 import app.generation.GenerationType
 import app.paywall.PaywallTrigger

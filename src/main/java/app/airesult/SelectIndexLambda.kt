@@ -1,6 +1,6 @@
 package app.airesult
 
-import nestedscroll.PagerState
+import com.google.accompanist.pager.PagerState
 
 class SelectIndexLambda(
     private val onIndexSelected: (Int) -> Unit,

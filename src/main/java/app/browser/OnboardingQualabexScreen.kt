@@ -48,7 +48,7 @@ import app.ui.components.ResultMessage
 import app.ui.components.VideoPlayer
 import components.annotatedText
 import components.errorDialog
-import components.rememberDialogState
+import app.ui.components.rememberDialogState
 import errors.AppError
 import kotlin.math.max
 import kotlinx.coroutines.delay

@@ -14,7 +14,7 @@ import app.ui.ViewHelper
 import app.lantelin.EstimatedRemainingTrainingTime
 import billing.ConsumableDetails
 import com.dormevan.remini.ramen.oracle.entities.OracleAppConfigurationEntity
-import explore.cyvedex.state.PackDetailsState
+import explore.avatarpack.state.PackDetailsState
 import java.io.FileNotFoundException
 import java.io.IOException
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns

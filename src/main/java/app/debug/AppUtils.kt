@@ -11,7 +11,7 @@ import android.view.ViewParent
 import en.da_2
 import fv.e1_2
 import fw.s_2
-import `j$`.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentHashMap
 import j3.j0_2
 import java.lang.reflect.Field
 import java.lang.reflect.Method

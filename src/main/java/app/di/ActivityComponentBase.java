@@ -1,8 +1,8 @@
 package app.di;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodels.ActivityCreatorEntryPoint;
-import viewmodels.ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
 
 /**
  * Marker base: it only declares interfaces and has no members.

@@ -2,9 +2,9 @@ package app.di;
 
 import app.assets.AssetPackManager;
 import app.provider.ApplicationProvider;
-import collect.ImmutableSet;
+import com.google.common.collect.ImmutableSet;
 import config.RemoteConfig;
-import viewmodels.InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory;
 
 import com.dormevan.remini.MainActivity;
 

@@ -1,7 +1,7 @@
 package app.di;
 
-import generated.GeneratedComponent;
-import hiltcomponents.ActivityRetainedComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * Marker base: it only declares interfaces and has no members.

@@ -2,16 +2,16 @@ package app.di;
 
 import android.os.Parcel;
 
-import analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import app.viewmodel.ViewModelPermissionDenyRetry;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.Effects;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import decoder.DecoderStats;
 import dynamic.ObjectWrapper;
 import cyderel.BaseViewModel;
 import cyderel.Permission;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * invoke casts to AnalyticsListener. The constructor ignores its arguments.

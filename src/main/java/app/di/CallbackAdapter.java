@@ -9,9 +9,9 @@ import appcheck.ProviderRegistry;
 import encoding.Encoding;
 import eventstore.EventStore;
 import firebase.AppHandle;
-import kotlinrt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.LogEventDropped;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.dormevan.remini.DawnApp;
 

@@ -4,13 +4,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import analytics.AnalyticsListener;
-import compose.Composer;
-import coroutines.Continuation;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import androidx.compose.runtime.Composer;
+import kotlin.coroutines.Continuation;
 import foundation.MutationPriority;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import gestures.ScrollTarget;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * invoke casts to AnalyticsListener. The constructor ignores its arguments.

@@ -1,13 +1,13 @@
 package app.di;
 
-import analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import app.viewmodel.ViewModelPermissionGrantRetry;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.Effects;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import cyderel.BaseViewModel;
 import cyderel.Permission;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Same pattern as StartupHelper.scheduleWork, but it uses the retry grant effect.

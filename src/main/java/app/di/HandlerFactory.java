@@ -3,21 +3,21 @@ package app.di;
 import java.util.List;
 import java.util.Set;
 
-import analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import app.component.JobFactory;
 import app.component.NamedJob;
 import app.viewmodel.ViewModelPermissionAction;
 import components.ComponentContainer;
 import components.ComponentFactory;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.Effects;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import cyderel.BaseViewModel;
 import cyderel.Permission;
 import platforminfo.LibraryVersion;
 import platforminfo.UserAgentPublisher;
 import platforminfo.VersionRegistrar;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * invoke casts to AnalyticsListener. Both constructors ignore their arguments.

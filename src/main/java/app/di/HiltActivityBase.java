@@ -8,9 +8,9 @@ import androidx.lifecycle.l0_2;
 import androidx.lifecycle.r0_2;
 
 import entrypoints.EntryPointAccessor;
-import generated.GeneratedComponentManager;
-import viewmodels.ActivityEntryPoint;
-import viewmodels.InternalFactoryFactory;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory;
 import viewmodels.ViewModelFactory;
 
 public abstract class HiltActivityBase extends ComponentActivity implements GeneratedComponentManager {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.dormevan.remini.DawnApp;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class HiltApplicationBase extends Application implements GeneratedComponentManager {
 

@@ -2,10 +2,10 @@ package app.di;
 
 import java.util.Set;
 
-import analytics.AnalyticsListener;
-import compose.Composer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import androidx.compose.runtime.Composer;
 import cyderel.BaseViewModel;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * invoke casts to AnalyticsListener. The constructor ignores its arguments.

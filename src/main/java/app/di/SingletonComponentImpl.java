@@ -1,8 +1,8 @@
 package app.di;
 
-import inject.Provider;
-import retained.ActivityRetainedLifecycle;
-import scoping.DoubleCheck;
+import javax.inject.Provider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.internal.DoubleCheck;
 
 /**
  * Retained-scope component. selfReference is always this instance.

@@ -4,15 +4,15 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import app.viewmodel.ViewModelPermissionGrant;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.Effects;
-import coroutinecore.CoroutineExceptionHandler;
-import coroutines.Continuation;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlin.coroutines.Continuation;
 import cyderel.BaseViewModel;
 import cyderel.Permission;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 

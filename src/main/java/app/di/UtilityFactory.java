@@ -5,24 +5,24 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.JsonReader;
 
-import analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import app.viewmodel.ViewModelPermissionDeny;
 import com.google.firebase.FirebaseCommonRegistrar;
 
 import java.util.Map;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.Effects;
-import coroutines.Continuation;
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
+import kotlin.coroutines.Continuation;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import formats.StreamExtractor;
 import json.JsonValues;
 import cyderel.BaseViewModel;
 import cyderel.Permission;
 import platforminfo.LibraryVersions;
-import util.Consumer;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * One instance serves several unrelated interfaces. Both constructors ignore their arguments.

@@ -1,6 +1,6 @@
 package app.di;
 
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
  * Carries the two components that view-model components are built from.

@@ -4,9 +4,9 @@ import com.dormevan.concierge.domain.entities.Id
 import app.concierge.IdTypes
 import app.device.id.IdentityProvider
 import errors.ConciergeError
-import functional.Result
+import base.functional.Result
 import functional.firstErrorOrUnit
-import functional.getOrNull
+import base.functional.getOrNull
 import identity.ExternalIdProvider
 import identity.TimeProvider
 import app.data.ids.ExternalIdSource

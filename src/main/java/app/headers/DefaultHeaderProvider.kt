@@ -7,7 +7,7 @@ import app.network.HeaderProvider
 import device.DefaultDeviceInfo
 import device.DeviceInfo
 import identity.IdentityTokenProvider
-import provider.Provider
+import javax.inject.Provider
 import tracking.AnalyticsTracker
 import trackers.DefaultAnalyticsTracker
 import versioning.VersionNameFormatter

@@ -1,6 +1,6 @@
 package app.integrity
 
-import app.headers.HeaderProvider
+import app.network.HeaderProvider
 import app.storage3.Fetcher
 import b0.j_2
 import ex.b_2

@@ -9,7 +9,7 @@ import com.dormevan.data.api.retrofit.JSONObjectAdapter
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import converter.moshi.MoshiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.Date
 
 /**

@@ -8,15 +8,15 @@ import app.errors.PicoError;
 
 import app.util3.SharedUtils;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import base.functional.Result;
 
-import http.Interceptor;
-import http.Request;
-import http.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import chain.Chain;
+import okhttp3.Interceptor.Chain;
 
 import pico2.Configurable;
 import pico2.UserInfoSource;

@@ -1,6 +1,6 @@
 package app.qualabex
 
-import functional.getOrNull
+import base.functional.getOrNull
 import com.dormevan.remini.ui.qualabex.QualabexViewModel
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 

@@ -36,6 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.ui.components.CloseButton
 import coil.compose.AsyncImage
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.qualabex.QualabexAvatarInfoViewModel

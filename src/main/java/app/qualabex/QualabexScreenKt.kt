@@ -98,7 +98,7 @@ import app.share.LowPriorityQueueCard
 import app.share.QueueProgressCard
 import app.lantelin.QueuePriority
 import app.lantelin.WaitingInfo
-import app.home.screen.CancelGenerationDialog
+import app.airesult.CancelGenerationDialog
 import ri.ShimmerHighlight
 import java.io.File
 

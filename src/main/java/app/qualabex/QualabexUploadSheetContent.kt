@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.components.AppButton
 import app.components.ButtonType
-import app.components.CloseButton
+import app.ui.components.CloseButton
 import app.ui.theme.AppTheme
 
 /**

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
+import app.browser.OnboardingQualabexScreen
+import app.onboarding.getstarted.OnboardingGetStartedScreen
 import com.dormevan.remini.ui.onboarding.getstarted.OnboardingGetStartedViewModel
 import com.dormevan.remini.ui.onboarding.qualabex.OnboardingQualabexViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi

@@ -62,7 +62,7 @@ object ScreenComposables2 {
         }
 
         vm.consumePendingAction(ExtendedActionHandler(permTogglesMap, permMultisMap, vm))
-        app.raldalor.HomeScreen(vm)
+        app.home.screen.HomeScreen(vm)
     }
     /**
      * Same permission wiring as homeScreenContent, with AppSetupActionHandler and AIResultScreen.
@@ -95,7 +95,7 @@ object ScreenComposables2 {
         }
 
         vm.consumePendingAction(AppSetupActionHandler(permTogglesMap, permMultisMap, vm))
-        com.dormevan.remini.ui.airesult.AIResultScreen(vm)
+        app.airesult.AIResultScreen(vm)
     }
     /**
      * Same permission wiring as homeScreenContent, with PhotoActionHandler and InAppSurveyScreen.

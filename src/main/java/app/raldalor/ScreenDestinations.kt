@@ -3,7 +3,7 @@ package app.raldalor
 import actionstate.createImageState
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.appsetup.AppSetupScreen
+import com.dormevan.remini.ui.appsetup.AppSetupScreen
 import app.di.BracketHelper
 import app.di.DeferredSetupTask
 import app.di.HandlerFactory

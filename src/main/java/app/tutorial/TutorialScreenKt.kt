@@ -53,7 +53,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import components.AppButton
 import app.ui.components.ButtonStyle
-import components.CloseButton
+import app.ui.components.CloseButton
 import components.TaggedText
 import components.TextTag
 import app.ui.components.VideoPlayer

@@ -11,14 +11,14 @@ import explore.cyvedex.state.ScreenState;
 import errors.AppError;
 import explore.ExploreContent;
 import app.avatars.models.ExploreElementUIModel;
-import functional.Result;
+import base.functional.Result;
 import app.lantelin.EstimatedRemainingTrainingTime;
 import app.lantelin.QualabexGalleryImage;
 import graphics.Constants;
-import graphics.Path;
+import androidx.compose.ui.graphics.Path;
 import app.ui.PathShape;
 import graphics.ShadowDefaults;
-import graphics.Shape;
+import androidx.compose.ui.graphics.Shape;
 import app.qualabex.QualabexUiState;
 
 import android.graphics.Matrix;
@@ -28,7 +28,7 @@ import android.text.TextUtils;
 import androidx.compose.ui.platform.s1_2;
 
 import checks.Checks;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import paths.BuildersKt;
 
@@ -62,10 +62,10 @@ import text.TextSource;
 import graph.Handlers;
 
 import core.BufferedChannel;
-import core.Channel;
+import kotlinx.coroutines.channels.Channel;
 import core.ConflatedChannel;
 import core.RendezvousChannel;
-import core.Unit;
+import kotlin.Unit;
 
 import collections.Lists;
 import collections.Maps;
@@ -75,15 +75,15 @@ import descriptors.TypeInfo;
 import descriptors.TypeInfos;
 import descriptors.TypeKey;
 
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 
 import scheduling.CancellableContinuation;
-import scheduling.Delay;
+import kotlinx.coroutines.Delay;
 import scheduling.Dispatchers;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import math.Complex;
 
@@ -99,8 +99,8 @@ import registry.Registry;
 import layout.CombinedInsets;
 import layout.Insets;
 
-import geometry.Rect;
-import geometry.Size;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.geometry.Size;
 
 import shadow.ShadowStyle;
 
@@ -110,7 +110,7 @@ import names.TextValue;
 import serial.IndexedCollection;
 import views.SetView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import composition.Geometry;
 import json.JsonReader2;
@@ -121,7 +121,7 @@ import metrics.Density;
 import interpolation.Interpolator;
 
 import billingutil.BillingLogs;
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import billing.BillingResults;
 
 /**

@@ -23,18 +23,18 @@ import ads.JsSessionImpl;
 import ads.SessionCloser;
 import ads.ZeroValueHolder;
 
-import animation.AnimationState;
+import androidx.compose.animation.core.AnimationState;
 import animation.ConverterHolder;
 import animation.SlotHolder;
 import animation.SlotValue;
 import animation.VectorValue;
 
-import builders.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import callables.DescriptorRef;
 
 import checks.ArgumentChecks;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.EmptyMaps;
 import collections.MapUtils;
@@ -43,10 +43,10 @@ import com.dormevan.pico.domain.entities.PicoEvent;
 
 import config.RemoteConfigHolder;
 
-import contexts.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.Dispatchers;
-import coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import descriptors.ClassDescriptor;
 
@@ -54,9 +54,9 @@ import dispatch.CoroutineContexts;
 
 import events.ResultEvent;
 
-import geometry.Offset;
-import geometry.Rect;
-import geometry.Size;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.geometry.Size;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +89,7 @@ import modifier.Modifier2;
 import packing.PackedIntPair;
 
 import padding.PaddingModifier;
-import padding.PaddingValues;
+import androidx.compose.foundation.layout.PaddingValues;
 import padding.PaddingValuesImpl;
 import padding.PaddingValuesModifier;
 
@@ -104,11 +104,11 @@ import ranges.Ranges;
 
 import reporting.VisibilityErrorReporter;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import scheduling.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Both error reporters below always throw IllegalStateException rather than collect errors, so any

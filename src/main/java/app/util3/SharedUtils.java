@@ -29,7 +29,7 @@ import app.features.FeatureFlag;
 import app.features.FeatureFlagDefinition;
 import app.features.FeatureFlagValue;
 
-import app.sketch.SketchToImageState;
+import app.sketch2image.SketchToImageState;
 
 import b1.g_2;
 

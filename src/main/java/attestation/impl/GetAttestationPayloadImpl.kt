@@ -4,8 +4,8 @@ import com.google.android.play.core.integrity.IntegrityServiceException
 import dispatcher.DispatcherProvider
 import dispatching.DefaultDispatcherProvider
 import error.AppError
-import functional.Result
-import functional.suspendEither
+import base.functional.Result
+import base.functional.suspendEither
 import log.Logger
 import app.logging2.CompositeLogger
 import mapping.mapToAppError

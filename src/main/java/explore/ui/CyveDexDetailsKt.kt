@@ -90,7 +90,7 @@ import app.ui.theme.appTypography
 import app.viewmodel.ObserveEvents
 import app.util.divide
 import explore.cyvedex.state.PackDetailsEvent
-import explore.cyvedex.state.PackDetailsState
+import explore.avatarpack.state.PackDetailsState
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt

@@ -12,7 +12,7 @@ import dispatchimpl.DefaultDispatcherProvider
 import app.error.ReminiError
 import app.analytics4.EntryPoint
 import app.analytics4.UiEvent
-import functional.Result
+import base.functional.Result
 import functional.getOrNull
 import app.generation.model.GenerateAction
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import sqlite.SqliteStatement;
 

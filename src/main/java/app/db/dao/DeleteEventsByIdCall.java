@@ -2,7 +2,7 @@ package app.db.dao;
 
 import sql.SqlUtil;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import sqlite.SqliteStatement;
 

@@ -101,7 +101,7 @@ import components.DrawingState
 import components.ErrorDialog
 import components.PromptTextField
 import components.TopBar
-import components.rememberDialogState
+import app.ui.components.rememberDialogState
 import components.rememberDrawingState
 import dialogs.StopTaskDialog
 import editing.ImageOrientation

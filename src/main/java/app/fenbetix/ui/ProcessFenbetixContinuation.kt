@@ -7,7 +7,7 @@ import app.analytics4.UiEvent
 import app.analytics4.toFenbetixType
 import app.error.ReminiError
 import base.functional.Either
-import app.functional.getOrNull
+import base.functional.getOrNull
 import app.polling.pollUntil
 import app.ui.toAnalyticsPrompt
 import com.dormevan.remini.ui.fenbetix.FenbeTixViewModel

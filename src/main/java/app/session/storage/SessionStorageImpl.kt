@@ -3,7 +3,7 @@ package app.session.storage
 import androidx.datastore.core.DataStore
 import app.session.data.StoredSessionData
 import app.util3.readFlow
-import app.util3.update
+import app.ui.extensions.update
 import session.SessionStore
 import setup.SessionInfo
 

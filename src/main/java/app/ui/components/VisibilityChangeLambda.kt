@@ -1,7 +1,7 @@
 package app.ui.components
 
 import androidx.compose.runtime.MutableState
-import app.ui.state.VisibilityState
+import app.ui.components.VisibilityState
 import kotlin.jvm.internal.Lambda
 
 /**

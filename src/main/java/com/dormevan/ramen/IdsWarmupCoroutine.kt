@@ -3,7 +3,7 @@ package com.dormevan.ramen
 import app.domain.account.AccountRepository
 import com.dormevan.concierge.domain.entities.Id
 import com.dormevan.pico.domain.entities.PicoEvent
-import functional.Result
+import base.functional.Result
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import logging.DebugEvent

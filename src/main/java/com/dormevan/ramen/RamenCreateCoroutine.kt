@@ -1,7 +1,7 @@
 package com.dormevan.ramen
 
 import app.domain.account.AccountRepository
-import functional.Result
+import base.functional.Result
 import kotlinx.coroutines.delay
 
 /**

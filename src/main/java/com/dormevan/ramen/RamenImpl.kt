@@ -12,7 +12,7 @@ import concierge.Concierge
 import customersupport.CustomerSupportApi
 import dispatchers.Dispatchers
 import app.experiments2.ExperimentSegmentReceivedManager
-import functional.Result
+import base.functional.Result
 import gimmefive.GimmeFive
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope

@@ -9,17 +9,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import persistence.DatabaseConfiguration;
-import persistence.InvalidationTracker;
-import persistence.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 import migration.Database;
-import migration.Migration;
+import androidx.room.migration.Migration;
 import dbmigrations.FaceImageAssetMigration;
 import dbmigrations.TaskTablesMigration;
 import schema.DatabaseUtil;
-import schema.TableInfo;
-import sqlitehelper.SupportSQLiteOpenHelper;
-import sqlite.SupportSQLiteDatabase;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Opens the database at schema version 3 with three tables, checks them against the expected

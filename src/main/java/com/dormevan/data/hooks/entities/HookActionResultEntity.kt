@@ -1,7 +1,7 @@
 package com.dormevan.data.hooks.entities
 
 import androidx.annotation.Keep
-import serialization.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 @Keep
 internal data class HookActionResultEntity(

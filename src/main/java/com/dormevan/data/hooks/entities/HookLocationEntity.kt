@@ -1,7 +1,7 @@
 package com.dormevan.data.hooks.entities
 
 import androidx.annotation.Keep
-import serialization.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Wire values are the annotated strings, so constants can be renamed freely, but editing a string

@@ -1,7 +1,7 @@
 package com.dormevan.data.hooks.entities
 
 import androidx.annotation.Keep
-import serialization.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * All five counts are non-nullable Ints, so every one must be supplied; property names differ from

@@ -23,7 +23,7 @@ import artwork.parseAspectRatio
 import com.dormevan.remini.DawnApp
 import app.config2.ConfigSnapshot
 import base.functional.Either
-import either.getOrNull
+import base.functional.getOrNull
 import app.error.ReminiError
 import eventlogging.EventLogger
 import app.logging2.CompositeLogger

@@ -1,7 +1,7 @@
 package com.dormevan.remini.ui.airesult
 
 import app.error.ReminiError
-import functional.Result
+import base.functional.Result
 import text2image.Text2ImageTask
 
 object ReloadImagesFilter {

@@ -3,7 +3,7 @@ package com.dormevan.remini.ui.airesult
 import app.airesult.AIResultAction
 import app.airesult.AIResultState
 import app.error.ReminiError
-import functional.Result
+import base.functional.Result
 import text2image.Text2ImageTask
 
 /**

@@ -15,7 +15,7 @@ import datasource.GalleryRepositoryImpl
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.raldalor.ArtworkResultRoute
 import app.analytics4.UiEvent
-import functional.getOrNull
+import base.functional.getOrNull
 import generation.TextToImageRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

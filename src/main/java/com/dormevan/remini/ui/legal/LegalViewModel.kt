@@ -9,7 +9,7 @@ import com.dormevan.remini.domain.legal.entities.LegalRequirementValue
 import app.error.ReminiError
 import app.analytics4.UiEvent
 import featureflags.FeatureFlagsRepository
-import functional.getOrNull
+import base.functional.getOrNull
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.credits.CreditsRepository
 import app.dataparser.UpgradeRepository
-import app.functional.getOrNull
+import base.functional.getOrNull
 import app.generation.model.AspectRatio
 import app.logging2.CompositeLogger
 import app.navigation2.Navigator

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics4.UiEvent
-import app.either.getOrNull
+import base.functional.getOrNull
 import app.generation.model.AspectRatio
 import app.generation.model.AspectRatioUtils
 import app.generation.model.ContentType

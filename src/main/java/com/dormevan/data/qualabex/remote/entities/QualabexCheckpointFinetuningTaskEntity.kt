@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities
 
 import androidx.annotation.Keep
-import zr.Json
+import com.squareup.moshi.Json
 
 /**
  * images lists upload targets, each with a URI and headers.

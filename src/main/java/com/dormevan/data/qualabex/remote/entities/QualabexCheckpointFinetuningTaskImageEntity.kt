@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities
 
 import androidx.annotation.Keep
-import zr.Json
+import com.squareup.moshi.Json
 
 /**
  * The property keeps the snake_case name, and renaming it leaves the JSON key unchanged.

@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities
 
 import androidx.annotation.Keep
-import zr.Json
+import com.squareup.moshi.Json
 
 /**
  * Each constant maps to the lowercase wire string given by its Json name.

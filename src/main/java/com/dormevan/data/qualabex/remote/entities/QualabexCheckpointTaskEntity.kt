@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities
 
 import androidx.annotation.Keep
-import serialization.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Every field defaults to null when absent; wire key "estimated_time_remaining" fills

@@ -1,8 +1,8 @@
 package com.dormevan.data.qualabex.remote.entities
 
 import androidx.annotation.Keep
-import zr.Json
-import zr.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * queue is nullable and defaults to null when the key is absent.

@@ -2,10 +2,10 @@ package com.dormevan.data.qualabex.remote.entities
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import zr.JsonAdapter
-import zr.JsonReader
-import zr.JsonWriter
-import zr.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class StartQualabexCheckpointTrainingResponseEntityJsonAdapter(
     moshi: Moshi

@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities
 
 import androidx.annotation.Keep
-import zr.Json
+import com.squareup.moshi.Json
 
 /**
  * The md5 key maps to imageMD5, and the companion hosts extensions.

@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities
 
 import androidx.annotation.Keep
-import zr.Json
+import com.squareup.moshi.Json
 
 /**
  * The empty companion object lets extension functions be declared on this type.

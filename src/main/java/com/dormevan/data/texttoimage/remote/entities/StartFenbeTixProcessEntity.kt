@@ -2,7 +2,7 @@ package com.dormevan.data.texttoimage.remote.entities
 
 import androidx.annotation.Keep
 import text2image.FenbeTixTask
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * [StartFenbeTixProcessEntity] is an entity class that represents a fenbeTix task.

@@ -2,7 +2,7 @@ package com.dormevan.data.texttoimage.remote.entities
 
 import androidx.annotation.Keep
 import text2image.Sketch2ImageTask
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * [StartSketch2ImageProcessEntity] is an entity class that represents a sketchToImage text to image task.

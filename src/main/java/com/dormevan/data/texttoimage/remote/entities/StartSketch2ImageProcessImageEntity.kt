@@ -1,7 +1,7 @@
 package com.dormevan.data.texttoimage.remote.entities
 
 import androidx.annotation.Keep
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * [StartSketch2ImageProcessImageEntity] is an entity class that represents the sketch input image.

@@ -1,7 +1,7 @@
 package com.dormevan.data.texttoimage.remote.entities
 
 import androidx.annotation.Keep
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * [SubmitPromptEntity] is an entity class that represents a text to image task to be sent to

@@ -1,7 +1,7 @@
 package com.dormevan.data.texttoimage.remote.entities
 
 import androidx.annotation.Keep
-import serialization.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Every field is nullable and defaults to null, so a missing list is distinct from an empty list.

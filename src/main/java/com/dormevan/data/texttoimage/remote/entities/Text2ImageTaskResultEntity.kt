@@ -1,7 +1,7 @@
 package com.dormevan.data.texttoimage.remote.entities
 
 import androidx.annotation.Keep
-import serialization.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * The url property maps to the uri key. The seed is nullable but has no default.

@@ -1,7 +1,7 @@
 package com.dormevan.pico.domain.entities.network
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required and non-null. screen_size is any JSON number.

@@ -1,7 +1,7 @@
 package com.dormevan.pico.domain.entities.network
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * requestTimestamp, type and data are var, so they can change after the event is built. data may

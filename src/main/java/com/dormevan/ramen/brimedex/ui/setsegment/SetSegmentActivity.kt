@@ -8,7 +8,7 @@ import com.dormevan.dawn.ai.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.experiments.ExperimentsUseCase
 import app.experiments.ExperimentsUseCaseImpl
-import functional.Result
+import base.functional.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.oracle.OracleClient

@@ -1,7 +1,7 @@
 package com.dormevan.remini.ramen.oracle.entities
 
 import androidx.annotation.Keep
-import json.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Each constant is matched by the lowercase name in its annotation, not its own name.

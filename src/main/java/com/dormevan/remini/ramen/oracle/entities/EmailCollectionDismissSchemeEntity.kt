@@ -1,7 +1,7 @@
 package com.dormevan.remini.ramen.oracle.entities
 
 import androidx.annotation.Keep
-import json.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Read from "icon" or "button"; constant names are the keys in uppercase.

@@ -1,7 +1,7 @@
 package com.dormevan.remini.ramen.oracle.entities
 
 import androidx.annotation.Keep
-import json.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * copy is an Array, so the generated equals and hashCode compare it by reference, not content.

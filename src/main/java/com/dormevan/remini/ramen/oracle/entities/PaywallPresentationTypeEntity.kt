@@ -1,7 +1,7 @@
 package com.dormevan.remini.ramen.oracle.entities
 
 import androidx.annotation.Keep
-import json.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Read from "bottom_sheet" or "fullscreen"; only the first key has an underscore.

@@ -1,7 +1,7 @@
 package com.dormevan.remini.ramen.oracle.entities
 
 import androidx.annotation.Keep
-import json.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Non-null Float seconds, so fractional values such as 0.5 are allowed.

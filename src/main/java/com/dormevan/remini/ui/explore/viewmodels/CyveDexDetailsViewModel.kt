@@ -7,11 +7,11 @@ import cyvedex.manager.CyveDexManager
 import cyvedex.CollectionStatus
 import app.avatars.models.CyveDexUIModel
 import billing.ConsumableDetails
-import colors.parseColor
+import text.style.parseColor
 import app.error.ReminiError
 import explore.ProductPriceKind
 import formatting.AvatarPackFormatter
-import functional.Result
+import base.functional.Result
 import app.generation.model.GenerateAction
 import app.ui.hooks.ScreenController
 import java.net.URLDecoder

@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities.avatarmodel
 
 import androidx.annotation.Keep
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * timeToComplete is optional and defaults to null when no value is given.

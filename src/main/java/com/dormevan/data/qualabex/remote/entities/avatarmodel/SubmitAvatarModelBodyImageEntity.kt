@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities.avatarmodel
 
 import androidx.annotation.Keep
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Describes one image by its content type and MD5 digest, not by its bytes.

@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities.avatarmodel
 
 import androidx.annotation.Keep
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Headers are a flat string map, so each header name holds only one value.

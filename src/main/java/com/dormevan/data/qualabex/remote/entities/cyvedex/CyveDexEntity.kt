@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities.cyvedex
 
 import androidx.annotation.Keep
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Property names can differ from their tags: tileImages is tagged "tiles". Its keys are the same

@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities.cyvedex
 
 import androidx.annotation.Keep
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * The tag "class" is a Kotlin keyword, so the property has another name. It may be null.

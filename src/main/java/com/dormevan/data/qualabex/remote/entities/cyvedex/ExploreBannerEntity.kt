@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities.cyvedex
 
 import androidx.annotation.Keep
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * kind is a nested object, not a plain string. The string tag is inside it.

@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities.cyvedex
 
 import androidx.annotation.Keep
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Every field has a default, so ExploreContentEntity() means no banner, no sections and no

@@ -1,7 +1,7 @@
 package com.dormevan.data.qualabex.remote.entities.cyvedex
 
 import androidx.annotation.Keep
-import zr.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * packetIds is tagged "packets" and holds ids, not packs. tileSize has the same type as tileImages

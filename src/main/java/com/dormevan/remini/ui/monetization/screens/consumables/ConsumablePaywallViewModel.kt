@@ -8,7 +8,7 @@ import billing.PurchaseState
 import billing.RestoreResult
 import app.navigation4.ConsumablePurchaseScreen
 import flows.ShouldHideBottomNavigationBarUseCase
-import functional.Result
+import base.functional.Result
 import app.ui.hooks.ScreenController
 import kotlinx.coroutines.launch
 import app.logging2.CompositeLogger
