@@ -1,17 +1,19 @@
 package app.layout;
 
-import app.box.BoxRules;
-import app.measure.MeasureRule;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 public final class SeverityLabels {
     /**
      * composer.e runs with firstKey before the rule is built and with secondKey after it. Keep
      * that order.
      */
-    public static MeasureRule measureWithLayout(k0.g_2 composer, int firstKey, v0.b_2 alignment, boolean propagate, k0.g_2 innerComposer, int secondKey) {
-        composer.e(firstKey);
-        MeasureRule rule = BoxRules.measureRule(alignment, propagate, innerComposer);
-        composer.e(secondKey);
+    public static MeasurePolicy measureWithLayout(Composer composer, int firstKey, Alignment alignment, boolean propagate, Composer innerComposer, int secondKey) {
+        composer.startReplaceableGroup(firstKey);
+        MeasurePolicy rule = BoxKt.rememberBoxMeasurePolicy(alignment, propagate, innerComposer, 0);
+        composer.startReplaceableGroup(secondKey);
         return rule;
     }
 
