@@ -8,7 +8,7 @@ import animatable.ScaledKeyframeValue;
 import animation.Interpolators;
 import avatar.SelectedAvatarImageIndexUIModel;
 import explore.cyvedex.state.ScreenState;
-import errors.AppError;
+import app.error.ReminiError;
 import explore.ExploreContent;
 import app.avatars.models.ExploreElementUIModel;
 import base.functional.Result;
@@ -33,6 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import paths.BuildersKt;
 
 import continuations.ResultsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import settings.SettingsProvider;
 
@@ -67,7 +68,7 @@ import core.ConflatedChannel;
 import core.RendezvousChannel;
 import kotlin.Unit;
 
-import collections.Lists;
+import kotlin.collections.EmptyList;
 import collections.Maps;
 
 import descriptors.Container;
@@ -79,9 +80,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 
-import scheduling.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.Delay;
-import scheduling.Dispatchers;
+import kotlinx.coroutines.DefaultExecutorKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -238,10 +239,10 @@ public class SharedHelpers implements Flattener, Provider, Handlers.Callback {
             if (ready != null) {
                 sections = ready.gallerySections;
                 if (sections == null) {
-                    sections = Lists.EMPTY_LIST;
+                    sections = EmptyList.INSTANCE;
                 }
             } else {
-                sections = Lists.EMPTY_LIST;
+                sections = EmptyList.INSTANCE;
             }
         }
         if ((flags & 8) != 0) {
@@ -478,12 +479,12 @@ public class SharedHelpers implements Flattener, Provider, Handlers.Callback {
         if (time <= 0) {
             return Unit.INSTANCE;
         }
-        CancellableContinuation cancellableContinuation = new CancellableContinuation(1, ResultsKt.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         // Long.MAX_VALUE schedules no resume, so the coroutine stays suspended until it is
         // cancelled.
         if (time < Long.MAX_VALUE) {
-            CoroutineContext coroutineContext = cancellableContinuation.context;
+            CoroutineContext coroutineContext = cancellableContinuation.getContext();
             CoroutineContext.Element element = coroutineContext.get(ContinuationInterceptor.Key.INSTANCE);
             Delay delay = null;
             if (element instanceof Delay) {
@@ -492,7 +493,7 @@ public class SharedHelpers implements Flattener, Provider, Handlers.Callback {
             // The interceptor's own Delay is used when it provides one; otherwise
             // Dispatchers.DEFAULT does the timing.
             if (delay == null) {
-                delay = Dispatchers.DEFAULT;
+                delay = DefaultExecutorKt.getDefaultDelay();
             }
             delay.scheduleResumeAfterDelay(time, cancellableContinuation);
         }
@@ -591,11 +592,11 @@ public class SharedHelpers implements Flattener, Provider, Handlers.Callback {
      * Errors are rewrapped as an AppError with the given severity, category and domain; a Success
      * comes back as the same object. Any other Result subtype throws.
      */
-    public static final Result wrapErrorResult(Result result, int severity, AppError.Category category, AppError.Domain domain) {
+    public static final Result wrapErrorResult(Result result, int severity, ReminiError.Category category, ReminiError.Domain domain) {
         Intrinsics.checkNotNullParameter(result, "<this>");
         Checks.requireValid(severity, "severity");
         if (result instanceof Result.Error) {
-            AppError appError = createErrorEvent((Throwable) ((Result.Error) result).error, severity, category, domain);
+            ReminiError appError = createErrorEvent((Throwable) ((Result.Error) result).error, severity, category, domain);
             result = new Result.Error<>(appError);
         } else if (!(result instanceof Result.Success)) {
             throw new NoWhenBranchMatchedException();
@@ -695,10 +696,10 @@ public class SharedHelpers implements Flattener, Provider, Handlers.Callback {
         return typeInfo == null ? TypeInfos.create(typeKey) : typeInfo;
     }
 
-    public static final AppError createErrorEvent(Throwable throwable, int severity, AppError.Category category, AppError.Domain domain) {
+    public static final ReminiError createErrorEvent(Throwable throwable, int severity, ReminiError.Category category, ReminiError.Domain domain) {
         Intrinsics.checkNotNullParameter(throwable, "<this>");
         Checks.requireValid(severity, "severity");
-        return new AppError(severity, category, domain, throwable);
+        return new ReminiError(severity, category, domain, throwable);
     }
 
     public static final CombinedInsets combineInsets(Insets outer, Insets other) {
