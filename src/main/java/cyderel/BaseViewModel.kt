@@ -26,7 +26,7 @@ abstract class BaseViewModel<VMState, ViewState, Action>(
     var initialized = false
 
     // One time actions waiting to be handled by the view.
-    val _actions: MutableLiveData<List<ViewAction<Action>>> = MutableLiveData(emptyList())
+    val actionsLiveData: MutableLiveData<List<ViewAction<Action>>> = MutableLiveData(emptyList())
 
     val viewState: ViewState
         get() = _viewStateFlow.value as ViewState
@@ -64,31 +64,31 @@ abstract class BaseViewModel<VMState, ViewState, Action>(
         val actionValue = ViewAction.AskForPermissions<Action>(requiredPermission = requiredPermission, skipRationale = skipRationale)
         // A fresh list is assigned so observers are notified. LiveData.setValue must run on the
         // main thread. If the value is null, the action is dropped.
-        _actions.value?.toMutableList()?.apply {
+        actionsLiveData.value?.toMutableList()?.apply {
             add(actionValue)
-            _actions.value = this
+            actionsLiveData.value = this
         }
     }
 
     fun sendAction(action: Action) {
         val actionValue = ViewAction.ActualAction(action = action)
-        _actions.value?.toMutableList()?.apply {
+        actionsLiveData.value?.toMutableList()?.apply {
             add(actionValue)
-            _actions.value = this
+            actionsLiveData.value = this
         }
     }
 
     /**
      * The three sets stay disjoint; each setter moves the permission into exactly one of them.
      */
-    fun setPendingPermission(requiredPermission: Permission){
+    fun addPendingPermission(requiredPermission: Permission){
         pendingPermissions += requiredPermission
         grantedPermissions -= requiredPermission
         deniedPermissions -= requiredPermission
 
     }
 
-    fun setPermissionGranted(requiredPermission: Permission) {
+    fun grantPermission(requiredPermission: Permission) {
         // A repeated grant is ignored, so onPermissionGranted runs once per change of state.
         if (!grantedPermissions.contains(requiredPermission)) {
             grantedPermissions += requiredPermission
@@ -98,7 +98,7 @@ abstract class BaseViewModel<VMState, ViewState, Action>(
         }
     }
 
-    fun setPermissionDenied(requiredPermission: Permission) {
+    fun denyPermission(requiredPermission: Permission) {
         // A repeated denial is ignored, so onPermissionDenied runs once per change of state.
         if (!deniedPermissions.contains(requiredPermission)) {
             deniedPermissions += requiredPermission

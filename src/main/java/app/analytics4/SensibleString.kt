@@ -1,6 +1,6 @@
 package app.analytics4
 
-data class SensibleString(
+data class SensitiveString(
     val plainValue: String,
 ) {
     /**

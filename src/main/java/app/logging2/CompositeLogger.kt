@@ -3,8 +3,9 @@ package app.logging2
 import app.analytics4.UiEvent
 import app.listeners.EventListener
 import app.listeners.StateListener
+import tracking.EventLogger
 
-internal class CompositeLogger(private val loggerDelegates: Set<@JvmSuppressWildcards EventListener>) : StateListener {
+class CompositeLogger(private val loggerDelegates: Set<@JvmSuppressWildcards EventListener>) : StateListener, EventLogger {
 
     /**
      * Forwards each event to every delegate; an empty set makes this do nothing.
@@ -13,5 +14,9 @@ internal class CompositeLogger(private val loggerDelegates: Set<@JvmSuppressWild
         loggerDelegates.forEach { logger ->
             logger.onEventReceived(event)
         }
+    }
+
+    override fun log(event: UiEvent) {
+        onStateChanged(event)
     }
 }

@@ -4,8 +4,8 @@ import cyderel.BaseViewModel
 
 fun reminiViewModelInitializer(viewModel: BaseViewModel<*, *, *>) {
     // Skips initialize while loading is already true, so repeat calls do nothing.
-    if (!viewModel.loading) {
-        viewModel.loading = true
+    if (!viewModel.initialized) {
+        viewModel.initialized = true
         viewModel.initialize()
     }
 }

@@ -8,10 +8,10 @@ import cyderel.BaseViewModel
 import cyderel.ViewAction
 
 @Composable
-fun <VMState, ViewState, Action> bindActionExecutor(
-    viewModel: BaseViewModel<VMState, ViewState, Action>,
+fun <VMState, ViewState, Action> BaseViewModel<VMState, ViewState, Action>.bindActionExecutor(
     executeAction: (Action) -> Unit
 ) {
+    val viewModel = this
     // Remembered per executeAction so recomposition reuses the wrapper. A permission request
     // returns false and stays at the head of the queue.
     val executeAction2: (ViewAction<Action>) -> Boolean = remember(executeAction) {
@@ -25,14 +25,14 @@ fun <VMState, ViewState, Action> bindActionExecutor(
             }
         }
     }
-    consumePendingAction(viewModel, executeAction2)
+    viewModel.consumePendingAction(executeAction2)
 }
 
 @Composable
-fun <VMState, ViewState, Action> consumePendingAction(
-    viewModel: BaseViewModel<VMState, ViewState, Action>,
+fun <VMState, ViewState, Action> BaseViewModel<VMState, ViewState, Action>.consumePendingAction(
     executeAction: (ViewAction<Action>) -> Boolean
 ) {
+    val viewModel = this
     // Stays null until the LiveData emits, so nothing runs on the first composition.
     val asState = viewModel.actionsLiveData.asFlow().collectAsState(initial = null)
     val pendingActions = asState.value

@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import at.c0_2;
-import at.m_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -17,22 +17,22 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public final class EditConfirmClickListener implements View.OnClickListener {
     public final InputSubmitListener callback;
-    public final c0_2 editText;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final Ref.ObjectRef editText;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final FragmentActivity context;
 
     @Override
     public final void onClick(View view) {
         InputSubmitListener listener = callback;
-        c0_2 editTextRef = editText;
-        androidx.appcompat.app.b_2 alertDialog = dialog;
+        Ref.ObjectRef editTextRef = editText;
+        androidx.appcompat.app.AlertDialog alertDialog = dialog;
         Context context = this.context;
-        m_2.f(editTextRef, "$editText");
-        m_2.f(alertDialog, "$dialog");
-        m_2.f(context, "$this_showEditAlert");
+        Intrinsics.checkNotNullParameter(editTextRef, "$editText");
+        Intrinsics.checkNotNullParameter(alertDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(context, "$this_showEditAlert");
         // The keyboard is hidden in both cases; without a listener the dialog is simply closed.
         if (listener != null) {
-            View editText2 = (View) editTextRef.H;
+            View editText2 = (View) editTextRef.element;
             // getSystemService can return null, and the keyboard hide is then skipped without an
             // error.
             InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
@@ -41,9 +41,9 @@ public final class EditConfirmClickListener implements View.OnClickListener {
             }
             // The dialog is handed over rather than dismissed here, so the listener must close it.
             // A null text would arrive as the string "null".
-            listener.onInputSubmitted(alertDialog, String.valueOf(((TextInputEditText) editTextRef.H).getText()));
+            listener.onInputSubmitted(alertDialog, String.valueOf(((TextInputEditText) editTextRef.element).getText()));
         } else {
-            View editText3 = (View) editTextRef.H;
+            View editText3 = (View) editTextRef.element;
             InputMethodManager imm2 = (InputMethodManager) context.getSystemService("input_method");
             if (imm2 != null) {
                 imm2.hideSoftInputFromWindow(editText3.getWindowToken(), 0);
@@ -52,7 +52,7 @@ public final class EditConfirmClickListener implements View.OnClickListener {
         }
     }
 
-    public EditConfirmClickListener(InputSubmitListener inputSubmitListener, c0_2 editTextRef, androidx.appcompat.app.b_2 alertDialog, FragmentActivity activity) {
+    public EditConfirmClickListener(InputSubmitListener inputSubmitListener, Ref.ObjectRef editTextRef, androidx.appcompat.app.AlertDialog alertDialog, FragmentActivity activity) {
         this.callback = inputSubmitListener;
         this.editText = editTextRef;
         this.dialog = alertDialog;

@@ -2,33 +2,33 @@ package app.ui.extensions;
 
 import android.content.DialogInterface;
 
-import at.c0_2;
-import at.m_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
-import ns.h_2;
+import kotlin.Pair;
 
 /**
  * Confirm handler that passes the stored selection's index to the button listener.
  */
 public final class SelectionConfirmListener implements DialogInterface.OnClickListener {
     public final DialogButtonListener listener;
-    public final c0_2 selectedItem;
+    public final Ref.ObjectRef selectedItem;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         DialogButtonListener dialogButtonListener = listener;
-        c0_2 selectedRef = selectedItem;
-        m_2.f(selectedRef, "$selectedItem");
-        m_2.e(dialogInterface, "dialog");
+        Ref.ObjectRef selectedRef = selectedItem;
+        Intrinsics.checkNotNullParameter(selectedRef, "$selectedItem");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         // If no item was stored, pair is null and reading its fields throws.
-        h_2 pair = (h_2) selectedRef.H;
-        Integer index = (Integer) pair.H;
-        String label = (String) pair.I;
+        Pair pair = (Pair) selectedRef.element;
+        Integer index = (Integer) pair.getFirst();
+        String label = (String) pair.getSecond();
         // The listener is called without a null check.
         dialogButtonListener.onButtonClick(dialogInterface, index);
     }
 
-    public SelectionConfirmListener(DialogButtonListener dialogButtonListener, c0_2 selectedRef) {
+    public SelectionConfirmListener(DialogButtonListener dialogButtonListener, Ref.ObjectRef selectedRef) {
         this.listener = dialogButtonListener;
         this.selectedItem = selectedRef;
     }
