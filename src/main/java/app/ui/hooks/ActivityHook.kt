@@ -9,5 +9,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal interface ActivityHook {
     fun attach(activity: Activity)
-    fun handleRequest(request: CustomNavigationCommand, scope: CoroutineScope)
+    fun handleRequest(request: CustomNavigationCommand<*>, scope: CoroutineScope)
 }

@@ -1,13 +1,13 @@
 package app.ui.hooks
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import app.navigation4.NavigationAction
-import app.host.y_2
+import androidx.navigation.NavHostController
 
 /**
  * load suspends per navigation action; observe receives host objects and a no-argument callback.
  */
 internal interface DataLoader {
     suspend fun load(command: NavigationAction)
-    fun observe(navController: y_2, launchActivity: Function0<Unit>, hostClass: s_2)
+    fun observe(navController: NavHostController, launchActivity: Function0<Unit>, hostClass: LifecycleOwner)
 }
