@@ -1,12 +1,12 @@
 package json
 
-import adapters.DateJsonAdapter
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.dormevan.base.json.LocalDateJsonAdapter
 import com.dormevan.base.json.LocalDateTimeJsonAdapter
 import com.dormevan.base.json.LocalTimeJsonAdapter
 import com.dormevan.base.json.LocaleJsonAdapter
 import com.squareup.moshi.Moshi
-import cs.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -15,14 +15,14 @@ import java.util.Locale
 import kotlin.reflect.KClass
 
 /**
- * Moshi consults adapters in the order they are added, so b_2 is asked before the type adapters
+ * Moshi consults adapters in the order they are added, so KotlinJsonAdapterFactory is asked before the type adapters
  * below. nullSafe lets a JSON null read and write as null.
  */
 internal val moshi =
     Moshi.Builder()
-        .add(b_2())
+        .add(KotlinJsonAdapterFactory())
         /** Date */
-        .add(Date::class.java, DateJsonAdapter().nullSafe())
+        .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
         .add(LocalDate::class.java, LocalDateJsonAdapter().nullSafe())
         .add(LocalTime::class.java, LocalTimeJsonAdapter().nullSafe())
         .add(LocalDateTime::class.java, LocalDateTimeJsonAdapter().nullSafe())

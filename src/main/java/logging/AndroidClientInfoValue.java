@@ -1,5 +1,7 @@
 package logging;
 
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+
 /**
  * Immutable value with details about the Android client.
  */

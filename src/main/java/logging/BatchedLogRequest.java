@@ -2,17 +2,18 @@ package logging;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.datatransport.cct.internal.LogRequest;
 
 /**
  * Immutable list of log requests sent together.
  */
-public final class BatchedLogRequest extends LogRequestBatch
+public final class BatchedLogRequest extends com.google.android.datatransport.cct.internal.BatchedLogRequest
 {
 		/**
 		 * The list is kept as passed. equals and hashCode use its current contents and fail if it
 		 * is null.
 		 */
-		public final List<RefactoredNavigationManager> logRequests;
+		public final List<LogRequest> logRequests;
 
 		public BatchedLogRequest(final ArrayList logRequests)
 		{
@@ -20,7 +21,7 @@ public final class BatchedLogRequest extends LogRequestBatch
 		}
 
 		@Override
-		public final List<RefactoredNavigationManager> getLogRequests()
+		public final List<LogRequest> getLogRequests()
 		{
 				return logRequests;
 		}
@@ -33,9 +34,9 @@ public final class BatchedLogRequest extends LogRequestBatch
 						return true;
 				}
 				// Equal to any LogRequestBatch whose list holds equal requests in the same order.
-				if (o instanceof LogRequestBatch)
+				if (o instanceof com.google.android.datatransport.cct.internal.BatchedLogRequest)
 				{
-						final LogRequestBatch that = (LogRequestBatch) o;
+						final com.google.android.datatransport.cct.internal.BatchedLogRequest that = (com.google.android.datatransport.cct.internal.BatchedLogRequest) o;
 						return this.logRequests.equals(that.getLogRequests());
 				}
 				return false;

@@ -1,5 +1,9 @@
 package logging;
 
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.ClientInfo.ClientType;
+
 /**
  * Immutable pairing of a client type and its Android client details.
  */

@@ -3,7 +3,7 @@ package session2
 /**
  * Only sessionSubtype is required; every other field may be null.
  */
-internal data class PicoSessionData(
+data class PicoSessionData(
     val sessionSubtype: String,
     val sessionStartEventId: String?,
     val crashed: Boolean?,

@@ -12,11 +12,11 @@ import java.util.Set;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import migration.Database;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import dbmigrations.FaceImageAssetMigration;
 import dbmigrations.TaskTablesMigration;
-import schema.DatabaseUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -57,7 +57,7 @@ public final class ReminiDatabase_Impl extends ReminiDatabase {
       }
 
       @Override
-      public void onCreate() {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).getClass();
@@ -80,11 +80,11 @@ public final class ReminiDatabase_Impl extends ReminiDatabase {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase db) {
-        DatabaseUtil.resetTriggers(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate() {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
@@ -92,11 +92,11 @@ public final class ReminiDatabase_Impl extends ReminiDatabase {
           SupportSQLiteDatabase db) {
         // The capacity equals the column count.
         final HashMap<String, TableInfo.Column> _columnsFaceImageAssets = new HashMap<>(3);
-        _columnsFaceImageAssets.put("contentUrl", new TableInfo.Column(1, 1, "contentUrl", "TEXT", null, true));
-        _columnsFaceImageAssets.put("dateAdded", new TableInfo.Column(0, 1, "dateAdded", "INTEGER", null, true));
+        _columnsFaceImageAssets.put("contentUrl", new TableInfo.Column("contentUrl", "TEXT", true, 1, null, 1));
+        _columnsFaceImageAssets.put("dateAdded", new TableInfo.Column("dateAdded", "INTEGER", true, 0, null, 1));
         // The last argument tracks NOT NULL in createAllTables: true for contentUrl and dateAdded,
         // false for the nullable folder.
-        _columnsFaceImageAssets.put("folder", new TableInfo.Column(0, 1, "folder", "TEXT", null, false));
+        _columnsFaceImageAssets.put("folder", new TableInfo.Column("folder", "TEXT", false, 0, null, 1));
         // No foreign keys or indices are expected. Adding one to a table without adding it here
         // makes validation fail.
         final HashSet _foreignKeysFaceImageAssets = new HashSet<>(0);
@@ -107,44 +107,44 @@ public final class ReminiDatabase_Impl extends ReminiDatabase {
         if (!_infoFaceImageAssets.equals(_existingFaceImageAssets)) {
           // The message holds both the expected and the found layout, so a mismatch can be
           // diagnosed from the log.
-          return new RoomOpenHelper.ValidationResult("face_image_assets(com.dormevan.data.mediaselection.entities.FaceImageAssetEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "face_image_assets(com.dormevan.data.mediaselection.entities.FaceImageAssetEntity).\n"
                   + " Expected:\n" + _infoFaceImageAssets + "\n"
-                  + " Found:\n" + _existingFaceImageAssets, false);
+                  + " Found:\n" + _existingFaceImageAssets);
         }
         final HashMap<String, TableInfo.Column> _columnsRecentTasks = new HashMap<>(6);
-        _columnsRecentTasks.put("task_id", new TableInfo.Column(1, 1, "task_id", "TEXT", null, true));
-        _columnsRecentTasks.put("expiration_date", new TableInfo.Column(0, 1, "expiration_date", "INTEGER", null, false));
-        _columnsRecentTasks.put("thumbnail_url", new TableInfo.Column(0, 1, "thumbnail_url", "TEXT", null, false));
-        _columnsRecentTasks.put("status", new TableInfo.Column(0, 1, "status", "TEXT", null, false));
-        _columnsRecentTasks.put("input_url", new TableInfo.Column(0, 1, "input_url", "TEXT", null, false));
-        _columnsRecentTasks.put("outputs", new TableInfo.Column(0, 1, "outputs", "TEXT", null, false));
+        _columnsRecentTasks.put("task_id", new TableInfo.Column("task_id", "TEXT", true, 1, null, 1));
+        _columnsRecentTasks.put("expiration_date", new TableInfo.Column("expiration_date", "INTEGER", false, 0, null, 1));
+        _columnsRecentTasks.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", false, 0, null, 1));
+        _columnsRecentTasks.put("status", new TableInfo.Column("status", "TEXT", false, 0, null, 1));
+        _columnsRecentTasks.put("input_url", new TableInfo.Column("input_url", "TEXT", false, 0, null, 1));
+        _columnsRecentTasks.put("outputs", new TableInfo.Column("outputs", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysRecentTasks = new HashSet<>(0);
         final HashSet _indicesRecentTasks = new HashSet<>(0);
         final TableInfo _infoRecentTasks = new TableInfo("recent_tasks", _columnsRecentTasks, _foreignKeysRecentTasks, _indicesRecentTasks);
         final TableInfo _existingRecentTasks = TableInfo.read(db, "recent_tasks");
         if (!_infoRecentTasks.equals(_existingRecentTasks)) {
-          return new RoomOpenHelper.ValidationResult("recent_tasks(com.dormevan.data.task.local.entities.RecentTaskEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "recent_tasks(com.dormevan.data.task.local.entities.RecentTaskEntity).\n"
                   + " Expected:\n" + _infoRecentTasks + "\n"
-                  + " Found:\n" + _existingRecentTasks, false);
+                  + " Found:\n" + _existingRecentTasks);
         }
         final HashMap<String, TableInfo.Column> _columnsTasks = new HashMap<>(5);
-        _columnsTasks.put("task_id", new TableInfo.Column(1, 1, "task_id", "TEXT", null, true));
+        _columnsTasks.put("task_id", new TableInfo.Column("task_id", "TEXT", true, 1, null, 1));
         // Unlike recent_tasks.status, this column is NOT NULL.
-        _columnsTasks.put("status", new TableInfo.Column(0, 1, "status", "TEXT", null, true));
-        _columnsTasks.put("ai_comparison_status", new TableInfo.Column(0, 1, "ai_comparison_status", "TEXT", null, false));
-        _columnsTasks.put("outputs", new TableInfo.Column(0, 1, "outputs", "TEXT", null, false));
-        _columnsTasks.put("ai_comparison_outputs", new TableInfo.Column(0, 1, "ai_comparison_outputs", "TEXT", null, false));
+        _columnsTasks.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        _columnsTasks.put("ai_comparison_status", new TableInfo.Column("ai_comparison_status", "TEXT", false, 0, null, 1));
+        _columnsTasks.put("outputs", new TableInfo.Column("outputs", "TEXT", false, 0, null, 1));
+        _columnsTasks.put("ai_comparison_outputs", new TableInfo.Column("ai_comparison_outputs", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysTasks = new HashSet<>(0);
         final HashSet _indicesTasks = new HashSet<>(0);
         final TableInfo _infoTasks = new TableInfo("tasks", _columnsTasks, _foreignKeysTasks, _indicesTasks);
         final TableInfo _existingTasks = TableInfo.read(db, "tasks");
         if (!_infoTasks.equals(_existingTasks)) {
-          return new RoomOpenHelper.ValidationResult("tasks(com.dormevan.data.task.local.entities.LocalTaskEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "tasks(com.dormevan.data.task.local.entities.LocalTaskEntity).\n"
                   + " Expected:\n" + _infoTasks + "\n"
-                  + " Found:\n" + _existingTasks, false);
+                  + " Found:\n" + _existingTasks);
         }
         // A null message with true means all three tables matched.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "80835a8f86b2d81996771fb27422261b", "d1eabdc8d42d52b6295962962aff215e");
     final Context _context = config.context;
@@ -153,9 +153,28 @@ public final class ReminiDatabase_Impl extends ReminiDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `face_image_assets`");
+      _db.execSQL("DELETE FROM `recent_tasks`");
+      _db.execSQL("DELETE FROM `tasks`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -168,20 +187,20 @@ public final class ReminiDatabase_Impl extends ReminiDatabase {
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> getAutoMigrations() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Empty: there are no automatic migrations, only those from getMigrations.
     HashMap<Class<?>, List<Class<?>>> _autoMigrations = new HashMap<>();
     return _autoMigrations;
   }
 
   @Override
-  public final Set<Class<? extends Database>> getRequiredMigrationTypes() {
-    final HashSet<Class<? extends Database>> _requiredMigrationsSet = new HashSet<>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _requiredMigrationsSet = new HashSet<>();
     return _requiredMigrationsSet;
   }
 
   @Override
-  public final List<Migration> getMigrations() {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // Arrays.asList gives a fixed-size list, so callers cannot add to or remove from it.
     final List<Migration> _migrations = Arrays.asList(new Migration[]{new FaceImageAssetMigration(), new TaskTablesMigration()});
     return _migrations;

@@ -1,13 +1,13 @@
 package com.dormevan.data.api.entities
 
 import androidx.annotation.Keep
-import zr.p_2
+import com.squareup.moshi.Json as SerializedFieldName
 
 @Keep
 data class ReminiAPIError(
-    @p_2(name = "error_code")
+    @SerializedFieldName(name = "error_code")
     val code: String,
-    @p_2(name = "error_description")
+    @SerializedFieldName(name = "error_description")
     val description: String
 ) {
     /**

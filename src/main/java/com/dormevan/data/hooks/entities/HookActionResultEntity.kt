@@ -5,11 +5,11 @@ import com.squareup.moshi.Json as SerializedFieldName
 
 @Keep
 internal data class HookActionResultEntity(
-    @SerializedFieldName("name")
+    @SerializedFieldName(name = "name")
     val name: String,
-    @SerializedFieldName("type")
+    @SerializedFieldName(name = "type")
     val type: HookActionTypeEntity,
-    @SerializedFieldName("details")
+    @SerializedFieldName(name = "details")
     val details: HookActionResultDetailsEntity
 ){
     companion object

@@ -5,14 +5,14 @@ import com.squareup.moshi.Json as SerializedFieldName
 
 @Keep
 internal enum class HookActionTypeEntity {
-    @SerializedFieldName("in_app_survey")
+    @SerializedFieldName(name = "in_app_survey")
     IN_APP_SURVEY,
     /**
      * Constant name and wire value differ; only the annotated string is matched.
      */
-    @SerializedFieldName("word_of_mouth_survey")
+    @SerializedFieldName(name = "word_of_mouth_survey")
     WOM_SURVEY,
-    @SerializedFieldName("do_nothing")
+    @SerializedFieldName(name = "do_nothing")
     DO_NOTHING;
     companion object
 

@@ -9,19 +9,19 @@ import com.squareup.moshi.Json as SerializedFieldName
  */
 @Keep
 internal enum class HookLocationEntity {
-    @SerializedFieldName("onboarding_tos_accepted")
+    @SerializedFieldName(name = "onboarding_tos_accepted")
     ONBOARDING_TOS_ACCEPTED,
-    @SerializedFieldName("home_page_displayed")
+    @SerializedFieldName(name = "home_page_displayed")
     HOME_PAGE_DISPLAYED,
-    @SerializedFieldName("photo_selected")
+    @SerializedFieldName(name = "photo_selected")
     PHOTO_SELECTED,
-    @SerializedFieldName("photo_selected_page_dismissed")
+    @SerializedFieldName(name = "photo_selected_page_dismissed")
     PHOTO_SELECTED_PAGE_DISMISSED,
-    @SerializedFieldName("processed_photo_dismissed")
+    @SerializedFieldName(name = "processed_photo_dismissed")
     PROCESSED_PHOTO_DISMISSED,
-    @SerializedFieldName("sharing_page_dismissed")
+    @SerializedFieldName(name = "sharing_page_dismissed")
     SHARING_PAGE_DISMISSED,
-    @SerializedFieldName("save_clicked")
+    @SerializedFieldName(name = "save_clicked")
     SAVE_CLICKED;
 
     companion object

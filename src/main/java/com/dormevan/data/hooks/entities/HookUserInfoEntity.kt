@@ -9,15 +9,15 @@ import com.squareup.moshi.Json as SerializedFieldName
  */
 @Keep
 internal data class HookUserInfoEntity(
-    @SerializedFieldName("enhanced_photo_count")
+    @SerializedFieldName(name = "enhanced_photo_count")
     val enhancedPhotoCount: Int,
-    @SerializedFieldName("saved_photo_count")
+    @SerializedFieldName(name = "saved_photo_count")
     val savedPhotoCount: Int,
-    @SerializedFieldName("shared_photo_count")
+    @SerializedFieldName(name = "shared_photo_count")
     val sharedPhotoCount: Int,
-    @SerializedFieldName("in_app_survey_displayed_count")
+    @SerializedFieldName(name = "in_app_survey_displayed_count")
     val inAppSurveyDisplayedCount: Int,
-    @SerializedFieldName("nps_survey_displayed_count")
+    @SerializedFieldName(name = "nps_survey_displayed_count")
     val npsSurveyDisplayedCount: Int
 ) {
     companion object

@@ -9,12 +9,12 @@ import com.squareup.moshi.Json as SerializedFieldName
  */
 @Keep
 internal data class InAppSurveyActionAlertEntity(
-    @SerializedFieldName("title")
+    @SerializedFieldName(name = "title")
     val title: String,
-    @SerializedFieldName("body")
+    @SerializedFieldName(name = "body")
     val body: String,
-    @SerializedFieldName("accept_copy")
+    @SerializedFieldName(name = "accept_copy")
     val acceptCopy: String,
-    @SerializedFieldName("deny_copy")
+    @SerializedFieldName(name = "deny_copy")
     val denyCopy: String
 )

@@ -8,9 +8,9 @@ import com.squareup.moshi.Json as SerializedFieldName
  */
 @Keep
 internal enum class InAppSurveyActionResultOutcomeEntity {
-    @SerializedFieldName("alert_deny")
+    @SerializedFieldName(name = "alert_deny")
     ALERT_DENY,
-    @SerializedFieldName("survey_closed")
+    @SerializedFieldName(name = "survey_closed")
     SURVEY_CLOSED;
 
     companion object

@@ -5,11 +5,11 @@ import com.squareup.moshi.Json as SerializedFieldName
 
 @Keep
 internal data class RequestHookActionsEntity(
-    @SerializedFieldName("hook_location")
+    @SerializedFieldName(name = "hook_location")
     val hookLocation: HookLocationEntity,
-    @SerializedFieldName("user_info")
+    @SerializedFieldName(name = "user_info")
     val hookUserInfo: HookUserInfoEntity,
-    @SerializedFieldName("experiments")
+    @SerializedFieldName(name = "experiments")
     val experiments: Map<String, Int>
 ) {
     companion object

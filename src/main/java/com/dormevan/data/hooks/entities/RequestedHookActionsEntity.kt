@@ -5,8 +5,8 @@ import com.squareup.moshi.Json as SerializedFieldName
 
 @Keep
 internal data class RequestedHookActionsEntity(
-    @SerializedFieldName("hook_id")
+    @SerializedFieldName(name = "hook_id")
     val hookId: String,
-    @SerializedFieldName("actions")
+    @SerializedFieldName(name = "actions")
     val hookActions: List<HookActionEntity>
 )

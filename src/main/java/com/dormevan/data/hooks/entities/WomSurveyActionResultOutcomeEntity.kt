@@ -8,11 +8,11 @@ import com.squareup.moshi.Json as SerializedFieldName
  */
 @Keep
 internal enum class WomSurveyActionResultOutcomeEntity {
-    @SerializedFieldName("alert_closed")
+    @SerializedFieldName(name = "alert_closed")
     ALERT_CLOSED,
-    @SerializedFieldName("referrer")
+    @SerializedFieldName(name = "referrer")
     REFERRER,
-    @SerializedFieldName("not_referrer")
+    @SerializedFieldName(name = "not_referrer")
     NOT_REFERRER;
 
     companion object

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  * Moshi reads these lowercase wire strings, and any value not listed here fails parsing.
  */
 @Keep
-internal enum class HitLimitEntity {
+enum class HitLimitEntity {
     @Json(name = "length")
     LENGTH,
 

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  * Pairs each input URL with its output URL under snake_case JSON keys.
  */
 @Keep
-internal data class RecognizedObjectEntity(
+data class RecognizedObjectEntity(
     @Json(name = "input_url")
     val inputUrl: String,
     @Json(name = "output_url")

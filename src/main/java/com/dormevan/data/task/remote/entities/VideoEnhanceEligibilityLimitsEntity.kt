@@ -1,22 +1,22 @@
 package com.dormevan.data.task.remote.entities
 
 import androidx.annotation.Keep
-import zp.p_2
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * maxSizeMb and maxLength cap one video; the max_period_* pair caps a period, which may be null.
  */
 @Keep
 data class VideoEnhanceEligibilityLimitsEntity(
-    @p_2(name = "max_size_mb")
+    @SerializedFieldName(name = "max_size_mb")
     val maxSizeMb: Int,
-    @p_2(name = "max_length")
+    @SerializedFieldName(name = "max_length")
     val maxLength: Int,
-    @p_2(name = "period")
+    @SerializedFieldName(name = "period")
     val period: String?,
-    @p_2(name = "max_period_size_mb")
+    @SerializedFieldName(name = "max_period_size_mb")
     val maxPeriodSizeMb: Int,
-    @p_2(name = "max_period_length")
+    @SerializedFieldName(name = "max_period_length")
     val maxPeriodLength: Int,
 
 ) {

@@ -1,15 +1,15 @@
 package com.dormevan.data.task.remote.entities
 
 import androidx.annotation.Keep
-import zp.p_2
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Size is an Int of bytes, so it cannot exceed Int.MAX_VALUE, about 2 GiB.
  */
 @Keep
 data class VideoMetadata(
-    @p_2(name = "size")
+    @SerializedFieldName(name = "size")
     val sizeInBytes: Int,
-    @p_2(name = "length")
+    @SerializedFieldName(name = "length")
     val lengthInSeconds: Int
 )

@@ -1,15 +1,15 @@
 package com.dormevan.data.task.remote.entities
 
 import androidx.annotation.Keep
-import zp.p_2
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * result is nullable whatever the status, so callers must handle it absent.
  */
 @Keep
 data class VideoTaskEntity(
-    @p_2(name = "status")
+    @SerializedFieldName(name = "status")
     val status: VideoTaskStatusEntity,
-    @p_2(name = "result")
+    @SerializedFieldName(name = "result")
     val result: VideoTaskOutputEntity?
 )

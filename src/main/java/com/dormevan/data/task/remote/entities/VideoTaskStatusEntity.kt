@@ -1,22 +1,22 @@
 package com.dormevan.data.task.remote.entities
 
 import androidx.annotation.Keep
-import zp.p_2
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * Each constant carries a fixed lowercase name, which renaming the constant leaves unchanged.
  */
 @Keep
 enum class VideoTaskStatusEntity {
-    @p_2(name = "submitted")
+    @SerializedFieldName(name = "submitted")
     SUBMITTED,
 
-    @p_2(name = "processing")
+    @SerializedFieldName(name = "processing")
     PROCESSING,
 
-    @p_2(name = "completed")
+    @SerializedFieldName(name = "completed")
     COMPLETED,
 
-    @p_2(name = "failed")
+    @SerializedFieldName(name = "failed")
     FAILED
 }

@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonClass
  * arbitrary Json.
  */
 @JsonClass(generateAdapter = true)
-internal data class PicoNetworkUser(
+data class PicoNetworkUser(
     @Json(name = "ids") val ids: Map<String, String>,
     @Json(name = "info") val info: PicoNetworkBaseUserInfo,
     @Json(name = "additional_info") val additionalInfo: Map<String, Any>

@@ -1,20 +1,20 @@
 package com.dormevan.data.qualabex.remote.entities.packs
 
 import androidx.annotation.Keep
-import zr.p_2
+import com.squareup.moshi.Json as SerializedFieldName
 
 @Keep
 internal data class OngoingPackCollectionEntity(
-    @p_2(name = "collection_id")
+    @SerializedFieldName(name = "collection_id")
     val collectionId: String,
-    @p_2(name = "pack_id")
+    @SerializedFieldName(name = "pack_id")
     val packId: String,
-    @p_2(name = "pack_name")
+    @SerializedFieldName(name = "pack_name")
     val packName: String,
-    @p_2(name = "avatar_model_id")
+    @SerializedFieldName(name = "avatar_model_id")
     val avatarModelId: String? = null,
-    @p_2(name = "status")
+    @SerializedFieldName(name = "status")
     val status: GenerateAvatarCollectionStatusEntity,
-    @p_2(name = "time_to_complete")
+    @SerializedFieldName(name = "time_to_complete")
     val timeToComplete: Int,
 )

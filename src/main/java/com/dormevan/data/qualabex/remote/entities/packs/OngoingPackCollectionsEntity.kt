@@ -1,10 +1,10 @@
 package com.dormevan.data.qualabex.remote.entities.packs
 
 import androidx.annotation.Keep
-import zr.p_2
+import com.squareup.moshi.Json as SerializedFieldName
 
 @Keep
 internal data class OngoingPackCollectionsEntity(
-    @p_2(name = "collections")
+    @SerializedFieldName(name = "collections")
     val collections: List<OngoingPackCollectionEntity>,
 )
