@@ -39,7 +39,7 @@ internal class HookActionEntityAdapter {
         val name: String = jsonMap["name"] as? String ?: return unknownEntity
         val show: Boolean = jsonMap["show"] as? Boolean ?: return unknownEntity
         val typeString: String = jsonMap["type"] as? String ?: return unknownEntity
-        val type: HookActionTypeEntity = typeAdapter.fromJson(typeString) ?: return unknownEntity
+        val type: HookActionTypeEntity = typeAdapter.fromJsonValue(typeString) ?: return unknownEntity
         // Details must be a JSON object even for WOM_SURVEY, whose contents are never read.
         val detailsMap: Map<String, Any?> =
             jsonMap["details"] as? Map<String, Any?> ?: return unknownEntity
