@@ -7,7 +7,7 @@ import com.squareup.moshi.Json as SerializedFieldName
  * Wire keys come from the annotations, not from the property names.
  */
 @Keep
-internal data class AvatarModelEntity(
+data class AvatarModelEntity(
     @SerializedFieldName(name = "avatar_model_id")
     val avatarModelId: String,
     @SerializedFieldName(name = "status")

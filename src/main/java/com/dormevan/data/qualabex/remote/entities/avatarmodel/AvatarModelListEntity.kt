@@ -7,7 +7,7 @@ import com.squareup.moshi.Json as SerializedFieldName
  * The list sits under the avatar_models key rather than being a bare array.
  */
 @Keep
-internal data class AvatarModelListEntity(
+data class AvatarModelListEntity(
     @SerializedFieldName(name = "avatar_models")
     val avatarModels: List<AvatarModelEntity>,
 )

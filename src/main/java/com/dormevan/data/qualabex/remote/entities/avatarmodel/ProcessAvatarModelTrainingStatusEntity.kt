@@ -7,7 +7,7 @@ import com.squareup.moshi.Json as SerializedFieldName
  * Constants match the lowercase annotation strings, not the enum names.
  */
 @Keep
-internal enum class ProcessAvatarModelTrainingStatusEntity {
+enum class ProcessAvatarModelTrainingStatusEntity {
     @SerializedFieldName(name = "submitted")
     SUBMITTED,
 

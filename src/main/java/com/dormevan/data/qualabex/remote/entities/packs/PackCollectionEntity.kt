@@ -9,7 +9,7 @@ import com.squareup.moshi.Json as SerializedFieldName
  * avatarModelId alone defaults to null.
  */
 @Keep
-internal data class PackCollectionEntity(
+data class PackCollectionEntity(
     @SerializedFieldName(name = "collection_id")
     val collectionId: String,
     @SerializedFieldName(name = "pack_id")

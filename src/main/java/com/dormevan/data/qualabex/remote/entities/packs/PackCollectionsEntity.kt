@@ -7,7 +7,7 @@ import com.squareup.moshi.Json as SerializedFieldName
  * Kept wrapper holding pack collections, each with its avatars, under "collections".
  */
 @Keep
-internal data class PackCollectionsEntity(
+data class PackCollectionsEntity(
     @SerializedFieldName(name = "collections")
     val collections: List<PackCollectionEntity>,
 )
