@@ -188,7 +188,7 @@ public final class ReminiDatabase_Impl extends ReminiDatabase {
 
   @Override
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-    // Empty: there are no automatic migrations, only those from getMigrations.
+    // Empty: no type converters are required.
     HashMap<Class<?>, List<Class<?>>> _autoMigrations = new HashMap<>();
     return _autoMigrations;
   }
