@@ -1,8 +1,8 @@
 package theme
 
-import graphics.colorFromInt
-import graphics.colorFromLong
-import app.ui.Color2
+import androidx.compose.ui.graphics.Color as colorFromInt
+import androidx.compose.ui.graphics.Color as colorFromLong
+import androidx.compose.ui.graphics.Color as Color2
 
 /**
  * white, paleWhite and ivory hold the same value but are separate names, so changing one leaves
@@ -26,7 +26,7 @@ object ColorPalette {
     val purpleLight = colorFromLong(0xFFD4B2FF)
     val paleWhite = colorFromLong(0xFFF8F3FF)
     private val iceBlue = colorFromLong(0xFFDFF2FF)
-    private val yellow = colorFromLong(0xFFFFCD0C)
+    val yellow = colorFromLong(0xFFFFCD0C)
     private val peach = colorFromLong(0xFFFFE2B8)
     private val mint = colorFromLong(0xFF9BEBC3)
     val salmon = colorFromLong(0xFFF98078)

@@ -1,86 +1,88 @@
 package theme
 
-import components.ColorStates
-import states.BooleanStates
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
 
 /**
  * Each Long is wrapped once into a state holder, and the raw constructor values are not kept.
  */
 class ThemeColors(
-    surface: Long,
-    surfaceVariant: Long,
-    background: Long,
-    onBackground: Long,
-    primary: Long,
-    onPrimary: Long,
-    inversePrimary: Long,
-    secondary: Long,
-    onSecondary: Long,
-    tertiary: Long,
-    onTertiary: Long,
-    errorContainer: Long,
-    onError: Long,
-    outline: Long,
-    inverseSurface: Long,
-    onSurface: Long,
-    inverseOnSurface: Long,
-    secondaryContainer: Long,
-    onSecondaryContainer: Long,
-    error: Long,
-    scrim: Long,
-    shadow: Long,
-    darkMode: Boolean,
+    surface: Color,
+    surfaceVariant: Color,
+    background: Color,
+    onBackground: Color,
+    primary: Color,
+    onPrimary: Color,
+    inversePrimary: Color,
+    onSecondary: Color,
+    tertiary: Color,
+    onTertiary: Color,
+    errorContainer: Color,
+    onError: Color,
+    outline: Color,
+    inverseSurface: Color,
+    onSurface: Color,
+    inverseOnSurface: Color,
+    secondary: Color,
+    secondaryContainer: Color,
+    onSecondaryContainer: Color,
+    error: Color,
+    scrim: Color,
+    shadow: Color,
+    isLight: Boolean,
 ) {
     /**
      * Declaration order differs from parameter order; only the names link each field to its
      * argument.
      */
-    val background = ColorStates.colorState(background)
-    val onBackground = ColorStates.colorState(onBackground)
-    val primary = ColorStates.colorState(primary)
+    var background by mutableStateOf(background)
+    var onBackground by mutableStateOf(onBackground)
+    var primary by mutableStateOf(primary)
 
-    val onPrimary = ColorStates.colorState(onPrimary)
-    val surfaceVariant = ColorStates.colorState(surfaceVariant)
-    val surface = ColorStates.colorState(surface)
-    val onSecondary = ColorStates.colorState(onSecondary)
-    val tertiary = ColorStates.colorState(tertiary)
-    val onTertiary = ColorStates.colorState(onTertiary)
-    val errorContainer = ColorStates.colorState(errorContainer)
-    val onError = ColorStates.colorState(onError)
-    val outline = ColorStates.colorState(outline)
-    val inverseSurface = ColorStates.colorState(inverseSurface)
-    val onSurface = ColorStates.colorState(onSurface)
-    val inverseOnSurface = ColorStates.colorState(inverseOnSurface)
-    val secondary = ColorStates.colorState(secondary)
-    val darkMode = BooleanStates.booleanState(darkMode)
+    var onPrimary by mutableStateOf(onPrimary)
+    var surfaceVariant by mutableStateOf(surfaceVariant)
+    var surface by mutableStateOf(surface)
+    var onSecondary by mutableStateOf(onSecondary)
+    var tertiary by mutableStateOf(tertiary)
+    var onTertiary by mutableStateOf(onTertiary)
+    var errorContainer by mutableStateOf(errorContainer)
+    var onError by mutableStateOf(onError)
+    var outline by mutableStateOf(outline)
+    var inverseSurface by mutableStateOf(inverseSurface)
+    var onSurface by mutableStateOf(onSurface)
+    var inverseOnSurface by mutableStateOf(inverseOnSurface)
+    var secondary by mutableStateOf(secondary)
+    var isLight by mutableStateOf(isLight)
     /**
      * The public names differ from the sources here: these take the secondaryContainer inputs, and
      * secondaryVariant takes inversePrimary.
      */
-    val primaryContainer = ColorStates.colorState(secondaryContainer)
-    val onPrimaryContainer = ColorStates.colorState(onSecondaryContainer)
-    val error = ColorStates.colorState(error)
-    val scrim = ColorStates.colorState(scrim)
-    val shadow = ColorStates.colorState(shadow)
-    val secondaryVariant = ColorStates.colorState(inversePrimary)
+    var primaryContainer by mutableStateOf(secondaryContainer)
+    var onPrimaryContainer by mutableStateOf(onSecondaryContainer)
+    var error by mutableStateOf(error)
+    var scrim by mutableStateOf(scrim)
+    var shadow by mutableStateOf(shadow)
+    var secondaryVariant by mutableStateOf(inversePrimary)
 
     /**
      * Each accessor reads the holder's current value, so it reflects updates made after
      * construction.
      */
     fun backgroundColor() : Long {
-        return background.value.packedValue
+        return background.value.toLong()
     }
     fun primaryColor(): Long {
-        return primary.value.packedValue
+        return primary.value.toLong()
     }
     fun inverseSurfaceColor(): Long {
-        return inverseSurface.value.packedValue
+        return inverseSurface.value.toLong()
     }
     fun inverseOnSurfaceColor(): Long {
-        return inverseOnSurface.value.packedValue
+        return inverseOnSurface.value.toLong()
     }
     fun errorColor(): Long {
-        return error.value.packedValue
+        return error.value.toLong()
     }
 }

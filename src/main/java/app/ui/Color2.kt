@@ -1,41 +1,32 @@
 package app.ui
 
-import colorspace.ColorSpaceDef
-import colorspace.ColorSpaceRegistry
-import common.ColorFactory
-import graphics.ComposableLambdas
+import android.util.Half
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.colorspace.ColorSpace as ColorSpaceDef
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+import androidx.compose.ui.graphics.colorspace.connect
 
 @JvmInline
 value class Color2 constructor(val packedValue: Long){
     companion object {
-        @JvmField
-        val Black = ColorFactory.fromArgb(0xff000000L)
-        @JvmField
-        val DarkGray = ColorFactory.fromArgb(0xff444444)
-        @JvmField
-        val Gray = ColorFactory.fromArgb(0xff888888)
-        @JvmField
-        val LightGray = ColorFactory.fromArgb(0xffcccccc)
-        @JvmField
-        val White = ColorFactory.fromArgb(0xffffffff)
-        @JvmField
-        val Red = ColorFactory.fromArgb(0xffff0000)
-        @JvmField
-        val Green = ColorFactory.fromArgb(0xff00ff00)
-        @JvmField
-        val Blue = ColorFactory.fromArgb(0xff0000ff)
+        val Black = Color(0xff000000L)
+        val DarkGray = Color(0xff444444)
+        val Gray = Color(0xff888888)
+        val LightGray = Color(0xffcccccc)
+        val White = Color(0xffffffff)
+        val Red = Color(0xffff0000)
+        val Green = Color(0xff00ff00)
+        val Blue = Color(0xff0000ff)
 
         // Yellow, cyan and magenta: computed, but not kept
         init {
-            ColorFactory.fromArgb(0xffffff00)
-            ColorFactory.fromArgb(0xff00ffff)
-            ColorFactory.fromArgb(0xffff00ff)
+            Color(0xffffff00)
+            Color(0xff00ffff)
+            Color(0xffff00ff)
         }
 
-        @JvmField
-        val Unspecified = ColorFactory.fromInt(0)
-        @JvmField
-        val Transparent = ColorFactory.fromComponents(0f, 0f, 0f, 0f, ColorSpaceRegistry.defaultColorSpace)
+        val Unspecified = Color(0)
+        val Transparent = Color(0f, 0f, 0f, 0f, ColorSpaces.Srgb)
         const val ZERO_INT = 0x0
 
         /**
@@ -43,8 +34,7 @@ value class Color2 constructor(val packedValue: Long){
          */
         @JvmStatic
         fun getColorSpace(value: Long): ColorSpaceDef {
-            val primaries = ColorSpaceRegistry.referencePrimaries
-            return ColorSpaceRegistry.colorSpacesById[(value and 0x3fL).toInt()]
+            return Color(value.toULong()).colorSpace
         }
         /**
          * The low 6 bits hold the color-space id. Id 0 stores 8-bit ARGB in the top 32 bits (alpha
@@ -55,19 +45,19 @@ value class Color2 constructor(val packedValue: Long){
         fun getRed(value: Long): Float = if((value and 0x3fL) == 0L){
             (value.ushr(48) and 0xff).toFloat() / 255f
         }else{
-            HalfFloats.halfToFloat(value.ushr(48).and(0xffff).toShort())
+            Half.toFloat(value.ushr(48).and(0xffff).toShort())
         }
         @JvmStatic
         fun getGreen(value: Long): Float = if((value and 0x3fL) == 0L){
             (value.ushr(40) and 0xff).toFloat() / 255f
         }else{
-            HalfFloats.halfToFloat(value.ushr(32).and(0xffff).toShort())
+            Half.toFloat(value.ushr(32).and(0xffff).toShort())
         }
         @JvmStatic
         fun getBlue(value: Long): Float = if((value and 0x3fL) == 0L){
             (value.ushr(32) and 0xff).toFloat() / 255f
         }else{
-            HalfFloats.halfToFloat(value.ushr(16).and(0xffff).toShort())
+            Half.toFloat(value.ushr(16).and(0xffff).toShort())
         }
         /**
          * For non-zero ids alpha has 10 bits, so 1023 maps to 1.0 and 512 to about 0.5.
@@ -82,24 +72,24 @@ value class Color2 constructor(val packedValue: Long){
         fun convert(value: Long, destination: ColorSpaceDef): Long {
             // A color already in the destination space is returned unchanged, with no rounding.
             if(destination == getColorSpace(value)) return value
-            val transform = ComposableLambdas.connect(getColorSpace(value), destination)
-            val input = ColorFactory.toComponents(value)
+            val transform = getColorSpace(value).connect(destination)
+            val input = Color(value.toULong()).let { floatArrayOf(it.red, it.green, it.blue, it.alpha) }
             // The result is read back from input, so the transform must write its output into that
             // same array.
-            transform.transformComponents(input)
-            return ColorFactory.fromComponents(input[0], input[1], input[2], input[3], destination)
+            transform.transform(input)
+            return Color(input[0], input[1], input[2], input[3], destination).value.toLong()
         }
         @JvmStatic
         fun describe(value: Long): String{
             return buildString {
-                append("Color(${getRed(value)}, ${getGreen(value)}, ${getBlue(value)}, ${getAlpha(value)}, ${getColorSpace(value).displayName})")
+                append("Color(${getRed(value)}, ${getGreen(value)}, ${getBlue(value)}, ${getAlpha(value)}, ${getColorSpace(value).name})")
             }
         }
 
         @JvmStatic
         fun withAlpha(value: Long, alpha: Float): Long {
             // The source color space is kept and only alpha changes.
-            return ColorFactory.fromComponents(getRed(value), getGreen(value), getBlue(value), alpha, getColorSpace(value))
+            return Color(getRed(value), getGreen(value), getBlue(value), alpha, getColorSpace(value)).value.toLong()
         }
     }
     override fun toString(): String = describe(packedValue)

@@ -33,10 +33,10 @@ object AppTheme {
 
     val themeColors = ThemeColors(
         surface = ColorPalette.white, surfaceVariant = Color.White, background = ColorPalette.translucentWhite, onBackground = ColorPalette.slate,
-        primary = Color.White, onPrimary = ColorPalette.translucentWhite, secondaryVariant = Color.Black, onSecondary = ColorPalette.yellow,
+        primary = Color.White, onPrimary = ColorPalette.translucentWhite, inversePrimary = Color.Black, onSecondary = ColorPalette.yellow,
         tertiary = Color.Black, onTertiary = ColorPalette.slate, errorContainer = Color.White, onError = ColorPalette.overlayAlpha10Alt,
         outline = ColorPalette.overlayAlpha50, inverseSurface = ColorPalette.blueLight, onSurface = ColorPalette.white, inverseOnSurface = ColorPalette.slate,
-        secondary = Color.White, primaryContainer = ColorPalette.white, onPrimaryContainer = ColorPalette.slate, error = ColorPalette.translucentWhite,
+        secondary = Color.White, secondaryContainer = ColorPalette.white, onSecondaryContainer = ColorPalette.slate, error = ColorPalette.translucentWhite,
         scrim = Color.White, shadow = Color.Black, isLight = false
     )
 
@@ -125,7 +125,7 @@ object AppTheme {
             // parameter reaches only localIndication readers.
             MaterialTheme(
                 colors = defaultColors,
-                typography = AppTypographyHolder.materialTypography,
+                typography = AppTypographyHolder.typographyLocal,
                 shapes = ThemeDefaults.palette,
                 content = content
             )
