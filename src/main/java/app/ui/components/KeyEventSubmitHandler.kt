@@ -1,20 +1,25 @@
 package app.ui.components
 
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+
 internal class KeyEventSubmitHandler(
     val tag: String,
     val selectedItems: Set<String>,
     val onSubmit: (String) -> Unit
-) : (j1.b_2) -> Boolean {
-    override operator fun invoke(event: j1.b_2): Boolean {
-        val keyEvent = event.a
+) : (KeyEvent) -> Boolean {
+    override operator fun invoke(event: KeyEvent): Boolean {
+        val keyEvent = event.nativeKeyEvent
         // Submits only with an empty tag and a non-empty selection; every other event returns
         // true.
-        if (j1.c_2.k(keyEvent) == 1 &&
-            j1.a_2.a(g.c_2.d(keyEvent.keyCode), j1.a_2.i) &&
+        if (event.type == KeyEventType.KeyUp &&
+            Key(keyEvent.keyCode) == Key.Enter &&
             tag.isEmpty() &&
             selectedItems.isNotEmpty()
         ) {
-            onSubmit(os.x_2.Q0(selectedItems))
+            onSubmit(selectedItems.first())
             return false
         } else {
             return true

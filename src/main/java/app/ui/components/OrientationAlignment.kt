@@ -1,9 +1,11 @@
 package app.ui.components
 
+import androidx.compose.ui.Alignment
+
 /**
  * A plain class, not a data class, so instances compare by identity, not by field values.
  */
 class OrientationAlignment(
     val orientation: Int = 2,
-    val horizontalAlignment: v0.a_2.b_2 = v0.a_2.a_3.n,
+    val horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
 )

@@ -1,22 +1,22 @@
 package app.ui.components
 
-import app.util3.b_2
-import x.a0_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.gestures.DragScope
 
 internal class SliderAnimateToTargetContinuation(
     val startValue: Float,
     val targetValue: Float,
     val velocity: Float
 ) {
-    suspend operator fun invoke(scope: a0_2) {
+    suspend operator fun invoke(scope: DragScope) {
         // Seeded with startValue so the first drag is measured from the start; e.g. start 0,
         // values 2 then 5 drag 2 then 3.
         var previousValueDelta = startValue
-        b_2.c(previousValueDelta).b(targetValue, tickAnimationSpec, velocity) {
+        Animatable(previousValueDelta).animateTo(targetValue, tickAnimationSpec, velocity) {
             // Drags by the difference between successive animated values.
-            val valueDelta = this.d() - previousValueDelta
-            scope.a(valueDelta)
-            previousValueDelta = this.d()
+            val valueDelta = this.value - previousValueDelta
+            scope.dragBy(valueDelta)
+            previousValueDelta = this.value
         }
     }
 }

@@ -12,7 +12,7 @@ public class SliderGestureEndJob(
      * after the drag returns, so it is skipped when the coroutine is cancelled.
      */
     public suspend operator fun invoke() {
-        `$sliderState`.drag(block = AnimateToTargetBlock(`$fromValue`, `$toValue`, `$velocity`, null))
+        `$sliderState`.drag { SliderAnimateToTargetContinuation(`$fromValue`, `$toValue`, `$velocity`)(this) }
         `$onEnd`?.invoke()
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.components
 
+import androidx.compose.ui.util.lerp
 import kotlin.Function1
 import kotlin.math.abs
 
@@ -12,8 +13,7 @@ internal class SliderValueSnapper(
 ): Function1<Float, Boolean> {
 
     override fun invoke(v: Float): Boolean {
-        var closestValue = b1.g_2.o(
-            v,
+        var closestValue = v.coerceIn(
             valueRange.start,
             valueRange.endInclusive
         )
@@ -26,7 +26,7 @@ internal class SliderValueSnapper(
 
             (0..steps + 1).forEach { i ->
                 val t = i / (steps + 1).toFloat()
-                val trueStop = kn.h0_2.h(valueRange.start, valueRange.endInclusive, t)
+                val trueStop = lerp(valueRange.start, valueRange.endInclusive, t)
                 val delta = trueStop - closestValue
                 // With <=, a tie goes to the later stop.
                 if (abs(delta) <= minDelta) {

@@ -29,7 +29,7 @@ internal class SnapToNearestLambda(
         }?.let { anchor -> lerp(startAnchor.element, endAnchor.element, anchor) } ?: start
         // Already on an anchor: skip animating; report settled only when not dragging.
         if (start != snapped) {
-            scope.launch(block = SliderGestureEndJob(tutorialState, start, snapped, dragEndVelocity, onSettled, null))
+            scope.launch { SliderGestureEndJob(tutorialState, start, snapped, dragEndVelocity, onSettled)() }
         } else if (!tutorialState.isDragging.value) {
             onSettled?.invoke()
         }

@@ -1,6 +1,7 @@
 package app.ui.components
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 import kotlin.jvm.internal.Lambda
 
 class ToggleVisibilityLambda(
@@ -10,13 +11,13 @@ class ToggleVisibilityLambda(
     @JvmField
     val onToggle: () -> Unit,
 
-) : Lambda<Unit>(1), Function1<y0.y_2, Unit> {
+) : Lambda<Unit>(1), Function1<FocusState, Unit> {
 
     /**
      * Copies the new checked value into isChecked; onToggle runs only when that value is true.
      */
-    override fun invoke(it: y0.y_2) {
-        this.isChecked.value = it.d()
+    override fun invoke(it: FocusState) {
+        this.isChecked.value = it.isFocused
         if (isChecked.value) onToggle()
     }
 }

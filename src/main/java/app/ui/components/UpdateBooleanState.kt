@@ -1,13 +1,13 @@
 package app.ui.components
 
 import androidx.compose.runtime.MutableState
-import y0.y_2
+import androidx.compose.ui.focus.FocusState
 
 internal class UpdateBooleanState(
     private val state: MutableState<Boolean>
-) : (y_2) -> Unit {
-    override fun invoke(event: y_2) {
+) : (FocusState) -> Unit {
+    override fun invoke(event: FocusState) {
         // Overwrites the state with each event's value rather than toggling it.
-        state.value = event.d()
+        state.value = event.isFocused
     }
 }

@@ -87,7 +87,7 @@ fun VideoPlayer(
 	// when the view is created.
 	AndroidView(
 		factory = { thisContext ->
-			com.google.android.exoplayer2.ui.e_2(
+			com.google.android.exoplayer2.ui.StyledPlayerView(
 				/* context = */ thisContext
 			)
 				.apply {
@@ -123,8 +123,8 @@ fun VideoPlayer(
 		)
 
 		LifecycleObserverDisposable(
-			lifecycle = lifecycle,
-			playerListener = playerListener
+			lifecycleOwner = lifecycle,
+			observer = playerListener
 		)
 	}
 }

@@ -51,6 +51,14 @@ object AppTheme {
      */
     val localThemeColors = staticCompositionLocalOf { themeColors }
 
+    /** The typography provided by the nearest Content. */
+    val typography: Typography
+        @Composable get() = localIndication.current
+
+    /** The colours provided by the nearest Content. */
+    val colors: ThemeColors
+        @Composable get() = localThemeColors.current
+
 
 
     @Composable

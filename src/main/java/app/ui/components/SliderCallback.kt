@@ -1,0 +1,6 @@
+package app.ui.components
+
+/** Receives the slider's drag deltas. */
+fun interface SliderCallback {
+    fun onValueChange(value: Float)
+}
