@@ -75,6 +75,28 @@ object ColorPalette {
     private val white65 = Color2.White.copy(alpha = 0.65f)
     private val black05 = Color2.Black.copy(alpha = 0.05f)
 
+    // Names by use
+    val scrim = charcoal
+    val pinkLight = lilac
+    val beige = cream
+    val overlayFaint = overlayAlpha10Alt
+    val contentAccent = purple
+    val tealDark = teal
+    val blueDark = blue
+    val bodyText = greyDark
+    val secondaryText = greyMid
+    val tipText = greyPurple
+    val hintBackground = black70
+    val cursor = purple
+    val disabledPlaceholder = grey
+    val focusedBorder = purple
+    val poorText = red
+    val poorBackground = peach
+    val mediumText = amber
+    val mediumBackground = cream
+    val highText = teal
+    val highBackground = mintLight
+
     // Gradients
     val gradientSunrise: List<Color2> = listOf(
         colorFromLong(0xFFFF3E32),

@@ -25,6 +25,10 @@ class Typography(
     val body14 =
         body(fontSize = 14.sp, letterSpacing = (-0.03).em).withFontFamily(defaultFontFamily)
 
+    val body14Wide =
+        body(fontSize = 14.sp, lineHeight = 18.sp, letterSpacing = (-0.03).em)
+            .withFontFamily(defaultFontFamily)
+
     val body15 =
         body(fontSize = 15.sp, letterSpacing = (-0.03).em).withFontFamily(defaultFontFamily)
 
@@ -180,6 +184,15 @@ class Typography(
 
     val label25 =
         label(fontSize = 25.sp).withFontFamily(defaultFontFamily)
+
+    // Role names the screens use; each is one of the sized styles above.
+    val body get() = body16
+    val title get() = title18
+    val subtitle get() = title15
+    val heading get() = heading20
+    val label get() = label14
+    val button get() = heading18
+    val caption get() = body13
 
     /**
      * Styles are compared one by one and the first mismatch returns false. TextStyle equality is

@@ -1,7 +1,7 @@
 package app.ui.components
 
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.ButtonElevation
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ButtonElevation
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -11,10 +11,10 @@ import app.ui.theme.AppTheme
 
 // The ordinal-based branches below follow the declaration order of ButtonStyle.
 @Composable
-fun ButtonStyle.defaultBackgroundColor(): Color {
+fun defaultBackgroundColor(style: ButtonStyle): Color {
     // These branches map by ordinal, so reordering or inserting ButtonStyle constants changes the
     // colors here. Ordinals 1, 7, 12 and any others not listed fall back to scrim.
-    return when (ordinal) {
+    return when (style.ordinal) {
         0, 4 ->
             Color.White
 
@@ -46,8 +46,8 @@ fun ButtonStyle.defaultBackgroundColor(): Color {
  * 0.2-alpha color becomes 0.5.
  */
 @Composable
-fun ButtonStyle.defaultDisabledBackgroundColor(color: Color): Color {
-    return when (ordinal) {
+fun defaultDisabledBackgroundColor(style: ButtonStyle, color: Color): Color {
+    return when (style.ordinal) {
         1 ->
             ColorPalette.ivory
 
@@ -60,8 +60,8 @@ fun ButtonStyle.defaultDisabledBackgroundColor(color: Color): Color {
 }
 
 @Composable
-fun ButtonStyle.defaultContentColor(): Color {
-    return when (ordinal) {
+fun defaultContentColor(style: ButtonStyle): Color {
+    return when (style.ordinal) {
         0, 11 ->
             ColorPalette.scrim
 
@@ -89,10 +89,10 @@ fun ButtonStyle.defaultContentColor(): Color {
 }
 
 @Composable
-fun ButtonStyle.defaultElevation(): ButtonElevation? {
+fun defaultElevation(style: ButtonStyle): ButtonElevation? {
     // This function matches by constant name, so unlike the ordinal branches it is unaffected by
     // reordering.
-    return when (this) {
+    return when (style) {
         ButtonStyle.PRIMARY_DEFAULT_BLACK,
         ButtonStyle.PRIMARY_DEFAULT_WHITE ->
             null
@@ -108,13 +108,13 @@ fun ButtonStyle.defaultElevation(): ButtonElevation? {
         ButtonStyle.FULLY_TRANSPARENT ->
             null
         else ->
-            ButtonDefaults.buttonElevation()
+            ButtonDefaults.elevation()
     }
 }
 
 @androidx.compose.runtime.Composable
-fun ButtonStyle.defaultBorder(): androidx.compose.foundation.BorderStroke? {
-    return when (this) {
+fun defaultBorder(style: ButtonStyle): androidx.compose.foundation.BorderStroke? {
+    return when (style) {
         ButtonStyle.PRIMARY_OUTLINE_BLACK -> {
             // The outline is a 2.dp stroke of white at 10% opacity.
             val color = Color.White.copy(alpha = 0.1f)
@@ -130,7 +130,7 @@ fun ButtonStyle.defaultBorder(): androidx.compose.foundation.BorderStroke? {
         ButtonStyle.PRIMARY_OUTLINE_LIGHT_DISABLED -> {
             // The surface color is read from the theme at composition time, so the border follows
             // theme changes.
-            androidx.compose.foundation.BorderStroke(2.dp, AppTheme.colors.surface.value)
+            androidx.compose.foundation.BorderStroke(2.dp, AppTheme.colors.surface)
         }
 
         else -> null
@@ -138,8 +138,8 @@ fun ButtonStyle.defaultBorder(): androidx.compose.foundation.BorderStroke? {
 }
 
 @androidx.compose.runtime.Composable
-fun ButtonStyle.defaultDisabledContentColor(color: Color): Color {
-    return when (ordinal) {
+fun defaultDisabledContentColor(style: ButtonStyle, color: Color): Color {
+    return when (style.ordinal) {
         1 ->
             ColorPalette.beige
 
@@ -149,24 +149,24 @@ fun ButtonStyle.defaultDisabledContentColor(color: Color): Color {
 }
 
 @androidx.compose.runtime.Composable
-fun ButtonStyle.defaultHeight(): Float {
-    return when (ordinal) {
+fun defaultHeight(style: ButtonStyle): androidx.compose.ui.unit.Dp {
+    return when (style.ordinal) {
         7, 8 ->
-            42f
+            42.dp
 
         14 ->
-            40f
+            40.dp
 
         else ->
-            56f
+            56.dp
     }
 }
 
 @Composable
-fun ButtonStyle.defaultTextStyle(): TextStyle {
+fun defaultTextStyle(style: ButtonStyle): TextStyle {
     // Ordinals 0 to 15 are all listed. A constant with ordinal 16 or above throws at composition
     // until it gets a branch here.
-    return when (ordinal) {
+    return when (style.ordinal) {
         0, 1, 2, 3, 4, 5, 6, 10, 11, 15 ->
             AppTheme.typography.body16Wide
 

@@ -32,8 +32,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.palette.BadgeBackground
-import app.ui.theme.LocalAppTypography
+import app.ui.theme.AppTheme
+import theme.ColorPalette
 
 /**
  * A 50 percent radius rounds each end fully into a pill; a 48 dp tall button gets 24 dp corners.
@@ -290,7 +290,7 @@ fun ProBadgeButton(
                         .background(Color.Transparent)
                         .padding(horizontal = 6.dp, vertical = 3.dp),
                     color = Color.Transparent,
-                    style = LocalAppTypography.current.badge
+                    style = AppTheme.typography.label9
                 )
                 // This spacer and the one after the label split the spare width equally, centring
                 // the label between the hidden and visible badges.
@@ -309,10 +309,10 @@ fun ProBadgeButton(
                     text = "PRO",
                     modifier = Modifier
                         .clip(RoundedCornerShape(7.dp))
-                        .background(BadgeBackground)
+                        .background(ColorPalette.purple)
                         .padding(horizontal = 6.dp, vertical = 3.dp),
                     color = Color.White,
-                    style = LocalAppTypography.current.badge
+                    style = AppTheme.typography.label9
                 )
                 Spacer(modifier = Modifier.width(spacing.dp))
             }

@@ -41,10 +41,10 @@ public fun NumberedTextList(
             )
             // Every row receives the whole annotations list, not a slice for that row.
             annotatedText(
-                string = string,
-                textColor = color,
-                textAlignment = textAlign,
-                textStyle = textStyle,
+                text = string,
+                color = color,
+                textAlign = textAlign,
+                style = textStyle,
                 annotations = annotations
             )
         }

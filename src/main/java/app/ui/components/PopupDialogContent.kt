@@ -46,17 +46,17 @@ fun PopupDialogContent(
             )
             Spacer(Modifier.height(10.dp))
         }
-        BodyText(
+        annotatedText(
             text = message,
             color = ColorPalette.bodyText,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body16Wide,
-            resultMessages = resultMessages,
+            annotations = resultMessages,
         )
         Spacer(Modifier.height(25.dp))
         // Confirm uses POPUP_SECONDARY and dismiss uses PRIMARY_TRANSPARENT_WHITE. Both share the
         // same shape, width and padding values.
-        ParentButton(
+        LabelButton(
             confirmButtonClick,
             confirmButtonText,
             Modifier.fillMaxWidth(1.0f),
@@ -65,7 +65,7 @@ fun PopupDialogContent(
             contentPadding = PaddingValues(horizontal = 24.dp, vertical = 22.dp),
         )
         Spacer(Modifier.height(5.dp))
-        ParentButton(
+        LabelButton(
             dismissButtonClick,
             dismissButtonText,
             Modifier.fillMaxWidth(1.0f),

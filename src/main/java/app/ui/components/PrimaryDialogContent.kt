@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
+import com.dormevan.dawn.ai.R
 import theme.ColorPalette
 
 /**
@@ -46,15 +47,15 @@ fun PrimaryDialogContent(
             )
             Spacer(Modifier.height(10.dp))
         }
-        BodyText(
+        annotatedText(
             text = message,
             color = ColorPalette.bodyText,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body16Wide,
-            resultMessages = resultMessages,
+            annotations = resultMessages,
         )
         Spacer(Modifier.height(25.dp))
-        ParentButton(
+        LabelButton(
             confirmButtonClick,
             confirmButtonText,
             Modifier.fillMaxWidth(1.0f),
@@ -68,6 +69,7 @@ fun PrimaryDialogContent(
         NextStepButton(
             dismissButtonClick,
             dismissButtonText,
+            R.drawable.ic_next,
             Modifier.fillMaxWidth(1.0f),
             ButtonStyle.PRIMARY_OUTLINE_WHITE,
             shape = RoundedCornerShape(15.dp),

@@ -1,6 +1,7 @@
 package app.ui.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Colors
 import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.material.MaterialTheme
@@ -9,6 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import app.typography.AppTypographyHolder
 import app.typography.Typography
 import theme.ColorPalette
@@ -54,6 +56,9 @@ object AppTheme {
     /** The typography provided by the nearest Content. */
     val typography: Typography
         @Composable get() = localIndication.current
+
+    /** Shape of the app's dialogs. */
+    val dialogShape = RoundedCornerShape(20.dp)
 
     /** The colours provided by the nearest Content. */
     val colors: ThemeColors
