@@ -6,6 +6,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.input.pointer.pointerInput
 import kotlinx.coroutines.launch
 
@@ -14,8 +16,8 @@ import kotlinx.coroutines.launch
  */
 class ComposedBorderModifier(
 	private val strokeWidth: Float,
-	private val brush: x.o0_2,
-	private val shape: y.l_2,
+	private val brush: Brush,
+	private val shape: Shape,
 	private val animatedAlpha: MutableState<Float>,
 	private val animatedOffset: State<Float>,
 	private val onChange : State<(Float) -> Unit>,

@@ -8,7 +8,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
-import theme.Palette
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.onKeyEvent
+import theme.ColorPalette
 
 @Composable
 fun SearchSuggestionsContent(
@@ -20,20 +23,17 @@ fun SearchSuggestionsContent(
     onDismiss: () -> Unit,
     focusRequester: FocusRequester,
 ) {
-    val cursorBrush = SolidColor(Palette.cursorColor)
+    val cursorBrush = SolidColor(ColorPalette.cursor)
     // Without suggestions and text the field fills the width; otherwise it also handles key events for suggestions
     val modifier = if (suggestions.isEmpty() && text.isEmpty()) {
-        y0.b_2.a(
-            z.w1_2.g(Modifier, 1f),
-            remember(isFocused, onDismiss) { EmptyQueryFocusListener(isFocused, onDismiss) }
+        Modifier.fillMaxWidth(1f).onFocusChanged(
+            remember(isFocused, onDismiss) { ToggleVisibilityLambda(isFocused, onDismiss) }
         ).focusRequester(focusRequester)
     } else {
-        j1.e_2.a(
-            y0.b_2.a(
-                Modifier,
-                remember(isFocused, onDismiss) { QueryFocusListener(isFocused, onDismiss) }
-            ),
-            SuggestionKeyHandler(text, suggestions, onSuggestionClick)
+        Modifier.onFocusChanged(
+                remember(isFocused, onDismiss) { ToggleVisibilityLambda(isFocused, onDismiss) }
+            ).onKeyEvent(
+            KeyEventSubmitHandler(text, suggestions, onSuggestionClick)
         ).focusRequester(focusRequester)
     }
 

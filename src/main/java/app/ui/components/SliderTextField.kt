@@ -52,7 +52,7 @@ fun RowScope.SliderTextField(
             .fillMaxWidth(1.0f)
             .weight(1.0f)
             .focusRequester(focusRequester)
-            .onFocusChanged(remember(isFocused) { FocusStateUpdater(isFocused) }),
+            .onFocusChanged(remember(isFocused) { UpdateBooleanState(isFocused) }),
         enabled = enabled,
         readOnly = readOnly,
         placeholder = { LabelContent(placeholder) },

@@ -23,8 +23,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.style.themeColors
-import app.ui.style.themeTypography
 import app.ui.theme.AppTheme
 import com.dormevan.dawn.ai.R
 
@@ -36,7 +34,7 @@ import com.dormevan.dawn.ai.R
 fun Switch(
     checked: Boolean = false,
     enabled: Boolean = false,
-    color: Color = AppTheme.localThemeColors.current.outline.value,
+    color: Color = AppTheme.localThemeColors.current.outline,
     onClick: () -> Unit = NoOpAction
 ) {
     // When not checked, nothing at all is composed.
@@ -58,7 +56,7 @@ fun Switch(
                     .size(30.dp)
                     .padding(4.25.dp)
                     .align(Alignment.Center),
-                color = themeColors().foreground,
+                color = AppTheme.colors.surfaceVariant,
                 strokeWidth = 3.5.dp
             )
 
@@ -81,14 +79,14 @@ fun Switch(
                         painter = painterResource(R.drawable.ic_close),
                         contentDescription = null,
                         modifier = Modifier.clip(CircleShape),
-                        tint = themeColors().foreground
+                        tint = AppTheme.colors.surfaceVariant
                     )
                     // The 9.dp gap separates the icon from the cancel label.
                     Spacer(modifier = Modifier.width(9.dp))
                     Text(
                         text = stringResource(R.string.cancel),
-                        color = themeColors().foreground,
-                        style = themeTypography().buttonLabel
+                        color = AppTheme.colors.surfaceVariant,
+                        style = AppTheme.typography.button
                     )
                 }
             }
