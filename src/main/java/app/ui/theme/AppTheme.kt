@@ -1,6 +1,7 @@
 package app.ui.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Colors
 import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.material.MaterialTheme
@@ -9,6 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import app.typography.AppTypographyHolder
 import app.typography.Typography
 import theme.ColorPalette
@@ -33,10 +35,10 @@ object AppTheme {
 
     val themeColors = ThemeColors(
         surface = ColorPalette.white, surfaceVariant = Color.White, background = ColorPalette.translucentWhite, onBackground = ColorPalette.slate,
-        primary = Color.White, onPrimary = ColorPalette.translucentWhite, secondaryVariant = Color.Black, onSecondary = ColorPalette.yellow,
+        primary = Color.White, onPrimary = ColorPalette.translucentWhite, inversePrimary = Color.Black, onSecondary = ColorPalette.yellow,
         tertiary = Color.Black, onTertiary = ColorPalette.slate, errorContainer = Color.White, onError = ColorPalette.overlayAlpha10Alt,
         outline = ColorPalette.overlayAlpha50, inverseSurface = ColorPalette.blueLight, onSurface = ColorPalette.white, inverseOnSurface = ColorPalette.slate,
-        secondary = Color.White, primaryContainer = ColorPalette.white, onPrimaryContainer = ColorPalette.slate, error = ColorPalette.translucentWhite,
+        secondary = Color.White, secondaryContainer = ColorPalette.white, onSecondaryContainer = ColorPalette.slate, error = ColorPalette.translucentWhite,
         scrim = Color.White, shadow = Color.Black, isLight = false
     )
 
@@ -50,6 +52,17 @@ object AppTheme {
      * Outside Content, readers get the shared themeColors object itself, not a per-site copy.
      */
     val localThemeColors = staticCompositionLocalOf { themeColors }
+
+    /** The typography provided by the nearest Content. */
+    val typography: Typography
+        @Composable get() = localIndication.current
+
+    /** Shape of the app's dialogs. */
+    val dialogShape = RoundedCornerShape(20.dp)
+
+    /** The colours provided by the nearest Content. */
+    val colors: ThemeColors
+        @Composable get() = localThemeColors.current
 
 
 
@@ -125,7 +138,7 @@ object AppTheme {
             // parameter reaches only localIndication readers.
             MaterialTheme(
                 colors = defaultColors,
-                typography = AppTypographyHolder.materialTypography,
+                typography = AppTypographyHolder.typographyLocal,
                 shapes = ThemeDefaults.palette,
                 content = content
             )
