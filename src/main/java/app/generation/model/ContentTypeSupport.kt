@@ -1,9 +1,7 @@
 package app.generation.model
 
-import app.concurrent.ThreadFactories
 import app.event.ResultEvent
 import app.shared.SharedHolder
-import app.util.Checks
 import java.util.Locale
 import java.util.concurrent.Executors
 
@@ -16,8 +14,8 @@ class ContentTypeSupport : ResultEvent {
     }
 
     override fun newExecutor(): Any {
-        val newSingleThreadExecutor = Executors.newSingleThreadExecutor(ThreadFactories.DEFAULT)
-        Checks.checkNotNull(newSingleThreadExecutor)
+        val newSingleThreadExecutor = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory())
+        checkNotNull(newSingleThreadExecutor)
         return newSingleThreadExecutor
     }
 

@@ -1,0 +1,6 @@
+package app.event
+
+/** Makes the executor that a result is delivered on. */
+interface ResultEvent {
+    fun newExecutor(): Any
+}
