@@ -1,38 +1,31 @@
 package app.util3;
 
-import android.media.UnsupportedSchemeException;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.platform.ViewConfiguration;
 
-import androidx.compose.ui.platform.v2_2;
-
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 
-import composition.ComposeInitializer;
-
 import java.util.UUID;
 
-import mediautil.Logger;
-import mediautil.Provider;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Log;
 
-import nodes.CompositionSource;
-
-import player.PlayerHandle;
-
-import runtime.Composer;
-import runtime.CompositionWrapper;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Serves as a player factory that releases handles and as an ExoMediaDrm provider.
  */
-public final class DrmFactory implements Provider.Factory, ExoMediaDrm.Provider {
-    public static CompositionWrapper wrapComposition(Composer composer, v2_2 composeHost, CompositionSource compositionSource, Composer wrappedComposer) {
-        // The first composer is disposed right after attaching; only wrappedComposer lives on in
-        // the result.
-        ComposeInitializer.attach(composer, composeHost, compositionSource);
-        composer.dispose();
-        return new CompositionWrapper(wrappedComposer);
+public final class DrmFactory implements ListenerSet.Event, ExoMediaDrm.Provider {
+    public static Object wrapComposition(Composer composer, ViewConfiguration composeHost, Function2 compositionSource, Composer wrappedComposer) {
+        // The view configuration is set on the first composer's node, which is then marked
+        // reusable; only wrappedComposer lives on in the result.
+        ComposeNodes.set(composer, composeHost, compositionSource);
+        composer.enableReusing();
+        return ComposeNodes.skippableUpdater(wrappedComposer);
     }
 
     @Override // com.google.android.exoplayer2.drm.ExoMediaDrm.Provider
@@ -40,30 +33,26 @@ public final class DrmFactory implements Provider.Factory, ExoMediaDrm.Provider 
         // Any failure to build FrameworkMediaDrm falls back to DummyExoMediaDrm after a warning,
         // so callers always get a drm object.
         try {
-            try {
-                return new FrameworkMediaDrm(uuid);
-            } catch (UnsupportedSchemeException e) {
-                throw new UnsupportedDrmException(e);
-            } catch (Exception e) {
-                throw new UnsupportedDrmException(e);
-            }
+            // newInstance wraps UnsupportedSchemeException and any other failure in
+            // UnsupportedDrmException itself.
+            return FrameworkMediaDrm.newInstance(uuid);
         } catch (UnsupportedDrmException unused) {
-            Logger.warn("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
+            Log.w("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
             return new DummyExoMediaDrm();
         }
     }
 
     /**
-     * obj must be a PlayerHandle.
+     * obj must be an ExoPlayer.
      */
-    @Override // mediautil.Provider.Factory
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        ((PlayerHandle) obj).release();
+        ((ExoPlayer) obj).release();
     }
 
     public DrmFactory() {
     }
 
-    public DrmFactory(PlayerHandle.Builder builder, int i) {
+    public DrmFactory(ExoPlayer.Builder builder, int i) {
     }
 }

@@ -1,24 +1,22 @@
 package app.util3;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import mediautil.Provider;
-
-import player.PlayerHandle;
-
-public final class PlayerCallbacks implements Provider.Factory {
+public final class PlayerCallbacks implements ListenerSet.Event {
     public static String concat(String first, String second) {
         return first + second;
     }
 
     /**
-     * obj must be a PlayerHandle; this stops playback without releasing it.
+     * obj must be an ExoPlayer; this stops playback without releasing it.
      */
-    @Override // mediautil.Provider.Factory
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        ((PlayerHandle) obj).stopPlayback();
+        ((ExoPlayer) obj).stop();
     }
 
-    public PlayerCallbacks(PlayerHandle.Builder builder, w_2 config) {
+    public PlayerCallbacks(ExoPlayer.Builder builder, PlaybackParameters config) {
     }
 }
