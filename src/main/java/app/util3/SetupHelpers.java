@@ -12,8 +12,6 @@ import app.avatars.models.AvatarGenerationState;
 import app.di.LogLevelNames;
 import app.di.StringJoin;
 import app.layout.ButtonColors;
-import app.layout.LayoutColors;
-import app.layout.LocalColors;
 import app.ui.Color2;
 import app.lantelin.EstimatedRemainingTrainingTime;
 
@@ -24,20 +22,18 @@ import ads.SessionCloser;
 import ads.ZeroValueHolder;
 
 import androidx.compose.animation.core.AnimationState;
-import animation.ConverterHolder;
+import androidx.compose.animation.core.AnimationVector1D;
+import androidx.compose.animation.core.VectorConvertersKt;
 import animation.SlotHolder;
 import animation.SlotValue;
-import animation.VectorValue;
-
-import kotlinx.coroutines.BuildersKt;
 
 import callables.DescriptorRef;
 
-import checks.ArgumentChecks;
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptyMaps;
-import collections.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.FloatCompanionObject;
 
 import com.dormevan.pico.domain.entities.PicoEvent;
 
@@ -47,14 +43,10 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import descriptors.ClassDescriptor;
 
-import dispatch.CoroutineContexts;
-
-import events.ResultEvent;
-
-import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.geometry.Size;
 
@@ -72,35 +64,26 @@ import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
-import jobs.ScopeFactory;
-
 import kotlin.NoWhenBranchMatchedException;
 
-import logging.Log;
+import android.util.Log;
 
-import material.ThrowKt;
+import androidx.compose.material.ContentAlpha;
+import androidx.compose.material.MaterialTheme;
 
-import measurement.internal.ColorBlend;
 import measurement.internal.HierarchyErrorReporter;
 import measurement.internal.RemoteKeys;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
-import packing.PackedIntPair;
-
-import padding.PaddingModifier;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
-import padding.PaddingValuesImpl;
-import padding.PaddingValuesModifier;
-
-import pairs.EventField;
 
 import pico2.EventSink;
 
-import protobuf.FieldSet;
-import protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageLite;
 
-import ranges.Ranges;
+import androidx.compose.ui.text.TextRangeKt;
 
 import reporting.VisibilityErrorReporter;
 
@@ -130,12 +113,12 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
     public static final AvatarGenerationState mapResultState(ContentState contentState, String key) {
         Intrinsics.checkNotNullParameter(contentState, "<this>");
         AvatarGenerationState result;
-        if (contentState instanceof ContentState.Loaded) {
+        if (contentState instanceof ContentState.Content) {
             // A null key is looked up as "error".
-            GenerationState generationState = ((ContentState.Loaded) contentState).collections.get(key == null ? "error" : key);
+            GenerationState generationState = ((ContentState.Content) contentState).getCollections().get(key == null ? "error" : key);
             if (generationState != null) {
                 if (generationState instanceof GenerationState.Ready) {
-                    String collectionId = ((GenerationState.Ready) generationState).collection.id;
+                    String collectionId = ((GenerationState.Ready) generationState).getCollection().getCollectionId();
                     result = new AvatarGenerationState.AvatarsReady(collectionId);
                 } else if (Intrinsics.areEqual(generationState, GenerationState.NotStarted.INSTANCE) || generationState instanceof GenerationState.FatalError) {
                     result = AvatarGenerationState.Cancelled.INSTANCE;
@@ -152,9 +135,9 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
                     Integer remainingTime = null;
                     GenerationState.Processing processing = isProcessing ? (GenerationState.Processing) generationState : null;
                     if (processing != null) {
-                        EstimatedRemainingTrainingTime estimatedRemainingTrainingTime = processing.remainingTrainingTime;
+                        EstimatedRemainingTrainingTime estimatedRemainingTrainingTime = processing.getRemainingTrainingTime();
                         if (estimatedRemainingTrainingTime != null) {
-                            remainingTime = estimatedRemainingTrainingTime.value;
+                            remainingTime = estimatedRemainingTrainingTime.getBackendSeconds();
                         }
                     }
                     result = new AvatarGenerationState.GeneratingAvatars(remainingTime);
@@ -184,8 +167,8 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
      * point.
      */
     public static final Rect packedToOffset(long packed) {
-        int i = Offset.PackedZero;
-        return SharedUtils.rectFromPoints(Offset.Zero, packed);
+        // Offset.Zero packs to 0.
+        return SharedUtils.rectFromPoints(0L, packed);
     }
 
     /**
@@ -195,7 +178,7 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
     public static final void trackEvent(EventSink eventSink, String name, Map map) {
         Intrinsics.checkNotNullParameter(eventSink, "<this>");
         PicoEvent.Companion.getClass();
-        eventSink.trackEvent(PicoEvent.PicoEventFactory.createWithRandomId(name, map));
+        eventSink.trackEvent(PicoEvent.Companion.createWithRandomId(name, map));
     }
 
     /**
@@ -214,28 +197,27 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
             function = null;
         }
         if ((mask & 512) != 0) {
-            map = EmptyMaps.EMPTY;
+            map = MapsKt.emptyMap();
         }
         Intrinsics.checkNotNullParameter(eventSink, "<this>");
-        ArgumentChecks.checkEnum(1, "severity");
         Intrinsics.checkNotNullParameter(file, "file");
         Intrinsics.checkNotNullParameter(function, "function");
         Intrinsics.checkNotNullParameter(map, "info");
         Intrinsics.checkNotNullParameter(PicoEvent.Companion, "<this>");
         // Ten fields in a fixed order. Severity is always level 1, category is always
         // "ramen_setup", domain, code and description are always null, and line is always 0.
-        EventField[] eventFields = new EventField[10];
-        eventFields[0] = new EventField("severity", LogLevelNames.logLevelName(1));
-        eventFields[1] = new EventField("message", message);
-        eventFields[2] = new EventField("category", "ramen_setup");
-        eventFields[3] = new EventField("domain", null);
-        eventFields[4] = new EventField("code", null);
-        eventFields[5] = new EventField("description", null);
-        eventFields[6] = new EventField("file", file);
-        eventFields[7] = new EventField("function", function);
-        eventFields[8] = new EventField("line", 0);
-        eventFields[9] = new EventField("info", map);
-        eventSink.trackEvent(PicoEvent.PicoEventFactory.createWithRandomId("DebugEvent", MapUtils.mapOf(eventFields)));
+        Pair[] eventFields = new Pair[10];
+        eventFields[0] = new Pair("severity", LogLevelNames.logLevelName(1));
+        eventFields[1] = new Pair("message", message);
+        eventFields[2] = new Pair("category", "ramen_setup");
+        eventFields[3] = new Pair("domain", null);
+        eventFields[4] = new Pair("code", null);
+        eventFields[5] = new Pair("description", null);
+        eventFields[6] = new Pair("file", file);
+        eventFields[7] = new Pair("function", function);
+        eventFields[8] = new Pair("line", 0);
+        eventFields[9] = new Pair("info", map);
+        eventSink.trackEvent(PicoEvent.Companion.createWithRandomId("DebugEvent", MapsKt.mapOf(eventFields)));
     }
 
     /**
@@ -245,40 +227,41 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
      * leaves it unchanged.
      */
     public static final long clampRange(long target, long deleted) {
-        int start = ResultEvent.getStart(target);
-        int end = ResultEvent.getEnd(target);
-        boolean intersects = ResultEvent.getStart(deleted) < ResultEvent.getEnd(target) && ResultEvent.getStart(target) < ResultEvent.getEnd(deleted);
+        // TextRange packs start in the high 32 bits and end in the low 32 bits.
+        int start = (int) (target >> 32);
+        int end = (int) target;
+        boolean intersects = (int) (deleted >> 32) < (int) target && (int) (target >> 32) < (int) deleted;
         if (intersects) {
             // Deleted covers all of target, so target collapses to an empty range at the deleted
             // start.
-            if (ResultEvent.getStart(deleted) <= ResultEvent.getStart(target) && ResultEvent.getEnd(target) <= ResultEvent.getEnd(deleted)) {
-                start = ResultEvent.getStart(deleted);
+            if ((int) (deleted >> 32) <= (int) (target >> 32) && (int) target <= (int) deleted) {
+                start = (int) (deleted >> 32);
                 end = start;
-            } else if (ResultEvent.getStart(target) <= ResultEvent.getStart(deleted) && ResultEvent.getEnd(deleted) <= ResultEvent.getEnd(target)) {
-                end -= ResultEvent.getEnd(deleted) - ResultEvent.getStart(deleted);
-            } else if (start < ResultEvent.getEnd(deleted) && ResultEvent.getStart(deleted) <= start) {
-                start = ResultEvent.getStart(deleted);
-                end -= ResultEvent.getEnd(deleted) - ResultEvent.getStart(deleted);
+            } else if ((int) (target >> 32) <= (int) (deleted >> 32) && (int) deleted <= (int) target) {
+                end -= (int) deleted - (int) (deleted >> 32);
+            } else if (start < (int) deleted && (int) (deleted >> 32) <= start) {
+                start = (int) (deleted >> 32);
+                end -= (int) deleted - (int) (deleted >> 32);
             } else {
                 // Deleted overlaps only the tail of target, so the end is cut to the deleted
                 // start.
-                end = ResultEvent.getStart(deleted);
+                end = (int) (deleted >> 32);
             }
-        } else if (end > ResultEvent.getStart(deleted)) {
-            start -= ResultEvent.getEnd(deleted) - ResultEvent.getStart(deleted);
-            end -= ResultEvent.getEnd(deleted) - ResultEvent.getStart(deleted);
+        } else if (end > (int) (deleted >> 32)) {
+            start -= (int) deleted - (int) (deleted >> 32);
+            end -= (int) deleted - (int) (deleted >> 32);
         }
-        return Ranges.pack(start, end);
+        return TextRangeKt.TextRange(start, end);
     }
 
     /**
      * The receiver is only null-checked. The event is built through the static factory with a
      * random id.
      */
-    public static final PicoEvent userActionEvent(PicoEvent.PicoEventFactory picoEventFactory, String kind, Map info) {
+    public static final PicoEvent userActionEvent(PicoEvent.Companion picoEventFactory, String kind, Map info) {
         Intrinsics.checkNotNullParameter(picoEventFactory, "<this>");
         Intrinsics.checkNotNullParameter(info, "info");
-        return PicoEvent.PicoEventFactory.createWithRandomId("UserAction", MapUtils.mapOf(new EventField("action_kind", kind), new EventField("action_info", info)));
+        return PicoEvent.Companion.createWithRandomId("UserAction", MapsKt.mapOf(new Pair("action_kind", kind), new Pair("action_info", info)));
     }
 
     /**
@@ -345,54 +328,52 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
     }
 
     public static AnimationState createFloatState(float value, float velocity) {
-        return new AnimationState(ConverterHolder.FloatToVector, Float.valueOf(value), new VectorValue(velocity), Long.MIN_VALUE, Long.MIN_VALUE, false);
+        return new AnimationState(VectorConvertersKt.getVectorConverter(FloatCompanionObject.INSTANCE), Float.valueOf(value), new AnimationVector1D(velocity), Long.MIN_VALUE, Long.MIN_VALUE, false);
     }
 
     public static final long packIntToLong(int value) {
-        int unused = PackedIntPair.DEFAULT;
         // Puts value in the high 32 bits and leaves the low 32 bits zero. 3 becomes
         // 0x0000000300000000 and -1 becomes 0xFFFFFFFF00000000.
         return ((long) value) << 32;
     }
 
-    public static final PaddingValuesImpl allSidesPadding(float all) {
-        return new PaddingValuesImpl(all, all, all, all);
+    public static final PaddingValues allSidesPadding(float all) {
+        return ComposeValues.paddingValues(all, all, all, all);
     }
 
-    public static final PaddingValuesImpl symmetricPadding(float horizontal, float vertical) {
+    public static final PaddingValues symmetricPadding(float horizontal, float vertical) {
         // Argument order is start, top, end, bottom, so horizontal fills both sides and vertical
         // fills top and bottom.
-        return new PaddingValuesImpl(horizontal, vertical, horizontal, vertical);
+        return ComposeValues.paddingValues(horizontal, vertical, horizontal, vertical);
     }
 
     /**
      * Bit 1 zeroes horizontal, bit 2 zeroes vertical.
      */
-    public static PaddingValuesImpl symmetricPaddingOrZero$default(float horizontal, float vertical, int mask) {
+    public static PaddingValues symmetricPaddingOrZero$default(float horizontal, float vertical, int mask) {
         if ((mask & 1) != 0) {
             horizontal = 0;
         }
         if ((mask & 2) != 0) {
             vertical = 0;
         }
-        return new PaddingValuesImpl(horizontal, vertical, horizontal, vertical);
+        return ComposeValues.paddingValues(horizontal, vertical, horizontal, vertical);
     }
 
     // The top padding is always zero.
-    public static PaddingValuesImpl paddingOrZero$default(float start, float end, float bottom, int mask) {
+    public static PaddingValues paddingOrZero$default(float start, float end, float bottom, int mask) {
         // Bits 1, 4 and 8 zero start, end and bottom.
         float startPadding = (mask & 1) != 0 ? 0 : start;
         float topPadding = (mask & 2) != 0 ? 0 : 0.0f;
         float endPadding = (mask & 4) != 0 ? 0 : end;
         float bottomPadding = (mask & 8) != 0 ? 0 : bottom;
-        return new PaddingValuesImpl(startPadding, topPadding, endPadding, bottomPadding);
+        return ComposeValues.paddingValues(startPadding, topPadding, endPadding, bottomPadding);
     }
 
     public static final long packFloatPair(float first, float second) {
         // The mask keeps second's sign bit from spreading into the high half. Unmasked, -0.0f
         // (bits 0x80000000) would widen to 0xFFFFFFFF80000000 and overwrite first's bits.
         long packed = (((long) Float.floatToIntBits(first)) << 32) | (((long) Float.floatToIntBits(second)) & 4294967295L);
-        int i = Size.Unspecified;
         return packed;
     }
 
@@ -426,13 +407,13 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
         Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
         // Start is the left side in LTR and the right side otherwise; calculateEndPadding is the
         // mirror.
-        return layoutDirection == LayoutDirection.Ltr ? paddingValues.calculateLeftPadding(layoutDirection) : paddingValues.calculateRightPadding(layoutDirection);
+        return layoutDirection == LayoutDirection.Ltr ? ComposeValues.calculateLeftPadding(paddingValues, layoutDirection) : ComposeValues.calculateRightPadding(paddingValues, layoutDirection);
     }
 
     public static final float calculateEndPadding(PaddingValues paddingValues, LayoutDirection layoutDirection) {
         Intrinsics.checkNotNullParameter(paddingValues, "<this>");
         Intrinsics.checkNotNullParameter(layoutDirection, "layoutDirection");
-        return layoutDirection == LayoutDirection.Ltr ? paddingValues.calculateRightPadding(layoutDirection) : paddingValues.calculateLeftPadding(layoutDirection);
+        return layoutDirection == LayoutDirection.Ltr ? ComposeValues.calculateRightPadding(paddingValues, layoutDirection) : ComposeValues.calculateLeftPadding(paddingValues, layoutDirection);
     }
 
     public static ButtonColors defaultButtonColors$default(long checkedColor, long checkedTrackColor, long uncheckedColor, long uncheckedTrackColor, Composer composer, int mask) {
@@ -440,7 +421,7 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
         // stays balanced.
         composer.startReplaceableGroup(-1032127534);
         if ((mask & 1) != 0) {
-            checkedColor = ((LayoutColors) composer.consume(LocalColors.Current)).primary();
+            checkedColor = ComposeValues.primary(MaterialTheme.INSTANCE.getColors(composer, 6));
         }
         // Runs after bit 1, so a defaulted track copies the resolved checked color.
         if ((mask & 2) != 0) {
@@ -451,19 +432,19 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
         // with 0.38.
         float checkedTrackAlpha = (mask & 4) != 0 ? 0.54f : 0.0f;
         if ((mask & 8) != 0) {
-            uncheckedColor = ((LayoutColors) composer.consume(LocalColors.Current)).surface();
+            uncheckedColor = ComposeValues.surface(MaterialTheme.INSTANCE.getColors(composer, 6));
         }
         if ((mask & 16) != 0) {
-            uncheckedTrackColor = ((LayoutColors) composer.consume(LocalColors.Current)).disabled();
+            uncheckedTrackColor = ComposeValues.onSurface(MaterialTheme.INSTANCE.getColors(composer, 6));
         }
         float uncheckedTrackAlpha = (mask & 32) != 0 ? 0.38f : noAlpha;
         // Each disabled color is its enabled color at the composer's alpha composited over the
         // surface color. Without its bit (64 to 512) it is 0L. The disabled tracks take the same
         // alphas as the enabled tracks.
-        long disabledCheckedColor = (mask & 64) != 0 ? ColorBlend.compositeOver(Color2.withAlpha(checkedColor, ThrowKt.alpha(composer, 6)), ((LayoutColors) composer.consume(LocalColors.Current)).surface()) : 0L;
-        long disabledCheckedTrackColor = (mask & 128) != 0 ? ColorBlend.compositeOver(Color2.withAlpha(checkedTrackColor, ThrowKt.alpha(composer, 6)), ((LayoutColors) composer.consume(LocalColors.Current)).surface()) : 0L;
-        long disabledUncheckedColor = (mask & 256) != 0 ? ColorBlend.compositeOver(Color2.withAlpha(uncheckedColor, ThrowKt.alpha(composer, 6)), ((LayoutColors) composer.consume(LocalColors.Current)).surface()) : 0L;
-        long disabledUncheckedTrackColor = (mask & 512) != 0 ? ColorBlend.compositeOver(Color2.withAlpha(uncheckedTrackColor, ThrowKt.alpha(composer, 6)), ((LayoutColors) composer.consume(LocalColors.Current)).surface()) : 0L;
+        long disabledCheckedColor = (mask & 64) != 0 ? ComposeValues.compositeOver(Color2.withAlpha(checkedColor, ContentAlpha.INSTANCE.getDisabled(composer, 6)), ComposeValues.surface(MaterialTheme.INSTANCE.getColors(composer, 6))) : 0L;
+        long disabledCheckedTrackColor = (mask & 128) != 0 ? ComposeValues.compositeOver(Color2.withAlpha(checkedTrackColor, ContentAlpha.INSTANCE.getDisabled(composer, 6)), ComposeValues.surface(MaterialTheme.INSTANCE.getColors(composer, 6))) : 0L;
+        long disabledUncheckedColor = (mask & 256) != 0 ? ComposeValues.compositeOver(Color2.withAlpha(uncheckedColor, ContentAlpha.INSTANCE.getDisabled(composer, 6)), ComposeValues.surface(MaterialTheme.INSTANCE.getColors(composer, 6))) : 0L;
+        long disabledUncheckedTrackColor = (mask & 512) != 0 ? ComposeValues.compositeOver(Color2.withAlpha(uncheckedTrackColor, ContentAlpha.INSTANCE.getDisabled(composer, 6)), ComposeValues.surface(MaterialTheme.INSTANCE.getColors(composer, 6))) : 0L;
         ButtonColors buttonColors = new ButtonColors(checkedColor, Color2.withAlpha(checkedTrackColor, checkedTrackAlpha), uncheckedColor, Color2.withAlpha(uncheckedTrackColor, uncheckedTrackAlpha), disabledCheckedColor, Color2.withAlpha(disabledCheckedTrackColor, checkedTrackAlpha), disabledUncheckedColor, Color2.withAlpha(disabledUncheckedTrackColor, uncheckedTrackAlpha));
         composer.endReplaceableGroup();
         return buttonColors;
@@ -477,11 +458,12 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
     }
 
     public static final long centerOf(long size) {
-        // Halves each dimension: a 100 x 40 size gives (50, 20).
-        return MediaUtils.packFloats(Size.getWidth(size) / 2.0f, Size.getHeight(size) / 2.0f);
+        // Halves each dimension: a 100 x 40 size gives (50, 20). Size packs width in the high
+        // 32 bits and height in the low 32 bits.
+        return MediaUtils.packFloats(Float.intBitsToFloat((int) (size >> 32)) / 2.0f, Float.intBitsToFloat((int) size) / 2.0f);
     }
 
-    public static final Object getExtensionOrNull(GeneratedMessage.ExtendableMessage extendableMessage, GeneratedMessage.GeneratedExtension generatedExtension) {
+    public static final Object getExtensionOrNull(GeneratedMessageLite.ExtendableMessage extendableMessage, GeneratedMessageLite.GeneratedExtension generatedExtension) {
         Intrinsics.checkNotNullParameter(extendableMessage, "<this>");
         Intrinsics.checkNotNullParameter(generatedExtension, "extension");
         // Returns null rather than reading the field when the extension is not set.
@@ -495,30 +477,16 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
      * Throws IllegalArgumentException for a non-repeated extension. An absent field counts as size
      * 0, so any index at or past the end gives null.
      */
-    public static final Object getRepeatedExtensionAt(GeneratedMessage.ExtendableMessage extendableMessage, GeneratedMessage.GeneratedExtension generatedExtension, int index) {
+    public static final Object getRepeatedExtensionAt(GeneratedMessageLite.ExtendableMessage extendableMessage, GeneratedMessageLite.GeneratedExtension generatedExtension, int index) {
         Intrinsics.checkNotNullParameter(extendableMessage, "<this>");
-        extendableMessage.ensureInitialized(generatedExtension);
-        FieldSet extensions = extendableMessage.extensions;
-        GeneratedMessage.ExtensionDescriptor descriptor = generatedExtension.descriptor;
-        if (!descriptor.isRepeated) {
+        // FieldSet and the extension's descriptor are package-private in protobuf-javalite, so the
+        // count and element are read through the public repeated-extension accessors.
+        if (!generatedExtension.isRepeated()) {
             throw new IllegalArgumentException("getRepeatedField() can only be called on repeated fields.");
         }
-        Object field = extensions.getField(descriptor);
         Object result;
-        if (index < (field == null ? 0 : ((List) field).size())) {
-            extendableMessage.ensureInitialized(generatedExtension);
-            FieldSet repeatedExtensions = extendableMessage.extensions;
-            GeneratedMessage.ExtensionDescriptor repeatedDescriptor = generatedExtension.descriptor;
-            if (!repeatedDescriptor.isRepeated) {
-                throw new IllegalArgumentException("getRepeatedField() can only be called on repeated fields.");
-            }
-            Object repeatedField = repeatedExtensions.getField(repeatedDescriptor);
-            // Only a negative index reaches here with a null field, since a null field counts as
-            // size 0.
-            if (repeatedField == null) {
-                throw new IndexOutOfBoundsException();
-            }
-            result = generatedExtension.fromFieldSetType(((List) repeatedField).get(index));
+        if (index < extendableMessage.getExtensionCount(generatedExtension)) {
+            result = extendableMessage.getExtension(generatedExtension, index);
         } else {
             result = null;
         }
@@ -536,18 +504,18 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
         LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl;
         boolean stored;
         do {
-            lifecycleCoroutineScopeImpl = (LifecycleCoroutineScopeImpl) lifecycle.mInternalScopeRef.get();
+            lifecycleCoroutineScopeImpl = (LifecycleCoroutineScopeImpl) lifecycle.getInternalScopeRef().get();
             if (lifecycleCoroutineScopeImpl != null) {
                 return lifecycleCoroutineScopeImpl;
             }
             stored = true;
             // Each attempt builds a fresh job with the main dispatcher. A losing attempt's scope
             // is dropped.
-            Job job = ScopeFactory.newScope();
+            Job job = SupervisorKt.SupervisorJob(null);
             CoroutineDispatcher defaultDispatcher = Dispatchers.Default;
-            CoroutineContext context = job.plus(CoroutineContexts.dispatcher.main());
+            CoroutineContext context = job.plus(Dispatchers.getMain().getImmediate());
             lifecycleCoroutineScopeImpl = new LifecycleCoroutineScopeImpl(lifecycle, context);
-            AtomicReference<Object> atomicReference = lifecycle.mInternalScopeRef;
+            AtomicReference<Object> atomicReference = lifecycle.getInternalScopeRef();
             // Stops on success or once another thread has stored a scope; in the latter case the
             // outer loop reads and returns that one.
             while (!atomicReference.compareAndSet(null, lifecycleCoroutineScopeImpl)) {
@@ -560,27 +528,29 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
         CoroutineDispatcher defaultDispatcher = Dispatchers.Default;
         // Only the caller that stored the scope reaches this launch, so it runs once per
         // lifecycle.
-        BuildersKt.launch(lifecycleCoroutineScopeImpl, CoroutineContexts.dispatcher.main(), 0, new androidx.lifecycle.o_2(lifecycleCoroutineScopeImpl, null), 2);
+        // register() launches on Dispatchers.Main.immediate and adds the scope as an observer of
+        // the lifecycle (or cancels it if the lifecycle is already destroyed).
+        lifecycleCoroutineScopeImpl.register();
         return lifecycleCoroutineScopeImpl;
     }
 
-    public static final Modifier2 applyPadding(Modifier2 modifier, PaddingValues paddingValues) {
+    public static final Modifier applyPadding(Modifier modifier, PaddingValues paddingValues) {
         Intrinsics.checkNotNullParameter(modifier, "<this>");
         Intrinsics.checkNotNullParameter(paddingValues, "paddingValues");
-        return modifier.then(new PaddingValuesModifier(paddingValues));
+        return PaddingKt.padding(modifier, paddingValues);
     }
 
-    public static final Modifier2 paddingAll(Modifier2 modifier, float all) {
+    public static final Modifier paddingAll(Modifier modifier, float all) {
         Intrinsics.checkNotNullParameter(modifier, "$this$padding");
-        return modifier.then(new PaddingModifier(all, all, all, all));
+        return ComposeValues.padding(modifier, all, all, all, all);
     }
 
-    public static final Modifier2 paddingSymmetric(Modifier2 modifier, float horizontal, float vertical) {
+    public static final Modifier paddingSymmetric(Modifier modifier, float horizontal, float vertical) {
         Intrinsics.checkNotNullParameter(modifier, "$this$padding");
-        return modifier.then(new PaddingModifier(horizontal, vertical, horizontal, vertical));
+        return ComposeValues.padding(modifier, horizontal, vertical, horizontal, vertical);
     }
 
-    public static Modifier2 paddingSymmetricOrZero$default(Modifier2 modifier, float horizontal, float vertical, int mask) {
+    public static Modifier paddingSymmetricOrZero$default(Modifier modifier, float horizontal, float vertical, int mask) {
         // Bit 1 zeroes horizontal, bit 2 zeroes vertical.
         if ((mask & 1) != 0) {
             horizontal = 0;
@@ -591,12 +561,12 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
         return paddingSymmetric(modifier, horizontal, vertical);
     }
 
-    public static final Modifier2 paddingEach(Modifier2 modifier, float start, float top, float end, float bottom) {
+    public static final Modifier paddingEach(Modifier modifier, float start, float top, float end, float bottom) {
         Intrinsics.checkNotNullParameter(modifier, "$this$padding");
-        return modifier.then(new PaddingModifier(start, top, end, bottom));
+        return ComposeValues.padding(modifier, start, top, end, bottom);
     }
 
-    public static Modifier2 paddingEachOrZero$default(Modifier2 modifier, float start, float top, float end, float bottom, int mask) {
+    public static Modifier paddingEachOrZero$default(Modifier modifier, float start, float top, float end, float bottom, int mask) {
         // Bits 1, 2, 4 and 8 zero start, top, end and bottom.
         if ((mask & 1) != 0) {
             start = 0;
@@ -632,10 +602,10 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
     @Override
     public void closeSession(Object obj) {
         JsSession jsSession = (JsSession) obj;
-        Log.info("Ending javascript session.");
+        Log.i("Ads", "Ending javascript session.");
         JsSessionImpl session = (JsSessionImpl) jsSession;
         for (AbstractMap.SimpleEntry simpleEntry : (HashSet<AbstractMap.SimpleEntry>) session.handlers) {
-            Log.info("Unregistering eventhandler: ".concat(String.valueOf(((EventHandler) simpleEntry.getValue()).toString())));
+            Log.i("Ads", "Unregistering eventhandler: ".concat(String.valueOf(((EventHandler) simpleEntry.getValue()).toString())));
             session.bridge.unregister((String) simpleEntry.getKey(), (EventHandler) simpleEntry.getValue());
         }
         session.handlers.clear();
