@@ -5,6 +5,7 @@ import androidx.compose.foundation.gestures.forEachGesture
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputScope
+import app.util3.GeometryUtils
 import app.util3.SharedUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -33,8 +34,8 @@ class ZoomableImageCoroutine(
                             scope.launch {
                             }
                             SharedUtils.computeCentroidDelta(event).let {
-                                offsetXState.value += it.x
-                                offsetYState.value += it.y
+                                offsetXState.value += GeometryUtils.x(it)
+                                offsetYState.value += GeometryUtils.y(it)
                             }
                             rotationState.value += SharedUtils.computeAverageAngle(event)
                             scope.launch {

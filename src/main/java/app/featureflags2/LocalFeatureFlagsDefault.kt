@@ -4,8 +4,8 @@ import app.util3.SharedUtils
 
 /**
  * Supplies LocalFeatureFlags when no provider sets it, always returning
- * SharedUtils.ALTERNATE_INSTANCE.
+ * SharedUtils.DEFAULT_INSTANCE.
  */
 object LocalFeatureFlagsDefault : () -> SharedUtils {
-    override fun invoke(): SharedUtils = SharedUtils.ALTERNATE_INSTANCE
+    override fun invoke(): SharedUtils = SharedUtils.DEFAULT_INSTANCE
 }

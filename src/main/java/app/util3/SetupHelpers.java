@@ -27,7 +27,7 @@ import androidx.compose.animation.core.VectorConvertersKt;
 import animation.SlotHolder;
 import animation.SlotValue;
 
-import callables.DescriptorRef;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 
-import descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.geometry.Size;
@@ -71,7 +71,7 @@ import android.util.Log;
 import androidx.compose.material.ContentAlpha;
 import androidx.compose.material.MaterialTheme;
 
-import measurement.internal.HierarchyErrorReporter;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter;
 import measurement.internal.RemoteKeys;
 
 import androidx.compose.ui.Modifier;
@@ -85,7 +85,6 @@ import com.google.protobuf.GeneratedMessageLite;
 
 import androidx.compose.ui.text.TextRangeKt;
 
-import reporting.VisibilityErrorReporter;
 
 import androidx.compose.runtime.Composer;
 
@@ -97,7 +96,7 @@ import androidx.compose.ui.unit.LayoutDirection;
  * Both error reporters below always throw IllegalStateException rather than collect errors, so any
  * report ends the current operation.
  */
-public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErrorReporter, SessionCloser {
+public final class SetupHelpers implements ErrorReporter, SessionCloser {
     public static final SetupHelpers INSTANCE = new SetupHelpers();
     public static final SetupHelpers LEGACY_INSTANCE = new SetupHelpers();
     public static final ZeroValueHolder ZERO_VALUE = new ZeroValueHolder(0);
@@ -584,13 +583,13 @@ public final class SetupHelpers implements HierarchyErrorReporter, VisibilityErr
     }
 
     @Override
-    public void reportIncompleteHierarchy(ClassDescriptor classDescriptor, ArrayList arrayList) {
+    public void reportIncompleteHierarchy(ClassDescriptor classDescriptor, List arrayList) {
         Intrinsics.checkNotNullParameter(classDescriptor, "descriptor");
         throw new IllegalStateException("Incomplete hierarchy for class " + classDescriptor.getName() + ", unresolved classes " + arrayList);
     }
 
     @Override
-    public void reportVisibilityError(DescriptorRef descriptorRef) {
+    public void reportCannotInferVisibility(CallableMemberDescriptor descriptorRef) {
         Intrinsics.checkNotNullParameter(descriptorRef, "descriptor");
         throw new IllegalStateException("Cannot infer visibility for " + descriptorRef);
     }

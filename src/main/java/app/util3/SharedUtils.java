@@ -1,13 +1,5 @@
 package app.util3;
 
-import app.ui.a0_2;
-import app.ui.a1_2;
-import app.ui.h0_2;
-import app.ui.h_2;
-import app.ui.q_2;
-
-import app.di.t_2;
-
 import android.graphics.Matrix;
 import android.graphics.Shader;
 import android.os.Build;
@@ -17,41 +9,57 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.inputmethod.ExtractedText;
 
-import androidx.compose.ui.platform.f0_2;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.VectorConvertersKt;
+import androidx.compose.foundation.OverscrollEffect;
+import androidx.compose.foundation.OverscrollKt;
+import androidx.compose.foundation.layout.OffsetKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.PainterModifierKt;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.geometry.RoundRect;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorFilter;
+import androidx.compose.ui.graphics.Outline;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.graphics.drawscope.Fill;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.input.pointer.PointerEvent;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.SpanStyle;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.compose.ui.unit.ConstraintsKt;
+import androidx.compose.ui.unit.IntSizeKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.artwork.ArtworkType;
 import app.generation.model.AspectRatio;
 
 import app.client.ClientFactory;
 
-import app.features.FeatureFlag;
-import app.features.FeatureFlagDefinition;
 import app.features.FeatureFlagValue;
 
 import app.sketch2image.SketchToImageState;
 
-import b1.g_2;
-
-import b2.u_2;
-
-import c1.i_2;
-
-import c2.x_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.compose.LottieAnimationKt;
+import com.airbnb.lottie.compose.LottieDynamicProperties;
 
 import com.dormevan.dawn.ai.R;
 
-import en.da_2;
-
-import lottie.compose.p_2;
-
-import gl.y_2;
-
-import h0.m_2;
-
-import i2.j_2;
-
-import iw.c0_2;
+import com.google.accompanist.insets.MutableInsets;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
@@ -61,60 +69,37 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import k0.b2_2;
-import k0.l1_2;
-import k0.o1_2;
-
-import measurement.internal.k0_2;
-import measurement.internal.m0_2;
-
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FloatCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
-import o1.f_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import os.l_2;
-import os.z_2;
-
-import pv.n_2;
-
-import q1.r;
-
 import text.style.StringTransformation;
 
-import uo.w0_2;
-
-import uv.n0_2;
-
-import w.m2_2;
-import w.s_2;
-
-import w1.v_2;
-
-import app.component.en0;
-import app.component.q21;
-import app.component.s50;
-import app.component.se1;
-import app.component.vn0;
-import app.component.xk2;
-import app.component.zk2;
-import app.component.zw0;
-
-import wv.w_2;
-
-import x0.k_2;
-
-import z.h1_2;
-import z.i1_2;
-import z.w1_2;
-
 public class SharedUtils
-        implements iw.b_2, k0_2, ClientFactory, en0, pn.a_2 {
+        implements Authenticator, ClientFactory, Continuation {
     public static final SharedUtils INSTANCE = new SharedUtils();
     public static final SharedUtils SHARED_INSTANCE = new SharedUtils();
-    public static final w_2 NO_VALUE = new w_2("NO_VALUE");
+    public static final kotlinx.coroutines.internal.Symbol NO_VALUE = new kotlinx.coroutines.internal.Symbol("NO_VALUE");
     public static final SharedUtils DEFAULT_INSTANCE = new SharedUtils();
 
     /**
@@ -124,7 +109,7 @@ public class SharedUtils
      */
     public static int binarySearchList(final ArrayList list, final Comparable comparable) {
         final int size = list.size();
-        at.m_2.f(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         checkSubListBounds(list.size(), 0, size);
         int high = size - 1;
         int low = 0;
@@ -132,7 +117,7 @@ public class SharedUtils
             // + binds tighter than >>>, so this is (low + high) >>> 1. The unsigned shift gives
             // the right midpoint even if the sum passes Integer.MAX_VALUE.
             final int mid = low + high >>> 1;
-            final int comparison = f0_2.g((Comparable) list.get(mid), comparable);
+            final int comparison = ComparisonsKt.compareValues((Comparable) list.get(mid), comparable);
             if (comparison < 0) {
                 low = mid + 1;
             } else {
@@ -153,7 +138,7 @@ public class SharedUtils
         if (fromIndex > toIndex) {
             throw new IllegalArgumentException("fromIndex (" + fromIndex + ") is greater than toIndex (" + toIndex + ").");
         } else if (fromIndex < 0) {
-            throw new IndexOutOfBoundsException(ac.a0_2.a("fromIndex (", fromIndex, ") is less than zero."));
+            throw new IndexOutOfBoundsException("fromIndex (" + fromIndex + ") is less than zero.");
         } else if (toIndex > size) {
             throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
         }
@@ -189,16 +174,16 @@ public class SharedUtils
      * read the count minus one from the reader, which moves the reader forward. 0 and every other
      * code give -1.
      */
-    public static int computeFrameSize(final int blockSizeCode, final zw0 reader) {
+    public static int computeFrameSize(final int blockSizeCode, final ParsableByteArray reader) {
         switch (blockSizeCode) {
             default: {
                 return -1;
             }
             case 6: {
-                return reader.m() + 1;
+                return reader.readUnsignedByte() + 1;
             }
             case 7: {
-                return reader.p() + 1;
+                return reader.readUnsignedShort() + 1;
             }
             case 1: {
                 return 192;
@@ -242,19 +227,19 @@ public class SharedUtils
     }
 
     public static final long mergeRangeBounds(final long constraints, final long size) {
-        return m_2.b(g_2.p((int) (size >> 32), i2.a_2.j(constraints), i2.a_2.h(constraints)), g_2.p(j_2.c(size), i2.a_2.i(constraints), i2.a_2.g(constraints)));
+        return IntSizeKt.IntSize(RangesKt.coerceIn((int) (size >> 32), ComposeValues.minWidth(constraints), ComposeValues.maxWidth(constraints)), RangesKt.coerceIn((int) size, ComposeValues.minHeight(constraints), ComposeValues.maxHeight(constraints)));
     }
 
     public static final long unionIntervals(final long constraints, final long other) {
-        return createConstraints(g_2.p(i2.a_2.j(other), i2.a_2.j(constraints), i2.a_2.h(constraints)), g_2.p(i2.a_2.h(other), i2.a_2.j(constraints), i2.a_2.h(constraints)), g_2.p(i2.a_2.i(other), i2.a_2.i(constraints), i2.a_2.g(constraints)), g_2.p(i2.a_2.g(other), i2.a_2.i(constraints), i2.a_2.g(constraints)));
+        return createConstraints(RangesKt.coerceIn(ComposeValues.minWidth(other), ComposeValues.minWidth(constraints), ComposeValues.maxWidth(constraints)), RangesKt.coerceIn(ComposeValues.maxWidth(other), ComposeValues.minWidth(constraints), ComposeValues.maxWidth(constraints)), RangesKt.coerceIn(ComposeValues.minHeight(other), ComposeValues.minHeight(constraints), ComposeValues.maxHeight(constraints)), RangesKt.coerceIn(ComposeValues.maxHeight(other), ComposeValues.minHeight(constraints), ComposeValues.maxHeight(constraints)));
     }
 
     public static final int coerceHeight(final long constraints, final int height) {
-        return g_2.p(height, i2.a_2.i(constraints), i2.a_2.g(constraints));
+        return RangesKt.coerceIn(height, ComposeValues.minHeight(constraints), ComposeValues.maxHeight(constraints));
     }
 
     public static final int coerceWidth(final long constraints, final int width) {
-        return g_2.p(width, i2.a_2.j(constraints), i2.a_2.h(constraints));
+        return RangesKt.coerceIn(width, ComposeValues.minWidth(constraints), ComposeValues.maxWidth(constraints));
     }
 
     /**
@@ -274,11 +259,11 @@ public class SharedUtils
         final boolean showVideoTutorial = (mask & 0x2) != 0x0 ? state.getShowVideoTutorial() : defaultFlag;
         List urls;
         if ((mask & 0x4) != 0x0) {
-            urls = state.getImageUrls();
+            urls = state.getImageUrl();
         } else {
             urls = imageUrls;
         }
-        final ArtworkType artworkType = (mask & 0x8) != 0x0 ? state.getArtworkType() : null;
+        final app.generation.model.ContentType artworkType = (mask & 0x8) != 0x0 ? state.getArtworkType() : null;
         AspectRatio ratio;
         if ((mask & 0x10) != 0x0) {
             ratio = state.getAspectRatio();
@@ -286,90 +271,90 @@ public class SharedUtils
             ratio = aspectRatio;
         }
         if ((mask & 0x20) != 0x0) {
-            paintColor = state.getPaintColor();
+            paintColor = ComposeValues.paintColor(state);
         }
         if ((mask & 0x40) != 0x0) {
             drawingSelected = state.getDrawingSelected();
         }
-        at.m_2.f(state, "$this$copyState");
-        at.m_2.f(urls, "imageUrl");
-        at.m_2.f(artworkType, "artworkType");
-        at.m_2.f(ratio, "aspectRatio");
+        Intrinsics.checkNotNullParameter(state, "$this$copyState");
+        Intrinsics.checkNotNullParameter(urls, "imageUrl");
+        Intrinsics.checkNotNullParameter(artworkType, "artworkType");
+        Intrinsics.checkNotNullParameter(ratio, "aspectRatio");
         SketchToImageState copy;
         // The copy keeps the subtype of state, Loading or Ready. Any other subtype throws.
         if (state instanceof SketchToImageState.Loading) {
-            copy = new SketchToImageState.Loading(urls, artworkType, ratio, paintColor, showTutorial, showVideoTutorial, drawingSelected);
+            copy = ComposeValues.sketchLoading(urls, artworkType, ratio, paintColor, showTutorial, showVideoTutorial, drawingSelected);
         } else {
             if (!(state instanceof SketchToImageState.Ready)) {
                 throw new NoWhenBranchMatchedException();
             }
-            copy = new SketchToImageState.Ready(urls, artworkType, ratio, paintColor, showTutorial, showVideoTutorial, drawingSelected);
+            copy = ComposeValues.sketchReady(urls, artworkType, ratio, paintColor, showTutorial, showVideoTutorial, drawingSelected);
         }
         return copy;
     }
 
-    public static void drawOutlineBrush(final c1.g_2 drawScope, final h0_2 outline, final q_2 brush, final float alpha) {
-        final i_2 fill = i_2.H;
-        h_2 path = null;
-        at.m_2.f(drawScope, "$this$drawOutline");
-        at.m_2.f(outline, "outline");
-        at.m_2.f(brush, "brush");
-        at.m_2.f(fill, "style");
-        if (outline instanceof h0_2.b_2) {
-            final z0.d_2 rect = ((h0_2.b_2) outline).a;
-            drawScope.w0(brush, GeometryUtils.offset(rect.a, rect.b), SizeUtils.size(rect.c - rect.a, rect.d - rect.b), alpha, fill, null, 3);
+    public static void drawOutlineBrush(final DrawScope drawScope, final Outline outline, final Brush brush, final float alpha) {
+        final Fill fill = Fill.INSTANCE;
+        Path path = null;
+        Intrinsics.checkNotNullParameter(drawScope, "$this$drawOutline");
+        Intrinsics.checkNotNullParameter(outline, "outline");
+        Intrinsics.checkNotNullParameter(brush, "brush");
+        Intrinsics.checkNotNullParameter(fill, "style");
+        if (outline instanceof Outline.Rectangle) {
+            final Rect rect = ((Outline.Rectangle) outline).getRect();
+            ComposeValues.drawRect(drawScope, brush, GeometryUtils.offset(rect.getLeft(), rect.getTop()), SizeUtils.size(rect.getRight() - rect.getLeft(), rect.getBottom() - rect.getTop()), alpha, fill, null);
         }
         else {
-            if (outline instanceof h0_2.c_2) {
-                final h0_2.c_2 rounded = (h0_2.c_2) outline;
+            if (outline instanceof Outline.Rounded) {
+                final Outline.Rounded rounded = (Outline.Rounded) outline;
                 // A c_2 outline that carries a path falls through to the path draw below. Only one
                 // without a path is drawn as a rounded rectangle.
-                path = rounded.b;
+                path = rounded.getRoundRectPath$ui_graphics_release();
                 if (path == null) {
-                    final z0.e_2 roundRect = rounded.a;
+                    final RoundRect roundRect = rounded.getRoundRect();
                     // One value from roundRect.h is used for both corner axes.
-                    final float radius = z0.a_2.b(roundRect.h);
-                    drawScope.B0(brush, GeometryUtils.offset(roundRect.a, roundRect.b), SizeUtils.size(roundRect.c - roundRect.a, roundRect.d - roundRect.b), w0_2.g(radius, radius), alpha, fill, null, 3);
+                    final float radius = ComposeValues.bottomLeftCornerRadiusX(roundRect);
+                    ComposeValues.drawRoundRect(drawScope, brush, GeometryUtils.offset(roundRect.getLeft(), roundRect.getTop()), SizeUtils.size(roundRect.getRight() - roundRect.getLeft(), roundRect.getBottom() - roundRect.getTop()), GeometryUtils.offset(radius, radius), alpha, fill, null);
                     return;
                 }
             }
             else {
-                if (!(outline instanceof h0_2.a_2)) {
+                if (!(outline instanceof Outline.Generic)) {
                     throw new NoWhenBranchMatchedException();
                 }
             }
-            drawScope.T(path, brush, alpha, fill, null, 3);
+            ComposeValues.drawPath(drawScope, path, brush, alpha, fill, null);
         }
     }
 
-    public static void drawOutlineColor(final c1.g_2 drawScope, final h0_2 outline, final long color) {
-        final i_2 fill = i_2.H;
-        h_2 path = null;
-        at.m_2.f(drawScope, "$this$drawOutline");
-        at.m_2.f(outline, "outline");
-        at.m_2.f(fill, "style");
-        if (outline instanceof h0_2.b_2) {
-            final z0.d_2 rect = ((h0_2.b_2) outline).a;
-            drawScope.l0(color, GeometryUtils.offset(rect.a, rect.b), SizeUtils.size(rect.c - rect.a, rect.d - rect.b), 1.0f, fill, null, 3);
+    public static void drawOutlineColor(final DrawScope drawScope, final Outline outline, final long color) {
+        final Fill fill = Fill.INSTANCE;
+        Path path = null;
+        Intrinsics.checkNotNullParameter(drawScope, "$this$drawOutline");
+        Intrinsics.checkNotNullParameter(outline, "outline");
+        Intrinsics.checkNotNullParameter(fill, "style");
+        if (outline instanceof Outline.Rectangle) {
+            final Rect rect = ((Outline.Rectangle) outline).getRect();
+            ComposeValues.drawRect(drawScope, color, GeometryUtils.offset(rect.getLeft(), rect.getTop()), SizeUtils.size(rect.getRight() - rect.getLeft(), rect.getBottom() - rect.getTop()), 1.0f, fill, null);
         }
         else {
-            if (outline instanceof h0_2.c_2) {
-                final h0_2.c_2 rounded = (h0_2.c_2) outline;
+            if (outline instanceof Outline.Rounded) {
+                final Outline.Rounded rounded = (Outline.Rounded) outline;
                 // Same dispatch as drawOutlineBrush, with a solid color and alpha fixed at 1.
-                path = rounded.b;
+                path = rounded.getRoundRectPath$ui_graphics_release();
                 if (path == null) {
-                    final z0.e_2 roundRect = rounded.a;
-                    final float radius = z0.a_2.b(roundRect.h);
-                    drawScope.z0(color, GeometryUtils.offset(roundRect.a, roundRect.b), SizeUtils.size(roundRect.c - roundRect.a, roundRect.d - roundRect.b), w0_2.g(radius, radius), fill, 1.0f, null, 3);
+                    final RoundRect roundRect = rounded.getRoundRect();
+                    final float radius = ComposeValues.bottomLeftCornerRadiusX(roundRect);
+                    ComposeValues.drawRoundRect(drawScope, color, GeometryUtils.offset(roundRect.getLeft(), roundRect.getTop()), SizeUtils.size(roundRect.getRight() - roundRect.getLeft(), roundRect.getBottom() - roundRect.getTop()), GeometryUtils.offset(radius, radius), fill, 1.0f, null);
                     return;
                 }
             }
             else {
-                if (!(outline instanceof h0_2.a_2)) {
+                if (!(outline instanceof Outline.Generic)) {
                     throw new NoWhenBranchMatchedException();
                 }
             }
-            drawScope.H0(path, color, 1.0f, fill, null, 3);
+            ComposeValues.drawPath(drawScope, path, color, 1.0f, fill, null);
         }
     }
 
@@ -389,10 +374,10 @@ public class SharedUtils
         final float endRed = srgbToLinear((endColor >> 16 & 0xFF) / 255.0f);
         final float endGreen = srgbToLinear((endColor >> 8 & 0xFF) / 255.0f);
         final float endBlue = srgbToLinear((endColor & 0xFF) / 255.0f);
-        final float alpha = o1_2.a((endColor >> 24 & 0xFF) / 255.0f, startAlpha, fraction, startAlpha);
-        final float red = o1_2.a(endRed, startRed, fraction, startRed);
-        final float green = o1_2.a(endGreen, startGreen, fraction, startGreen);
-        final float blue = o1_2.a(endBlue, startBlue, fraction, startBlue);
+        final float alpha = ((endColor >> 24 & 0xFF) / 255.0f - startAlpha) * fraction + startAlpha;
+        final float red = (endRed - startRed) * fraction + startRed;
+        final float green = (endGreen - startGreen) * fraction + startGreen;
+        final float blue = (endBlue - startBlue) * fraction + startBlue;
         final float redComponent = linearToSrgb(red) * 255.0f;
         final float greenComponent = linearToSrgb(green) * 255.0f;
         final float blueComponent = linearToSrgb(blue) * 255.0f;
@@ -407,30 +392,11 @@ public class SharedUtils
      * Climbs Z() parents to the top. If that top is an r, follows its M chain to the last link. A
      * node with no parent that is not an r is returned as is.
      */
-    public static final o1.m_2 findRootNode(final o1.m_2 coordinates) {
-        at.m_2.f(coordinates, "<this>");
-        r parent = coordinates.Z();
-        o1.m_2 root;
-        for (root = coordinates; parent != null; parent = parent.Z()) {
-            root = parent;
-        }
-        r rootCoordinator;
-        if (root instanceof r) {
-            rootCoordinator = (r) root;
-        }
-        else {
-            rootCoordinator = null;
-        }
-        if (rootCoordinator == null) {
-            return root;
-        }
-        r wrapped = rootCoordinator.M;
-        r deepest = rootCoordinator;
-        while (wrapped != null) {
-            deepest = wrapped;
-            wrapped = deepest.M;
-        }
-        return deepest;
+    public static final LayoutCoordinates findRootNode(final LayoutCoordinates coordinates) {
+        Intrinsics.checkNotNullParameter(coordinates, "<this>");
+        // The walk up the parents and down the root's wrapped coordinators reads Compose-internal
+        // NodeCoordinator fields; findRootCoordinates is the library's own walk.
+        return LayoutCoordinatesKt.findRootCoordinates(coordinates);
     }
 
     /**
@@ -453,16 +419,16 @@ public class SharedUtils
     /**
      * An empty collection gives (0, -1).
      */
-    public static final gt.i_2 lastIndexRange(final Collection collection) {
-        at.m_2.f(collection, "<this>");
-        return new gt.i_2(0, collection.size() - 1);
+    public static final IntRange lastIndexRange(final Collection collection) {
+        Intrinsics.checkNotNullParameter(collection, "<this>");
+        return new IntRange(0, collection.size() - 1);
     }
 
     /**
      * -1 for an empty list.
      */
     public static final int lastIndex(final List list) {
-        at.m_2.f(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }
 
@@ -475,14 +441,14 @@ public class SharedUtils
      * only when width passes.
      */
     public static final boolean isInRange(final long constraints, final long size) {
-        final int minWidth = i2.a_2.j(constraints);
-        final int maxWidth = i2.a_2.h(constraints);
+        final int minWidth = ComposeValues.minWidth(constraints);
+        final int maxWidth = ComposeValues.maxWidth(constraints);
         final int width = (int) (size >> 32);
         boolean inRange = false;
         if (minWidth <= width && width <= maxWidth) {
-            final int minHeight = i2.a_2.i(constraints);
-            final int maxHeight = i2.a_2.g(constraints);
-            final int height = j_2.c(size);
+            final int minHeight = ComposeValues.minHeight(constraints);
+            final int maxHeight = ComposeValues.maxHeight(constraints);
+            final int height = (int) size;
             if (minHeight <= height && height <= maxHeight) {
                 inRange = true;
             }
@@ -495,27 +461,27 @@ public class SharedUtils
      */
     public static final List singletonListOf(final Object element) {
         final List singletonList = Collections.singletonList(element);
-        at.m_2.e(singletonList, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
 
     /**
-     * No elements give the shared z_2.H rather than a new list.
+     * No elements give the shared CollectionsKt.emptyList() rather than a new list.
      */
     public static final List listOfOrEmpty(final Object... elements) {
-        at.m_2.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         List list;
         if (elements.length > 0) {
-            list = l_2.B0(elements);
+            list = ArraysKt.asList(elements);
         }
         else {
-            list = z_2.H;
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
 
     /**
-     * Null gives the shared empty z_2.H. Anything else gives an immutable one-element list.
+     * Null gives the shared empty CollectionsKt.emptyList(). Anything else gives an immutable one-element list.
      */
     public static final List singletonOrEmptyList(final Object element) {
         List list;
@@ -523,7 +489,7 @@ public class SharedUtils
             list = singletonListOf(element);
         }
         else {
-            list = z_2.H;
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
@@ -532,20 +498,20 @@ public class SharedUtils
      * Always returns a new mutable ArrayList, even for no elements.
      */
     public static final ArrayList newArrayListOf(final Object... elements) {
-        at.m_2.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         ArrayList list;
         if (elements.length == 0) {
             list = new ArrayList<>();
         } else {
-            list = new ArrayList<>(new os.i_2(elements, true));
+            list = CollectionsKt.arrayListOf(elements);
         }
         return list;
     }
 
-    public static final v0.i_2 offsetByLambda(final v0.i_2 modifier, final zs.l_2 offset) {
-        at.m_2.f(modifier, "<this>");
-        at.m_2.f(offset, "offset");
-        return modifier.r(new i1_2(offset));
+    public static final Modifier offsetByLambda(final Modifier modifier, final Function1 offset) {
+        Intrinsics.checkNotNullParameter(modifier, "<this>");
+        Intrinsics.checkNotNullParameter(offset, "offset");
+        return OffsetKt.offset(modifier, offset);
     }
 
     /**
@@ -555,11 +521,11 @@ public class SharedUtils
      * result.
      */
     public static final long offsetConstraints(final int horizontal, final int vertical, final long constraints) {
-        int minWidth = i2.a_2.j(constraints) + horizontal;
+        int minWidth = ComposeValues.minWidth(constraints) + horizontal;
         if (minWidth < 0) {
             minWidth = 0;
         }
-        final int maxWidth = i2.a_2.h(constraints);
+        final int maxWidth = ComposeValues.maxWidth(constraints);
         int newMaxWidth = maxWidth;
         if (maxWidth != Integer.MAX_VALUE) {
             newMaxWidth = maxWidth + horizontal;
@@ -567,11 +533,11 @@ public class SharedUtils
                 newMaxWidth = 0;
             }
         }
-        int minHeight = i2.a_2.i(constraints) + vertical;
+        int minHeight = ComposeValues.minHeight(constraints) + vertical;
         if (minHeight < 0) {
             minHeight = 0;
         }
-        final int maxHeight = i2.a_2.g(constraints);
+        final int maxHeight = ComposeValues.maxHeight(constraints);
         int newMaxHeight = maxHeight;
         if (maxHeight != Integer.MAX_VALUE) {
             final int shiftedMaxHeight = maxHeight + vertical;
@@ -586,25 +552,25 @@ public class SharedUtils
     /**
      * Bit 0x1 sets x to 0 and bit 0x2 sets y to 0.
      */
-    public static v0.i_2 offsetByDp(final v0.i_2 modifier, float x, float y, final int defaultMask) {
+    public static Modifier offsetByDp(final Modifier modifier, float x, float y, final int defaultMask) {
         if ((defaultMask & 0x1) != 0x0) {
             x = 0;
         }
         if ((defaultMask & 0x2) != 0x0) {
             y = 0;
         }
-        at.m_2.f(modifier, "$this$offset");
-        return modifier.r(new h1_2(x, y));
+        Intrinsics.checkNotNullParameter(modifier, "$this$offset");
+        return ComposeValues.offset(modifier, x, y);
     }
 
     /**
-     * Empty gives the shared z_2.H. One element gives a new immutable singleton. Larger lists are
+     * Empty gives the shared CollectionsKt.emptyList(). One element gives a new immutable singleton. Larger lists are
      * returned as the same object.
      */
     public static final List singleOrEmptyList(final List list) {
         final int size = list.size();
         if (size == 0) {
-            return z_2.H;
+            return CollectionsKt.emptyList();
         }
         if (size != 1) {
             return list;
@@ -612,46 +578,46 @@ public class SharedUtils
         return singletonListOf(list.get(0));
     }
 
-    public static final v0.i_2 overscrollModifier(final v0.i_2 modifier, final m2_2 overscrollEffect) {
-        at.m_2.f(modifier, "<this>");
-        at.m_2.f(overscrollEffect, "overscrollEffect");
-        return modifier.r(overscrollEffect.c());
+    public static final Modifier overscrollModifier(final Modifier modifier, final OverscrollEffect overscrollEffect) {
+        Intrinsics.checkNotNullParameter(modifier, "<this>");
+        Intrinsics.checkNotNullParameter(overscrollEffect, "overscrollEffect");
+        return modifier.then(overscrollEffect.getEffectModifier());
     }
 
     /**
      * sizeToIntrinsics is true only when bit 0x2 is set. Bits 0x4, 0x8, 0x10 and 0x20 replace
      * alignment, contentScale, alpha (1.0) and colorFilter (null).
      */
-    public static v0.i_2 paintModifier(final v0.i_2 modifier, final d1.c_2 painter, final v0.a_2 alignment, final f_2 contentScale, final float alpha, final a0_2 colorFilter, final int defaultMask) {
+    public static Modifier paintModifier(final Modifier modifier, final Painter painter, final Alignment alignment, final ContentScale contentScale, final float alpha, final ColorFilter colorFilter, final int defaultMask) {
         final boolean sizeToIntrinsics = (defaultMask & 0x2) != 0x0;
-        final v0.a_2 resolvedAlignment = (defaultMask & 0x4) != 0x0 ? v0.a_2.a_3.e : alignment;
-        final f_2 resolvedContentScale = (defaultMask & 0x8) != 0x0 ? f_2.a_2.d : contentScale;
+        final Alignment resolvedAlignment = (defaultMask & 0x4) != 0x0 ? Alignment.Companion.getCenter() : alignment;
+        final ContentScale resolvedContentScale = (defaultMask & 0x8) != 0x0 ? ContentScale.Companion.getInside() : contentScale;
         final float resolvedAlpha = (defaultMask & 0x10) != 0x0 ? 1.0f : alpha;
-        final a0_2 resolvedColorFilter = (defaultMask & 0x20) != 0x0 ? null : colorFilter;
-        at.m_2.f(modifier, "<this>");
-        at.m_2.f(painter, "painter");
-        at.m_2.f(resolvedAlignment, "alignment");
-        at.m_2.f(resolvedContentScale, "contentScale");
-        return modifier.r(new k_2(painter, sizeToIntrinsics, resolvedAlignment, resolvedContentScale, resolvedAlpha, resolvedColorFilter));
+        final ColorFilter resolvedColorFilter = (defaultMask & 0x20) != 0x0 ? null : colorFilter;
+        Intrinsics.checkNotNullParameter(modifier, "<this>");
+        Intrinsics.checkNotNullParameter(painter, "painter");
+        Intrinsics.checkNotNullParameter(resolvedAlignment, "alignment");
+        Intrinsics.checkNotNullParameter(resolvedContentScale, "contentScale");
+        return PainterModifierKt.paint(modifier, painter, sizeToIntrinsics, resolvedAlignment, resolvedContentScale, resolvedAlpha, resolvedColorFilter);
     }
 
-    public static final long getCenterOffset(final o1.m_2 coordinates) {
-        at.m_2.f(coordinates, "<this>");
-        final int offsetCompanionField = z0.c_2.e;
-        return coordinates.d0(z0.c_2.b);
+    public static final long getCenterOffset(final LayoutCoordinates coordinates) {
+        Intrinsics.checkNotNullParameter(coordinates, "<this>");
+        // localToRoot(Offset.Zero).
+        return LayoutCoordinatesKt.positionInRoot(coordinates);
     }
 
     // Reads the 33-bit PCR base (90 kHz units) from the adaptation field of the packet at the given position.
-    public static long readTimestampUs(final int position, final int pid, final y_2 reader) {
+    public static long readTimestampUs(final int position, final int pid, final ParsableByteArray reader) {
         // Every rejection below returns -9223372036854775807, which is Long.MIN_VALUE + 1. A
         // 33-bit base can never take this value.
-        reader.B(position);
+        reader.setPosition(position);
         // Fewer than five readable bytes cannot hold the four-byte header plus the adaptation
         // field length.
-        if (reader.c - reader.b < 5) {
+        if (reader.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        final int header = reader.c();
+        final int header = reader.readInt();
         // Packets with the transport error indicator set are rejected.
         if ((0x800000 & header) != 0x0) {
             return -9223372036854775807L;
@@ -666,9 +632,9 @@ public class SharedUtils
         }
         // The first r() value must be at least 7 and the second must have the PCR flag 0x10 set.
         // At least 7 bytes must also remain, so the six-byte read below stays in bounds.
-        if (reader.r() >= 7 && reader.c - reader.b >= 7 && (reader.r() & 0x10) == 0x10) {
+        if (reader.readUnsignedByte() >= 7 && reader.bytesLeft() >= 7 && (reader.readUnsignedByte() & 0x10) == 0x10) {
             final byte[] bytes = new byte[6];
-            reader.b(bytes, 0, 6);
+            reader.readBytes(bytes, 0, 6);
             // Masking with 0xFFL stops bytes at or above 0x80 from sign-extending. Bytes 0 to 3
             // supply the upper 32 bits of the base, and the top bit of byte 4 supplies the lowest
             // bit. The rest of the six bytes is ignored. Bytes 00 00 00 01 80 give 2 | 1 = 3.
@@ -680,8 +646,8 @@ public class SharedUtils
         }
     }
 
-    public static v.b_2 createSpringAnimation(final float initialValue) {
-        return new v.b_2<>(initialValue, v.i1_2.a_5, 0.01f);
+    public static Animatable createSpringAnimation(final float initialValue) {
+        return new Animatable(initialValue, VectorConvertersKt.getVectorConverter(FloatCompanionObject.INSTANCE), 0.01f, "Animatable");
     }
 
     public static final void throwIndexOverflow() {
@@ -689,25 +655,25 @@ public class SharedUtils
     }
 
     /**
-     * Values 0 to 2 give CLAMP, REPEAT and MIRROR. Value 3 uses a1_2.a.b() only on API 31 and
+     * Values 0 to 2 give CLAMP, REPEAT and MIRROR. Value 3 uses Shader.TileMode.DECAL only on API 31 and
      * above. Below API 31, and for any other value, the result is CLAMP.
      */
     public static final Shader.TileMode toTileMode(final int tileMode) {
-        return ((tileMode == 0) ? Shader.TileMode.CLAMP : ((tileMode == 1) ? Shader.TileMode.REPEAT : ((tileMode == 2) ? Shader.TileMode.MIRROR : (((tileMode == 3) && Build.VERSION.SDK_INT >= 31) ? a1_2.a.b() : Shader.TileMode.CLAMP))));
+        return ((tileMode == 0) ? Shader.TileMode.CLAMP : ((tileMode == 1) ? Shader.TileMode.REPEAT : ((tileMode == 2) ? Shader.TileMode.MIRROR : (((tileMode == 3) && Build.VERSION.SDK_INT >= 31) ? Shader.TileMode.DECAL : Shader.TileMode.CLAMP))));
     }
 
-    public static final ExtractedText toExtractedText(final x_2 textFieldValue) {
-        at.m_2.f(textFieldValue, "<this>");
+    public static final ExtractedText toExtractedText(final TextFieldValue textFieldValue) {
+        Intrinsics.checkNotNullParameter(textFieldValue, "<this>");
         final ExtractedText extractedText = new ExtractedText();
-        final String text = textFieldValue.a_5.H;
+        final String text = textFieldValue.getText();
         extractedText.text = text;
         extractedText.startOffset = 0;
         extractedText.partialEndOffset = text.length();
         // partialStartOffset -1 reports the full text rather than a partial change.
         extractedText.partialStartOffset = -1;
-        extractedText.selectionStart = v_2.e(textFieldValue.b_4);
-        extractedText.selectionEnd = v_2.d(textFieldValue.b_4);
-        final boolean contains = n_2.K(textFieldValue.a_5.H, '\n');
+        extractedText.selectionStart = ComposeValues.selectionMin(textFieldValue);
+        extractedText.selectionEnd = ComposeValues.selectionMax(textFieldValue);
+        final boolean contains = StringsKt.contains(textFieldValue.getText(), '\n', false);
         int flags;
         // Flag 1 is ExtractedText.FLAG_SINGLE_LINE. It is set only when the text contains no
         // newline.
@@ -738,19 +704,19 @@ public class SharedUtils
             final String message = "minWidth(" + minWidth + ") and minHeight(" + minHeight + ") must be >= 0";
             throw new IllegalArgumentException(message.toString());
         }
-        return i2.a_2.a_3.b(minWidth, maxWidth, minHeight, maxHeight);
+        return ConstraintsKt.createConstraints(minWidth, maxWidth, minHeight, maxHeight);
     }
 
-    public static final void applyPaddingValues(final ni.h_2 mutableInsets, final b3.b_2 insets) {
-        at.m_2.f(mutableInsets, "<this>");
-        final int left = insets.a;
-        mutableInsets.c.setValue(left);
-        final int top = insets.b;
-        mutableInsets.d.setValue(top);
-        final int right = insets.c;
-        mutableInsets.e.setValue(right);
-        final int bottom = insets.d;
-        mutableInsets.f.setValue(bottom);
+    public static final void applyPaddingValues(final MutableInsets mutableInsets, final androidx.core.graphics.Insets insets) {
+        Intrinsics.checkNotNullParameter(mutableInsets, "<this>");
+        final int left = insets.left;
+        mutableInsets.setLeft(left);
+        final int top = insets.top;
+        mutableInsets.setTop(top);
+        final int right = insets.right;
+        mutableInsets.setRight(right);
+        final int bottom = insets.bottom;
+        mutableInsets.setBottom(bottom);
     }
 
     /**
@@ -794,14 +760,14 @@ public class SharedUtils
     }
 
     // Reads the 33-bit PCR base (90 kHz units) from the adaptation field of the packet at the given position.
-    public static long readTimestampFromStream(final zw0 reader, final int position, final int pid) {
+    public static long readTimestampFromStream(final ParsableByteArray reader, final int position, final int pid) {
         // Same checks and bit layout as readTimestampUs. Every rejection returns
         // -9223372036854775807.
-        reader.e(position);
-        if (reader.c - reader.b < 5) {
+        reader.setPosition(position);
+        if (reader.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        final int header = reader.h();
+        final int header = reader.readInt();
         if ((0x800000 & header) != 0x0) {
             return -9223372036854775807L;
         }
@@ -810,9 +776,9 @@ public class SharedUtils
         }
         // The adaptation field bit, a length of at least 7, 7 remaining bytes and the PCR flag
         // 0x10 are all required before reading.
-        if ((header & 0x20) != 0x0 && reader.m() >= 7 && reader.c - reader.b >= 7 && (reader.m() & 0x10) == 0x10) {
+        if ((header & 0x20) != 0x0 && reader.readUnsignedByte() >= 7 && reader.bytesLeft() >= 7 && (reader.readUnsignedByte() & 0x10) == 0x10) {
             final byte[] bytes = new byte[6];
-            reader.a(bytes, 0, 6);
+            reader.readBytes(bytes, 0, 6);
             final byte first = bytes[0];
             final byte second = bytes[1];
             final byte third = bytes[2];
@@ -829,8 +795,8 @@ public class SharedUtils
      * c 1 and d 0 give -90. A zero offset gives 0.
      */
     public static final float angleOfOffset(final long offset) {
-        if (z0.c_2.c(offset) != 0.0f || z0.c_2.d(offset) != 0.0f) {
-            return -(float) Math.atan2(z0.c_2.c(offset), z0.c_2.d(offset)) * 180.0f / 3.1415927f;
+        if (GeometryUtils.x(offset) != 0.0f || GeometryUtils.y(offset) != 0.0f) {
+            return -(float) Math.atan2(GeometryUtils.x(offset), GeometryUtils.y(offset)) * 180.0f / 3.1415927f;
         }
         return 0.0f;
     }
@@ -855,14 +821,14 @@ public class SharedUtils
      * "xy". A lone tag, or a close tag before the first open tag, throws IllegalArgumentException.
      * A second "{tag}" before the close tag is kept literally in the inner text.
      */
-    public static final w1.a_2 applyTagSpans(final w1.a_2 annotatedString, final String tag, final StringTransformation transformation) {
-        at.m_2.f(annotatedString, "<this>");
-        at.m_2.f(tag, "tag");
-        at.m_2.f(transformation, "transformation");
+    public static final AnnotatedString applyTagSpans(final AnnotatedString annotatedString, final String tag, final StringTransformation transformation) {
+        Intrinsics.checkNotNullParameter(annotatedString, "<this>");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(transformation, "transformation");
         final String openTag = "{" + tag + "}";
         final String closeTag = "{/" + tag + "}";
-        final int openIndex = n_2.S(annotatedString, openTag, 0, false, 6);
-        final int closeIndex = n_2.S(annotatedString, closeTag, 0, false, 6);
+        final int openIndex = StringsKt.indexOf(annotatedString, openTag, 0, false);
+        final int closeIndex = StringsKt.indexOf(annotatedString, closeTag, 0, false);
         if (openIndex == -1 && closeIndex == -1) {
             return annotatedString;
         }
@@ -872,40 +838,37 @@ public class SharedUtils
         if (!(closeIndex >= openIndex)) {
             throw new IllegalArgumentException(("Malformed string: " + annotatedString).toString());
         }
-        final w1.a_2.a_3 builder = new w1.a_2.a_3();
-        builder.a(annotatedString.subSequence(0, openIndex));
-        final w1.q_2 baseStyle = new w1.q_2(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 16383);
+        final AnnotatedString.Builder builder = new AnnotatedString.Builder();
+        builder.append(annotatedString.subSequence(0, openIndex));
+        final SpanStyle baseStyle = ComposeValues.spanStyle();
         // Styles are layered in a fixed order: underline, bold, italic, then color. Each layer
         // starts from the result of the one before.
-        final w1.q_2 underlinedStyle = transformation.underline ? w1.q_2.a(baseStyle, 0L, null, null, h2.f_2.c, 12287) : baseStyle;
-        final w1.q_2 boldStyle = transformation.bold ? w1.q_2.a(underlinedStyle, 0L, b2.w_2.P, null, null, 16379) : underlinedStyle;
-        final w1.q_2 italicStyle = transformation.italic ? w1.q_2.a(boldStyle, 0L, null, new u_2(1), null, 16375) : boldStyle;
-        final a1.z_2 color = transformation.color;
-        final w1.q_2 style = color != null ? w1.q_2.a(italicStyle, color.a, null, null, null, 16382) : italicStyle;
-        final w1.a_2.a_3.a_4 styleRange = new w1.a_2.a_3.a_4<>(style, builder.a.length(), 0, 12);
-        builder.e.add(styleRange);
-        builder.b.add(styleRange);
-        final int styleIndex = builder.e.size() - 1;
-        // b(styleIndex) sits in finally so the pushed style is closed even if appending the inner
+        final SpanStyle underlinedStyle = transformation.getUnderline() ? ComposeValues.withUnderline(baseStyle) : baseStyle;
+        final SpanStyle boldStyle = transformation.getBold() ? ComposeValues.withBold(underlinedStyle) : underlinedStyle;
+        final SpanStyle italicStyle = transformation.getItalic() ? ComposeValues.withItalic(boldStyle) : boldStyle;
+        final Long color = ComposeValues.colorOf(transformation);
+        final SpanStyle style = color != null ? ComposeValues.withColor(italicStyle, color) : italicStyle;
+        final int styleIndex = builder.pushStyle(style);
+        // pop(styleIndex) sits in finally so the pushed style is closed even if appending the inner
         // text throws.
         try {
-            final String innerText = annotatedString.subSequence(openTag.length() + openIndex, closeIndex).H;
-            at.m_2.f(innerText, "text");
-            builder.a.append(innerText);
+            final String innerText = annotatedString.subSequence(openTag.length() + openIndex, closeIndex).getText();
+            Intrinsics.checkNotNullParameter(innerText, "text");
+            builder.append(innerText);
         }
         finally {
-            builder.b(styleIndex);
+            builder.pop(styleIndex);
         }
-        if (transformation.annotation != null) {
+        if (transformation.getOnClick() != null) {
             // The prefix is copied unchanged, so the inner text starts at openIndex in the output.
             // Its end is closeIndex - openTag.length(). In the example above that is 1 to 3.
             final int annotationEnd = closeIndex - openTag.length();
-            builder.d.add(new w1.a_2.a_3.a_4(openIndex, annotationEnd, tag, tag));
+            builder.addStringAnnotation(tag, tag, openIndex, annotationEnd);
         }
         // The remainder after the close tag goes through the same method, so later pairs are
         // handled. A string with no tags ends the recursion.
-        builder.a(applyTagSpans(annotatedString.subSequence(closeTag.length() + closeIndex, annotatedString.length()), tag, transformation));
-        return builder.c();
+        builder.append(applyTagSpans(annotatedString.subSequence(closeTag.length() + closeIndex, annotatedString.length()), tag, transformation));
+        return builder.toAnnotatedString();
     }
 
     public static boolean isStartTagNamed(final XmlPullParser xmlPullParser, final String name) throws XmlPullParserException {
@@ -926,7 +889,7 @@ public class SharedUtils
         if (elements.length == 0) {
             list = new ArrayList<>();
         } else {
-            list = new ArrayList<>(new os.i_2(elements, true));
+            list = CollectionsKt.arrayListOf(elements);
         }
         return list;
     }
@@ -935,8 +898,8 @@ public class SharedUtils
      * Bits 0x1, 0x2 and 0x4 default replay and extraBufferCapacity to 0 and onBufferOverflow to
      * SUSPEND. Any strategy other than SUSPEND needs some buffer.
      */
-    public static n0_2 createSharedFlow(int replay, int extraBufferCapacity, tv.e_2 onBufferOverflow, final int defaultMask) {
-        final tv.e_2 suspend = tv.e_2.SUSPEND;
+    public static MutableSharedFlow createSharedFlow(int replay, int extraBufferCapacity, BufferOverflow onBufferOverflow, final int defaultMask) {
+        final BufferOverflow suspend = BufferOverflow.SUSPEND;
         if ((defaultMask & 0x1) != 0x0) {
             replay = 0;
         }
@@ -947,11 +910,11 @@ public class SharedUtils
             onBufferOverflow = suspend;
         }
         if (!(replay >= 0)) {
-            final String message = t_2.a("replay cannot be negative, but was ", replay);
+            final String message = "replay cannot be negative, but was " + replay;
             throw new IllegalArgumentException(message.toString());
         }
         if (!(extraBufferCapacity >= 0)) {
-            final String message = t_2.a("extraBufferCapacity cannot be negative, but was ", extraBufferCapacity);
+            final String message = "extraBufferCapacity cannot be negative, but was " + extraBufferCapacity;
             throw new IllegalArgumentException(message.toString());
         }
         if (!(replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == suspend)) {
@@ -962,7 +925,7 @@ public class SharedUtils
         // A sum that overflows becomes Integer.MAX_VALUE. For example, replay of Integer.MAX_VALUE
         // plus 1 extra slot gives Integer.MAX_VALUE.
         final int bufferCapacity = totalCapacity < 0 ? Integer.MAX_VALUE : totalCapacity;
-        return new n0_2<>(replay, bufferCapacity, onBufferOverflow);
+        return new kotlinx.coroutines.flow.SharedFlowImpl(replay, bufferCapacity, onBufferOverflow);
     }
 
     public static final void xorBuffers(final ByteBuffer output, final ByteBuffer first, final ByteBuffer second, final int length) {
@@ -1013,12 +976,12 @@ public class SharedUtils
      * false, 0x100 dynamicProperties null, 0x200 alignment, 0x400 contentScale, and 0x800
      * clipToBounds true.
      */
-    public static final void LottieProgressComposable(final c6.c_2 composition, final zs.a_2 progress, final v0.i_2 modifier, boolean outlineMasks, boolean mergePaths, boolean applyContentScale, int iterations, boolean applyOpacityToLayers, final p_2 dynamicProperties, final v0.a_2 alignment, final f_2 contentScale, boolean clipToBounds, final k0.g_2 composer, final int changed, final int changedExtra, final int defaultMask) {
-        at.m_2.f(progress, "progress");
-        final k0.h_2 startRestartGroup = composer.p(185150517);
-        v0.i_2 resolvedModifier;
+    public static final void LottieProgressComposable(final LottieComposition composition, final Function0 progress, final Modifier modifier, boolean outlineMasks, boolean mergePaths, boolean applyContentScale, int iterations, boolean applyOpacityToLayers, final LottieDynamicProperties dynamicProperties, final Alignment alignment, final ContentScale contentScale, boolean clipToBounds, final Composer composer, final int changed, final int changedExtra, final int defaultMask) {
+        Intrinsics.checkNotNullParameter(progress, "progress");
+        final Composer startRestartGroup = composer.startRestartGroup(185150517);
+        Modifier resolvedModifier;
         if ((defaultMask & 0x4) != 0x0) {
-            resolvedModifier = v0.i_2.a_2.H;
+            resolvedModifier = Modifier.Companion;
         }
         else {
             resolvedModifier = modifier;
@@ -1038,23 +1001,23 @@ public class SharedUtils
         if ((defaultMask & 0x80) != 0x0) {
             applyOpacityToLayers = false;
         }
-        p_2 resolvedDynamicProperties;
+        LottieDynamicProperties resolvedDynamicProperties;
         if ((defaultMask & 0x100) != 0x0) {
             resolvedDynamicProperties = null;
         }
         else {
             resolvedDynamicProperties = dynamicProperties;
         }
-        v0.a_2 resolvedAlignment;
+        Alignment resolvedAlignment;
         if ((defaultMask & 0x200) != 0x0) {
-            resolvedAlignment = v0.a_2.a_3.e;
+            resolvedAlignment = Alignment.Companion.getCenter();
         }
         else {
             resolvedAlignment = alignment;
         }
-        f_2 resolvedContentScale;
+        ContentScale resolvedContentScale;
         if ((defaultMask & 0x400) != 0x0) {
-            resolvedContentScale = f_2.a_2.b;
+            resolvedContentScale = ContentScale.Companion.getFit();
         }
         else {
             resolvedContentScale = contentScale;
@@ -1062,56 +1025,31 @@ public class SharedUtils
         if ((defaultMask & 0x800) != 0x0) {
             clipToBounds = true;
         }
-        // The drawable, the Matrix and the state are cached one after another in separate groups.
-        // They are created only when b0() returns the empty marker, so they keep this order.
-        startRestartGroup.e(-3687241);
-        Object rememberedValue = startRestartGroup.b0();
-        final k0.g_2.a_2.a empty = k0.g_2.a_2.a;
-        if (rememberedValue == empty) {
-            rememberedValue = new c6.q_2();
-            startRestartGroup.F0(rememberedValue);
-        }
-        startRestartGroup.R(false);
-        final c6.q_2 drawable = (c6.q_2) rememberedValue;
-        startRestartGroup.e(-3687241);
-        Object rememberedMatrix = startRestartGroup.b0();
-        if (rememberedMatrix == empty) {
-            rememberedMatrix = new Matrix();
-            startRestartGroup.F0(rememberedMatrix);
-        }
-        startRestartGroup.R(false);
-        final Matrix matrix = (Matrix) rememberedMatrix;
-        startRestartGroup.e(-3687241);
-        Object rememberedState = startRestartGroup.b0();
-        if (rememberedState == empty) {
-            rememberedState = w0_2.y(null);
-            startRestartGroup.F0(rememberedState);
-        }
-        startRestartGroup.R(false);
-        final l1_2 drawableState = (l1_2) rememberedState;
-        startRestartGroup.e(185151250);
-        // Without a composition, or when composition.b() is 0, the animation is not drawn, and
-        // z.j_2.a lays out the modifier alone. Each branch closes the group opened just above.
-        if (composition != null && composition.b() != 0.0f) {
-            startRestartGroup.R(false);
-            final float dpScale = p6.g_2.c();
-            // The size is composition.i's bounds divided by p6.g_2.c().
-            s_2.a(w1_2.m(resolvedModifier, composition.i.width() / dpScale, composition.i.height() / dpScale),
-                    new g6.i_2(composition, resolvedContentScale, resolvedAlignment, matrix, drawable, applyContentScale, iterations, resolvedDynamicProperties, outlineMasks, mergePaths, applyOpacityToLayers, clipToBounds, progress, drawableState), startRestartGroup, 0);
-            final b2_2 endRestartGroup = startRestartGroup.U();
-            if (endRestartGroup != null) {
-                // The restart lambda repeats the same arguments and mask so the group can rerun on
-                // its own.
-                endRestartGroup.d = new g6.j_2(composition, progress, resolvedModifier, outlineMasks, mergePaths, applyContentScale, iterations, applyOpacityToLayers, resolvedDynamicProperties, resolvedAlignment, resolvedContentScale, clipToBounds, changed, changedExtra, defaultMask);
-            }
-            return;
-        }
-        startRestartGroup.R(false);
-        final b2_2 endRestartGroup = startRestartGroup.U();
+        // lottie-compose's own drawing and restart lambdas are package-private, so the animation
+        // is drawn through its public LottieAnimation. It remembers the drawable and the Matrix,
+        // sizes a Canvas to the composition bounds divided by the dp scale, and without a
+        // composition (or with a zero duration) lays out the modifier alone. applyContentScale
+        // and iterations have no counterpart there.
+        LottieAnimationKt.LottieAnimation(composition, progress, resolvedModifier, outlineMasks, applyOpacityToLayers, true, mergePaths, com.airbnb.lottie.RenderMode.AUTOMATIC, false, resolvedDynamicProperties, resolvedAlignment, resolvedContentScale, clipToBounds, false, null, com.airbnb.lottie.AsyncUpdates.AUTOMATIC, false, startRestartGroup, 0, 0, 0);
+        final androidx.compose.runtime.ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new g6.h_2(composition, progress, resolvedModifier, outlineMasks, mergePaths, applyContentScale, iterations, applyOpacityToLayers, resolvedDynamicProperties, resolvedAlignment, resolvedContentScale, clipToBounds, changed, changedExtra, defaultMask);
+            // The restart lambda repeats the same arguments and mask so the group can rerun on
+            // its own.
+            final Modifier restartModifier = resolvedModifier;
+            final boolean restartOutlineMasks = outlineMasks;
+            final boolean restartMergePaths = mergePaths;
+            final boolean restartApplyContentScale = applyContentScale;
+            final int restartIterations = iterations;
+            final boolean restartApplyOpacityToLayers = applyOpacityToLayers;
+            final LottieDynamicProperties restartDynamicProperties = resolvedDynamicProperties;
+            final Alignment restartAlignment = resolvedAlignment;
+            final ContentScale restartContentScale = resolvedContentScale;
+            final boolean restartClipToBounds = clipToBounds;
+            endRestartGroup.updateScope((restartComposer, ignored) -> {
+                LottieProgressComposable(composition, progress, restartModifier, restartOutlineMasks, restartMergePaths, restartApplyContentScale, restartIterations, restartApplyOpacityToLayers, restartDynamicProperties, restartAlignment, restartContentScale, restartClipToBounds, restartComposer, changed | 1, changedExtra, defaultMask);
+                return kotlin.Unit.INSTANCE;
+            });
         }
-        z.j_2.a(resolvedModifier, startRestartGroup, changed >> 6 & 0xE);
     }
 
     /**
@@ -1136,31 +1074,31 @@ public class SharedUtils
      * Right and bottom are the offset plus the size's e and c components. Offset (2, 3) with size
      * (10, 4) gives (2, 3, 12, 7).
      */
-    public static final z0.d_2 rectOf(final long offset, final long size) {
-        final float left = z0.c_2.c(offset);
-        final float top = z0.c_2.d(offset);
-        final float offsetX = z0.c_2.c(offset);
-        final float right = z0.f_2.e(size) + offsetX;
-        final float offsetY = z0.c_2.d(offset);
-        final float bottom = z0.f_2.c(size) + offsetY;
-        return new z0.d_2(left, top, right, bottom);
+    public static final Rect rectFromPoints(final long offset, final long size) {
+        final float left = GeometryUtils.x(offset);
+        final float top = GeometryUtils.y(offset);
+        final float offsetX = GeometryUtils.x(offset);
+        final float right = SizeUtils.width(size) + offsetX;
+        final float offsetY = GeometryUtils.y(offset);
+        final float bottom = SizeUtils.height(size) + offsetY;
+        return new Rect(left, top, right, bottom);
     }
 
-    public static final void layoutAtNodePosition(final j2.a_2 view, final q1.j_2 node) {
-        final long position = getCenterOffset(node.j0);
-        final int left = sl.w_2.d(z0.c_2.c(position));
-        final int top = sl.w_2.d(z0.c_2.d(position));
+    public static final void layoutAtNodePosition(final androidx.compose.ui.viewinterop.AndroidViewHolder view, final androidx.compose.ui.node.LayoutNode node) {
+        final long position = getCenterOffset(node.getCoordinates());
+        final int left = kotlin.math.MathKt.roundToInt(GeometryUtils.x(position));
+        final int top = kotlin.math.MathKt.roundToInt(GeometryUtils.y(position));
         // The view keeps its measured size and only its origin moves, so it must be measured
         // first.
         view.layout(left, top, view.getMeasuredWidth() + left, view.getMeasuredHeight() + top);
     }
 
     // Validates the frame header at the reader's position against the stream info and checks the header checksum.
-    public static boolean checkFrameHeader(final zw0 reader, final zk2 streamInfo, final int frameStartMarker, final xk2 sampleNumberHolder) {
+    public static boolean checkFrameHeader(final ParsableByteArray reader, final FlacStreamMetadata streamInfo, final int frameStartMarker, final FlacFrameReader.SampleNumberHolder sampleNumberHolder) {
         // The start position is kept so the checksum loop below can run over every header byte
         // read from here on.
-        int position = reader.b;
-        final long header = reader.t();
+        int position = reader.getPosition();
+        final long header = reader.readUnsignedInt();
         final long markerAndBlocking = header >>> 16;
         // The lowest bit of markerAndBlocking is part of the comparison, so a marker that expects
         // fixed block sizes rejects variable-size frames and the reverse.
@@ -1175,11 +1113,11 @@ public class SharedUtils
         // channelCode 0 to 7 must equal streamInfo.g - 1, 8 to 10 pass only when streamInfo.g is
         // 2, and 11 to 15 always fail. bitsPerSampleCode 0 is accepted for any stream, and the
         // lowest header bit must be clear.
-        if ((channelCode <= 7 ? channelCode == streamInfo.g - 1 : channelCode <= 10 && streamInfo.g == 2) && (bitsPerSampleCode == 0 || bitsPerSampleCode == streamInfo.i) && (header & 1L) != 1L) {
+        if ((channelCode <= 7 ? channelCode == streamInfo.channels - 1 : channelCode <= 10 && streamInfo.channels == 2) && (bitsPerSampleCode == 0 || bitsPerSampleCode == streamInfo.bitsPerSampleLookupKey) && (header & 1L) != 1L) {
             long number = 0L;
             boolean numberRead;
             try {
-                number = reader.v();
+                number = reader.readUtf8EncodedLong();
                 numberRead = true;
             } catch (final NumberFormatException ex) {
                 numberRead = false;
@@ -1188,29 +1126,29 @@ public class SharedUtils
                 // sampleNumberHolder is written before the block size, rate and checksum checks,
                 // so it keeps the parsed value even when the method later returns false. With
                 // fixed block sizes the number is scaled: 3 with streamInfo.b of 4096 gives 12288.
-                sampleNumberHolder.a = !variableBlockSize ? number * streamInfo.b : number;
+                sampleNumberHolder.sampleNumber = !variableBlockSize ? number * streamInfo.maxBlockSizeSamples : number;
                 // For codes 6 and 7 this reads from the reader. The rate bytes and the checksum
                 // byte come after it, so these reads must stay in this order.
                 final int blockSize = computeFrameSize(blockSizeCode, reader);
-                if (blockSize != -1 && blockSize <= streamInfo.b) {
-                    final int sampleRate = streamInfo.e;
+                if (blockSize != -1 && blockSize <= streamInfo.maxBlockSizeSamples) {
+                    final int sampleRate = streamInfo.sampleRate;
                     // Rate code 0 skips the rate check. Codes 1 to 11 are compared as codes with
                     // streamInfo.f. Codes 12, 13 and 14 read an explicit rate (times 1000, as
                     // read, times 10) and compare it with streamInfo.e. Code 15 rejects.
                     if (sampleRateCode != 0) {
                         if (sampleRateCode <= 11) {
-                            if (sampleRateCode != streamInfo.f) {
+                            if (sampleRateCode != streamInfo.sampleRateLookupKey) {
                                 return false;
                             }
                         } else if (sampleRateCode == 12) {
-                            if (reader.m() * 1000 != sampleRate) {
+                            if (reader.readUnsignedByte() * 1000 != sampleRate) {
                                 return false;
                             }
                         } else {
                             if (sampleRateCode > 14) {
                                 return false;
                             }
-                            final int rateValue = reader.p();
+                            final int rateValue = reader.readUnsignedShort();
                             if ((sampleRateCode == 14 ? rateValue * 10 : rateValue) != sampleRate) {
                                 return false;
                             }
@@ -1218,15 +1156,14 @@ public class SharedUtils
                     }
                     // This is the stored checksum byte at end - 1. The loop below covers every
                     // byte from the start position up to it, but not the byte itself.
-                    final int expectedChecksum = reader.m();
-                    final int end = reader.b;
-                    final byte[] data = reader.a;
+                    final int expectedChecksum = reader.readUnsignedByte();
+                    final int end = reader.getPosition();
+                    final byte[] data = reader.getData();
                     final int checksumPosition = end - 1;
                     int checksum = 0;
                     for (; position < checksumPosition; position++) {
-                        checksum = q21.l[checksum ^ data[position] & 0xFF];
+                        checksum = Util.crc8(data, position, position + 1, checksum);
                     }
-                    final int tableField = q21.a;
                     if (expectedChecksum == checksum) {
                         return true;
                     }
@@ -1236,20 +1173,20 @@ public class SharedUtils
         return false;
     }
 
-    public static final z0.d_2 boundsInParent(final q1.g_2 node) {
-        at.m_2.f(node, "<this>");
-        final r parent = node.Z();
+    public static final Rect boundsInParent(final LayoutCoordinates node) {
+        Intrinsics.checkNotNullParameter(node, "<this>");
+        final LayoutCoordinates parent = node.getParentLayoutCoordinates();
         if (parent != null) {
-            return parent.x(node, true);
+            return parent.localBoundingBoxOf(node, true);
         }
-        // Without a parent, the bounds are the node's own size from J, at the origin.
-        final long size = node.J;
-        return new z0.d_2(0.0f, 0.0f, (int) (size >> 32), j_2.c(size));
+        // Without a parent, the bounds are the node's own size, at the origin.
+        final long size = ComposeValues.size(node);
+        return new Rect(0.0f, 0.0f, (int) (size >> 32), (int) size);
     }
 
-    public static final z0.d_2 boundsInRoot(final o1.m_2 coordinates) {
-        at.m_2.f(coordinates, "<this>");
-        return findRootNode(coordinates).x(coordinates, true);
+    public static final Rect boundsInRoot(final LayoutCoordinates coordinates) {
+        Intrinsics.checkNotNullParameter(coordinates, "<this>");
+        return findRootNode(coordinates).localBoundingBoxOf(coordinates, true);
     }
 
     public static final byte[] xorArrays(final byte[] first, final byte[] second) {
@@ -1274,60 +1211,56 @@ public class SharedUtils
         return result;
     }
 
-    public static final ps.a_2 finishListBuild(final ps.a_2 builder) {
-        if (builder.L != null) {
-            throw new IllegalStateException();
-        }
-        builder.n();
-        builder.K = true;
+    public static final kotlin.collections.builders.ListBuilder finishListBuild(final kotlin.collections.builders.ListBuilder builder) {
+        // ListBuilder's mutability check and read-only flag are private; build() runs both.
+        builder.build();
         return builder;
     }
 
     /**
      * Only changes with both d and g set are counted. useCurrent picks c, otherwise f. The
-     * positions are summed and divided by the count. With no such change the result is z0.c_2.d.
+     * positions are summed and divided by the count. With no such change the result is Offset.Unspecified.
      */
-    public static final long calculateCentroid(final l1.n_2 event, final boolean useCurrent) {
-        at.m_2.f(event, "<this>");
-        long sum = z0.c_2.b;
-        final List<l1.s_2> changes = event.a;
+    public static final long calculateCentroid(final PointerEvent event, final boolean useCurrent) {
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        long sum = GeometryUtils.ZERO;
+        final List<PointerInputChange> changes = event.getChanges();
         final int size = changes.size();
         int count = 0;
         for (int index = 0; index < size; index++) {
-            final l1.s_2 change = changes.get(index);
-            if (change.d && change.g) {
-                sum = z0.c_2.g(sum, useCurrent ? change.c : change.f);
+            final PointerInputChange change = changes.get(index);
+            if (change.getPressed() && change.getPreviousPressed()) {
+                sum = GeometryUtils.plus(sum, useCurrent ? ComposeValues.position(change) : ComposeValues.previousPosition(change));
                 count++;
             }
         }
         long centroid;
         if (count == 0) {
-            centroid = z0.c_2.d;
+            centroid = GeometryUtils.UNSPECIFIED;
         } else {
             final float divisor = count;
-            centroid = GeometryUtils.offset(z0.c_2.c(sum) / divisor, z0.c_2.d(sum) / divisor);
+            centroid = GeometryUtils.offset(GeometryUtils.x(sum) / divisor, GeometryUtils.y(sum) / divisor);
         }
         return centroid;
     }
 
-    public static final float calculateCentroidSize(final l1.n_2 event, final boolean useCurrent) {
-        at.m_2.f(event, "<this>");
+    public static final float calculateCentroidSize(final PointerEvent event, final boolean useCurrent) {
+        Intrinsics.checkNotNullParameter(event, "<this>");
         final long centroid = calculateCentroid(event, useCurrent);
-        final int offsetCompanionField = z0.c_2.e;
-        final boolean unspecified = z0.c_2.a(centroid, z0.c_2.d);
+        final boolean unspecified = GeometryUtils.equals(centroid, GeometryUtils.UNSPECIFIED);
         float distanceSum = 0.0f;
         // The loop uses the same filter as calculateCentroid, so when a centroid exists the count
         // is at least 1 and the division is defined.
         if (unspecified) {
             return 0.0f;
         }
-        final List<l1.s_2> changes = event.a;
+        final List<PointerInputChange> changes = event.getChanges();
         final int size = changes.size();
         int count = 0;
         for (int index = 0; index < size; index++) {
-            final l1.s_2 change = changes.get(index);
-            if (change.d && change.g) {
-                distanceSum = z0.c_2.b(z0.c_2.f(useCurrent ? change.c : change.f, centroid)) + distanceSum;
+            final PointerInputChange change = changes.get(index);
+            if (change.getPressed() && change.getPreviousPressed()) {
+                distanceSum = GeometryUtils.distance(GeometryUtils.minus(useCurrent ? ComposeValues.position(change) : ComposeValues.previousPosition(change), centroid)) + distanceSum;
                 count++;
             }
         }
@@ -1336,22 +1269,22 @@ public class SharedUtils
         return distanceSum / count;
     }
 
-    public static final long calculatePan(final l1.n_2 event) {
+    public static final long computeCentroidDelta(final PointerEvent event) {
         final long currentCentroid = calculateCentroid(event, true);
         // When no pointer qualifies, there is no pan.
-        if (z0.c_2.a(currentCentroid, z0.c_2.d)) {
-            return z0.c_2.b;
+        if (GeometryUtils.equals(currentCentroid, GeometryUtils.UNSPECIFIED)) {
+            return GeometryUtils.ZERO;
         }
-        return z0.c_2.f(currentCentroid, calculateCentroid(event, false));
+        return GeometryUtils.minus(currentCentroid, calculateCentroid(event, false));
     }
 
-    public static final float calculateRotation(final l1.n_2 event) {
-        final List<l1.s_2> changes = event.a;
+    public static final float computeAverageAngle(final PointerEvent event) {
+        final List<PointerInputChange> changes = event.getChanges();
         final int size = changes.size();
         int pressedCount = 0;
         for (int index = 0; index < size; index++) {
-            final l1.s_2 change = changes.get(index);
-            pressedCount += change.g && change.d ? 1 : 0;
+            final PointerInputChange change = changes.get(index);
+            pressedCount += change.getPreviousPressed() && change.getPressed() ? 1 : 0;
         }
         // Rotation needs at least two qualifying pointers.
         if (pressedCount < 2) {
@@ -1359,21 +1292,21 @@ public class SharedUtils
         }
         final long currentCentroid = calculateCentroid(event, true);
         final long previousCentroid = calculateCentroid(event, false);
-        final List<l1.s_2> pointerChanges = event.a;
+        final List<PointerInputChange> pointerChanges = event.getChanges();
         final int pointerCount = pointerChanges.size();
         float weightSum = 0.0f;
         float weightedRotation = 0.0f;
         for (int index = 0; index < pointerCount; index++) {
-            final l1.s_2 change = pointerChanges.get(index);
-            if (change.d && change.g) {
-                final long currentPosition = change.c;
-                final long previousOffset = z0.c_2.f(change.f, previousCentroid);
-                final long currentOffset = z0.c_2.f(currentPosition, currentCentroid);
+            final PointerInputChange change = pointerChanges.get(index);
+            if (change.getPressed() && change.getPreviousPressed()) {
+                final long currentPosition = ComposeValues.position(change);
+                final long previousOffset = GeometryUtils.minus(ComposeValues.previousPosition(change), previousCentroid);
+                final long currentOffset = GeometryUtils.minus(currentPosition, currentCentroid);
                 final float previousAngle = angleOfOffset(previousOffset);
                 float angleDelta = angleOfOffset(currentOffset) - previousAngle;
-                // Weight is z0.c_2.b of the two offsets combined, halved, so pointers far from the
+                // Weight is the distance of the two offsets combined, halved, so pointers far from the
                 // centroid count more.
-                final float weight = z0.c_2.b(z0.c_2.g(currentOffset, previousOffset)) / 2.0f;
+                final float weight = GeometryUtils.distance(GeometryUtils.plus(currentOffset, previousOffset)) / 2.0f;
                 // Wraps the delta into [-180, 180]. A previous angle of 170 and a current angle of
                 // -170 give -340, which becomes 20.
                 if (angleDelta > 180.0f) {
@@ -1388,8 +1321,8 @@ public class SharedUtils
         return weightSum != 0.0f ? weightedRotation / weightSum : 0.0f;
     }
 
-    public static final float calculateZoom(final l1.n_2 event) {
-        at.m_2.f(event, "<this>");
+    public static final float computeScaleRatio(final PointerEvent event) {
+        Intrinsics.checkNotNullParameter(event, "<this>");
         final float currentSize = calculateCentroidSize(event, true);
         final float previousSize = calculateCentroidSize(event, false);
         // Returns the ratio of current to previous spread: 5 growing to 10 gives 2. A zero spread
@@ -1400,13 +1333,13 @@ public class SharedUtils
         return 1.0f;
     }
 
-    public static final ni.f_2 coerceEachDimensionAtLeast(final ni.f_2 insets, final ni.m_2.b_2 minimumValue) {
-        at.m_2.f(minimumValue, "minimumValue");
-        ni.f_2 unchanged;
+    public static final com.google.accompanist.insets.Insets coerceEachDimensionAtLeast(final com.google.accompanist.insets.Insets insets, final com.google.accompanist.insets.WindowInsets.Type minimumValue) {
+        Intrinsics.checkNotNullParameter(minimumValue, "minimumValue");
+        com.google.accompanist.insets.Insets unchanged;
         // Returns the same object when every side already meets its minimum. Otherwise each side
-        // is raised separately into a new ni.h_2.
-        if (insets.b() >= minimumValue.b() && insets.d() >= minimumValue.d() && insets.h() >= minimumValue.h()
-                && insets.a() >= minimumValue.a()) {
+        // is raised separately into a new MutableInsets.
+        if (insets.getLeft() >= minimumValue.getLeft() && insets.getTop() >= minimumValue.getTop() && insets.getRight() >= minimumValue.getRight()
+                && insets.getBottom() >= minimumValue.getBottom()) {
             unchanged = insets;
         } else {
             unchanged = null;
@@ -1414,27 +1347,27 @@ public class SharedUtils
         if (unchanged != null) {
             return unchanged;
         }
-        int left = insets.b();
-        final int minLeft = minimumValue.b();
+        int left = insets.getLeft();
+        final int minLeft = minimumValue.getLeft();
         if (left < minLeft) {
             left = minLeft;
         }
-        int top = insets.d();
-        final int minTop = minimumValue.d();
+        int top = insets.getTop();
+        final int minTop = minimumValue.getTop();
         if (top < minTop) {
             top = minTop;
         }
-        int right = insets.h();
-        final int minRight = minimumValue.h();
+        int right = insets.getRight();
+        final int minRight = minimumValue.getRight();
         if (right < minRight) {
             right = minRight;
         }
-        int bottom = insets.a();
-        final int minBottom = minimumValue.a();
+        int bottom = insets.getBottom();
+        final int minBottom = minimumValue.getBottom();
         if (bottom < minBottom) {
             bottom = minBottom;
         }
-        return new ni.h_2(left, top, right, bottom);
+        return new MutableInsets(left, top, right, bottom);
     }
 
     /**
@@ -1454,29 +1387,30 @@ public class SharedUtils
     }
 
     @Override
-    public FeatureFlagValue getFeatureFlagValue(final FeatureFlag featureFlag) {
-        at.m_2.f(featureFlag, "featureFlag");
-        final FeatureFlagDefinition definition = featureFlag.definition;
+    public FeatureFlagValue create(final app.features.NavigationFeature featureFlag) {
+        Intrinsics.checkNotNullParameter(featureFlag, "featureFlag");
+        final app.features.FeatureSetting definition = featureFlag.getSetting();
         FeatureFlagValue value;
         // Dynamic flags are always reported as disabled here. Fixed flags report their own value,
         // and any other definition throws.
-        if (definition instanceof FeatureFlagDefinition.Dynamic) {
+        if (definition instanceof app.features.FeatureSetting.LocalSetting) {
             value = new FeatureFlagValue(false);
         } else {
-            if (!(definition instanceof FeatureFlagDefinition.Fixed)) {
+            if (!(definition instanceof app.features.FeatureSetting.ForcedValue)) {
                 throw new NoWhenBranchMatchedException();
             }
-            final boolean enabled = ((FeatureFlagDefinition.Fixed) definition).enabled;
+            // ForcedValue holds no state: its forced value is false.
+            final boolean enabled = false;
             value = new FeatureFlagValue(enabled);
         }
         return value;
     }
 
     @Override
-    public Object d(final pn.g_2 task) {
+    public Object then(final Task task) {
         // Only logs. Both paths return null.
-        if (!task.o()) {
-            Log.e("FirebaseCrashlytics", "Error fetching settings.", task.j());
+        if (!task.isSuccessful()) {
+            Log.e("FirebaseCrashlytics", "Error fetching settings.", task.getException());
         }
         return null;
     }
@@ -1493,7 +1427,9 @@ public class SharedUtils
     }
 
     @Override
-    public void a(final iw.f0_2 call, final c0_2 response) {
-        at.m_2.f(response, "response");
+    public Request authenticate(final Route call, final Response response) {
+        Intrinsics.checkNotNullParameter(response, "response");
+        // Authenticator.NONE: never answers a challenge.
+        return null;
     }
 }

@@ -1,6 +1,6 @@
 package text.style
 
-import app.ui.z_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Because onClick is a lambda, equality between instances also depends on that lambda.
@@ -9,7 +9,7 @@ data class StringTransformation(
     val underline: Boolean = false,
     val bold: Boolean = false,
     val italic: Boolean = false,
-    val color: z_2? = null,
+    val color: Color? = null,
     val onClick: (() -> Unit)? = null
 ) {
     companion object {
