@@ -96,7 +96,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import text.style.StringTransformation;
 
 public class SharedUtils
-        implements Authenticator, ClientFactory, Continuation {
+        implements Authenticator, ClientFactory, Continuation, java.util.function.Consumer<Object>, java.util.function.Supplier<Object> {
     public static final SharedUtils INSTANCE = new SharedUtils();
     public static final SharedUtils SHARED_INSTANCE = new SharedUtils();
     public static final kotlinx.coroutines.internal.Symbol NO_VALUE = new kotlinx.coroutines.internal.Symbol("NO_VALUE");
@@ -738,7 +738,7 @@ public class SharedUtils
      * RemoteException and NullPointerException are logged and swallowed, and other exceptions
      * propagate.
      */
-    public static void invokeListenerSafely(final AtomicReference reference, final se1 callback) {
+    public static void invokeListenerSafely(final AtomicReference reference, final java.util.function.Consumer<Object> callback) {
         final Object value = reference.get();
         if (value == null) {
             return;
@@ -749,13 +749,13 @@ public class SharedUtils
             if (false) {
                 throw (RemoteException) null;
             }
-            callback.e(value);
+            callback.accept(value);
         }
         catch (final RemoteException ex) {
-            s50.i("#007 Could not call remote method.", ex);
+            android.util.Log.w("SharedUtils", "#007 Could not call remote method.", ex);
         }
         catch (final NullPointerException ex) {
-            s50.h("NullPointerException occurs when invoking a method from a delegating listener.", ex);
+            android.util.Log.w("SharedUtils", "NullPointerException occurs when invoking a method from a delegating listener.", ex);
         }
     }
 
@@ -1416,14 +1416,14 @@ public class SharedUtils
     }
 
     @Override
-    public void e(final Object listener) {
-        ((vn0) listener).o();
+    public void accept(final Object listener) {
+        ((Runnable) listener).run();
     }
 
     @Override
-    public Object zza_3() {
-        final List defaults = m0_2.a;
-        return da_2.I.zza().m();
+    public Object get() {
+        final java.util.Map defaults = app.core.Registry.ENTRIES;
+        return app.shared.FeatureFlags.SUPPLIER.get().value();
     }
 
     @Override
