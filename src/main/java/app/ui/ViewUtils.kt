@@ -6,19 +6,15 @@ import com.dormevan.dawn.ai.R
 import common.FlagDefaults
 import common.FlagSupplier
 import config.DefaultsProvider
-import encoding.HexChars
 import flags.FlagsSupplier
-import typemodel.SimpleTypeRef
-import typemodel.TypeComparisonContext
-import typemodel.TypeRef
-import vendor.ContainerExtractor
-import vendor.ExtractorProvider
-import vendor.FallbackExtractor
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.Extractor as ContainerExtractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory as ExtractorProvider
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker as TypeRef
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker as SimpleTypeRef
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext as TypeComparisonContext
 import vendor.ItemCallback
-import vendor.MediaDefaults
 import vendor.PendingAction
-import vendor.PrimaryExtractor
-import vendor.SecondaryExtractor
 import vendor.SelectorTask
 
 class ViewUtils : FlagSupplier, ExtractorProvider, ItemCallback {
@@ -67,7 +63,7 @@ class ViewUtils : FlagSupplier, ExtractorProvider, ItemCallback {
         fun Byte.toHex(): String{
             // The high nibble comes first. Masking with 0xf drops the sign extension of negative
             // bytes, so 0xAB yields digits[10] followed by digits[11].
-            val digits = HexChars.DIGITS
+            val digits = CharArray(16) { Character.forDigit(it, 16) }
             return charArrayOf(
                 digits[(toInt() shr 4) and 0xf],
                 digits[toInt() and 0xf]
@@ -161,8 +157,8 @@ class ViewUtils : FlagSupplier, ExtractorProvider, ItemCallback {
             // flexible one.
             if(a === b)
                 return true
-            val a1 = context.asSimpleType(a)
-            val b1 = context.asSimpleType(b)
+            val a1 = context.asRigidType(a)
+            val b1 = context.asRigidType(b)
             return if(a1 != null && b1 != null){
                 structurallyEqualNode(context, a1, b1)
             }else{
@@ -180,25 +176,25 @@ class ViewUtils : FlagSupplier, ExtractorProvider, ItemCallback {
             // compared.
             if(context.argumentsCount(a) != context.argumentsCount(b)
                 || context.isMarkedNullable(a) != context.isMarkedNullable(b)
-                || (context.asDefinitelyNotNull(a) == null) != (context.asDefinitelyNotNull(b) == null)
-                || !context.areEqualConstructors(context.typeConstructor(a), context.typeConstructor(b))
+                || (context.asDefinitelyNotNullType(a) == null) != (context.asDefinitelyNotNullType(b) == null)
+                || !context.areEqualTypeConstructors(context.typeConstructor(a), context.typeConstructor(b))
             )
                 return false
             if(context.identicalArguments(a, b))
                 return true
             for(i in 0 until context.argumentsCount(a)){
-                val ca = context.argumentAt(a, i)
-                val cb = context.argumentAt(b, i)
+                val ca = context.getArgument(a, i)
+                val cb = context.getArgument(b, i)
                 // A star projection only matches another star projection, and it has no variance
                 // or type to compare.
                 if(context.isStarProjection(ca) != context.isStarProjection(cb))
                     return false
                 if(!context.isStarProjection(ca)){
-                    if (context.variance(ca) != context.variance(cb))
+                    if (context.getVariance(ca) != context.getVariance(cb))
                         return false
                     // This recurses through structurallyEqualRef, so nested arguments are compared
                     // to any depth.
-                    if (!structurallyEqualRef(context, context.argumentType(ca), context.argumentType(cb)))
+                    if (!structurallyEqualRef(context, context.getType(ca)!!, context.getType(cb)!!))
                         return false
                 }
             }
@@ -219,8 +215,8 @@ class ViewUtils : FlagSupplier, ExtractorProvider, ItemCallback {
     }
 
     override fun createExtractors(): Array<ContainerExtractor> {
-        val defaultFlags = MediaDefaults.DEFAULT_FLAGS
+        val defaultExtractors = DefaultExtractorsFactory()
         // New extractor instances are built on every call.
-        return arrayOf(PrimaryExtractor(), SecondaryExtractor(), FallbackExtractor())
+        return defaultExtractors.createExtractors()
     }
 }

@@ -4,11 +4,13 @@ import app.airesult.ProcessImageTask;
 import animatable.KeyframeSeries;
 import animatable.KeyframeValue;
 import animatable.MultiDimensionalKeyframeValue;
-import animatable.ScaledKeyframeValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import animation.Interpolators;
 import avatar.SelectedAvatarImageIndexUIModel;
 import explore.cyvedex.state.ScreenState;
 import app.error.ReminiError;
+import app.analytics4.UiEvent;
+import app.listeners.StateListener;
 import explore.ExploreContent;
 import app.avatars.models.ExploreElementUIModel;
 import base.functional.Result;
@@ -37,11 +39,12 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import settings.SettingsProvider;
 
-import types.TypeCheckerState;
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState;
 
-import typesystem.KotlinTypePreparator;
-import typesystem.KotlinTypeRefiner;
-import typesystem.TypeSystemContext;
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeSystemContext;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -101,7 +104,6 @@ import layout.CombinedInsets;
 import layout.Insets;
 
 import androidx.compose.ui.geometry.Rect;
-import androidx.compose.ui.geometry.Size;
 
 import shadow.ShadowStyle;
 
@@ -113,9 +115,10 @@ import views.SetView;
 
 import kotlin.jvm.functions.Function0;
 
-import composition.Geometry;
-import json.JsonReader2;
-import json.Source;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
 import shape.ShapeFactory;
 
 import metrics.Density;
@@ -453,23 +456,23 @@ public class SharedHelpers implements Flattener, Provider, Handlers.Callback {
      * Bit 1 has no effect here, so errorTypeEqualsToAnything is always used as passed. Bit 2
      * forces stub types to match anything; bits 4, 8 and 16 swap in the shared singletons.
      */
-    public static TypeCheckerState createTypeCheckerState(boolean errorTypeEqualsToAnything, boolean stubTypeEqualsToAnything, TypeSystemContext typeSystemContext, KotlinTypePreparator kotlinTypePreparator, KotlinTypeRefiner kotlinTypeRefiner, int flags) {
+    public static TypeCheckerState createTypeCheckerState(boolean errorTypeEqualsToAnything, boolean stubTypeEqualsToAnything, ClassicTypeSystemContext typeSystemContext, KotlinTypePreparator kotlinTypePreparator, KotlinTypeRefiner kotlinTypeRefiner, int flags) {
         if ((flags & 2) != 0) {
             stubTypeEqualsToAnything = true;
         }
         if ((flags & 4) != 0) {
-            typeSystemContext = TypeSystemContext.INSTANCE;
+            typeSystemContext = SimpleClassicTypeSystemContext.INSTANCE;
         }
         if ((flags & 8) != 0) {
-            kotlinTypePreparator = KotlinTypePreparator.Companion.INSTANCE;
+            kotlinTypePreparator = KotlinTypePreparator.Default.INSTANCE;
         }
         if ((flags & 16) != 0) {
-            kotlinTypeRefiner = KotlinTypeRefiner.Companion.INSTANCE;
+            kotlinTypeRefiner = KotlinTypeRefiner.Default.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(typeSystemContext, "typeSystemContext");
         Intrinsics.checkNotNullParameter(kotlinTypePreparator, "kotlinTypePreparator");
         Intrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
-        return new TypeCheckerState(errorTypeEqualsToAnything, stubTypeEqualsToAnything, typeSystemContext, kotlinTypePreparator, kotlinTypeRefiner);
+        return new TypeCheckerState(errorTypeEqualsToAnything, stubTypeEqualsToAnything, false, true, typeSystemContext, kotlinTypePreparator, kotlinTypeRefiner);
     }
 
     /**
@@ -545,8 +548,8 @@ public class SharedHelpers implements Flattener, Provider, Handlers.Callback {
      * zero; an on-axis 0/0 is NaN, which compares false.
      */
     public static final boolean isPointInEllipse(float x, float y, float centerX, float centerY, long radii) {
-        float fWidth = Size.getWidth(radii);
-        float fHeight = Size.getHeight(radii);
+        float fWidth = Float.intBitsToFloat((int) (radii >> 32));
+        float fHeight = Float.intBitsToFloat((int) radii);
         return ((y - centerY) * (y - centerY)) / (fHeight * fHeight) + ((x - centerX) * (x - centerX)) / (fWidth * fWidth) <= 1.0f;
     }
 
@@ -609,19 +612,19 @@ public class SharedHelpers implements Flattener, Provider, Handlers.Callback {
      * scale 1, the scaled variant uses density only when asked, and the multi-dimensional one
      * always uses density and passes true.
      */
-    public static KeyframeValue parseKeyframeValue(Source source, Geometry geometry) {
+    public static KeyframeValue parseKeyframeValue(JsonReader source, LottieComposition geometry) {
         return new KeyframeValue(ShapeFactory.create(source, geometry, 1.0f, androidx.appcompat.widget.o_2.J, false));
     }
 
-    public static ScaledKeyframeValue parseScaledKeyframeValue(JsonReader2 jsonReader2, Geometry geometry, boolean scaleToDensity) {
-        return new ScaledKeyframeValue(ShapeFactory.create(jsonReader2, geometry, scaleToDensity ? Density.getDensity() : 1.0f, PeriodFormatter.SECOND_INSTANCE, false));
+    public static AnimatableFloatValue parseScaledKeyframeValue(JsonReader jsonReader2, LottieComposition geometry, boolean scaleToDensity) throws IOException {
+        return AnimatableValueParser.parseFloat(jsonReader2, geometry, scaleToDensity);
     }
 
-    public static KeyframeSeries parseKeyframeSeries(Source source, Geometry geometry) {
+    public static KeyframeSeries parseKeyframeSeries(JsonReader source, LottieComposition geometry) {
         return new KeyframeSeries(ShapeFactory.create(source, geometry, 1.0f, Interpolators.DEFAULT, false));
     }
 
-    public static MultiDimensionalKeyframeValue parseMultiDimensionalKeyframeValue(Source source, Geometry geometry) {
+    public static MultiDimensionalKeyframeValue parseMultiDimensionalKeyframeValue(JsonReader source, LottieComposition geometry) {
         return new MultiDimensionalKeyframeValue(ShapeFactory.create(source, geometry, Density.getDensity(), Interpolator.INSTANCE, true));
     }
 
@@ -700,6 +703,14 @@ public class SharedHelpers implements Flattener, Provider, Handlers.Callback {
         Intrinsics.checkNotNullParameter(throwable, "<this>");
         Checks.requireValid(severity, "severity");
         return new ReminiError(severity, category, domain, throwable);
+    }
+
+    /**
+     * Reports the error event to analytics as an ErrorOccurred event.
+     */
+    public static final void trackErrorEvent(ReminiError errorEvent, StateListener tracker) {
+        Intrinsics.checkNotNullParameter(errorEvent, "<this>");
+        tracker.onStateChanged(new UiEvent.ErrorOccurred(errorEvent));
     }
 
     public static final CombinedInsets combineInsets(Insets outer, Insets other) {
