@@ -8,7 +8,7 @@ import cyderel.BaseViewModel;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * invoke casts to AnalyticsListener. The constructor ignores its arguments.
+ * invoke casts to AnalyticsListener and passes it the event time and state given to the constructor.
  */
 public final class LogLevelNames implements ListenerSet.Event {
     public static Set getSetFromStore(Composer composer, int key, BaseViewModel vm) {
@@ -31,11 +31,16 @@ public final class LogLevelNames implements ListenerSet.Event {
         throw null;
     }
 
+    private final AnalyticsListener.EventTime poolExecutor;
+    private final int batchSize;
+
     public LogLevelNames(AnalyticsListener.EventTime poolExecutor, int batchSize) {
+        this.poolExecutor = poolExecutor;
+        this.batchSize = batchSize;
     }
 
     @Override
     public void invoke(Object component) {
-        ((AnalyticsListener) component).onPlaybackStateChanged();
+        ((AnalyticsListener) component).onPlaybackStateChanged(poolExecutor, batchSize);
     }
 }

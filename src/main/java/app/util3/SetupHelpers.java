@@ -15,17 +15,13 @@ import app.layout.ButtonColors;
 import app.ui.Color2;
 import app.lantelin.EstimatedRemainingTrainingTime;
 
-import ads.EventHandler;
-import ads.JsSession;
-import ads.JsSessionImpl;
-import ads.SessionCloser;
-import ads.ZeroValueHolder;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import androidx.compose.animation.core.AnimationState;
 import androidx.compose.animation.core.AnimationVector1D;
 import androidx.compose.animation.core.VectorConvertersKt;
-import animation.SlotHolder;
-import animation.SlotValue;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
@@ -36,8 +32,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.FloatCompanionObject;
 
 import com.dormevan.pico.domain.entities.PicoEvent;
-
-import config.RemoteConfigHolder;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -72,7 +66,6 @@ import androidx.compose.material.ContentAlpha;
 import androidx.compose.material.MaterialTheme;
 
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter;
-import measurement.internal.RemoteKeys;
 
 import androidx.compose.ui.Modifier;
 
@@ -96,10 +89,10 @@ import androidx.compose.ui.unit.LayoutDirection;
  * Both error reporters below always throw IllegalStateException rather than collect errors, so any
  * report ends the current operation.
  */
-public final class SetupHelpers implements ErrorReporter, SessionCloser {
+public final class SetupHelpers implements ErrorReporter, Consumer<Object>, Supplier<Object> {
     public static final SetupHelpers INSTANCE = new SetupHelpers();
     public static final SetupHelpers LEGACY_INSTANCE = new SetupHelpers();
-    public static final ZeroValueHolder ZERO_VALUE = new ZeroValueHolder(0);
+    public static final AtomicInteger ZERO_VALUE = new AtomicInteger(0);
 
     public SetupHelpers() {
     }
@@ -449,11 +442,11 @@ public final class SetupHelpers implements ErrorReporter, SessionCloser {
         return buttonColors;
     }
 
-    public static final SlotValue resolveSlot(SlotHolder slotHolder, Object key) {
+    public static final Supplier<Object> resolveSlot(Supplier<Map> slotHolder, Object key) {
         Intrinsics.checkNotNullParameter(slotHolder, "<this>");
-        SlotValue slotValue = (SlotValue) slotHolder.getSlots().get(key);
+        Supplier<Object> slotValue = (Supplier<Object>) slotHolder.get().get(key);
         Intrinsics.checkNotNullParameter(slotValue, "<this>");
-        return slotValue.resolve();
+        return (Supplier<Object>) slotValue.get();
     }
 
     public static final long centerOf(long size) {
@@ -511,7 +504,7 @@ public final class SetupHelpers implements ErrorReporter, SessionCloser {
             // Each attempt builds a fresh job with the main dispatcher. A losing attempt's scope
             // is dropped.
             Job job = SupervisorKt.SupervisorJob(null);
-            CoroutineDispatcher defaultDispatcher = Dispatchers.Default;
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             CoroutineContext context = job.plus(Dispatchers.getMain().getImmediate());
             lifecycleCoroutineScopeImpl = new LifecycleCoroutineScopeImpl(lifecycle, context);
             AtomicReference<Object> atomicReference = lifecycle.getInternalScopeRef();
@@ -524,7 +517,7 @@ public final class SetupHelpers implements ErrorReporter, SessionCloser {
                 }
             }
         } while (!stored);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.Default;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Only the caller that stored the scope reaches this launch, so it runs once per
         // lifecycle.
         // register() launches on Dispatchers.Main.immediate and adds the scope as an observer of
@@ -595,25 +588,25 @@ public final class SetupHelpers implements ErrorReporter, SessionCloser {
     }
 
     /**
-     * obj must be a JsSessionImpl. Each handler is unregistered under its own key before the set
-     * is cleared, so a second call unregisters nothing.
+     * obj must be a Pair of the handler set and the bridge's handler map. Each handler is
+     * unregistered under its own key before the set is cleared, so a second call unregisters nothing.
      */
     @Override
-    public void closeSession(Object obj) {
-        JsSession jsSession = (JsSession) obj;
+    public void accept(Object obj) {
+        Pair jsSession = (Pair) obj;
         Log.i("Ads", "Ending javascript session.");
-        JsSessionImpl session = (JsSessionImpl) jsSession;
-        for (AbstractMap.SimpleEntry simpleEntry : (HashSet<AbstractMap.SimpleEntry>) session.handlers) {
-            Log.i("Ads", "Unregistering eventhandler: ".concat(String.valueOf(((EventHandler) simpleEntry.getValue()).toString())));
-            session.bridge.unregister((String) simpleEntry.getKey(), (EventHandler) simpleEntry.getValue());
+        Pair session = jsSession;
+        for (AbstractMap.SimpleEntry simpleEntry : (HashSet<AbstractMap.SimpleEntry>) session.getFirst()) {
+            Log.i("Ads", "Unregistering eventhandler: ".concat(String.valueOf(simpleEntry.getValue().toString())));
+            ((Map) session.getSecond()).remove((String) simpleEntry.getKey(), simpleEntry.getValue());
         }
-        session.handlers.clear();
+        ((HashSet) session.getFirst()).clear();
     }
 
     @Override
-    public Object getRemoteConfig() {
-        List keys = RemoteKeys.ALL;
-        return RemoteConfigHolder.INSTANCE.getConfig().getValue();
+    public Object get() {
+        Map keys = app.core.Registry.ENTRIES;
+        return app.shared.FeatureFlags.SUPPLIER.get().value();
     }
 
     public SetupHelpers(int i) {
