@@ -4,6 +4,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -203,13 +205,13 @@ private fun dialogFrame(
             shape = AppTheme.dialogShape
         ) {
             MenuItemContent(
-                title = title,
+                title = title, changedFlags = 0,
                 message = message,
-                buttonText = buttonText,
-                count = count,
-                onPrimaryClick = onPrimaryClick,
-                buttonStyle = buttonStyle
-            )
+                actionLabel = buttonText,
+                badgeCount = count,
+                onClick = onPrimaryClick,
+                actionStyle = buttonStyle
+            ).invoke(currentComposer, 0)
         }
     }
 }
@@ -237,13 +239,13 @@ private fun dialogWithContent(
             shape = AppTheme.dialogShape
         ) {
             TextFieldWithActions(
-                content = content,
-                title = title, message = message,
-                primaryButton = primaryButton,
-                secondaryButton = secondaryButton,
-                onPrimaryButtonClicked = onPrimaryButtonClicked,
-                onSecondaryButtonClicked = onSecondaryButtonClicked
-            )
+                content = content as ((Composer, Int) -> Unit)?, flags = 0,
+                title = title, text = message,
+                dismissLabel = primaryButton,
+                confirmLabel = secondaryButton,
+                onConfirm = onPrimaryButtonClicked,
+                onDismiss = onSecondaryButtonClicked
+            ).invoke(currentComposer, 0)
         }
     }
 }
@@ -273,11 +275,11 @@ private fun listDialogContent(
             PrimaryDialogContent(
                 title = title,
                 message = message,
-                items = items,
-                primaryButton = primaryButton,
-                onPrimaryButtonClicked = onPrimaryButtonClicked,
-                secondaryButton = secondaryButton,
-                onSecondaryButtonClicked = onSecondaryButtonClicked
+                resultMessages = items,
+                confirmButtonText = primaryButton,
+                confirmButtonClick = onPrimaryButtonClicked,
+                dismissButtonText = secondaryButton,
+                dismissButtonClick = onSecondaryButtonClicked
             )
         }
     }
@@ -308,11 +310,11 @@ private fun choiceDialogContent(
             PopupDialogContent(
                 title = title,
                 message = message,
-                items = items,
-                primaryButton = primaryButton,
-                onPrimaryButtonClicked = onPrimaryButtonClicked,
-                secondaryButton = secondaryButton,
-                onSecondaryButtonClicked = onSecondaryButtonClicked
+                resultMessages = items,
+                confirmButtonText = primaryButton,
+                confirmButtonClick = onPrimaryButtonClicked,
+                dismissButtonText = secondaryButton,
+                dismissButtonClick = onSecondaryButtonClicked
             )
         }
     }
