@@ -11,13 +11,13 @@ public class DrawingCanvasDrawer(public final val `$state`: DrawingState) : (Dra
         val allLinesPossiblyParticipating = `$state`.lines.value
         val lastLine = `$state`.currentLine.value
         // A line is always appended after the committed ones. When none is in progress,
-        // DrawingLine(0) takes its place.
-        val allLines = allLinesPossiblyParticipating + (lastLine ?: DrawingLine(0))
+        // FenbeTixPath() takes its place.
+        val allLines = allLinesPossiblyParticipating + (lastLine ?: FenbeTixPath())
         for (lineData in allLines) {
             val lineShape = lineData.path
             val lineColor = lineData.paint.color
-            val lineStrokeSize = lineData.paint.y()
-            val lineCap = lineData.paint.v()
+            val lineStrokeSize = lineData.paint.strokeWidth
+            val lineCap = lineData.paint.strokeCap
             // The current line is drawn last, so it shows on top. Joins are always round, whatever
             // the paint holds.
             canvas.drawPath(lineShape, lineColor, style = Stroke(lineStrokeSize, 4.0f, lineCap, StrokeJoin.Round))

@@ -2,6 +2,7 @@ package app.ui.components
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
@@ -18,7 +19,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.generation.model.AspectRatio
-import results.valueOrNull
+import base.functional.getOrNull
 
 /**
  * Builds the drawing background at the available width and chosen aspect ratio, then stores it in
@@ -26,7 +27,7 @@ import results.valueOrNull
  */
 public class DrawingOnImageSuspend(
     public val `$aspectRatioOption`: AspectRatio,
-    public val `$widthSource`: z.o_2,
+    public val `$widthSource`: BoxWithConstraintsScope,
     public val `$density`: Density,
     public val `$imagePath`: Any?,
     public val `$state`: DrawingState,
@@ -58,9 +59,9 @@ public class DrawingOnImageSuspend(
                 else -> throw NoWhenBranchMatchedException()
             }
         }
-        val availableWidth = `$widthSource`.b()
+        val availableWidth = `$widthSource`.maxWidth
         // The target size follows the available width in pixels and the chosen aspect ratio.
-        mutableTarget.element = `$density`.c0(availableWidth).toInt()
+        mutableTarget.element = with(`$density`) { availableWidth.toPx() }.toInt()
         // Height is the width divided by the ratio; e.g. 1080 wide at 1.5 gives 720. The result is
         // truncated, not rounded.
         aTarget.element = (mutableTarget.element / aspectRatio.element).toInt()
@@ -98,7 +99,7 @@ public class DrawingOnImageSuspend(
         internal operator fun invoke(): ImageBitmap {
             // Both sizes must be positive or createBitmap throws. RGB_565 keeps no alpha.
             val bitmapBlank = Bitmap.createBitmap(`$mutableTarget`.element, `$aTarget`.element, Bitmap.Config.RGB_565)
-            bitmapBlank.eraseColor(Color.f.toArgb())
+            bitmapBlank.eraseColor(Color.White.toArgb())
             return bitmapBlank.asImageBitmap()
         }
     }
@@ -121,7 +122,7 @@ public class DrawingOnImageSuspend(
                     `$state`.pan.value.width.toInt(),
                     `$state`.pan.value.height.toInt()
                 )
-                return imageObject.valueOrNull() as ImageBitmap?
+                return imageObject.getOrNull() as ImageBitmap?
             }
             val imageObject = loadImageBitmap(
                 `$context`,
@@ -130,7 +131,7 @@ public class DrawingOnImageSuspend(
                 `$state`.pan.value.height.toInt()
             )
             // A failed load returns null here, and the caller then stores a null mask.
-            val asImageBitmap = imageObject.valueOrNull() as ImageBitmap? ?: return null
+            val asImageBitmap = imageObject.getOrNull() as ImageBitmap? ?: return null
             // Crop the centre of the image to the aspect ratio, then scale it to the target size.
             val cropWidth = asImageBitmap.width > asImageBitmap.height * `$aspectRatio`.element
             val width: Int = if (cropWidth) {

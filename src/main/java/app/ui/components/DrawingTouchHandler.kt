@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.view.MotionEvent
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.AndroidPaint
+import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
@@ -54,26 +54,26 @@ public class DrawingTouchHandler(
             val bitmapOptions = BitmapFactory.Options()
             bitmapOptions.inJustDecodeBounds = false
             if (state.isMaskOnly) {
-                val paint = AndroidPaint()
-                paint.color = Color.f
+                val paint = Paint()
+                paint.color = Color.White
                 // Each line keeps its stroke settings from its own paint, but every line is drawn
                 // in one fixed colour over the fill.
-                canvas.a(0.0f, 0.0f, width, height, paint)
+                canvas.drawRect(0.0f, 0.0f, width, height, paint)
                 for (line in state.lines.value) {
                     val blobImage = line.path
-                    val paint2 = AndroidPaint()
-                    paint2.e(line.paint.v())
-                    paint2.h(line.paint.y())
-                    paint2.i(line.paint.l())
-                    paint2.d(line.paint.x())
-                    paint2.g(line.paint.n())
-                    paint2.color = Color.b
+                    val paint2 = Paint()
+                    paint2.strokeCap = line.paint.strokeCap
+                    paint2.strokeWidth = line.paint.strokeWidth
+                    paint2.strokeJoin = line.paint.strokeJoin
+                    paint2.pathEffect = line.paint.pathEffect
+                    paint2.strokeMiterLimit = line.paint.strokeMiterLimit
+                    paint2.color = Color.Black
                     canvas.drawPath(blobImage, paint2)
                 }
             } else {
-                val paint3 = AndroidPaint()
-                paint3.color = Color.j
-                canvas.a(0.0f, 0.0f, width, height, paint3)
+                val paint3 = Paint()
+                paint3.color = Color.Transparent
+                canvas.drawRect(0.0f, 0.0f, width, height, paint3)
                 for (line in state.lines.value) {
                     canvas.drawPath(line.path, line.paint)
                 }
@@ -88,9 +88,9 @@ public class DrawingTouchHandler(
             val canvasForBlobs = Canvas(bitmapForBlobs.asImageBitmap())
             val bitmapOptionsForBlobs = BitmapFactory.Options()
             bitmapOptionsForBlobs.inJustDecodeBounds = false
-            val paint4 = AndroidPaint()
-            paint4.color = Color.j
-            canvasForBlobs.a(0.0f, 0.0f, blobsWidth, blobsHeight, paint4)
+            val paint4 = Paint()
+            paint4.color = Color.Transparent
+            canvasForBlobs.drawRect(0.0f, 0.0f, blobsWidth, blobsHeight, paint4)
             for (line in state.lines.value) {
                 canvasForBlobs.drawPath(line.path, line.paint)
             }
@@ -111,11 +111,11 @@ public class DrawingTouchHandler(
             if (`$gestureTracker`.pointCount.value <= 0) {
                 val currentLine = `$gestureTracker`.currentLine
                 val path = Path()
-                path.h(
+                path.moveTo(
                     drawingPoint.x / `$gestureTracker`.animatedScale.value,
                     drawingPoint.y / `$gestureTracker`.animatedScale.value
                 )
-                currentLine.value = DrawingLine(path, `$gestureTracker`.currentPaint.value)
+                currentLine.value = FenbeTixPath(path, `$gestureTracker`.currentPaint.value)
                 `$gestureTracker`.pointCount.value = 1
             }
             // This runs on every down, even one that starts no line. Focus is cleared without
@@ -130,7 +130,7 @@ public class DrawingTouchHandler(
                 val lastLineData = `$gestureTracker`.currentLine.value
                 if (lastLineData != null) {
                     val lastLine = lastLineData.path
-                    lastLine?.k(
+                    lastLine?.lineTo(
                         drawingPoint2.x / `$gestureTracker`.animatedScale.value,
                         drawingPoint2.y / `$gestureTracker`.animatedScale.value
                     )

@@ -1,7 +1,17 @@
 package app.ui.components
 
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
  * Forwards only two callbacks to the supplied lambdas; every other override is deliberately empty.
@@ -9,18 +19,18 @@ import com.google.android.exoplayer2.PlaybackException
 internal class PlayerEventListener(
     val onError: (PlaybackException) -> Unit,
     val onStateChanged: (Int) -> Unit,
-) : com.google.android.exoplayer2.x_2.c_2 {
+) : Player.Listener {
     /**
      * The error goes straight to onError unchanged.
      */
-    override fun N(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         onError(error)
     }
 
     /**
      * The Int is passed to onStateChanged as-is, with no filtering or mapping.
      */
-    override fun T(reason: Int) {
+    override fun onPlaybackStateChanged(reason: Int) {
         onStateChanged(reason)
     }
 
@@ -28,59 +38,57 @@ internal class PlayerEventListener(
      * The remaining overrides return Unit so their events are ignored; give one a body here to
      * react to it.
      */
-    override fun B(cues: List<*>?) = Unit
-    override fun I(repeatMode: Int) = Unit
-    override fun K(isLoading: Boolean) = Unit
-    override fun O(tracks: com.google.android.exoplayer2.f0_2?) = Unit
-    override fun P(isPlaying: Boolean) = Unit
-    override fun Q(audioAttributes: com.google.android.exoplayer2.x_2.a_2?) = Unit
+    @Deprecated("") override fun onCues(cues: List<Cue>) = Unit
+    override fun onRepeatModeChanged(repeatMode: Int) = Unit
+    override fun onIsLoadingChanged(isLoading: Boolean) = Unit
+    override fun onTracksChanged(tracks: Tracks) = Unit
+    override fun onIsPlayingChanged(isPlaying: Boolean) = Unit
+    override fun onAvailableCommandsChanged(audioAttributes: Player.Commands) = Unit
 
-    override fun R(
-        reason: Int,
-        playWhenReady: Boolean
-    ) = Unit
-
-    override fun S(
-        mediaItem: com.google.android.exoplayer2.e0_2?,
+    override fun onPlayWhenReadyChanged(
+        playWhenReady: Boolean,
         reason: Int
     ) = Unit
 
-    override fun W(availableCommands: com.google.android.exoplayer2.i_2?) = Unit
-
-    override fun X(
-        reason: Int,
-        oldPosition: com.google.android.exoplayer2.x_2.d_2?,
-        newPosition: com.google.android.exoplayer2.x_2.d_2?
+    override fun onMediaItemTransition(
+        mediaItem: MediaItem?,
+        reason: Int
     ) = Unit
 
-    override fun Z(error: com.google.android.exoplayer2.s_2?) = Unit
+    override fun onDeviceInfoChanged(availableCommands: DeviceInfo) = Unit
 
-    override fun a0(shuffleModeEnabled: Boolean) = Unit
-    override fun b(videoSize: hl.r?) = Unit
-    override fun b0(trackSelectionParameters: dl.v_2?) = Unit
-    override fun c0(events: com.google.android.exoplayer2.x_2.b_2?) = Unit
-
-    override fun e0(
-        reason: Int,
-        playWhenReady: Boolean
+    override fun onPositionDiscontinuity(
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
+        reason: Int
     ) = Unit
 
-    override fun g(playbackState: Int) = Unit
-    override fun h0(shuffleModeEnabled: Int) = Unit
-    override fun i0(mediaMetadata: com.google.android.exoplayer2.r?, reason: Int) = Unit
+    override fun onPlayerErrorChanged(error: PlaybackException?) = Unit
 
-    override fun j0(
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) = Unit
+    override fun onVideoSizeChanged(videoSize: VideoSize) = Unit
+    override fun onTrackSelectionParametersChanged(trackSelectionParameters: TrackSelectionParameters) = Unit
+    override fun onEvents(player: Player, events: Player.Events) = Unit
+
+    @Deprecated("") override fun onPlayerStateChanged(
+        playWhenReady: Boolean,
+        reason: Int
+    ) = Unit
+
+    override fun onPlaybackSuppressionReasonChanged(playbackState: Int) = Unit
+    override fun onAudioSessionIdChanged(shuffleModeEnabled: Int) = Unit
+    override fun onTimelineChanged(mediaMetadata: Timeline, reason: Int) = Unit
+
+    override fun onDeviceVolumeChanged(
         reason: Int,
         isPlaying: Boolean
     ) = Unit
 
-    override fun k0(error: ExoPlaybackException?) = Unit
-    override fun l0(width: Int, height: Int) = Unit
-    override fun m0(params: com.google.android.exoplayer2.w_2?) = Unit
-    override fun o0(enabled: Boolean) = Unit
-    override fun s() = Unit
-    override fun v(metadata: gk.a_2?) = Unit
-    override fun x(cueGroup: tk.c_2?) = Unit
-    override fun y() = Unit
-    override fun z(isLoading: Boolean) = Unit
+    override fun onSurfaceSizeChanged(width: Int, height: Int) = Unit
+    override fun onPlaybackParametersChanged(params: PlaybackParameters) = Unit
+    override fun onSkipSilenceEnabledChanged(enabled: Boolean) = Unit
+    override fun onRenderedFirstFrame() = Unit
+    override fun onMetadata(metadata: Metadata) = Unit
+    override fun onCues(cueGroup: CueGroup) = Unit
+    @Deprecated("") override fun onLoadingChanged(isLoading: Boolean) = Unit
 }

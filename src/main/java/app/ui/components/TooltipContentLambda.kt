@@ -20,14 +20,11 @@ class TooltipContentLambda(
      * forced on.
      */
     override operator fun invoke(composer: Composer, flag: Int) {
-        ControlLayouts.IconButton(
-              index,
-              changed or 1,
-              flags,
-              color,
-              composer,
+        composer.compose { IconButton(
               modifier,
+              index,
+              color,
               onClick
-        )
+        ) }
     }
 }
