@@ -22,23 +22,14 @@ class ButtonColors(
 ) : SwitchColors {
     @Composable
     override fun thumbColor(enabled: Boolean, checked: Boolean): State<Color> = rememberUpdatedState(
-        Color(
-            (if (enabled) {
-                if (checked) checkedThumbColor else uncheckedThumbColor
-            } else {
-                if (checked) disabledCheckedThumbColor else disabledUncheckedThumbColor
-            }).toULong()
-        )
+        pick(enabled, checked, checkedThumbColor, uncheckedThumbColor, disabledCheckedThumbColor, disabledUncheckedThumbColor)
     )
 
     @Composable
     override fun trackColor(enabled: Boolean, checked: Boolean): State<Color> = rememberUpdatedState(
-        Color(
-            (if (enabled) {
-                if (checked) checkedTrackColor else uncheckedTrackColor
-            } else {
-                if (checked) disabledCheckedTrackColor else disabledUncheckedTrackColor
-            }).toULong()
-        )
+        pick(enabled, checked, checkedTrackColor, uncheckedTrackColor, disabledCheckedTrackColor, disabledUncheckedTrackColor)
     )
+
+    private fun pick(enabled: Boolean, checked: Boolean, checkedColor: Long, uncheckedColor: Long, disabledChecked: Long, disabledUnchecked: Long): Color =
+        Color((if (enabled) { if (checked) checkedColor else uncheckedColor } else { if (checked) disabledChecked else disabledUnchecked }).toULong())
 }
