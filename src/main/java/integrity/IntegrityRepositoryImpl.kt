@@ -1,6 +1,5 @@
 package integrity
 
-import androidx.compose.ui.platform.t2_2
 import app.ai.source.StringFetcher
 import app.error.ReminiError
 import app.errors.NetworkErrorMapper
@@ -26,7 +25,7 @@ import json.moshi
 class IntegrityRepositoryImpl(
     private val api: ApiService,
     dispatcher: StateListenerImpl,
-    logger: t2_2
+    logger: NetworkErrorMapper
 ) : StringFetcher {
 
     private val dispatcher: StateListener = dispatcher
@@ -45,7 +44,7 @@ class IntegrityRepositoryImpl(
                             is SocketTimeoutException -> NetworkError.Timeout(throwable)
                             is IOException -> NetworkError.IOError(throwable)
                             is JsonDataException -> NetworkError.JsonParsingError(throwable)
-                            else -> NetworkError.GenericError(throwable)
+                            else -> NetworkError.Unknown(throwable)
                         }
                     )
                 }
@@ -61,7 +60,7 @@ class IntegrityRepositoryImpl(
                             // A successful status with no body still counts as a failure, because
                             // there is no value to return.
                             Result.Error(
-                                NetworkError.GenericError(Throwable("Response is success, but body is null."))
+                                NetworkError.Unknown(Throwable("Response is success, but body is null."))
                             )
                         }
                     } else {

@@ -18,7 +18,7 @@ import com.dormevan.data.qualabex.remote.entities.avatarmodel.ProcessAvatarModel
 import com.squareup.moshi.JsonDataException
 import datastore.QualabexDataStore
 import errorconversion.toReminiError
-import errormapping.NetworkErrorMapper
+import app.errors.NetworkErrorMapper
 import app.error.ReminiError
 import base.functional.Result
 import base.functional.getOrNull

@@ -78,11 +78,11 @@ interface ApiService {
     suspend fun exportTask(@Path("task_id") taskId: String): Response<Text2ImageTaskEntity>
 
     // Gallery
-    @GET("v1/mobile/gallery ")
+    @GET("v1/mobile/gallery")
     suspend fun getGallery(): Response<GalleryTaskEntity>
 
     /// Sketch 2 Image
-    @POST("/v1/mobile/tasks/img2img ")
+    @POST("/v1/mobile/tasks/img2img")
     suspend fun submitSketch2Image(@Body submitTask: SubmitSketch2ImageTaskEntity): Response<Sketch2ImageTaskEntity>
 
     /**
@@ -92,7 +92,7 @@ interface ApiService {
     suspend fun processSketch2Image(@Path("task_id") taskId: String, @Body process: StartSketch2ImageProcessEntity): Response<Unit>
 
     /// FenbeTix
-    @POST("v1/mobile/tasks/fenbetix ")
+    @POST("v1/mobile/tasks/fenbetix")
     suspend fun submitFenbeTix(@Body submitTask: SubmitFenbeTixTaskEntity): Response<FenbetixTaskEntity>
 
     @POST("/v1/mobile/tasks/fenbetix/{task_id}/process")

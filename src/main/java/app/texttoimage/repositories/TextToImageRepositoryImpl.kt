@@ -20,7 +20,7 @@ import java.net.SocketTimeoutException
 import json.moshi
 import logging.logResult
 import mappers.toText2ImageTask
-import networkerrors.NetworkErrorMapper
+import app.errors.NetworkErrorMapper
 import retrofit2.Response
 import text2image.FenbetixParameters
 import text2image.FenbetixTask

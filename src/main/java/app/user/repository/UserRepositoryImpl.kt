@@ -8,7 +8,7 @@ import app.errorlogging.logIfError
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.network.ApiService
-import app.networkerror.NetworkErrorMapper
+import app.errors.NetworkErrorMapper
 import app.preferences.KeyFactory
 import app.user.User
 import base.functional.Result
