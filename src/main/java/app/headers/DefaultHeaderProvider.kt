@@ -2,6 +2,7 @@ package app.headers
 
 import android.content.Context
 import android.os.Build
+import app.analytics.AnalyticsUtils
 import app.debug.AppUtils
 import app.network.HeaderProvider
 import device.DefaultDeviceInfo
@@ -9,14 +10,13 @@ import device.DeviceInfo
 import identity.IdentityTokenProvider
 import javax.inject.Provider
 import tracking.AnalyticsTracker
-import trackers.DefaultAnalyticsTracker
 import versioning.VersionNameFormatter
 import java.util.Locale
 
-internal class DefaultHeaderProvider(
+class DefaultHeaderProvider(
     private val context: Context,
     deviceInfo: DefaultDeviceInfo,
-    appConfig: DefaultAnalyticsTracker,
+    appConfig: AnalyticsUtils,
     private val locale: Locale,
     identityProvider: IdentityTokenProvider
 ) : HeaderProvider {

@@ -1,13 +1,16 @@
 package app.network
 
 import app.config.BaseUrlSupplier
-import app.headers.AppHeaderProvider
+import app.headers.DefaultHeaderProvider
 import app.provider2.StringSupplier
 import com.dormevan.data.api.retrofit.HookActionEntityAdapter
 import com.dormevan.data.api.retrofit.HookActionResultEntityAdapter
 import com.dormevan.data.api.retrofit.JSONObjectAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.Date
@@ -17,7 +20,7 @@ import java.util.Date
  */
 class ApiClient(
     config: BaseUrlSupplier,
-    headers: AppHeaderProvider,
+    headers: DefaultHeaderProvider,
 ) {
     /**
      * Only get() is used on either dependency.
@@ -29,36 +32,36 @@ class ApiClient(
      * Creates the Retrofit object used for the REST API calls
      */
     fun createRetrofit(): Retrofit {
-        val interceptor = vw.b_2().apply {
-            c = 4
+        val interceptor = HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.BODY
         }
 
         val client = OkHttpClient.Builder().apply {
             // Adds the provided headers to every request
-            a { chain ->
+            addInterceptor { chain ->
                 val requestBuilder = chain.request().newBuilder()
 
                 // Read for each request, so header changes reach later calls without rebuilding
                 // the client.
                 headers.get().forEach { (key, value) ->
-                    requestBuilder.a(key, value)
+                    requestBuilder.addHeader(key, value)
                 }
 
                 val request = requestBuilder.build()
                 chain.proceed(request)
             }
-            a(interceptor)
+            addInterceptor(interceptor)
         }.build()
 
         val moshi = Moshi.Builder().apply {
-            b(JSONObjectAdapter)
-            b(HookActionEntityAdapter())
-            b(HookActionResultEntityAdapter())
-            c(cs.b_2())
-            a(Date::class.java, `as`.b_2().e())
+            add(JSONObjectAdapter)
+            add(HookActionEntityAdapter())
+            add(HookActionResultEntityAdapter())
+            addLast(KotlinJsonAdapterFactory())
+            add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
         }.build()
 
-        val moshiFactory = MoshiConverterFactory.create(moshi).c()
+        val moshiFactory = MoshiConverterFactory.create(moshi).asLenient()
 
         return Retrofit.Builder().apply {
             // Read once here, so a later change needs a new Retrofit. Retrofit rejects a base URL

@@ -8,19 +8,19 @@ import com.dormevan.base.networking.NetworkError
 import com.dormevan.pico.domain.uploader.internal.network.PicoNetworkInterface
 import com.dormevan.pico.domain.uploader.internal.network.entities.PicoNetworkPacket
 import com.squareup.moshi.JsonDataException
-import ex.c0_2
+import retrofit2.Response
 import json.moshi
 import java.io.IOException
 import java.net.SocketTimeoutException
 
-class PicoNetworkClient(private val api: PicoApiService) : PicoNetworkInterface {
+internal class PicoNetworkClient(private val api: PicoApiService) : PicoNetworkInterface {
 
-    override suspend fun sendNetworkPacket(packet: PicoNetworkPacket): Result<NetworkError<PicoNetworkInterface.ErrorResponse>, PicoNetworkInterface.SuccessResponse> {
+    override suspend fun send(packet: PicoNetworkPacket): Result<NetworkError<PicoNetworkInterface.ErrorResponse>, PicoNetworkInterface.SuccessResponse> {
         // Exceptions from the call come back as Result.Error. SocketTimeoutException extends
         // IOException, so it is tested first; otherwise timeouts would be reported as IOError.
         val callResult = suspendEither { api.sendEvent(packet) }
         // Thrown exceptions are turned into network errors first
-        val result: Result<NetworkError<PicoNetworkInterface.ErrorResponse>, c0_2<PicoNetworkInterface.SuccessResponse>> = when (callResult) {
+        val result: Result<NetworkError<PicoNetworkInterface.ErrorResponse>, Response<PicoNetworkInterface.SuccessResponse>> = when (callResult) {
             is Result.Error -> Result.Error(
                 when (val error = callResult.error) {
                     is SocketTimeoutException -> NetworkError.Timeout(error)
@@ -39,8 +39,8 @@ class PicoNetworkClient(private val api: PicoApiService) : PicoNetworkInterface 
                 val response = result.value
                 // When a() holds, a null body is accepted only for a Unit success type; any other
                 // type yields an Unknown error.
-                if (response.a()) {
-                    val body = response.b
+                if (response.isSuccessful) {
+                    val body = response.body()
                     if (body != null) {
                         Result.Success(body)
                     } else if (PicoNetworkInterface.SuccessResponse::class == Unit::class) {
@@ -52,12 +52,12 @@ class PicoNetworkClient(private val api: PicoApiService) : PicoNetworkInterface 
                 } else {
                     // Otherwise the error body is parsed into ErrorResponse. A missing body or any
                     // parse failure leaves it null, and HttpError still carries the code.
-                    val code = response.a.K
-                    val body = response.c
+                    val code = response.code()
+                    val body = response.errorBody()
                         ?.let {
                             base.functional.runCatching {
-                                moshi.a(PicoNetworkInterface.ErrorResponse::class.java)
-                                    .a(it.g())
+                                moshi.adapter(PicoNetworkInterface.ErrorResponse::class.java)
+                                    .fromJson(it.string())
                             }.getOrNull()
                         }
                     Result.Error(NetworkError.HttpError(code, body))

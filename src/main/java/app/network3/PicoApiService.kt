@@ -2,22 +2,23 @@ package app.network3
 
 import com.dormevan.pico.domain.uploader.internal.network.PicoNetworkInterface
 import com.dormevan.pico.domain.uploader.internal.network.entities.PicoNetworkPacket
-import ex.c0_2
-import gx.a_2
-import gx.o_2
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 internal interface PicoApiService {
 
-    @o_2("/v4/events")
+    @POST("/v4/events")
     suspend fun sendEvent(
-        @a_2 networkPacket: PicoNetworkPacket,
-    ): c0_2<PicoNetworkInterface.SuccessResponse>
+        @Body networkPacket: PicoNetworkPacket,
+    ): Response<PicoNetworkInterface.SuccessResponse>
 
     companion object {
 
         // One serializer in the companion, so every caller shares the same setting.
-        val json = vw.b_2().apply {
-            c = 4
+        val json = HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.BODY
         }
     }
 }

@@ -1,0 +1,8 @@
+package app.provider2
+
+/**
+ * Supplies a string value, read on each call.
+ */
+interface StringSupplier {
+    fun get(): String
+}

@@ -1,0 +1,5 @@
+package tracking
+
+interface AnalyticsTracker {
+    fun get()
+}
