@@ -1,7 +1,6 @@
 package app.network
 
 import app.config.BaseUrlSupplier
-import app.headers.DefaultHeaderProvider
 import app.provider2.StringSupplier
 import com.dormevan.data.api.retrofit.HookActionEntityAdapter
 import com.dormevan.data.api.retrofit.HookActionResultEntityAdapter
@@ -20,7 +19,7 @@ import java.util.Date
  */
 class ApiClient(
     config: BaseUrlSupplier,
-    headers: DefaultHeaderProvider,
+    headers: HeaderProvider,
 ) {
     /**
      * Only get() is used on either dependency.

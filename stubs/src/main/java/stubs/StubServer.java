@@ -147,6 +147,9 @@ public final class StubServer {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
             byte[] raw = exchange.getRequestBody().readAllBytes();
+            if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                raw = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(raw)).readAllBytes();
+            }
             reply = null;
             boolean pathKnown = false;
             for (Route route : routes) {
