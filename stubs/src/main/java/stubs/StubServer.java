@@ -132,7 +132,15 @@ public final class StubServer {
         synchronized (events) {
             events.add(batch);
         }
-        return Reply.json(Map.of("received", true));
+        if (!request.path().group().equals("/v4/events")) return Reply.empty();
+        // The pico answer: the newest event timestamp now stored, and the packet's delta back.
+        Map<String, Object> packet = request.json();
+        double last = ((Number) packet.getOrDefault("last_event_timestamp", 0.0)).doubleValue();
+        for (Object event : (List<?>) packet.getOrDefault("events", List.of())) {
+            Object timestamp = ((Map<?, ?>) event).get("timestamp");
+            if (timestamp instanceof Number number) last = Math.max(last, number.doubleValue());
+        }
+        return Reply.json(Map.of("last_event_timestamp", last, "delta", packet.getOrDefault("delta", 0)));
     }
 
     static <T> List<T> snapshot(List<T> list) {
