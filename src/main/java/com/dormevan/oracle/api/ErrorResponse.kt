@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * @param errorCode the error code.
  */
 @JsonClass(generateAdapter = true)
-internal data class ErrorResponse(
+data class ErrorResponse(
     @Json(name = "error")
     val error: Boolean = false,
 

@@ -1,0 +1,4 @@
+package com.dormevan.oracle.models
+
+/** Credits per consumable feature, by feature name. */
+typealias ConsumableCredits = Map<String, Int>
