@@ -24,7 +24,7 @@ interface OracleRepository {
      * Returns nothing, so a failure is not reported to the caller through NetworkResult;
      * LinkedHashMap keeps the insertion order of the segments.
      */
-    suspend fun forceSegment(segments: LinkedHashMap<String, Int>)
+    suspend fun forceSegment(segments: LinkedHashMap<String, Int>): NetworkResult<OracleService.OracleResponse, ErrorResponse>
     suspend fun verifyPurchases(request: OracleService.Purchases.VerifyPurchasesRequest): NetworkResult<OracleService.Purchases.VerifyPurchasesResponse, ErrorResponse>
     suspend fun acceptLegal(request: OracleService.Users.LegalRequest): NetworkResult<OracleService.OracleResponse, ErrorResponse>
     /**

@@ -20,33 +20,33 @@ class OracleRepositoryImpl(
     private val brimeDex: OracleService.BrimeDex,
     private val purchases: OracleService.Purchases,
 ) : OracleRepository {
-    override suspend fun clearToSHistory() : NetworkResult<OracleService.OracleResponse, ErrorResponse>
+    override suspend fun fetchUserState() : NetworkResult<OracleService.OracleResponse, ErrorResponse>
     = runCatching {
         users.fetchUserState()
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                result.data.rawBody?.let { body -> store.setSetup(body) }
+                result.data.rawBody?.let { body -> store.setup = body }
             }
         }
 
-    override suspend fun deleteUser(): NetworkResult<OracleService.OracleResponse, ErrorResponse>
+    override suspend fun fetchAccountState(): NetworkResult<OracleService.OracleResponse, ErrorResponse>
     = runCatching {
         brimeDex.fetchAccountState()
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                result.data.rawBody?.let { body -> store.setSetup(body) }
+                result.data.rawBody?.let { body -> store.setup = body }
             }
         }
 
-    override suspend fun clearPPHistory() : NetworkResult<OracleService.OracleResponse, ErrorResponse>
+    override suspend fun fetchConfig() : NetworkResult<OracleService.OracleResponse, ErrorResponse>
     = runCatching {
         users.fetchConfig()
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                result.data.rawBody?.let { body -> store.setSetup(body) }
+                result.data.rawBody?.let { body -> store.setup = body }
 
             }
         }
@@ -59,18 +59,18 @@ class OracleRepositoryImpl(
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                result.data.rawBody?.let { body -> store.setSetup(body) }
+                result.data.rawBody?.let { body -> store.setup = body }
 
             }
         }
 
-    override suspend fun forceSegment(parameters: LinkedHashMap<String, Any>) : NetworkResult<OracleService.OracleResponse, ErrorResponse>
+    override suspend fun forceSegment(parameters: LinkedHashMap<String, Int>) : NetworkResult<OracleService.OracleResponse, ErrorResponse>
     = runCatching {
         brimeDex.forceSegment(parameters)
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                result.data.rawBody?.let { body -> store.setSetup(body) }
+                result.data.rawBody?.let { body -> store.setup = body }
             }
         }
 
@@ -78,7 +78,7 @@ class OracleRepositoryImpl(
      * The response type is checked at runtime, and its rawBody is stored only when it is also an
      * OracleResponse. Otherwise the result is returned without touching store.
      */
-    override suspend fun verifyPurchase(
+    override suspend fun verifyPurchases(
         request: OracleService.Purchases.VerifyPurchasesRequest
     ) : NetworkResult<OracleService.Purchases.VerifyPurchasesResponse, ErrorResponse>
     = runCatching {
@@ -86,11 +86,11 @@ class OracleRepositoryImpl(
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                (result.data as? OracleService.OracleResponse)?.rawBody?.let { body -> store.setSetup(body) }
+                (result.data as? OracleService.OracleResponse)?.rawBody?.let { body -> store.setup = body }
             }
         }
 
-    override suspend fun changeUserSegmentationStatus(enabled: Boolean): NetworkResult<OracleService.OracleResponse, ErrorResponse> {
+    override suspend fun setConsent(enabled: Boolean): NetworkResult<OracleService.OracleResponse, ErrorResponse> {
         return runCatching {
             if (!enabled) {
                 brimeDex.setConsentOff()
@@ -100,12 +100,12 @@ class OracleRepositoryImpl(
         }.toNetworkResult()
             .also { result ->
                 if (result is NetworkResult.Success) {
-                    result.data.rawBody?.let { body -> store.setSetup(body) }
+                    result.data.rawBody?.let { body -> store.setup = body }
                 }
             }
     }
 
-    override suspend fun acknowledgePrivacyNoticeAndAcceptToS(
+    override suspend fun acceptLegal(
         request: OracleService.Users.LegalRequest
     ) : NetworkResult<OracleService.OracleResponse, ErrorResponse>
     = runCatching {
@@ -113,11 +113,11 @@ class OracleRepositoryImpl(
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                result.data.rawBody?.let { body -> store.setSetup(body) }
+                result.data.rawBody?.let { body -> store.setup = body }
             }
         }
 
-    override suspend fun acceptTOS(
+    override suspend fun acceptTermsOfService(
         request: OracleService.Users.TermsOfServiceRequest
     ) : NetworkResult<OracleService.OracleResponse, ErrorResponse>
     = runCatching {
@@ -125,7 +125,7 @@ class OracleRepositoryImpl(
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                result.data.rawBody?.let { body -> store.setSetup(body) }
+                result.data.rawBody?.let { body -> store.setup = body }
             }
         }
 
@@ -133,17 +133,17 @@ class OracleRepositoryImpl(
      * The list result is stored only if it is also an OracleResponse; in every other case store
      * stays as it was.
      */
-    override suspend fun getExperiments(): NetworkResult<List<OracleService.BrimeDex.Experiment>, ErrorResponse>
+    override suspend fun fetchExperiments(): NetworkResult<List<OracleService.BrimeDex.Experiment>, ErrorResponse>
     = runCatching {
         brimeDex.fetchExperiments()
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                (result.data as? OracleService.OracleResponse)?.rawBody?.let { body -> store.setSetup(body) }
+                (result.data as? OracleService.OracleResponse)?.rawBody?.let { body -> store.setup = body }
             }
         }
 
-    override suspend fun acknowledgePrivacyNotice(
+    override suspend fun acceptPrivacyNotice(
         request: OracleService.Users.PrivacyNoticeRequest
     ) : NetworkResult<OracleService.OracleResponse, ErrorResponse>
     = runCatching {
@@ -151,7 +151,7 @@ class OracleRepositoryImpl(
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                result.data.rawBody?.let { body -> store.setSetup(body) }
+                result.data.rawBody?.let { body -> store.setup = body }
             }
         }
 
@@ -161,7 +161,7 @@ class OracleRepositoryImpl(
     }.toNetworkResult()
         .also { result ->
             if (result is NetworkResult.Success) {
-                result.data.rawBody?.let { body -> store.setSetup(body) }
+                result.data.rawBody?.let { body -> store.setup = body }
             }
         }
 }

@@ -39,9 +39,9 @@ class OracleImpl(
   private val store: SetupPreferences = SetupPreferences(context),
   override val repository: OracleRepository = OracleRepositoryImpl(
     store = store,
-    usersService = oracleRetrofit.retrofit.create(OracleService.Users::class.java),
-    menuService = oracleRetrofit.retrofit.create(OracleService.BrimeDex::class.java),
-    purchasesService = oracleRetrofit.retrofit.create(OracleService.Purchases::class.java),
+    users = oracleRetrofit.retrofit.create(OracleService.Users::class.java),
+    brimeDex = oracleRetrofit.retrofit.create(OracleService.BrimeDex::class.java),
+    purchases = oracleRetrofit.retrofit.create(OracleService.Purchases::class.java),
   ),
   dispatcherProvider: Dispatchers = DefaultDispatchers,
 ) : OracleClient {
