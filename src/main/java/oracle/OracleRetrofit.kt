@@ -25,7 +25,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.Date
 import java.util.Locale
 
-internal class OracleRetrofit(
+class OracleRetrofit(
     context: Context,
     config: OracleConfig,
     installManager: InstallManager

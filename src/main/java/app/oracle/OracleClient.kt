@@ -4,7 +4,7 @@ import app.network.result.NetworkResult
 import com.dormevan.oracle.api.ErrorResponse
 import com.dormevan.oracle.api.OracleService
 import data.install.InstallInfoProvider
-import uv.w0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.reflect.KClass
 
 /**
@@ -16,14 +16,14 @@ interface OracleClient {
     val installManager: InstallInfoProvider
     val currentSettings: OracleService.Settings
     val repository: OracleRepository
-    val setup: w0_2<OracleService.OracleResponse>
-    val safeSetup: w0_2<OracleService.OracleResponse>
+    val setup: StateFlow<OracleService.OracleResponse>
+    val safeSetup: StateFlow<OracleService.OracleResponse?>
     val currentUser: OracleService.User
     suspend fun setup()
     /**
-     * The nullable return means callers must handle a type with no w0_2 available.
+     * The nullable return means callers must handle a type with no StateFlow available.
      */
-    fun <T: Any>appSettings(type: KClass<T>): w0_2<T>?
+    fun <T: Any>appSettings(type: KClass<T>): StateFlow<T>?
     suspend fun downloadSettings(settingsVersion: Int, onResult: (NetworkResult<OracleService.OracleResponse, ErrorResponse>) -> Unit = IgnoreResultAction): NetworkResult<OracleService.OracleResponse, ErrorResponse>
     fun start()
     fun isSetup(): Boolean

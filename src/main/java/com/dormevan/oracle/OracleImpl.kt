@@ -93,7 +93,7 @@ class OracleImpl(
     // The first call creates the flows. Later calls update them in place, because cached
     // appSettings flows are built on this settingsString instance.
     synchronized(setupLock) {
-      if (!isSetup) {
+      if (!isSetup()) {
         settingsString = MutableStateFlow(sdasdad)
         _setup = MutableStateFlow(asdsadsa)
         _safeSetup.value = asdsadsa
@@ -126,7 +126,7 @@ class OracleImpl(
   /**
    * Returns null before setup instead of throwing.
    */
-  fun <T : Any> safeAppSettings(kClass: KClass<T>): T? = if (!isSetup) null else appSettings(kClass).value
+  fun <T : Any> safeAppSettings(kClass: KClass<T>): T? = if (!isSetup()) null else appSettings(kClass).value
 
   override val currentSettings: OracleService.Settings
     get() = setup.value.settings
@@ -137,8 +137,7 @@ class OracleImpl(
   override val setup: StateFlow<OracleService.OracleResponse>
     get() = _setup
 
-  override val isSetup: Boolean
-    get() = _isSetup
+  override fun isSetup(): Boolean = _isSetup
 
   override suspend fun setup() {
     store.setup?.let {
@@ -149,7 +148,7 @@ class OracleImpl(
   }
 
   override fun start() {
-    config.trigger.events()
+    config.trigger.events
       .buffer(Channel.CONFLATED)
       .onEach { scope.launch { downloadSettings(retries = NUM_DOWNLOAD_RETRIES) {} } }
       .launchIn(scope)
