@@ -1,11 +1,193 @@
 /*
  * Stand-in for the app's settings/users/legal/purchases service (com.dormevan.oracle.api.OracleService),
- * part of StubServer. State in memory.
+ * part of StubServer. Users are told apart by their persistent id headers (one default user without
+ * them). Each answer is the OracleResponse envelope computed from that user's state: settings with the
+ * current legal versions, the user's accepted versions and forced segments, and which legal texts are
+ * still to be shown. Purchases sent for verification are remembered, but this server can't check a
+ * store receipt, so none is ever verified and no gift code is ever valid.
  */
 package stubs;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.StubServer.Reply;
+import static stubs.StubServer.Request;
+
 public final class Oracle {
 
+    /** The current legal texts' version and the day it took effect. */
+    static final String LEGAL_VERSION = "1";
+    static final String LEGAL_EFFECTIVE_DATE = "2026-01-01T00:00:00Z";
+
+    private static final class User {
+        String acceptedTermsOfService;
+        String acknowledgedPrivacyNotice;
+        boolean segmentationConsent;
+        final Map<String, Object> segments = new LinkedHashMap<>();
+    }
+
+    private final Map<String, User> users = new LinkedHashMap<>();
+    /** Each legal acceptance as received: user id, document ("terms_of_service" or "privacy_notice"), version. */
+    public final List<List<String>> legalAcceptances = new ArrayList<>();
+    /** Each purchase sent for verification, as received. */
+    public final List<Object> purchases = new ArrayList<>();
+
     Oracle(StubServer server) {
+        server.route("GET", "/v1/setup", r -> envelope(r));
+        server.route("POST", "/v1/users/@me/legal", this::acceptLegal);
+        server.route("POST", "/v1/users/@me/legal/(terms_of_service|privacy_notice)", this::acceptOne);
+        server.route("DELETE", "/v1/users/@me/legal/(terms_of_service|privacy_notice)", this::forget);
+        server.route("POST", "/v1/users/@me/gift_codes", r -> error(404, "Unknown gift code"));
+        server.route("GET", "/v1/experiments", r -> Reply.json(experiments()));
+        server.route("PUT", "/v1/users/@me/segments", this::forceSegments);
+        server.route("POST", "/v1/users/@me/segmentation_consent", r -> consent(r, true));
+        server.route("DELETE", "/v1/users/@me/segmentation_consent", r -> consent(r, false));
+        server.route("DELETE", "/v1/users/@me", this::deleteUser);
+        server.route("POST", "/v1/purchases/verify", this::verify);
+    }
+
+    private static String userId(Request r) {
+        for (String header : List.of("Backup-Persistent-Id", "Non-Backup-Persistent-Id")) {
+            List<String> values = r.headers().get(header);
+            if (values != null && !values.isEmpty()) return values.get(0);
+        }
+        return "default";
+    }
+
+    private synchronized User user(Request r) {
+        return users.computeIfAbsent(userId(r), id -> new User());
+    }
+
+    static Reply error(int status, String message) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("error", true);
+        body.put("message", message);
+        body.put("error_code", status);
+        return Reply.json(status, body);
+    }
+
+    private synchronized Map<String, Object> envelopeBody(Request r) {
+        User user = user(r);
+        Map<String, Object> settings = new LinkedHashMap<>();
+        settings.put("__terms_of_service_url__", r.url("/legal/terms"));
+        settings.put("__privacy_notice_url__", r.url("/legal/privacy"));
+        settings.put("__terms_of_service_version__", LEGAL_VERSION);
+        settings.put("__privacy_notice_version__", LEGAL_VERSION);
+        settings.put("__terms_of_service_effective_date__", LEGAL_EFFECTIVE_DATE);
+        settings.put("__experiments__", user.segments);
+
+        Map<String, Object> privacyNotice = new LinkedHashMap<>();
+        privacyNotice.put("last_acknowledged_version", user.acknowledgedPrivacyNotice);
+        privacyNotice.put("is_at_least_16", "unknown");
+        privacyNotice.put("required_consents", user.segmentationConsent ? List.of("analytics") : List.of());
+        Map<String, Object> termsOfService = new LinkedHashMap<>();
+        termsOfService.put("last_accepted_version", user.acceptedTermsOfService);
+        Map<String, Object> me = new LinkedHashMap<>();
+        me.put("unique_id", userId(r));
+        me.put("active_subscriptions_ids", List.of());
+        me.put("privacy_notice", privacyNotice);
+        me.put("terms_of_service", termsOfService);
+
+        Map<String, Object> legalNotifications = new LinkedHashMap<>();
+        legalNotifications.put("to_notify_privacy_policy", !LEGAL_VERSION.equals(user.acknowledgedPrivacyNotice));
+        legalNotifications.put("to_notify_terms_of_service", !LEGAL_VERSION.equals(user.acceptedTermsOfService));
+
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("settings", settings);
+        body.put("me", me);
+        body.put("legal_notifications", legalNotifications);
+        body.put("force_updater", Map.of("action", "do_nothing"));
+        return body;
+    }
+
+    private Reply envelope(Request r) {
+        return Reply.json(envelopeBody(r));
+    }
+
+    private static String version(Object document) {
+        return document instanceof Map<?, ?> map && map.get("version") != null ? String.valueOf(map.get("version")) : null;
+    }
+
+    private synchronized void accept(Request r, String document, String version) {
+        if (version == null) return;
+        User user = user(r);
+        if (document.equals("terms_of_service")) user.acceptedTermsOfService = version;
+        else user.acknowledgedPrivacyNotice = version;
+        legalAcceptances.add(List.of(userId(r), document, version));
+    }
+
+    private Reply acceptLegal(Request r) {
+        accept(r, "terms_of_service", version(r.json().get("terms_of_service")));
+        accept(r, "privacy_notice", version(r.json().get("privacy_policy")));
+        return envelope(r);
+    }
+
+    private Reply acceptOne(Request r) {
+        String version = version(r.json());
+        if (version == null) return error(400, "version is required");
+        accept(r, r.group(1), version);
+        return envelope(r);
+    }
+
+    private Reply forget(Request r) {
+        synchronized (this) {
+            User user = user(r);
+            if (r.group(1).equals("terms_of_service")) user.acceptedTermsOfService = null;
+            else user.acknowledgedPrivacyNotice = null;
+        }
+        return envelope(r);
+    }
+
+    /** The experiments the secret menu can force a segment of. */
+    private static List<Object> experiments() {
+        Map<String, Object> experiment = new LinkedHashMap<>();
+        experiment.put("name", "paywall_layout");
+        experiment.put("description", "Which paywall layout is shown");
+        experiment.put("min_build_number", 0);
+        experiment.put("available_countries", List.of());
+        experiment.put("segments", List.of(Map.of("name", "control", "weight", 0.5), Map.of("name", "variant", "weight", 0.5)));
+        return List.of(experiment);
+    }
+
+    private Reply forceSegments(Request r) {
+        synchronized (this) {
+            user(r).segments.putAll(r.json());
+        }
+        return envelope(r);
+    }
+
+    private Reply consent(Request r, boolean consented) {
+        synchronized (this) {
+            user(r).segmentationConsent = consented;
+        }
+        return envelope(r);
+    }
+
+    private Reply deleteUser(Request r) {
+        synchronized (this) {
+            users.remove(userId(r));
+        }
+        return envelope(r);
+    }
+
+    /** Remembers the purchases; none is verified, as no store receipt can be checked here. */
+    private Reply verify(Request r) {
+        Map<String, Object> transactions = new LinkedHashMap<>();
+        for (Object purchase : (List<?>) r.json().getOrDefault("purchases", List.of())) {
+            synchronized (purchases) {
+                purchases.add(purchase);
+            }
+            Map<?, ?> fields = (Map<?, ?>) purchase;
+            Map<String, Object> transaction = new LinkedHashMap<>();
+            transaction.put("product_id", String.valueOf(fields.get("productId")));
+            transaction.put("error_code", 402);
+            transactions.put(String.valueOf(fields.get("purchaseToken")), transaction);
+        }
+        Map<String, Object> body = envelopeBody(r);
+        body.put("transactions", transactions);
+        return Reply.json(body);
     }
 }
