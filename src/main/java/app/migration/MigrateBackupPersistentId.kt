@@ -12,7 +12,7 @@ class MigrateBackupPersistentId {
     operator fun invoke(prefs: PreferenceStore, datastore: BackupIdProto): BackupIdProto =
             datastore.copyWith {
                 // Only keys inside the preferences' key set may be read.
-                val keySet = prefs.keySet
+                val keySet = prefs.keys
                 // A null key set allows any key; otherwise reading outside it throws rather than
                 // quietly returning nothing.
                 if (keySet != null && !keySet.contains("backup_persistent_id")) {
@@ -20,7 +20,7 @@ class MigrateBackupPersistentId {
                 }
                 // A missing preference leaves any existing persistent id in place, yet the version
                 // is still set to 1.
-                prefs.sharedPreferences.getString("backup_persistent_id", null)?.also {
+                prefs.prefs.getString("backup_persistent_id", null)?.also {
                     persistentId = it
                 }
                 // Current migration version.
