@@ -7,7 +7,7 @@ import base.functional.runCatching
 import base.functional.suspendEither
 import errorcontext.wrapErrorResult
 import migration.AndroidContextProvider
-import migration.LegacyInstallChecker
+import migration.wasInstalledBeforePico
 import preferences.PreferenceKeys
 import repository.UserStatusProvider
 import store.KeyValueStore
@@ -39,7 +39,7 @@ class PicoInfoRepositoryImpl(
                         // No stored value: run the legacy check and store its outcome.
                         ?: runCatching {
                             // Failures here are wrapped as MIGRATION errors.
-                            LegacyInstallChecker(picoDataSource)()
+                            wasInstalledBeforePico(picoDataSource)()
                         }.wrapErrorResult(
                             2,
                             category = ReminiError.Category.MIGRATION,
