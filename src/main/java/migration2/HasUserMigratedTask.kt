@@ -7,7 +7,7 @@ import errorhandling.ErrorHandling
 class HasUserMigratedTask(
     private val repository: MigrationRepositoryImpl,
 ) {
-    suspend fun run(): Boolean {
+    suspend operator fun invoke(): Boolean {
         // A stored flag wins. Otherwise the required check runs, and an error or missing result
         // counts as false.
         return repository.reminiPreferenceDataStore.get(MigrationRepositoryImpl.hasUserMigratedKey) ?: ErrorHandling
