@@ -1,0 +1,34 @@
+package com.dormevan.concierge.domain.entities
+
+import concierge.id.model.IdSource
+
+/**
+ * An identifier the app carries: the predefined internal ids (persistent backup/non-backup ids and
+ * the Android ID), the predefined external ids (the AAID) and custom ids that other parts provide.
+ */
+sealed class Id {
+    abstract val value: String
+
+    data class CustomId(val name: String, override val value: String) : Id()
+
+    sealed class Predefined : Id() {
+
+        sealed class Internal : Predefined() {
+            data class BackupPersistentId(override val value: String, val source: IdSource) : Internal() {
+                val creationType: IdSource get() = source
+            }
+
+            data class NonBackupPersistentId(override val value: String, val source: IdSource) : Internal() {
+                val creationType: IdSource get() = source
+            }
+
+            data class AndroidId(override val value: String) : Internal()
+        }
+
+        sealed class External : Predefined() {
+            data class AAID(override val value: String, val validUntilTimestamp: Long) : External() {
+                val expirationTimestamp: Long get() = validUntilTimestamp
+            }
+        }
+    }
+}
