@@ -1,6 +1,7 @@
 package app.externalid
 
-import app.concierge.IdTypes
+import app.concierge.internalIdTypes
+import app.concierge.isPersistent
 import base.functional.firstErrorOrUnit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -16,9 +17,8 @@ class WarmupTask(
      * Warmups run concurrently, and all of them are awaited before being reduced to one outcome.
      */
     suspend fun warmupRepeatableTask() = coroutineScope {
-        IdTypes
-            .internalIdTypes()
-            .filter(IdTypes::isPersistent)
+        internalIdTypes
+            .filter { it.isPersistent() }
             .map { idType ->
                 async {
                     manager.warmupInternalId(idType)

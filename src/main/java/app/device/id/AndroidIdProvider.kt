@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.provider.Settings
 
-private class AndroidIdProvider(application: Application) : () -> String? {
+class AndroidIdProvider(application: Application) : () -> String? {
     private val context: Context = application
 
     override fun invoke(): String? {

@@ -2,7 +2,7 @@ package app.device.id
 
 import java.util.UUID
 
-private object UuidProvider : () -> String {
+object UuidProvider : () -> String {
     override fun invoke(): String {
         // A new random UUID on every call, 36 characters including hyphens.
         return UUID.randomUUID().toString()

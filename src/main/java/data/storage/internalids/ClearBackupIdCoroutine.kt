@@ -7,7 +7,7 @@ import setup.BackupIdProto
 suspend fun BackupIdStorage.clearBackupIdCoroutine() {
     val backupId = dataStore.readFlow(BackupIdProto.getDefaultInstance())
     // Skips the write when nothing is stored; an empty id already reads as absent.
-    if (backupId.hasBackupPersistentId() && backupId.backupPersistentId.isNotEmpty()) {
-        dataStore.update { setBackupPersistentId("") }
+    if (backupId.hasPersistentId() && backupId.persistentId.isNotEmpty()) {
+        dataStore.update { setPersistentId("") }
     }
 }

@@ -7,7 +7,7 @@ import setup.NonBackupIdProto
 suspend fun NonBackupIdStorage.clearNonBackupIdCoroutine() {
     val nonBackupId = dataStore.readFlow(NonBackupIdProto.getDefaultInstance())
     // Writes only when an id is stored; the cleared field keeps an empty string.
-    if (nonBackupId.hasNonBackupPersistentId() && nonBackupId.nonBackupPersistentId.isNotEmpty()) {
-        dataStore.update { setNonBackupPersistentId("") }
+    if (nonBackupId.hasPersistentId() && nonBackupId.persistentId.isNotEmpty()) {
+        dataStore.update { setPersistentId("") }
     }
 }

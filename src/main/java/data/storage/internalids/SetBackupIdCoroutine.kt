@@ -5,5 +5,5 @@ import com.dormevan.concierge.domain.entities.Id
 
 suspend fun BackupIdStorage.setBackupIdCoroutine(backupId: Id.Predefined.Internal.BackupPersistentId) {
     // The value is stored unchecked; an empty id later reads back as null.
-    dataStore.update { setBackupPersistentId(backupId.value) }
+    dataStore.update { setPersistentId(backupId.value) }
 }
