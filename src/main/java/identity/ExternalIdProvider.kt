@@ -1,6 +1,6 @@
 package identity
 
-import app.concierge.IdError
+import concierge.id.model.IdError
 import base.functional.Result
 import com.dormevan.concierge.domain.entities.Id
 import kotlin.reflect.KClass

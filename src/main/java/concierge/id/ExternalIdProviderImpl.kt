@@ -3,11 +3,11 @@ package concierge.id
 import app.device.id.AdvertisingIdProvider
 import app.device.id.IdentityProvider
 import app.device.id.TimestampProvider
-import base.coroutines.Dispatchers
 import base.functional.Result
 import base.functional.suspendEither
 import com.dormevan.concierge.domain.entities.Id
 import concierge.id.model.IdError
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.reflect.KClass
 
@@ -29,7 +29,7 @@ internal class ExternalIdProviderImpl(
         // returning a Result.Error.
         return when (type) {
             // The lookup runs on the io dispatcher held in storage.
-            Id.Predefined.External.AAID::class -> withContext(storage.io) {
+            Id.Predefined.External.AAID::class -> withContext(storage.IO) {
                 computeAAID()
             }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
-private class AdvertisingIdProvider(application: Application) : () -> AdvertisingIdClient.Info {
+class AdvertisingIdProvider(application: Application) : () -> AdvertisingIdClient.Info {
     private val context: Context = application
 
     override fun invoke(): AdvertisingIdClient.Info {

@@ -1,10 +1,13 @@
 package app.device.id
 
-import ht.d_2
+import base.functional.Result
+import com.dormevan.concierge.domain.entities.Id
+import concierge.id.model.IdError
+import kotlin.reflect.KClass
 
 public interface IdentityProvider {
     /**
-     * Returns Any?, so callers cast the result and must handle null.
+     * Loads the id of the given type; a failure comes back as an IdError.
      */
-    public suspend fun loadIdentity(context: d_2): Any?
+    public suspend fun loadIdentity(type: KClass<out Id>): Result<IdError, Id>
 }

@@ -2,7 +2,7 @@ package app.device.id
 
 import java.util.Date
 
-private object TimestampProvider : () -> Long {
+object TimestampProvider : () -> Long {
     override fun invoke(): Long {
         // Wall-clock milliseconds since the epoch. It can jump when the device clock changes.
         return Date().time
