@@ -50,8 +50,7 @@ class InternalIdSourceImplTest {
         val nonBackup = NonBackupIdStorage(
             DataStoreFactory.create(ProtoConfigSerializer, scope = scope, produceFile = InternalNonBackupIdsFile(app)))
         val source = InternalIdSourceImpl(InternalIdProviderImpl(app.packageName, AndroidIdProvider(app)), backup, nonBackup)
-        source.warmupInternalId(Id.Predefined.Internal.BackupPersistentId::class)
-        source.warmupInternalId(Id.Predefined.Internal.NonBackupPersistentId::class)
+        WarmupTask(source).warmupRepeatableTask()
         return backup.getBackupIdCoroutine() to nonBackup.getNonBackupIdCoroutine()
     }
 }
