@@ -1,16 +1,15 @@
 package identity
 
-import app.concierge.IdError
-import app.concierge.GetAllIdsContinuation
 import app.device.id.CustomIdsProvider
 import base.functional.Result
 import com.dormevan.concierge.domain.entities.Id
+import com.dormevan.concierge.domain.entities.Issue
 
 /**
- * Lookups are suspending and report failures as an IdError inside the Result.
+ * Lookups are suspending and report failures as an Issue inside the Result.
  */
 internal interface IdRepository {
-    fun getAllIds(concierge: GetAllIdsContinuation): Any
-    suspend fun getCustomId(url: String): Result<IdError, Id.CustomId>
-    fun setCustomIdsProvider(callback: CustomIdsProvider)
+    suspend fun getCustomIds(): List<Id.CustomId>
+    suspend fun getCustomId(name: String): Result<Issue, Id.CustomId>
+    fun addProvider(provider: CustomIdsProvider)
 }

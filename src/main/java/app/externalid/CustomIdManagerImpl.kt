@@ -19,7 +19,7 @@ internal class CustomIdManagerImpl() : IdRepository {
 
     private val providers = mutableSetOf<CustomIdsProvider>()
 
-    override suspend fun fetchIds(): List<Id.CustomId> = withContext(Dispatchers.Default) {
+    override suspend fun getCustomIds(): List<Id.CustomId> = withContext(Dispatchers.Default) {
         var customIds: List<Id.CustomId>
         // Copied under the lock so the suspending fetches run without holding it while addProvider
         // proceeds.
@@ -38,11 +38,11 @@ internal class CustomIdManagerImpl() : IdRepository {
         customIds.toList()
     }
 
-    override suspend fun getId(name: String): Result<Issue, Id.CustomId> {
+    override suspend fun getCustomId(name: String): Result<Issue, Id.CustomId> {
         val result = suspendEither {
             // first throws when no id has this name; that and any fetch failure become a WARNING
             // Issue.
-            fetchIds().first {
+            getCustomIds().first {
                 it.name == name
             }
         }
