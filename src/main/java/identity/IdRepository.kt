@@ -8,7 +8,7 @@ import com.dormevan.concierge.domain.entities.Issue
 /**
  * Lookups are suspending and report failures as an Issue inside the Result.
  */
-internal interface IdRepository {
+interface IdRepository {
     suspend fun getCustomIds(): List<Id.CustomId>
     suspend fun getCustomId(name: String): Result<Issue, Id.CustomId>
     fun addProvider(provider: CustomIdsProvider)

@@ -5,8 +5,8 @@ import base.functional.Result
 import com.dormevan.concierge.domain.entities.Id
 import kotlin.reflect.KClass
 
-internal interface InternalIdProvider {
-    suspend fun getInternalId(): Result<IdError, Unit>
+interface InternalIdProvider {
+    suspend fun warmUp(): Result<IdError, Unit>
 
     suspend fun getInternalIds(): Set<Id.Predefined.Internal>
 
@@ -17,6 +17,6 @@ internal interface InternalIdProvider {
     suspend fun <T : Id.Predefined.Internal> getInternalIdOfType(
         type: KClass<T>): Result<IdError, T>
 
-    suspend fun getPersistentInternalId(): Result<IdError, Unit>
+    suspend fun resetIds(): Result<IdError, Unit>
 
 }

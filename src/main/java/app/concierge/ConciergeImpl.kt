@@ -5,6 +5,7 @@ import app.device.id.CustomIdsProvider
 import base.functional.Result
 import base.functional.firstErrorOrUnit
 import com.dormevan.concierge.domain.entities.Id
+import concierge.id.model.IdError as ConciergeError
 import identity.ExternalIdProvider
 import identity.IdRepository
 import identity.InternalIdProvider
@@ -15,7 +16,7 @@ class ConciergeImpl(
     private val externalIds: ExternalIdProvider,
     private val customIds: IdRepository
 ) : AccountRepository {
-    override suspend fun warmUp(): Result<ConciergeError, Unit> {
+    override suspend fun fetchUser(): Result<ConciergeError, Unit> {
         // Both warm-ups run concurrently, and their results are folded into one.
         return runAllConcurrently(internalIds::warmUp, externalIds::warmUp).firstErrorOrUnit()
     }
@@ -31,14 +32,14 @@ class ConciergeImpl(
 
     override suspend fun <T : Id.Predefined.Internal> fetchPredefinedInternal(
         type: KClass<T>
-    ): Result<ConciergeError, T?> {
-        // Internal lookup can succeed with null, unlike the external lookup below.
+    ): Result<ConciergeError, T> {
+        // Internal lookup gives an id on success; the external lookup below can succeed with null.
         return internalIds.getInternalIdOfType(type)
     }
 
     override suspend fun <T : Id.Predefined.External> fetchPredefinedExternal(
         type: KClass<T>
-    ): Result<ConciergeError, T> {
+    ): Result<ConciergeError, T?> {
         return externalIds.getExternalIdOfType(type)
     }
 
@@ -46,7 +47,7 @@ class ConciergeImpl(
         customIds.addProvider(provider)
     }
 
-    override suspend fun resetUserIds(): Result<ConciergeError, Unit> {
+    override suspend fun refreshUser(): Result<ConciergeError, Unit> {
         // Both resets run concurrently, and their results are folded into one as in warmUp.
         return runAllConcurrently(
             internalIds::resetIds,

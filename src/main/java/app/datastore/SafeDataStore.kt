@@ -1,22 +1,22 @@
 package app.datastore
 
 import base.functional.Result
-import base.functional.either
-import storage.StorageError
+import base.functional.suspendEither
+import concierge.id.model.IdError as StorageError
 
 object SafeDataStore {
 
     @JvmStatic
     suspend fun <T> safeRead(
-        source: StorageError.Source,
-        step: StorageError.Action,
+        severity: StorageError.Severity,
+        category: StorageError.Category,
         block: suspend () -> T,
-    ): Result<StorageError, T> = when (val result = either { block() }) {
+    ): Result<StorageError, T> = when (val result = suspendEither { block() }) {
         is Result.Error -> {
             // Any failure from block becomes a StorageError carrying source, step, the fixed code
             // 2 and the original message.
             val error = result.error
-            Result.Error(StorageError(source, step, 2, error.message, error))
+            Result.Error(StorageError(severity, category, 2, error.message, error))
         }
         is Result.Success -> result
     }
@@ -26,13 +26,13 @@ object SafeDataStore {
      */
     @JvmStatic
     suspend fun safeWrite(
-        source: StorageError.Source,
-        step: StorageError.Action,
+        severity: StorageError.Severity,
+        category: StorageError.Category,
         block: suspend () -> Unit,
-    ): Result<StorageError, Unit> = when (val result = either { block() }) {
+    ): Result<StorageError, Unit> = when (val result = suspendEither { block() }) {
         is Result.Error -> {
             val error = result.error
-            Result.Error(StorageError(source, step, 2, error.message, error))
+            Result.Error(StorageError(severity, category, 2, error.message, error))
         }
         is Result.Success -> result
     }

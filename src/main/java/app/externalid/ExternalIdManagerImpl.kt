@@ -1,15 +1,14 @@
 package app.externalid
 
 import com.dormevan.concierge.domain.entities.Id
-import app.concierge.IdTypes
+import app.concierge.externalIdTypes
 import app.device.id.IdentityProvider
-import errors.ConciergeError
+import concierge.id.model.IdError as ConciergeError
 import base.functional.Result
-import functional.firstErrorOrUnit
+import base.functional.firstErrorOrUnit
 import base.functional.getOrNull
 import identity.ExternalIdProvider
-import identity.TimeProvider
-import app.data.ids.ExternalIdSource
+import identity.currentTimeMillis
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -20,15 +19,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import concierge.id.ExternalIdProviderImpl
-import rv.o0_2
-import storage.ExternalIdStorage
+import kotlinx.coroutines.Dispatchers
+import app.identity.ExternalIdRepository as ExternalIdStorage
 import tasks.RepeatableTask
 
 /**
  * The authority on the current external id.
  * Takes care of loading identities, external, from the IdentityProvider, and saves it in local storage
  *
- * The purpose of this class over [ExternalIdSource] is to add a concurrency layer.
+ * The purpose of this class over [ExternalIdStorage] is to add a concurrency layer.
  */
 internal class ExternalIdManagerImpl(
     identityProvider: ExternalIdProviderImpl,
@@ -36,41 +35,41 @@ internal class ExternalIdManagerImpl(
 ) : ExternalIdProvider {
 
     private val remote: IdentityProvider = identityProvider
-    private val local: ExternalIdSource = externalIdSource
-    private val clock: () -> Long = TimeProvider
+    private val local: ExternalIdStorage = externalIdSource
+    private val clock: () -> Long = currentTimeMillis
 
     // never cancelled
     // nosemgrep
-    private val scope = CoroutineScope(o0_2.c)
+    private val scope = CoroutineScope(Dispatchers.IO)
     private val mutexes: Map<KClass<out Id.Predefined.External>, Mutex> =
-        IdTypes.externalIdTypes.associateWith { Mutex() }
+        externalIdTypes.associateWith { Mutex() }
 
     private val warmupRepeatableTask: RepeatableTask<Result<ConciergeError, Unit>> =
         RepeatableTask {
             // Fetch and store every external id type
             coroutineScope {
                 val idsIO: List<Deferred<Result<ConciergeError, Unit>>> =
-                    IdTypes.externalIdTypes.map {
+                    externalIdTypes.map {
                         async {
                             refreshIdIfNeeded(it)
                         }
                     }
                 // Failures come back as Result values rather than exceptions, so every type is
                 // refreshed before the first error is reported.
-                firstErrorOrUnit(idsIO.awaitAll())
+                idsIO.awaitAll().firstErrorOrUnit()
             }
         }
 
-    override suspend fun warmup(): Result<ConciergeError, Unit> {
+    override suspend fun warmUp(): Result<ConciergeError, Unit> {
         return warmupRepeatableTask.execute()
     }
 
-    override suspend fun getAllIds(): Set<Id.Predefined.External> {
+    override suspend fun getExternalIds(): Set<Id.Predefined.External> {
         val ids = mutableSetOf<Id.Predefined.External>()
         coroutineScope {
             val idsIO: List<Deferred<Result<ConciergeError, Id.Predefined.External?>>> =
-                IdTypes.externalIdTypes.map {
-                    async { getExternalId(it) }
+                externalIdTypes.map {
+                    async { getExternalIdOfType(it) }
                 }
             // Failed lookups and null ids are silently left out, so the set may hold fewer entries
             // than there are id types.
@@ -84,11 +83,11 @@ internal class ExternalIdManagerImpl(
         return ids
     }
 
-    override suspend fun getAnonymousExternalId(): Result<ConciergeError, Unit> {
-        return local.fetchAll()
+    override suspend fun resetIds(): Result<ConciergeError, Unit> {
+        return externalIdTypes.map { local.clearExternalIds(it) }.firstErrorOrUnit()
     }
 
-    override suspend fun <T : Id.Predefined.External> getExternalId(
+    override suspend fun <T : Id.Predefined.External> getExternalIdOfType(
         type: KClass<T>
     ): Result<ConciergeError, T?> {
         // we update the external id, without waiting for the return,
@@ -96,7 +95,7 @@ internal class ExternalIdManagerImpl(
         scope.launch {
             refreshIdIfNeeded(type)
         }
-        return local.fetchIds(type)
+        return local.resolveExternalIds(type)
     }
 
     /**
@@ -113,10 +112,10 @@ internal class ExternalIdManagerImpl(
     ): Result<ConciergeError, Unit> {
         // One mutex per id type, so concurrent callers for the same type load from remote only
         // once; a waiting caller then finds the fresh stored id and returns early. getValue throws
-        // for a type missing from IdTypes.externalIdTypes. The early returns inside withLock still
+        // for a type missing from externalIdTypes. The early returns inside withLock still
         // release the lock.
         mutexes.getValue(idType).withLock {
-            val currentLocalValue = local.fetchIds(idType)
+            val currentLocalValue = local.resolveExternalIds(idType)
             val currentId = currentLocalValue.getOrNull()
 
             // A missing id or a failed read triggers a remote load. The expiration check is
@@ -129,18 +128,18 @@ internal class ExternalIdManagerImpl(
             // load the id from remote
             val newId: Id.Predefined.External = when (val result = remote.loadIdentity(idType)) {
                 is Result.Error -> return result
-                is Result.Success -> result.value
+                is Result.Success -> result.value as Id.Predefined.External
             }
 
             // save the new id
-            when (val storageResult = local.fetchById(newId)) {
+            when (val storageResult = local.saveExternalId(newId)) {
                 is Result.Error -> return storageResult
                 is Result.Success -> Unit
             }
 
             // read the id again, valid or not, but necessarily now from local storage, and making
             // sure the write was successful
-            val idFromStorage = when (val result = local.fetchIds(idType)) {
+            val idFromStorage = when (val result = local.resolveExternalIds(idType)) {
                 is Result.Error -> return result
                 is Result.Success -> result.value
             }
@@ -160,8 +159,8 @@ internal class ExternalIdManagerImpl(
         val EXTERNAL_ID_ERROR = Result.Error(
             ConciergeError(
                 severity = ConciergeError.Severity.CRITICAL,
-                source = ConciergeError.Category.EXTERNAL_ID,
-                code = 5,
+                category = ConciergeError.Category.EXTERNAL_ID,
+                recovery = 5,
                 message = "Unable to read id from the storage just after having wrote it.",
                 throwable = IllegalStateException("Unable to read id from the storage just after having wrote it.")
             )

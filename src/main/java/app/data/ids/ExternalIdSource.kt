@@ -1,9 +1,8 @@
 package app.data.ids
 
-import concierge.ConciergeError
+import concierge.id.model.IdError as ConciergeError
 import base.functional.Result
 import com.dormevan.concierge.domain.entities.Id
-import continuations.FetchByIdContinuation
 import kotlin.reflect.KClass
 
 /**
@@ -11,9 +10,6 @@ import kotlin.reflect.KClass
  */
 interface ExternalIdSource {
     suspend fun <T : Id.Predefined.External> fetchIds(kclass: KClass<T>): Result<ConciergeError, T>
-    /**
-     * Takes an explicit continuation instead of suspending, so its return type is untyped Any?.
-     */
-    fun fetchById(id: Id.Predefined.External, continuation: FetchByIdContinuation): Any?
+    suspend fun fetchById(id: Id.Predefined.External): Result<ConciergeError, Unit>
     suspend fun fetchAll(): Result<ConciergeError, Unit>
 }

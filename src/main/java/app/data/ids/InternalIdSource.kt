@@ -1,6 +1,6 @@
 package app.data.ids
 
-import concierge.ConciergeError
+import concierge.id.model.IdError as ConciergeError
 import base.functional.Result
 import com.dormevan.concierge.domain.entities.Id
 import kotlin.reflect.KClass

@@ -1,10 +1,10 @@
 package app.domain.account
 
 import base.functional.Result
-import accounterrors.AccountError
+import concierge.id.model.IdError as AccountError
+import com.dormevan.concierge.domain.entities.Issue
 import app.device.id.CustomIdsProvider
 import com.dormevan.concierge.domain.entities.Id
-import java.io.Serializable
 import kotlin.reflect.KClass
 
 /**
@@ -13,10 +13,10 @@ import kotlin.reflect.KClass
  */
 interface AccountRepository {
     suspend fun fetchUser(): Result<AccountError, Unit>
-    suspend fun loadSettings(): Serializable
+    suspend fun getAllIds(): Set<Id>
     suspend fun <T : Id.Predefined.Internal> fetchPredefinedInternal(type: KClass<T>): Result<AccountError, T>
-    suspend fun clearSession()
-    suspend fun <T : Id.Predefined.External> fetchPredefinedExternal(type: KClass<T>): Result<AccountError, T>
+    suspend fun clearSession(): Result<Issue, Id.CustomId>
+    suspend fun <T : Id.Predefined.External> fetchPredefinedExternal(type: KClass<T>): Result<AccountError, T?>
     fun setAppState(customIdsProvider: CustomIdsProvider)
     suspend fun refreshUser(): Result<AccountError, Unit>
 }

@@ -1,9 +1,9 @@
 package app.externalid.storage
 
 import androidx.datastore.core.DataStore
-import app.concierge.error.ConciergeError
-import app.datastore.safeRead
-import app.datastore.safeWrite
+import concierge.id.model.IdError as ConciergeError
+import app.datastore.SafeDataStore.safeRead
+import app.datastore.SafeDataStore.safeWrite
 import app.identity.ExternalIdRepository
 import app.ui.extensions.readFlow
 import app.ui.extensions.update
@@ -83,9 +83,9 @@ class DataStoreExternalIdStorage(
     return ConciergeError(
       severity = ConciergeError.Severity.CRITICAL,
       category = ConciergeError.Category.INTERNAL_ID,
-      userReadableExplanation = 2,
+      recovery = 2,
       message,
-      cause = Exception(message)
+      throwable = Exception(message)
     )
   }
 

@@ -2,7 +2,7 @@ package app.persistence.ids
 
 import base.functional.Result
 import com.dormevan.concierge.domain.entities.Id
-import errors.AppError
+import app.error.ReminiError as AppError
 import kotlin.reflect.KClass
 
 interface PersistentIdsRepository {

@@ -8,7 +8,7 @@ data class IdError(
     val severity: Severity,
     val category: Category,
     val recovery: Int,
-    val message: String,
+    val message: String?,
     val throwable: Throwable,
 ) {
     enum class Severity { CRITICAL }

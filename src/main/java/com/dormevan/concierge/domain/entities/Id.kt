@@ -26,8 +26,11 @@ sealed class Id {
         }
 
         sealed class External : Predefined() {
+            /** The time, in epoch milliseconds, until which the id is valid. */
+            abstract val expirationTimestamp: Long
+
             data class AAID(override val value: String, val validUntilTimestamp: Long) : External() {
-                val expirationTimestamp: Long get() = validUntilTimestamp
+                override val expirationTimestamp: Long get() = validUntilTimestamp
             }
         }
     }
