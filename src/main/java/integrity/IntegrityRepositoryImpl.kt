@@ -4,9 +4,9 @@ import app.ai.source.StringFetcher
 import app.error.ReminiError
 import app.errors.NetworkErrorMapper
 import app.listeners.StateListener
-import app.listeners.StateListenerImpl
+import app.logging2.CompositeLogger
 import app.network.ApiService
-import app.result.dispatch
+import app.error.logResult
 import base.functional.Result
 import base.functional.getOrNull
 import base.functional.suspendEither
@@ -22,16 +22,16 @@ import json.moshi
  * Fetches the unique value from the API, turns any failure into a ReminiError, and reports the
  * final result to the state listener before returning it.
  */
-class IntegrityRepositoryImpl(
+internal class IntegrityRepositoryImpl(
     private val api: ApiService,
-    dispatcher: StateListenerImpl,
+    dispatcher: CompositeLogger,
     logger: NetworkErrorMapper
 ) : StringFetcher {
 
     private val dispatcher: StateListener = dispatcher
     private val logger: NetworkErrorMapper = logger
 
-    override suspend fun getUniqueValue(): Result<ReminiError, String> {
+    override suspend fun fetch(): Result<ReminiError, String> {
         val apiResult: Result<NetworkError<ReminiAPIError>, GetUniqueValueResponseEntity> =
             when (val callResult = suspendEither { api.getUniqueValue() }) {
                 is Result.Error -> {
@@ -97,7 +97,7 @@ class IntegrityRepositoryImpl(
 
         // Both successes and failures are dispatched, and the dispatched result is the same object
         // that is returned.
-        return uniqueValueResult.also { it.dispatch(dispatcher) }
+        return uniqueValueResult.also { it.logResult(dispatcher) }
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.concierge.IdSource
 import app.domain.account.AccountRepository
 import app.error.AppError
-import app.util.wrapErrorResult
+import app.error.wrapErrorResult
 import base.functional.Result
 import base.functional.getOrNull
 import base.functional.suspendEither

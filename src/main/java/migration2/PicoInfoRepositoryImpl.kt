@@ -5,7 +5,7 @@ import base.functional.Result
 import base.functional.getOrNull
 import base.functional.runCatching
 import base.functional.suspendEither
-import errorcontext.wrapErrorResult
+import app.error.wrapErrorResult
 import migration.AndroidContextProvider
 import migration.wasInstalledBeforePico
 import preferences.PreferenceKeys

@@ -19,12 +19,12 @@ import billing.PurchaseState
 import billing.RestoreResult
 import billing.SubscriptionDetails
 import errors.createErrorEvent
-import errors.wrapErrorResult
+import app.error.wrapErrorResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import logging.logError
-import logging.logResult
+import app.error.logResult
 
 /**
  * Maps BillingRepository and Oracle setup data onto PurchaseRepository. Failures are returned as

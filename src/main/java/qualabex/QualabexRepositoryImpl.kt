@@ -17,7 +17,7 @@ import com.dormevan.data.api.entities.ReminiAPIError
 import com.dormevan.data.qualabex.remote.entities.avatarmodel.ProcessAvatarModelTrainingStatusEntity
 import com.squareup.moshi.JsonDataException
 import datastore.QualabexDataStore
-import errorconversion.toReminiError
+import app.error.wrapErrorResult
 import app.errors.NetworkErrorMapper
 import app.error.ReminiError
 import base.functional.Result
@@ -167,7 +167,7 @@ internal class QualabexRepositoryImpl(
           is Result.Error -> Result.Error(networkErrorMapper.map(result.error))
           is Result.Success ->
             runCatching { result.value.toCheckpointState() }
-              .toReminiError(
+              .wrapErrorResult(
                 3,
                 ReminiError.Category.UNKNOWN,
                 ReminiError.Domain.DATA_TO_DOMAIN_CONVERSION
@@ -402,7 +402,7 @@ internal class QualabexRepositoryImpl(
     // Converts each Throwable error into a ReminiError in the DATA_TO_DOMAIN_CONVERSION domain.
     // Successful values pass through unchanged.
     return trainingBodies.map {
-      it.toReminiError(
+      it.wrapErrorResult(
         3,
         ReminiError.Category.UNKNOWN,
         ReminiError.Domain.DATA_TO_DOMAIN_CONVERSION

@@ -5,10 +5,10 @@ import android.net.Uri
 import app.dispatch.DispatcherProvider
 import app.dispatchimpl.DefaultDispatcherProvider
 import app.error.AppError
-import app.errorutil.wrapErrorResult
+import app.error.wrapErrorResult
 import app.fileusecase.DeleteUriUseCase
 import app.logging2.CompositeLogger
-import app.resultlog.logResult
+import app.error.logResult
 import base.functional.Result
 import kotlinx.coroutines.withContext
 

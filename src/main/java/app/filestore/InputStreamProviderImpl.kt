@@ -3,10 +3,10 @@ package app.filestore
 import android.content.Context
 import android.net.Uri
 import app.error.AppError
-import app.errorutil.wrapErrorResult
+import app.error.wrapErrorResult
 import app.fileapi.InputStreamProvider
 import app.logging2.CompositeLogger
-import app.resultlog.logResult
+import app.error.logResult
 import base.functional.Result
 import java.io.InputStream
 

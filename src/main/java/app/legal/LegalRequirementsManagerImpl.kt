@@ -7,7 +7,7 @@ import app.altemex.LegalVersions
 import app.altemex.RequestData
 import app.altemex.Sketch2ImageService
 import base.functional.Result
-import base.functional.logResult
+import app.error.logResult
 import com.dormevan.oracle.api.OracleService.OracleResponse
 import java.time.LocalDateTime
 import legal.Legal

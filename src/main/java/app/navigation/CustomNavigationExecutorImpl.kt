@@ -10,7 +10,7 @@ import app.navigation4.CustomNavigationCommand
 import app.navigation4.SubscriptionPurchaseScreen
 import app.ui.hooks.ActivityHook
 import app.ui.hooks.ScreenController
-import app.util2.logResult
+import app.error.logResult
 import base.functional.Result
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope

@@ -6,12 +6,12 @@ import androidx.navigation.NavHostController
 import app.coroutines.DispatcherProvider
 import app.coroutines.impl.DefaultDispatcherProvider
 import app.error.ReminiError
-import app.error.toReminiError
+import app.error.wrapErrorResult
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.navigation4.NavigationAction
 import app.ui.hooks.DataLoader
-import app.util2.logResult
+import app.error.logResult
 import base.functional.Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -123,8 +123,8 @@ internal class NavigationExecutorImpl(
                     Result.Error<Unit?, Throwable>(throwable)
                 }
                 result
-                    .toReminiError(
-                        ReminiError.Severity.ERROR,
+                    .wrapErrorResult(
+                        3,
                         ReminiError.Category.NAVIGATION,
                         ReminiError.Domain.INCONSISTENT_STATE
                     )

@@ -15,7 +15,7 @@ import app.filestore.CacheManager
 import app.generation.GenerationApi
 import app.listeners.StateListener
 import app.mime.MimeTypes
-import app.result.logResult
+import app.error.logResult
 import app.util2.SharedHelpers
 import base.functional.Result
 import base.functional.runCatching

@@ -34,3 +34,27 @@ suspend fun <V> suspendEither(block: suspend () -> V): Result<Throwable, V> {
         Result.Error(t)
     }
 }
+
+/** Transforms the error of an Error; a Success passes unchanged. */
+inline fun <E, V, F> Result<E, V>.mapError(transform: (E) -> F): Result<F, V> = when (this) {
+    is Result.Success -> this
+    is Result.Error -> Result.Error(transform(error))
+}
+
+/** Transforms the value of a Success; an Error passes unchanged. */
+inline fun <E, V, W> Result<E, V>.map(transform: (V) -> W): Result<E, W> = when (this) {
+    is Result.Success -> Result.Success(transform(value))
+    is Result.Error -> this
+}
+
+/** Chains a step that may fail on the value of a Success; an Error passes unchanged. */
+inline fun <E, V, W> Result<E, V>.flatMap(transform: (V) -> Result<E, W>): Result<E, W> = when (this) {
+    is Result.Success -> transform(value)
+    is Result.Error -> this
+}
+
+/** Runs [action] on the error of an Error and returns the result unchanged. */
+inline fun <E, V> Result<E, V>.onError(action: (E) -> Unit): Result<E, V> = also { if (it is Result.Error) action(it.error) }
+
+/** Runs [action] on the value of a Success and returns the result unchanged. */
+inline fun <E, V> Result<E, V>.onSuccess(action: (V) -> Unit): Result<E, V> = also { if (it is Result.Success) action(it.value) }

@@ -15,9 +15,9 @@ import app.images.ImageStore
 import app.logging.EventLogger
 import base.functional.Result
 import base.functional.getOrNull
-import base.functional.logResult
+import app.error.logResult
 import base.functional.suspendEither
-import base.functional.wrapErrorResult
+import app.error.wrapErrorResult
 import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream

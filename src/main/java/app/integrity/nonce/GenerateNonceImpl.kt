@@ -1,12 +1,12 @@
 package app.integrity.nonce
 
-import app.ai.fetcher.DefaultStringFetcher
+import integrity.IntegrityRepositoryImpl
 import app.ai.source.StringFetcher
 import attestation.api.GetAttestationPayload
 import base.functional.getOrNull
 import java.security.MessageDigest
 
-internal class GenerateNonceImpl(stringFetcher: DefaultStringFetcher) :
+internal class GenerateNonceImpl(stringFetcher: IntegrityRepositoryImpl) :
     GetAttestationPayload {
 
     private val stringFetcher: StringFetcher = stringFetcher

@@ -6,7 +6,7 @@ import app.error.wrapErrorResult
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.monetization.GetActiveSubscriptionDetailsUseCase
-import app.util2.reportFailure
+import app.error.logResult
 import base.functional.Result
 import base.functional.getOrNull
 import base.functional.suspendEither
@@ -32,8 +32,8 @@ class GetActiveSubscriptionDetailsUseCaseImpl(
         return result
             .wrapErrorResult(
                 3,
-                categoryOverride = ReminiError.Category.MONETIZATION,
-                domainOverride = ReminiError.Domain.INCONSISTENT_STATE,
-            ).also { it.reportFailure(errorReporter) }
+                category = ReminiError.Category.MONETIZATION,
+                domain = ReminiError.Domain.INCONSISTENT_STATE,
+            ).also { it.logResult(errorReporter) }
     }
 }

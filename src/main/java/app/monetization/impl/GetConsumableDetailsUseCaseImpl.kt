@@ -7,7 +7,7 @@ import app.error.ReminiError
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.monetization.GetConsumableDetailsUseCase
-import app.util2.reportFailure
+import app.error.logResult
 import base.functional.Result
 
 class GetConsumableDetailsUseCaseImpl(
@@ -22,6 +22,6 @@ class GetConsumableDetailsUseCaseImpl(
         // Failures are reported here and still returned to the caller.
         return monetizationManager
             .queryOfferDetails(actualProductId)
-            .also { it.reportFailure(errorReporter) }
+            .also { it.logResult(errorReporter) }
     }
 }

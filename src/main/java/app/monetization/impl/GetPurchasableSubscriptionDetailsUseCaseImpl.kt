@@ -8,7 +8,7 @@ import app.error.wrapErrorResult
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.monetization.GetPurchasableSubscriptionDetailsUseCase
-import app.util2.reportFailure
+import app.error.logResult
 import base.functional.Result
 import base.functional.suspendEither
 import billing.PaywallTrigger
@@ -56,8 +56,8 @@ class GetPurchasableSubscriptionDetailsUseCaseImpl(
         return result
             .wrapErrorResult(
                 3,
-                categoryOverride = ReminiError.Category.MONETIZATION,
-                domainOverride = ReminiError.Domain.INCONSISTENT_STATE,
-            ).also { it.reportFailure(errorReporter) }
+                category = ReminiError.Category.MONETIZATION,
+                domain = ReminiError.Domain.INCONSISTENT_STATE,
+            ).also { it.logResult(errorReporter) }
     }
 }

@@ -8,17 +8,19 @@ import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.network.ApiService
 import base.functional.Result
+import base.functional.flatMap
+import base.functional.mapError
 import base.functional.getOrNull
 import base.functional.runCatching
 import base.functional.suspendEither
 import com.dormevan.base.networking.NetworkError
 import com.dormevan.data.api.entities.ReminiAPIError
 import com.squareup.moshi.JsonDataException
-import errors.toReminiError
+import app.error.wrapErrorResult
 import java.io.IOException
 import java.net.SocketTimeoutException
 import json.moshi
-import logging.logResult
+import app.error.logResult
 import mappers.toText2ImageTask
 import app.errors.NetworkErrorMapper
 import retrofit2.Response
@@ -84,7 +86,7 @@ class TextToImageRepositoryImpl(
             .mapError(errorMapper::map)
             .flatMap { entity ->
                 runCatching { entity.toText2ImageTask() }
-                    .toReminiError(3, ReminiError.Category.UNKNOWN, ReminiError.Source.DATA_TO_DOMAIN_CONVERSION)
+                    .wrapErrorResult(3, ReminiError.Category.UNKNOWN, ReminiError.Domain.DATA_TO_DOMAIN_CONVERSION)
             }
             .logResult(resultLogger)
     }
@@ -102,7 +104,7 @@ class TextToImageRepositoryImpl(
             .mapError(errorMapper::map)
             .flatMap { entity ->
                 runCatching { entity.toText2ImageTask() }
-                    .toReminiError(3, ReminiError.Category.UNKNOWN, ReminiError.Source.DATA_TO_DOMAIN_CONVERSION)
+                    .wrapErrorResult(3, ReminiError.Category.UNKNOWN, ReminiError.Domain.DATA_TO_DOMAIN_CONVERSION)
             }
             .logResult(resultLogger)
     }

@@ -4,7 +4,7 @@ import app.avatars.AvatarRepository
 import app.category.runWithCategory
 import app.category.withCategory
 import app.error.AppError
-import app.errorlogging.logIfError
+import app.error.logResult
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.network.ApiService
@@ -12,6 +12,8 @@ import app.errors.NetworkErrorMapper
 import app.preferences.KeyFactory
 import app.user.User
 import base.functional.Result
+import base.functional.flatMap
+import base.functional.mapError
 import base.functional.left
 import base.functional.right
 import base.functional.suspendEither
@@ -124,7 +126,7 @@ class UserRepositoryImpl(
         }.mapError(errorMapper::map)
 
         // inspect the result for logging and reporting, but do not change it
-        result.logIfError(logger = dispatcher)
+        result.logResult(logger = dispatcher)
 
         return result
     }
@@ -180,7 +182,7 @@ class UserRepositoryImpl(
             }
         }
         // inspect the result for logging and reporting, but do not change it
-        result.logIfError(logger = dispatcher)
+        result.logResult(logger = dispatcher)
         return result
     }
 
