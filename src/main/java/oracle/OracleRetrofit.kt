@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.Log
 import app.debug.getVersionCode
 import app.debug.getVersionName
-import app.device.DeviceInfo
+import device.DefaultDeviceInfo as DeviceInfo
 import app.oracle.OracleConfig
 import app.text.normalizeVersionName
 import base.functional.Result
@@ -13,7 +13,7 @@ import com.dormevan.concierge.domain.entities.Id
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import data.install.InstallManager
+import data.install.InstallInfoProvider as InstallManager
 import kotlinx.coroutines.runBlocking
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
@@ -31,8 +31,8 @@ class OracleRetrofit(
     installManager: InstallManager
 ) {
     private val concierge = config.concierge
-    private val isOldUser = installManager.installInfo.isOldUser
-    private val firstInstallDate = installManager.installInfo.firstInstallDate
+    private val isOldUser = installManager.getInstallInfo().isOldUser
+    private val firstInstallDate = installManager.getInstallInfo().firstInstallDate
     /**
      * Runs for every request, so locale, device and identifier headers reflect the values at send
      * time.
@@ -45,9 +45,9 @@ class OracleRetrofit(
         builder.addHeader("Locale", locale.toString())
         builder.addHeader("Country", locale.country)
         builder.addHeader("Language", locale.language)
-        builder.addHeader("OS-Version", deviceInfo.osVersion())
+        builder.addHeader("OS-Version", deviceInfo.getOsVersion())
         builder.addHeader("Platform", "Android")
-        builder.addHeader("Device-Type", deviceInfo.deviceType(context).toString())
+        builder.addHeader("Device-Type", deviceInfo.getDeviceType(context).toString())
         // Null build fields are sent as empty strings, so addHeader always gets a non-null value.
         builder.addHeader("Device-Manufacturer", Build.MANUFACTURER ?: "")
         builder.addHeader("Device-Model", Build.MODEL ?: "")

@@ -2,6 +2,7 @@ package app.oracle
 
 import app.domain.account.AccountRepository
 import com.squareup.moshi.Moshi
+import platform.Timer
 
 interface OracleConfig {
     /**

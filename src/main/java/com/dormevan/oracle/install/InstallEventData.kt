@@ -2,13 +2,13 @@ package com.dormevan.oracle.install
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import persistentid.IdSource
+import concierge.id.model.IdSource
 
 /**
  * The JSON data of install events.
  */
 @JsonClass(generateAdapter = true)
-internal data class InstallEventData(
+data class InstallEventData(
     @Json(name = "installed_before_pico") val installedBeforePico: Boolean,
     @Json(name = "backup_persistent_id_status") val backupPersistentIdStatus: IdSource,
     @Json(name = "non_backup_persistent_id_status") val nonBackupPersistentIdStatus: IdSource,

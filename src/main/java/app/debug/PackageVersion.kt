@@ -1,0 +1,21 @@
+package app.debug
+
+import android.content.Context
+import android.util.Log
+import androidx.core.content.pm.PackageInfoCompat
+
+/** The app's version code, 0 when the package can't be read (the extension form of AppUtils.getVersionCode). */
+fun Context.getVersionCode(): Long = try {
+    PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0))
+} catch (exception: Exception) {
+    Log.e("DeviceUtils", "Exception", exception)
+    0
+}
+
+/** The app's version name, "" when the package can't be read (the extension form of AppUtils.getVersionName). */
+fun Context.getVersionName(): String = try {
+    packageManager.getPackageInfo(packageName, 0).versionName!!
+} catch (exception: Exception) {
+    Log.e("DeviceUtils", "Exception", exception)
+    ""
+}
