@@ -1,6 +1,6 @@
 package migration
 
-import app.error.AppError
+import app.error.ReminiError as AppError
 import base.functional.Result
 import com.dormevan.data.migration.entities.UserMigrationInfo
 

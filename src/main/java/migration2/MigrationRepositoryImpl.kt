@@ -1,10 +1,10 @@
 package migration2
 
-import androidx.compose.ui.platform.t2_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.listeners.StateListener
 import app.network.ApiService
 import migration.UserMigrationInfoProvider
-import preferences.PreferenceKeys
+import kotlinx.coroutines.CoroutineDispatcher
 import repository.MigrationRepository
 import store.KeyValueStore
 
@@ -16,15 +16,15 @@ class MigrationRepositoryImpl(
    val migrationDataSource: UserMigrationInfoProvider, 
    val config: ApiService, 
    val dispatchers: StateListener, 
-   overrideDispatcher: t2_2?
+   overrideDispatcher: CoroutineDispatcher?
 ) : MigrationRepository {
     companion object {
         /**
          * These names address persisted values, so renaming one makes stored answers unreadable
          * and the checks rerun.
          */
-        val isMigrationRequiredKey = PreferenceKeys.booleanKey(name = "is_migration_required")
-        val hasUserMigratedKey = PreferenceKeys.booleanKey(name = "has_user_migrated")
-        val isMigrationFlowCompletedKey = PreferenceKeys.booleanKey(name = "is_migration_flow_completed")
+        val isMigrationRequiredKey = booleanPreferencesKey(name = "is_migration_required")
+        val hasUserMigratedKey = booleanPreferencesKey(name = "has_user_migrated")
+        val isMigrationFlowCompletedKey = booleanPreferencesKey(name = "is_migration_flow_completed")
     }
 }

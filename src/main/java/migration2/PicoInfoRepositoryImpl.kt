@@ -1,6 +1,7 @@
 package migration2
 
 import app.error.ReminiError
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import base.functional.Result
 import base.functional.getOrNull
 import base.functional.runCatching
@@ -8,7 +9,6 @@ import base.functional.suspendEither
 import errorcontext.wrapErrorResult
 import migration.AndroidContextProvider
 import migration.wasInstalledBeforePico
-import preferences.PreferenceKeys
 import repository.UserStatusProvider
 import store.KeyValueStore
 
@@ -17,7 +17,7 @@ class PicoInfoRepositoryImpl(
     private val picoDataSource: AndroidContextProvider,
 ) : UserStatusProvider {
     companion object {
-        val wasInstalledBeforePicoKey = PreferenceKeys.booleanKey(name = "was_installed_before_pico")
+        val wasInstalledBeforePicoKey = booleanPreferencesKey(name = "was_installed_before_pico")
     }
 
     /**

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.config2.ConfigSnapshot
 import app.di.Provider
 import app.review.ReviewFlowPolicy
-import app.user.status.UserStatusProvider
+import repository.UserStatusProvider
 import setup.AppComponent
 
 internal class RamenConfiguration(

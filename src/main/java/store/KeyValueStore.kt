@@ -1,6 +1,6 @@
 package store
 
-import prefs.PreferenceStore
+import androidx.datastore.preferences.core.Preferences as PreferenceStore
 
 /**
  * Values are typed by the key, so put and get agree on T; get may yield null.
