@@ -3,4 +3,4 @@ package identity2
 /**
  * As a data class, equality and hashing depend only on token.
  */
-internal data class UserIdentity(val token: String)
+data class UserIdentity(val token: String)

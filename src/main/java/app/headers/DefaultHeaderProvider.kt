@@ -7,7 +7,8 @@ import app.debug.AppUtils
 import app.network.HeaderProvider
 import device.DefaultDeviceInfo
 import device.DeviceInfo
-import identity.IdentityTokenProvider
+import identity2.UserIdentity as IdentityToken
+import identityheaders.IdentityHeaderProvider as IdentityTokenProvider
 import javax.inject.Provider
 import tracking.AnalyticsTracker
 import versioning.VersionNameFormatter
