@@ -6,7 +6,7 @@ import base.functional.Result
 import base.functional.getOrNull
 import base.functional.runCatching
 import base.functional.suspendEither
-import errorcontext.wrapErrorResult
+import app.error.wrapErrorResult
 import migration.AndroidContextProvider
 import migration.wasInstalledBeforePico
 import repository.UserStatusProvider
@@ -37,7 +37,7 @@ class PicoInfoRepositoryImpl(
                         .value
                         ?.let { Result.Success(it) }
                         // No stored value: run the legacy check and store its outcome.
-                        ?: runCatching {
+                        ?: base.functional.runCatching {
                             // Failures here are wrapped as MIGRATION errors.
                             wasInstalledBeforePico(picoDataSource)()
                         }.wrapErrorResult(
