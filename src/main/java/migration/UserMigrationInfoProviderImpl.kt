@@ -1,9 +1,9 @@
 package migration
 
 import android.content.Context
-import app.concierge.IdSource
+import concierge.id.model.IdSource
 import app.domain.account.AccountRepository
-import app.error.AppError
+import app.error.ReminiError as AppError
 import app.error.wrapErrorResult
 import base.functional.Result
 import base.functional.getOrNull
@@ -70,8 +70,8 @@ class UserMigrationInfoProviderImpl(
 
         return migrationInfo.wrapErrorResult(
             2,
-            errorCategory = AppError.Category.MIGRATION,
-            errorDomain = AppError.Domain.IO
+            category = AppError.Category.MIGRATION,
+            domain = AppError.Domain.IO
         )
     }
 
@@ -98,8 +98,8 @@ class UserMigrationInfoProviderImpl(
 
         return shouldMigrate.wrapErrorResult(
             2,
-            errorCategory = AppError.Category.MIGRATION,
-            errorDomain = AppError.Domain.IO
+            category = AppError.Category.MIGRATION,
+            domain = AppError.Domain.IO
         )
     }
 }
