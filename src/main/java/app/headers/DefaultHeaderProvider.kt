@@ -2,8 +2,8 @@ package app.headers
 
 import android.content.Context
 import android.os.Build
-import app.analytics.AnalyticsUtils
-import app.debug.AppUtils
+import app.debug.getVersionCode
+import app.debug.getVersionName
 import app.network.HeaderProvider
 import device.DefaultDeviceInfo
 import device.DeviceInfo
@@ -11,13 +11,13 @@ import identity2.UserIdentity as IdentityToken
 import identityheaders.IdentityHeaderProvider as IdentityTokenProvider
 import javax.inject.Provider
 import tracking.AnalyticsTracker
-import versioning.VersionNameFormatter
+import app.text.normalizeVersionName
 import java.util.Locale
 
 class DefaultHeaderProvider(
     private val context: Context,
     deviceInfo: DefaultDeviceInfo,
-    appConfig: AnalyticsUtils,
+    appConfig: AnalyticsTracker,
     private val locale: Locale,
     identityProvider: IdentityTokenProvider
 ) : HeaderProvider {
@@ -36,8 +36,8 @@ class DefaultHeaderProvider(
         // one.
         return mapOf(
             "Bsp-Id" to "com.dormevan.dawn.ai.android",
-            "Build-Number" to AppUtils.getVersionCode(context).toString(),
-            "Build-Version" to (VersionNameFormatter.format(AppUtils.getVersionName(context)) ?: AppUtils.getVersionName(context)),
+            "Build-Number" to context.getVersionCode().toString(),
+            "Build-Version" to (normalizeVersionName(context.getVersionName()) ?: context.getVersionName()),
             "Country" to locale.country,
             "Device-Manufacturer" to (Build.MANUFACTURER ?: ""),
             "Device-Model" to (Build.MODEL ?: ""),
