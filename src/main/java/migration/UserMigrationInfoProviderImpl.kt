@@ -62,9 +62,9 @@ class UserMigrationInfoProviderImpl(
             UserMigrationInfo(
                 oldUser?.token,
                 oldUser?.userId,
-                getOrNull(concierge.fetchPredefinedExternal(Id.Predefined.External.AAID::class))?.value,
-                getOrNull(concierge.fetchPredefinedInternal(Id.Predefined.Internal.BackupPersistentId::class))?.value,
-                getOrNull(concierge.fetchPredefinedInternal(Id.Predefined.Internal.NonBackupPersistentId::class))?.value
+                concierge.fetchPredefinedExternal(Id.Predefined.External.AAID::class).getOrNull()?.value,
+                concierge.fetchPredefinedInternal(Id.Predefined.Internal.BackupPersistentId::class).getOrNull()?.value,
+                concierge.fetchPredefinedInternal(Id.Predefined.Internal.NonBackupPersistentId::class).getOrNull()?.value
             )
         }
 
@@ -88,7 +88,7 @@ class UserMigrationInfoProviderImpl(
     override suspend fun shouldMigrate(): Result<AppError, Boolean> {
         val shouldMigrate = suspendEither {
             val oldUser = readOldUserModel()
-            val backupId = getOrNull(concierge.fetchPredefinedInternal(Id.Predefined.Internal.BackupPersistentId::class))
+            val backupId = concierge.fetchPredefinedInternal(Id.Predefined.Internal.BackupPersistentId::class).getOrNull()
             // A backup id from any source other than READ_FROM_FILE, or no id at all, does not
             // count.
             val migrationFlagPresent = backupId?.creationType == IdSource.READ_FROM_FILE
