@@ -1,6 +1,6 @@
 package app.storage3
 
-import request.FetchRequest
+import retrofit2.Call
 
 /**
  * Fetches raw data for a request.
@@ -11,5 +11,5 @@ internal interface Fetcher {
      *
      * @return The raw downloaded data as a String.
      */
-    suspend fun <T : Any?> fetch(request: FetchRequest<T>): String
+    suspend fun <T : Any?> getTokenForCall(call: Call<T>): String
 }

@@ -3,20 +3,20 @@ package attestation.impl
 import com.google.android.play.core.integrity.IntegrityServiceException
 import dispatcher.DispatcherProvider
 import dispatching.DefaultDispatcherProvider
-import error.AppError
+import app.error.ReminiError as AppError
 import base.functional.Result
 import base.functional.suspendEither
-import log.Logger
+import app.listeners.StateListener as Logger
 import app.logging2.CompositeLogger
-import mapping.mapToAppError
+import app.error.wrapErrorResult as mapToAppError
 import app.integrity.provider.IntegrityAppCheckProvider
-import reporting.logError
+import app.error.logResult as logError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.tasks.asDeferred
 import kotlinx.coroutines.withContext
 import source.AttestationPayloadSource
 
-class GetAttestationPayloadImpl(
+internal class GetAttestationPayloadImpl(
     private val tokenSource: IntegrityAppCheckProvider,
     reporter: CompositeLogger,
 ) : AttestationPayloadSource {
@@ -33,11 +33,11 @@ class GetAttestationPayloadImpl(
         // With 3 attempts, the waits are 100 ms and then 200 ms before the third, uncaught try.
         // Exceptions other than IntegrityServiceException are never retried.
         val appToken = retryWithBackoff(attempts = 3, initialDelay = 100L, maxDelay = 1000L, multiplier = 2.0) {
-          tokenSource.fetchToken().asDeferred().await()
+          tokenSource.getToken().asDeferred().await()
         }
         appToken.token
       }
-    }.mapToAppError(3, AppError.Category.INTEGRITY, AppError.Type.CLIENT_ERROR)
+    }.mapToAppError(3, AppError.Category.INTEGRITY, AppError.Domain.CLIENT_ERROR)
     // Any failure is logged here, then still returned to the caller.
     result.logError(reporter)
     return result

@@ -15,7 +15,7 @@ internal class GenerateNonceImpl(stringFetcher: IntegrityRepositoryImpl) :
      * Returns the lowercase hex SHA-256 of otp (64 chars) followed by the fetched unique value;
      * throws IllegalStateException if the fetch fails.
      */
-    override suspend fun get(otp: String): String {
+    override suspend operator fun invoke(otp: String): String {
         val uniqueValue = stringFetcher.fetch().getOrNull()
             ?: error("Unique Value couldn't be retrieved")
         val digestedValue = otp.digestToByteArray()

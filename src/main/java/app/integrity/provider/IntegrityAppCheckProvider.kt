@@ -3,6 +3,7 @@ package app.integrity.provider
 import attestation.api.GetAttestationPayload
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.integrity.IntegrityManager
+import com.google.android.play.core.integrity.IntegrityTokenRequest
 import com.google.firebase.appcheck.AppCheckProvider
 import com.google.firebase.appcheck.AppCheckToken
 
@@ -20,9 +21,9 @@ internal class IntegrityAppCheckProvider(
      * Must finish before getToken; each call replaces the previous nonce.
      */
     suspend fun prepare(levelOfSecurity: String) {
-        nonce = generateNonce.get(levelOfSecurity)
+        nonce = generateNonce(levelOfSecurity)
     }
 
     override fun getToken(): Task<AppCheckToken> =
-        integrityManager.requestIntegrityToken(xo.d_2(nonce)).g(TokenMapper())
+        integrityManager.requestIntegrityToken(IntegrityTokenRequest.builder().setNonce(nonce).build()).continueWith(TokenMapper())
 }
