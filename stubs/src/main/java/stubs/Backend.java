@@ -66,6 +66,8 @@ public final class Backend {
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** Unique values handed out for integrity tokens, in order. */
     public final List<String> uniqueValues = new ArrayList<>();
+    /** The X-Play-Integrity headers that came with process calls, in order (kept, not checked). */
+    public final List<String> integrityTokens = new ArrayList<>();
     private boolean trainingConsent;
 
     Backend(StubServer server) {
@@ -216,6 +218,8 @@ public final class Backend {
     /** Starts a task that waited for its uploads: the body names the prompt and the uploaded image. */
     @SuppressWarnings("unchecked")
     private synchronized Reply process(Request r) {
+        String integrity = r.headers().get("X-Play-Integrity") == null ? null : r.headers().get("X-Play-Integrity").get(0);
+        if (integrity != null) integrityTokens.add(integrity);
         Task stored = tasks.get(r.group(1));
         if (stored == null) return notFound(r.group(1));
         Map<String, Object> body = r.json();
