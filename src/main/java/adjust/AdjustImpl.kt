@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import tracking.trackEvent
+import com.dormevan.pico.domain.entities.PicoEvent
 
 /**
  * Adjust SDK implementation of [AdjustIntegration].
@@ -79,11 +79,10 @@ class AdjustImpl(
         }.launchIn(scope)
 
         scope.launch {
-            trackEvent(
-                config.pico,
+            config.pico.trackEvent(PicoEvent.createWithRandomId(
                 "AdjustInitialised",
                 mapOf("initialised" to true, "environment" to toAdjustEnvironment(config.environment))
-            )
+            ))
         }
     }
 

@@ -26,7 +26,7 @@ class FirebaseFCMImpl(
             .id
             .addOnSuccessListener(BackupIdStorage(0, this))
         // Registered during init, so ids may be requested before any push token exists.
-        config.concierge.registerCustomIdsProvider(this)
+        config.concierge.setAppState(this)
         // Turns on the messaging service component so it can receive pushes.
         ComponentName(
             application.packageName,
@@ -44,7 +44,7 @@ class FirebaseFCMImpl(
      * firebase_instance_id is always added, suspending until the installation id resolves and
      * throwing if that task fails.
      */
-    override suspend fun provideCustomIds(): Set<Id.CustomId> =
+    override suspend fun fetchCustomIds(): Set<Id.CustomId> =
         mutableSetOf<Id.CustomId>().apply {
             tokenFlow.value?.let { token ->
                 add(Id.CustomId("push_token", token))

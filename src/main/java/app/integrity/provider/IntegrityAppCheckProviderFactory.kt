@@ -4,11 +4,12 @@ import app.integrity.nonce.GenerateNonceImpl
 import attestation.api.GetAttestationPayload
 import com.google.android.play.core.integrity.IntegrityManager
 import com.google.firebase.FirebaseApp
+import com.google.firebase.appcheck.AppCheckProviderFactory
 
 internal class IntegrityAppCheckProviderFactory(
     generateNonce: GenerateNonceImpl,
     private val integrityManager: IntegrityManager
-) {
+) : AppCheckProviderFactory {
 
     private val generateNonce: GetAttestationPayload = generateNonce
 
@@ -16,7 +17,7 @@ internal class IntegrityAppCheckProviderFactory(
      * Each call returns a new provider sharing this nonce generator and integrity manager; prepare
      * still has to run on it.
      */
-    fun create(firebaseApp: FirebaseApp): IntegrityAppCheckProvider =
+    override fun create(firebaseApp: FirebaseApp): IntegrityAppCheckProvider =
         IntegrityAppCheckProvider(
             generateNonce = generateNonce,
             integrityManager = integrityManager
