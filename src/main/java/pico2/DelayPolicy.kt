@@ -1,6 +1,6 @@
 package pico2
 
-import delay.DelayProvider
+import common.DelayProvider
 
 /**
  * Polling waits a fixed interval; OnDemand separates the default delay from the network-error

@@ -1,15 +1,15 @@
 package app.events
 
 import com.dormevan.pico.domain.entities.network.PicoNetworkEvent
-import eventdata.EventData
+import app.upload.JSONEvent as EventData
 
 /**
  * Interface for building network events.
  */
-interface NetworkEventBuilder {
+interface NetworkEventBuilder<T> {
 
     /**
      * @return The constructed [PicoNetworkEvent].
      */
-    fun createEvent(data: EventData, priority: Double): PicoNetworkEvent
+    fun createEvent(data: EventData, priority: Double): T
 }

@@ -1,6 +1,7 @@
 package app.upload
 
 import app.sync.SyncStatus
+import common.DelayProvider as DelayStrategy
 
 /**
  * Represents a class that calculates a suitable delay time based on a SyncStatus.
@@ -17,7 +18,7 @@ class DelayCalculator(private val delay : Long, private val delayStrategy : Dela
             }
             SyncStatus.NETWORK_ERROR -> {
                 // The backoff strategy is only reset by SUCCESS, REPOSITORY_ERROR or reset().
-                delayStrategy.getFirstValue()
+                delayStrategy.delayFor(Unit)
             }
         }
     }

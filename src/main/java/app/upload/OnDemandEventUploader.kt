@@ -20,15 +20,15 @@ class OnDemandEventUploader<T>(
     /**
      * Epoch-seconds clock; it is read once per run.
      */
-    private val intervalProvider:()->Double = EpochSeconds::now
+    private val intervalProvider:()->Double = EpochSeconds
 
     override suspend fun run(): RunResult<SyncStatus> {
         val status: SyncStatus
-        val events: List<JSONEvent> = when(val eventResult: Result<List<JSONEvent>, RepositoryError> = eventSource.loadEvents()) {
-            is Success<List<JSONEvent>, RepositoryError> -> {
+        val events: List<JSONEvent> = when(val eventResult: Result<RepositoryError, List<JSONEvent>> = eventSource.loadEvents()) {
+            is Success<List<JSONEvent>> -> {
                 eventResult.value
             }
-            is Error<List<JSONEvent>, RepositoryError> -> {
+            is Error<RepositoryError> -> {
                 // Nothing is uploaded or deleted; DelayCalculator treats REPOSITORY_ERROR like
                 // SUCCESS and returns the normal delay.
                 return RunResult.Completed<SyncStatus>(SyncStatus.REPOSITORY_ERROR)
@@ -42,13 +42,13 @@ class OnDemandEventUploader<T>(
         for (e in events) {
             m.add(mapper.createEvent(e, currentTimestamp))
         }
-        when(val result: Result<Unit, LoaderError> = uploader.load(m)) {
-            is Success<Unit, LoaderError> -> {
+        when(val result: Result<LoaderError, Unit> = uploader.load(m)) {
+            is Success<Unit> -> {
                 status = SyncStatus.SUCCESS
                 // Events are deleted only after a successful upload.
                 eventSource.deleteEvents(events)
             }
-            is Error<Unit, LoaderError> -> {
+            is Error<LoaderError> -> {
                 when(result.error) {
                     is LoaderError.Primary -> {
                         // A Primary error counts as success: the events are deleted and never

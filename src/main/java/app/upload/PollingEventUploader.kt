@@ -35,16 +35,16 @@ class PollingEventUploader<T>(
     /**
      * Epoch-seconds clock, read once per run in the code below.
      */
-    private val intervalProvider : ()->Double = EpochSecondsClock::now
+    private val intervalProvider : ()->Double = EpochSecondsClock
 
     override suspend fun run(): RunResult<Unit> {
         // A load error also completes with Unit, so the runner cannot tell a failed run from a
         // successful one.
-        val events : List<JSONEvent> = when(val eventResult : Result<List<JSONEvent>, RepositoryError> = eventSource.loadEvents()) {
-            is Success<List<JSONEvent>, RepositoryError> -> {
+        val events : List<JSONEvent> = when(val eventResult : Result<RepositoryError, List<JSONEvent>> = eventSource.loadEvents()) {
+            is Success<List<JSONEvent>> -> {
                 eventResult.value
             }
-            is Error<List<JSONEvent>, RepositoryError> -> {
+            is Error<RepositoryError> -> {
                 // nothing could be loaded
                 return RunResult.Completed<Unit>(Unit)
             }
@@ -64,7 +64,7 @@ class PollingEventUploader<T>(
             networkEvents.add(uploadEvent)
         }
         // Uploads the network events
-        when(val result : Result<Unit, LoaderError> = uploader.load(networkEvents)) {
+        when(val result : Result<LoaderError, Unit> = uploader.load(networkEvents)) {
             is Success -> {
                 // Events are removed only after a successful upload, so they are not lost if the
                 // upload fails.
