@@ -4,7 +4,9 @@ import app.api.Loader
 import app.events.NetworkEventBuilder
 import app.sync.SyncController
 import app.sync.SyncStatus
-import app.util3.DefaultRunPolicy
+import clock.CurrentTimeProvider as DefaultRunPolicy
+import com.dormevan.pico.domain.entities.network.PicoNetworkEvent as Event
+import scheduling.PeriodicTaskScheduler as PeriodicRunner
 
 class OnDemandUploadController(
     eventSource: EventSource,
@@ -14,6 +16,9 @@ class OnDemandUploadController(
 ) : SyncController {
 
     private val uploader: PeriodicRunner<SyncStatus>
+
+    override fun start() = uploader.start()
+
     /**
     Stops the sync controller by stopping the periodic upload.
      */

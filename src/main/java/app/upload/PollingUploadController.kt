@@ -3,7 +3,10 @@ package app.upload
 import app.api.Loader
 import app.events.NetworkEventBuilder
 import app.sync.SyncController
-import app.util3.DefaultRunPolicy
+import clock.CurrentTimeProvider as DefaultRunPolicy
+import common.DelayProvider as DelayStrategy
+import com.dormevan.pico.domain.entities.network.PicoNetworkEvent as Event
+import scheduling.PeriodicTaskScheduler as PeriodicRunner
 
 class PollingUploadController(
     eventSource: EventSource,
@@ -13,6 +16,8 @@ class PollingUploadController(
 ) : SyncController {
 
     private val uploader: PeriodicRunner<Unit>
+
+    override fun start() = uploader.start()
 
     override fun stop() {
         uploader.stop()

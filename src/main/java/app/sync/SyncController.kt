@@ -1,0 +1,10 @@
+package app.sync
+
+/**
+ * Starts and stops a periodic sync.
+ */
+interface SyncController {
+    fun start()
+
+    fun stop()
+}
