@@ -14,7 +14,7 @@ import concurrency.Dispatchers
 import data.install.InstallInfoProvider
 import data.install.InstallInfoProviderImpl
 import dispatchers.DefaultDispatchers
-import flow.MappedStateFlow
+import flows.MappedStateFlow
 import json.fromJson
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CompletableDeferred
@@ -144,7 +144,7 @@ class OracleImpl(
       handleStoreValues(it)
     }
     // Later changes to the store go through the same handler.
-    store.onSettingChanged = ::handleStoreValues
+    store.onSettingChanged = { value -> value?.let(::handleStoreValues) }
   }
 
   override fun start() {
@@ -176,7 +176,7 @@ class OracleImpl(
     val res = retry(
       times = retries,
       block = { repository.setup() },
-      retryIf = { it is NetworkResult.Error },
+      retryIf = { it is NetworkResult.Failure },
       onIntermediateFailure = onIntermediateFailure,
     )
 
