@@ -1,12 +1,12 @@
 package store
 
-import prefs.PreferenceStore
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Values are typed by the key, so put and get agree on T; get may yield null.
  */
 interface KeyValueStore {
-    suspend fun <T> put(key: PreferenceStore.Key<T>, value: T)
-    suspend fun <T> remove(key: PreferenceStore.Key<T>)
-    suspend fun <T> get(key: PreferenceStore.Key<T>): T?
+    suspend fun <T> put(key: Preferences.Key<T>, value: T)
+    suspend fun <T> remove(key: Preferences.Key<T>)
+    suspend fun <T> get(key: Preferences.Key<T>): T?
 }

@@ -103,7 +103,7 @@ class ExperimentsUseCaseImpl(
         experimentList: LinkedHashMap<String, Int>,
     ): Result<NetworkError<ErrorResponse>, Unit> {
         when (val result = settingsProvider.repository.forceSegment(experimentList)) {
-            is NetworkResult.Success -> return Result.Success(result.data)
+            is NetworkResult.Success -> return Result.Success(Unit)
             is NetworkResult.Failure -> return Result.Error(result.error)
         }
     }

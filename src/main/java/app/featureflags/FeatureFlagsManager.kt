@@ -4,12 +4,13 @@ import app.client.ClientFactory
 import app.features.FeatureFlagValue
 import app.features.FeatureSetting
 import app.features.NavigationFeature
+import featureflags.LocalFeatureFlagsRepository
 
 /**
  * ForcedValue flags never touch the repository; only LocalSetting flags are refreshed, read or
  * loaded through it.
  */
-class FeatureFlagsManager(private val localFeatureFlagsRepository: LocalServices) : ClientFactory, FeatureFlagsFactory {
+class FeatureFlagsManager(private val localFeatureFlagsRepository: LocalFeatureFlagsRepository) : ClientFactory {
 
     /**
      * Walks every NavigationFeature value, so each LocalSetting flag is refreshed once per call.
@@ -18,7 +19,7 @@ class FeatureFlagsManager(private val localFeatureFlagsRepository: LocalServices
         NavigationFeature.values().forEach { flag ->
             when (val setting = flag.setting) {
                 is FeatureSetting.ForcedValue -> Unit
-                is FeatureSetting.LocalSetting -> localFeatureFlagsRepository.refreshCyveDex(setting)
+                is FeatureSetting.LocalSetting -> localFeatureFlagsRepository.initFeatureFlag(setting)
             }
         }
     }
@@ -28,8 +29,8 @@ class FeatureFlagsManager(private val localFeatureFlagsRepository: LocalServices
      */
     override fun create(featureFlag: NavigationFeature): FeatureFlagValue {
         return when (val setting = featureFlag.setting) {
-            is FeatureSetting.ForcedValue -> FeatureFlagValue(value = false)
-            is FeatureSetting.LocalSetting -> localFeatureFlagsRepository.getPackRequest(setting)
+            is FeatureSetting.ForcedValue -> FeatureFlagValue(isEnabled = false)
+            is FeatureSetting.LocalSetting -> localFeatureFlagsRepository.getFeatureFlag(setting)
         }
     }
 
@@ -37,7 +38,7 @@ class FeatureFlagsManager(private val localFeatureFlagsRepository: LocalServices
         NavigationFeature.values().forEach { flag ->
             when (val setting = flag.setting) {
                 is FeatureSetting.ForcedValue -> Unit
-                is FeatureSetting.LocalSetting -> localFeatureFlagsRepository.loadCyveDex(setting)
+                is FeatureSetting.LocalSetting -> localFeatureFlagsRepository.resetFeatureFlag(setting)
             }
         }
     }

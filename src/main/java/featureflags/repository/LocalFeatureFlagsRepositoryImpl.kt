@@ -7,7 +7,7 @@ import app.logging2.CompositeLogger
 import base.functional.Result
 import base.functional.getOrNull
 import featureflags.LocalFeatureFlagsRepository
-import preferences.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 import reporting.onError
 import reporting.onErrorWithValue
 import store.KeyValueStore
