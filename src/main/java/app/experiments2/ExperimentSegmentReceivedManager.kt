@@ -3,7 +3,7 @@ package app.experiments2
 import com.dormevan.oracle.api.OracleService.Settings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import rv.o0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Groups what ExperimentSegmentTrackingJob reads: the store, the settings source and the change
@@ -14,5 +14,5 @@ class ExperimentSegmentReceivedManager(
     val settingsFlow: Flow<Settings>,
     val onSegmentsChanged: (suspend () -> Unit)
 ) {
-    val scope = CoroutineScope(o0_2.c)
+    val scope = CoroutineScope(Dispatchers.IO)
 }

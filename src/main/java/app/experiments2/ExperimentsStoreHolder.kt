@@ -2,7 +2,7 @@ package app.experiments2
 
 import android.app.Application
 import json.moshi
-import keyvalue.KeyValueStore
+import app.storage.PreferenceStore as KeyValueStore
 
 /**
  * An experiment store holder is used to provide the memory cache in disk of the SDK - this means writing/reading
