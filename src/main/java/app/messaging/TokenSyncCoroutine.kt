@@ -1,7 +1,7 @@
 package app.messaging
 
 suspend fun tokenSyncCoroutine(
-    instance: FirebaseFCMImpl,
+    instance: FcmTokenSource,
     token: String,
 ) {
     // Emitted before sending, so provideCustomIds sees the token even if sendToken throws.
