@@ -4,7 +4,7 @@ package crash
  * Both members suspend, so callers must invoke them from a coroutine.
  */
 interface CrashReportStore {
-    suspend fun clear()
+    suspend fun setHasCrashed()
 
-    suspend fun exists(): Boolean
+    suspend fun getAndClearHasCrashed(): Boolean
 }

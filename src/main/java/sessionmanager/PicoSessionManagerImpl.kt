@@ -89,7 +89,7 @@ public class PicoSessionManagerImpl(
             val sessionData = PicoSessionData(
                 type = "session_end",
                 sessionStartId = lastStoredSession.sessionId,
-                crashed = crashManager.apply().getOrNull() == true,
+                crashed = crashManager.didLastExecutionCrash().getOrNull() == true,
                 duration = lastStoredSession.durationInSeconds
             )
 

@@ -1,16 +1,18 @@
 package app.crash
 
 import app.crash.data.CrashRepositoryImpl
-import app.brimedex.callback.BrimeDexCallback
+import app.crash.api.CrashManager
+import app.errors.PicoError
+import base.functional.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 
-class CrashManagerImpl(
+internal class CrashManagerImpl(
     crashRepository: CrashRepositoryImpl,
-): BrimeDexCallback {
+): CrashManager {
     /**
      * Captured at construction, before installLoggingHandler replaces it, so the logging handler
      * passes crashes to the earlier handler instead of calling itself.
@@ -32,7 +34,7 @@ class CrashManagerImpl(
         crashRepository.didLastExecutionCrash()
     }
 
-    override suspend fun didLastExecutionCrash(): Boolean {
+    override suspend fun didLastExecutionCrash(): Result<PicoError, Boolean> {
         return scope.await()
     }
 

@@ -4,30 +4,30 @@ import app.errors.PicoError
 import base.functional.Result
 import base.functional.suspendEither
 import crash.CrashReportStore
-import crashstore.CrashReportStoreImpl
-import segments.api.SegmentRepository
+import app.crash.api.CrashRepository
+import app.data.crash.CrashStorageImpl
 
 /**
- * Implementation for [SegmentRepository] with [dataSource] as a crash report store
+ * Implementation for [CrashRepository] with [dataSource] as a crash report store
  */
-class CrashRepositoryImpl(
-    dataSource: CrashReportStoreImpl,
-) : SegmentRepository {
+internal class CrashRepositoryImpl(
+    dataSource: CrashStorageImpl,
+) : CrashRepository {
     private val dataSource: CrashReportStore = dataSource
 
     /**
-     * Refreshing segments here empties the crash report store.
+     * Recording a crash sets the flag in the crash report store.
      */
-    override suspend fun refreshSegments() {
-        dataSource.clear()
+    override suspend fun recordCrash() {
+        dataSource.setHasCrashed()
     }
 
     /**
-     * A failed exists() becomes a PicoError that keeps the original error and its message; success
+     * A failed getAndClearHasCrashed() becomes a PicoError that keeps the original error and its message; success
      * passes the flag through unchanged.
      */
-    override suspend fun getAndClearHasCrashed(): Result<PicoError, Boolean> =
-        when (val result = suspendEither { dataSource.exists() }) {
+    override suspend fun didLastExecutionCrash(): Result<PicoError, Boolean> =
+        when (val result = suspendEither { dataSource.getAndClearHasCrashed() }) {
             is Result.Error -> Result.Error(PicoError(1, 7, 2, result.error.message, result.error))
             is Result.Success -> result
         }

@@ -1,7 +1,7 @@
 package app.data.crash
 
 import androidx.datastore.core.DataStore
-import app.ui.extensions.read
+import app.ui.extensions.readFlow
 import app.ui.extensions.update
 import crash.CrashReportStore
 import setup.CrashState
@@ -16,19 +16,19 @@ class CrashStorageImpl(val store: DataStore<CrashState>) : CrashReportStore {
      */
     override suspend fun setHasCrashed() {
         store.update {
-            it.setHasCrashed(true)
+            setHasCrashed(true)
         }
     }
 
     override suspend fun getAndClearHasCrashed(): Boolean {
         //Read the [CrashState] instance from the [DataStore].
-        val state = store.read(CrashState.getDefaultInstance())
+        val state = store.readFlow(CrashState.getDefaultInstance())
         val hasCrashed = state.hasCrashed
 
         // Writes only when the flag is set, so each crash is reported once.
         if (hasCrashed) {
             store.update {
-                it.setHasCrashed(false)
+                setHasCrashed(false)
             }
         }
 
