@@ -2,7 +2,7 @@ package monetization
 
 import android.app.Activity
 import app.billing.BillingRepository
-import app.billing.ConnectionState
+import app.billing.RestoreResult as ConnectionState
 import app.billing.DurationParser
 import app.billing.PurchaseResult
 import app.billing2.PurchaseRepository
@@ -41,7 +41,7 @@ class MonetizationManagerImpl(
         return repository.getOwnedSkus()
     }
 
-    override suspend fun purchaseConsumable(
+    suspend fun purchaseConsumable(
         activity: Activity,
         productId: String,
     ): Result<ReminiError, PurchaseState> {
@@ -70,10 +70,9 @@ class MonetizationManagerImpl(
         // Once the flow is launched the result is always Success. Any status not listed here is
         // reported as a cancellation rather than an error.
         return when (result) {
-            PurchaseResult.PURCHASED -> Result.Success(PurchaseState.PurchasedState(productId))
-            PurchaseResult.PENDING -> Result.Success(PurchaseState.PendingPurchase.PENDING)
-            PurchaseResult.CANCELLED -> Result.Success(PurchaseState.CancelledPurchase.CANCELLED)
-            else -> Result.Success(PurchaseState.CancelledPurchase.CANCELLED)
+            PurchaseResult.PURCHASED -> Result.Success(PurchaseState.Purchased(productId))
+            PurchaseResult.USER_CANCELLED -> Result.Success(PurchaseState.CancelledPurchase)
+            else -> Result.Success(PurchaseState.CancelledPurchase)
         }
     }
 
@@ -85,10 +84,10 @@ class MonetizationManagerImpl(
         return repository.isConnectedFlow()
     }
 
-    override suspend fun getSubscriptionDetails(productId: String): Result<ReminiError, SubscriptionDetails> {
+    override suspend fun queryProductDetails(productId: String): Result<ReminiError, SubscriptionDetails> {
         val resultDetails = repository.fetchDetails(productId)
         val result =
-            runCatching {
+            runCatching<SubscriptionDetails> {
                 val fetchDetailsResult = resultDetails
                 val subscriptionPeriod =
                     fetchDetailsResult?.let {
@@ -106,10 +105,10 @@ class MonetizationManagerImpl(
                     error("No subscriptions with id = $productId found.")
                 }
                 SubscriptionDetails(
-                    productId = productId,
+                    id = productId,
                     price =
                         fetchDetailsResult.skuDetails.json.optString("price"),
-                    priceCurrencyAmount =
+                    priceAmountMicros =
                         fetchDetailsResult.skuDetails.json.optLong(
                             "price_amount_micros",
                         ),
@@ -133,7 +132,7 @@ class MonetizationManagerImpl(
         return result
     }
 
-    override suspend fun purchaseSubscription(
+    override suspend fun purchase(
         activity: Activity,
         productId: String,
     ): Result<ReminiError, PurchaseState> {
@@ -160,14 +159,22 @@ class MonetizationManagerImpl(
                 .first()
 
         return when (result) {
-            PurchaseResult.PURCHASED -> Result.Success(PurchaseState.PurchasedState(productId))
-            PurchaseResult.PENDING -> Result.Success(PurchaseState.PendingPurchase.PENDING)
-            PurchaseResult.CANCELLED -> Result.Success(PurchaseState.CancelledPurchase.CANCELLED)
-            else -> Result.Success(PurchaseState.CancelledPurchase.CANCELLED)
+            PurchaseResult.PURCHASED -> Result.Success(PurchaseState.Purchased(productId))
+            PurchaseResult.USER_CANCELLED -> Result.Success(PurchaseState.CancelledPurchase)
+            else -> Result.Success(PurchaseState.CancelledPurchase)
         }
     }
 
-    override suspend fun getConsumableDetails(productId: String): Result<ReminiError, ConsumableDetails> {
+    /**
+     * The repository's subscription purchase already replaces an active subscription that shares a
+     * sku with the target, so an upgrade is that same purchase.
+     */
+    override suspend fun upgradeSubscription(
+        activity: Activity,
+        productId: String,
+    ): Result<ReminiError, PurchaseState> = purchase(activity, productId)
+
+    override suspend fun queryOfferDetails(productId: String): Result<ReminiError, ConsumableDetails> {
         val result =
             suspendEither {
                 val responseProductDetails =
@@ -180,14 +187,14 @@ class MonetizationManagerImpl(
                 val oracleConsumables =
                     currentOracleSetup?.products?.consumables?.map { oracleConsumable ->
                         Consumable(
-                            productId = oracleConsumable.productId,
+                            id = oracleConsumable.id,
                             consumableCredits =
                                 oracleConsumable.consumableCredits.entries.associate { (key, value) ->
                                     val creditType =
                                         if (key == "trainings") {
-                                            CreditType.TrainingsCreditType.TRAININGS
+                                            CreditType.TrainingsCreditType
                                         } else {
-                                            CreditType.UnsupportedCreditType(key)
+                                            CreditType.Unsupported(key)
                                         }
                                     creditType to value
                                 },
@@ -197,11 +204,11 @@ class MonetizationManagerImpl(
                 // The product must exist both in the store and in the Oracle setup. On duplicate
                 // ids the first entry wins.
                 val oracleConsumable =
-                    oracleConsumables.firstOrNull { it.productId == productId }
+                    oracleConsumables.firstOrNull { it.id == productId }
                         ?: error("No Oracle consumable found with id = $productId found.")
 
                 ConsumableDetails(
-                    productId = productId,
+                    id = productId,
                     price = responseProductDetails.skuDetails.json.optString("price"),
                     consumableCredits = oracleConsumable.consumableCredits,
                 )
@@ -218,14 +225,14 @@ class MonetizationManagerImpl(
         return repository.getPriceTier("trainings")
     }
 
-    override suspend fun restorePurchases(): Result<ReminiError, RestoreResult> {
+    override suspend fun refreshPurchases(): Result<ReminiError, RestoreResult> {
         // The restore outcome comes only from the current connection state. Because this when is
         // an expression, a new ConnectionState value must get its own branch here.
         return when (repository.getConnectionState()) {
-            ConnectionState.CONNECTED -> Result.Success(RestoreResult.RESTORED)
-            ConnectionState.NOT_RESTORED -> Result.Success(RestoreResult.NOTHING_TO_RESTORE)
+            ConnectionState.RESTORED -> Result.Success(RestoreResult.RESTORED)
+            ConnectionState.NOTHING_TO_RESTORE -> Result.Success(RestoreResult.NOTHING_TO_RESTORE)
             // Logged at severity 2, one below the other failures in this class.
-            ConnectionState.ERROR -> {
+            ConnectionState.CONNECTION_ERROR -> {
                 val error =
                     createErrorEvent(
                         error = IllegalStateException("Connection error trying to restore purchases."),

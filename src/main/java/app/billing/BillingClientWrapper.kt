@@ -1,7 +1,12 @@
 package app.billing
 
 import android.app.Activity
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.dormevan.oracle.api.OracleService
 
@@ -14,8 +19,8 @@ interface BillingClientWrapper {
     val isConnected: Boolean
     suspend fun initializeClient(): Boolean
     fun configure(
-        purchasesUpdatedListener: r6.i_2,
-        acknowledgePurchaseResponseListener: r6.b_2,
+        purchasesUpdatedListener: PurchasesUpdatedListener,
+        acknowledgePurchaseResponseListener: AcknowledgePurchaseResponseListener,
         billingClient: BillingClient?
     )
 
@@ -42,9 +47,9 @@ interface BillingClientWrapper {
     ): Boolean
 
     fun acknowledgePurchase(
-        acknowledgePurchaseParams: r6.a_2,
-        acknowledgePurchaseResponseListener: AcknowledgePurchaseResponseHandler
+        acknowledgePurchaseParams: AcknowledgePurchaseParams,
+        acknowledgePurchaseResponseListener: AcknowledgePurchaseResponseListener
     )
 
-    fun consumePurchase(consumeParams: r6.f_2, listener: ConsumeResponseHandler)
+    fun consumePurchase(consumeParams: ConsumeParams, listener: ConsumeResponseListener)
 }

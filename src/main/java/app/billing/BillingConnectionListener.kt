@@ -2,6 +2,8 @@ package app.billing
 
 import android.util.Log
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.BillingClientStateListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -11,13 +13,13 @@ import kotlin.coroutines.resume
 internal class BillingConnectionListener(
     private val wrapper: BillingClientWrapperImpl,
     private val continuation: Continuation<Boolean>
-) : r6.c_2 {
+) : BillingClientStateListener {
 
     /**
      * Resumes true only on OK. Any other code resumes false and leaves isConnected unchanged.
      */
-    override fun a(billingResult: r6.e_2) {
-        if (billingResult.a == BillingClient.BillingResponseCode.OK) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             Log.d("BillingClientWrapper", "Billing client connected!")
             wrapper.isConnected = true
             continuation.resume(true)
@@ -30,7 +32,7 @@ internal class BillingConnectionListener(
      * Clearing isConnected makes the next initializeClient go through setup again instead of
      * returning early.
      */
-    override fun b() {
+    override fun onBillingServiceDisconnected() {
         Log.d("BillingClientWrapper", "Billing client disconnected!")
         wrapper.isConnected = false
     }

@@ -1,8 +1,8 @@
 package app.billing
 
 import android.app.Activity
-import uv.c_2
-import uv.x0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The suspend calls may wait on the billing service, while getPriceTier and getOwnedSkus return
@@ -10,19 +10,21 @@ import uv.x0_2
  */
 interface BillingRepository {
 
-    suspend fun fetchDetails(sku: String): ProductDetails
+    fun setup()
+
+    suspend fun fetchDetails(sku: String): ProductDetails?
 
     suspend fun hasPurchase(sku: String): Boolean
 
-    suspend fun getConnectionState(): Enum<*>
+    suspend fun getConnectionState(): RestoreResult
 
-    val purchasesFlow: x0_2<*>
+    fun purchasesFlow(): StateFlow<Boolean?>
 
-    val statusFlow: x0_2<*>
+    fun statusFlow(): StateFlow<PurchaseResult>
 
     suspend fun purchaseProduct(activity: Activity, sku: String): Boolean
 
-    suspend fun fetchPrice(sku: String): ProductDetails
+    suspend fun fetchPrice(sku: String): ProductDetails?
 
     fun getPriceTier(sku: String): Int
 
@@ -30,7 +32,7 @@ interface BillingRepository {
 
     fun setLoading(loading: Boolean?)
 
-    fun isConnectedFlow(): c_2<Boolean>
+    fun isConnectedFlow(): Flow<Boolean>
 
     fun disconnect()
 

@@ -5,9 +5,10 @@ import events.LogEntry;
 import app.util3.SharedUtils;
 import app.values.ValueMap;
 
-import at.m_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
-import gl.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Logs whether consuming a SKU succeeded.
  */
-public final class ConsumeResponseCallback implements n_2.a_2
+public final class ConsumeResponseCallback implements ConsumeResponseListener
 {
 		/**
 		 * owner must be a MonopolyImpl and sku a String or null, or the casts in onConsumeResult
@@ -30,17 +31,18 @@ public final class ConsumeResponseCallback implements n_2.a_2
 				this.sku = sku;
 		}
 
-		public final void onConsumeResult(r6.e_2 billingResult, String code)
+		@Override
+		public final void onConsumeResponse(BillingResult billingResult, String code)
 		{
 				final MonopolyImpl monopoly = (MonopolyImpl) owner;
 				final String skuId = (String) sku;
-				m_2.f(monopoly, "this$0");
-				m_2.f(billingResult, "billingResult");
-				m_2.f(code, "code");
+				Intrinsics.checkNotNullParameter(monopoly, "this$0");
+				Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+				Intrinsics.checkNotNullParameter(code, "code");
 
 				// A value of 0 is logged as info and any other as an error. For example, a of 7
 				// with b "x" logs the error "7 - x".
-				if (billingResult.a == 0)
+				if (billingResult.getResponseCode() == 0)
 				{
 						LogSink logSink = monopoly.analytics.get();
 						List list = SharedUtils.listOfOrEmpty(new String[]{"consumables", "consume"});
@@ -55,14 +57,8 @@ public final class ConsumeResponseCallback implements n_2.a_2
 						List list = SharedUtils.listOfOrEmpty(new String[]{"consumables", "consume"});
 						ValueMap info = new ValueMap();
 						info.putString("sku", skuId == null ? "" : skuId);
-						info.putString("error", billingResult.a + " - " + billingResult.b);
+						info.putString("error", billingResult.getResponseCode() + " - " + billingResult.getDebugMessage());
 						logSink.onError(new LogEntry(list, null, info, 14), null);
 				}
-		}
-
-		@Override
-		public final void l(Object queueEntry)
-		{
-				((pj.b_2) queueEntry).z();
 		}
 }

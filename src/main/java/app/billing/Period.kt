@@ -35,3 +35,19 @@ class Period(
      */
     override fun toString() = "Period(value=$value, timeUnit=${periodName(timeUnit)})"
 }
+
+/**
+ * Name of a [DurationParser] unit code: 1 days, 2 weeks, 3 months, 4 years.
+ */
+internal fun periodName(timeUnit: Int): String = when (timeUnit) {
+    1 -> "DAYS"
+    2 -> "WEEKS"
+    3 -> "MONTHS"
+    4 -> "YEARS"
+    else -> "NONE"
+}
+
+/**
+ * Hashes a unit code through its name, so the hash does not depend on the code's number.
+ */
+internal fun timeUnitHashCode(timeUnit: Int): Int = periodName(timeUnit).hashCode()

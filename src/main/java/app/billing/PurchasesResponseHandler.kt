@@ -2,6 +2,8 @@ package app.billing
 
 import android.util.Log
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.Purchase
 import com.dormevan.oracle.api.OracleService
 import kotlin.coroutines.Continuation
@@ -13,24 +15,24 @@ import kotlin.coroutines.resume
 internal class PurchasesResponseHandler(
     private val wrapper: BillingClientWrapperImpl,
     private val continuation: Continuation<List<OracleService.Purchases.Purchase>>
-) : r6.h_2 {
+) : PurchasesResponseListener {
 
     /**
      * On OK every purchase is mapped. Any other code is only logged with its message, and the
      * caller gets an empty list instead of an error.
      */
-    override fun a(billingResult: r6.e_2, purchases: List<Purchase>) {
-        if (billingResult.a == BillingClient.BillingResponseCode.OK) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<Purchase>) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             continuation.resume(purchases.map { purchase ->
-                val orderId = wrapper.run { purchase.c.optString("orderId") }
-                val packageName = wrapper.run { purchase.c.optString("packageName") }
+                val orderId = wrapper.run { purchase.orderId }
+                val packageName = wrapper.run { purchase.packageName }
 
                 // Only the first product id is kept. It is null when the purchase lists none.
-                val productId = purchase.b().firstOrNull()
+                val productId = purchase.skus.firstOrNull()
 
-                val purchaseTime = wrapper.run { purchase.c.optLong("purchaseTime") }
+                val purchaseTime = wrapper.run { purchase.purchaseTime }
 
-                val purchaseToken = wrapper.run { purchase.a() }
+                val purchaseToken = wrapper.run { purchase.purchaseToken }
 
                 OracleService.Purchases.Purchase(
                     purchaseTime,
@@ -43,7 +45,7 @@ internal class PurchasesResponseHandler(
         } else {
             Log.d(
                 "BillingClientWrapper",
-                billingResult.b
+                billingResult.debugMessage
             )
             continuation.resume(emptyList())
         }

@@ -2,6 +2,8 @@ package app.billing
 
 import android.util.Log
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.billingclient.api.SkuDetails
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -12,20 +14,20 @@ import kotlin.coroutines.resume
 internal class SkuDetailsResponseHandler(
     private val sku: String,
     private val continuation: Continuation<SkuDetails?>
-) : r6.j_2 {
+) : SkuDetailsResponseListener {
 
     /**
      * A failed query or a null list is logged and resumes with null.
      */
-    override fun a(billingResult: r6.e_2, skuDetailsList: ArrayList<SkuDetails>?) {
-        if (billingResult.a == BillingClient.BillingResponseCode.OK &&
+    override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK &&
             skuDetailsList != null
         ) {
             // found ensures that resume(null) runs only when no returned entry has the queried
             // productId.
             var found = false
             for (skuDetails in skuDetailsList) {
-                if (skuDetails.b.optString("productId") == sku) {
+                if (skuDetails.json.optString("productId") == sku) {
                     found = true
                     continuation.resume(skuDetails)
                 }
@@ -36,7 +38,7 @@ internal class SkuDetailsResponseHandler(
         } else {
             Log.d(
                 "BillingClientWrapper",
-                billingResult.b
+                billingResult.debugMessage
             )
             continuation.resume(null)
         }

@@ -9,8 +9,8 @@ import com.dormevan.oracle.api.OracleService
 class VerifyPurchasesCall(
     private val monopoly: MonopolyImpl,
     private val purchases: List<OracleService.Purchases.Purchase>
-) : suspend () -> NetworkResult<*> {
-    override suspend fun invoke() : NetworkResult<*> {
+) : suspend () -> NetworkResult<*, *> {
+    override suspend fun invoke() : NetworkResult<*, *> {
         val request = OracleService.Purchases.VerifyPurchasesRequest(purchases)
         return monopoly.oracle.repository.verifyPurchases(request)
     }

@@ -39,9 +39,9 @@ interface PurchaseRepository {
     /**
      * Returns a plain Boolean, so no error detail reaches the caller.
      */
-    suspend fun isEntitled(productId: String): Boolean
+    suspend fun isOwned(productId: String): Boolean
 
-    fun observeConnectionStatus(): Flow<Boolean>
+    fun observeConnection(): Flow<Boolean>
 
     /**
      * Errors come back on the ReminiError side of the Result.

@@ -3,8 +3,9 @@
  * part of StubServer. Users are told apart by their persistent id headers (one default user without
  * them). Each answer is the OracleResponse envelope computed from that user's state: settings with the
  * current legal versions, the user's accepted versions and forced segments, and which legal texts are
- * still to be shown. Purchases sent for verification are remembered, but this server can't check a
- * store receipt, so none is ever verified and no gift code is ever valid.
+ * still to be shown. Purchases sent for verification are remembered; it stands for the server that checks
+ * store receipts, so a purchase with a product id and a purchase token is verified and its product becomes
+ * one of the user's active subscriptions (a purchase without them gets error 402). No gift code is ever valid.
  */
 package stubs;
 
@@ -27,6 +28,7 @@ public final class Oracle {
         String acknowledgedPrivacyNotice;
         boolean segmentationConsent;
         final Map<String, Object> segments = new LinkedHashMap<>();
+        final List<String> activeSubscriptions = new ArrayList<>();
     }
 
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -87,7 +89,7 @@ public final class Oracle {
         termsOfService.put("last_accepted_version", user.acceptedTermsOfService);
         Map<String, Object> me = new LinkedHashMap<>();
         me.put("unique_id", userId(r));
-        me.put("active_subscriptions_ids", List.of());
+        me.put("active_subscriptions_ids", List.copyOf(user.activeSubscriptions));
         me.put("privacy_notice", privacyNotice);
         me.put("terms_of_service", termsOfService);
 
@@ -173,7 +175,7 @@ public final class Oracle {
         return envelope(r);
     }
 
-    /** Remembers the purchases; none is verified, as no store receipt can be checked here. */
+    /** Remembers the purchases and verifies each that names a product and a purchase token. */
     private Reply verify(Request r) {
         Map<String, Object> transactions = new LinkedHashMap<>();
         for (Object purchase : (List<?>) r.json().getOrDefault("purchases", List.of())) {
@@ -181,10 +183,19 @@ public final class Oracle {
                 purchases.add(purchase);
             }
             Map<?, ?> fields = (Map<?, ?>) purchase;
+            Object productId = fields.get("productId");
+            Object token = fields.get("purchaseToken");
+            boolean valid = productId != null && !String.valueOf(productId).isEmpty() && token != null && !String.valueOf(token).isEmpty();
+            if (valid) {
+                synchronized (this) {
+                    List<String> active = user(r).activeSubscriptions;
+                    if (!active.contains(String.valueOf(productId))) active.add(String.valueOf(productId));
+                }
+            }
             Map<String, Object> transaction = new LinkedHashMap<>();
-            transaction.put("product_id", String.valueOf(fields.get("productId")));
-            transaction.put("error_code", 402);
-            transactions.put(String.valueOf(fields.get("purchaseToken")), transaction);
+            transaction.put("product_id", String.valueOf(productId));
+            transaction.put("error_code", valid ? null : 402);
+            transactions.put(String.valueOf(token), transaction);
         }
         Map<String, Object> body = envelopeBody(r);
         body.put("transactions", transactions);
