@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.combine
 
 /**
  *  Returns a flow telling whether the user is premium: the value of
- *  [MonopolyImpl.connectedState] when it is set, otherwise whether the oracle setup
+ *  [MonopolyImpl.purchasesFlow] (the debug override) when it is set, otherwise whether the oracle setup
  *  shows active subscriptions or one of the premium settings.
  */
 internal class SafeSetupFlowProvider(
@@ -16,11 +16,11 @@ internal class SafeSetupFlowProvider(
      * with neither value, the result is false.
      */
     override fun invoke(): Flow<Boolean> =
-        combine(monopoly.oracle.safeSetup, monopoly.connectedState) { setup, connectedState ->
+        combine(monopoly.oracle.safeSetup, monopoly.purchasesFlow()) { setup, connectedState ->
             when {
                 connectedState != null -> connectedState
                 setup != null ->
-                    setup.me.activeSubscriptions.isNotEmpty() ||
+                    setup.me.activeSubscriptionsIds.isNotEmpty() ||
                             setup.settings.isPremiumForced ||
                             setup.settings.isPremiumUnlocked
                 else -> false
