@@ -2,7 +2,7 @@ package app.navigation3
 
 import app.analytics4.EntryPoint
 import app.config2.SettingsSnapshot
-import app.monetization.PaywallEligibilityStrategy
+import app.monetization.domain.PaywallEligibilityStrategy
 import app.monetization.PaywallType
 import app.monetization.impl.GetPaywallTypeUseCaseImpl
 import app.monetization.impl.PaywallLocationCodeMapper

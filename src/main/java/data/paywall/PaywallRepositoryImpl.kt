@@ -1,21 +1,26 @@
 package data.paywall
 
+import androidx.datastore.preferences.core.intPreferencesKey
 import app.error.ReminiError
-import functional.Result
+import base.functional.Result
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
-import repositories.PaywallRepository
-import runner.runSafely
-import runner.runSafelyUnit
+import errorhandling.ErrorHandling.withCategory as runSafely
+import errorhandling.ErrorHandling.withCategory as runSafelyUnit
 import store.KeyValueStore
-import v3.d_2
 
-internal class PaywallRepositoryImpl(
+class PaywallRepositoryImpl(
     private val reminiPreferenceDataStore: KeyValueStore,
     compositeLogger: CompositeLogger
 ) : PaywallRepository {
 
-    private val stateListener: StateListener<ReminiError> = compositeLogger
+    private val stateListener: StateListener = compositeLogger
+
+    // The stored count, 0 when nothing was stored yet.
+    override suspend fun getDisplayingCount(): Result<ReminiError, Int> =
+        runSafely(ReminiError.Category.MONETIZATION, stateListener) {
+            reminiPreferenceDataStore.get(paywallDisplayingCountKey) ?: 0
+        }
 
     // Reads the stored count (0 when missing) and, on success, stores it incremented by one.
     override suspend fun increasePaywallDisplayingCount(): Result<ReminiError, Unit> {
@@ -25,7 +30,7 @@ internal class PaywallRepositoryImpl(
         // A failed read is returned unchanged, so nothing is written and the stored count stays as
         // it was.
         return when (countResult) {
-            is Result.Failure -> countResult
+            is Result.Error -> countResult
             is Result.Success -> runSafelyUnit(ReminiError.Category.MONETIZATION, stateListener) {
                 reminiPreferenceDataStore.put(paywallDisplayingCountKey, countResult.value + 1)
             }
@@ -36,6 +41,6 @@ internal class PaywallRepositoryImpl(
         /**
          * This string is the persisted key; changing it starts counting from zero again.
          */
-        val paywallDisplayingCountKey = d_2.a_2<Int>("paywall_displaying_count")
+        val paywallDisplayingCountKey = intPreferencesKey("paywall_displaying_count")
     }
 }

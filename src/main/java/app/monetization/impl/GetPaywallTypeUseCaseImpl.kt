@@ -1,7 +1,7 @@
 package app.monetization.impl
 
 import app.config2.SettingsSnapshot
-import app.monetization.PaywallEligibilityStrategy
+import app.monetization.domain.PaywallEligibilityStrategy
 import billing.PaywallMode
 import billing.PaywallTrigger
 

@@ -11,7 +11,7 @@ class ShouldShowUpgradeToProUseCaseImpl(
     override suspend fun shouldShowUpgradeToPro(): Boolean {
         // first() suspends until the repository emits and throws if the flow completes without a
         // value.
-        val shouldUpgrade = proStatusRepository.fetchProStatus().first()
+        val shouldUpgrade = proStatusRepository.observeUpgrade().first()
         // The upgrade prompt shows only when the fetched pro status is false.
         return !shouldUpgrade
     }

@@ -1,0 +1,5 @@
+package app.monetization
+
+interface HasUserSeenPaywallUseCase {
+    suspend fun hasUserSeenPaywall(): Boolean
+}

@@ -1,0 +1,6 @@
+package app.monetization
+
+/**
+ * Resolves the prices a paywall shows; its callers use no member of it yet.
+ */
+interface PaywallPriceResolver

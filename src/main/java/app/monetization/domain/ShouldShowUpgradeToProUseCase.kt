@@ -1,0 +1,5 @@
+package app.monetization.domain
+
+interface ShouldShowUpgradeToProUseCase {
+    suspend fun shouldShowUpgradeToPro(): Boolean
+}
