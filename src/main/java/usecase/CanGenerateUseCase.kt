@@ -2,14 +2,14 @@ package usecase
 
 import app.config2.SettingsSnapshot
 import app.data.aiimage.AIImageRepositoryImpl
-import app.data.aiimage.GenerationFlowCountContinuation
-import app.error.AppError
+import app.data.aiimage.getGenerationFlowCount
+import app.error.ReminiError as AppError
 import app.generation.model.GenerateAction
 import base.functional.Result
 import domain.GetCanGenerateUseCase
-import errorhandling.runCatchingWithCategory
+import errorhandling.ErrorHandling
 import kotlinx.coroutines.flow.first
-import upgrade.UpgradeRepository
+import app.upgrade.UpgradeRepository
 
 /**
  * CanGenerateUseCase checks if generation is possible under the current quota.
@@ -21,21 +21,20 @@ import upgrade.UpgradeRepository
  */
 class CanGenerateUseCase(
     private val repository: AIImageRepositoryImpl,
-    private val quota: BackupIdStorage,
+    private val quota: SettingsLimitProvider,
     private val availability: UpgradeRepository
 ) : GetCanGenerateUseCase {
 
-    override suspend operator fun invoke(g: GenerateAction?): Boolean {
-        val things = availability.observe().first()
+    override suspend operator fun invoke(g: GenerateAction): Boolean {
+        val things = availability.observeUpgrade().first()
         // A true first value from the upgrade flow skips the quota check entirely, so the count is
         // never loaded.
         if (things) return true
 
-        val result = runCatchingWithCategory(
+        val result = ErrorHandling.withCategory(
             AppError.Category.ENHANCE_FLOW,
-            repository.dispatcher,
-            GenerationFlowCountContinuation(repository, g, null)
-        )
+            repository.stateListener,
+        ) { repository.getGenerationFlowCount(g) }
         // Any failure while loading the count denies generation.
         return when (result) {
             is Result.Error -> false

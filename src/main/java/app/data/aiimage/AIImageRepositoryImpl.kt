@@ -7,8 +7,9 @@ import app.generation.model.GenerateAction
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import base.functional.Result
-import errorhandling.ErrorHandler
-import prefs.PreferenceKeys
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import errorhandling.ErrorHandling.withCategory
 import repository.AIImageRepository
 import store.KeyValueStore
 
@@ -21,14 +22,14 @@ class AIImageRepositoryImpl(
 
     companion object {
         private val generatedResultsCountKey =
-            PreferenceKeys.intKey("generated_results_count")
+            intPreferencesKey("generated_results_count")
         private val generatedResultsDateKey =
-            PreferenceKeys.longKey("generated_results_date")
+            longPreferencesKey("generated_results_date")
         internal fun keysFor(action: GenerateAction): Pair<Preferences.Key<Int>, Preferences.Key<Long>> =
             when (action) {
                 // Both actions share one counter and one date, so they count against the same
                 // window.
-                GenerateAction.REPLACE_ELEMENT, GenerateAction.REPLACE_BACKGROUND -> Pair(
+                GenerateAction.GENERATE_IMAGE, GenerateAction.GENERATE_TAG -> Pair(
                     generatedResultsCountKey,
                     generatedResultsDateKey
                 )
@@ -38,14 +39,14 @@ class AIImageRepositoryImpl(
     override suspend fun increaseGenerationFlowCount(
         actionNeeded: GenerateAction
     ): Result<ReminiError, Unit> =
-        when (val previous = ErrorHandler.execute(ReminiError.Category.ENHANCE_FLOW, stateListener) {
+        when (val previous = withCategory(ReminiError.Category.ENHANCE_FLOW, stateListener) {
             getGenerationFlowCount(actionNeeded)
         }) {
-            is Result.Failure -> previous
+            is Result.Error -> previous
             is Result.Success -> {
                 Log.e("Test", "Previous number of images generated is ${previous.value}")
                 val (currentCount, currentDate) = previous.value
-                ErrorHandler.executeAndNotify(ReminiError.Category.ENHANCE_FLOW, stateListener) {
+                withCategory(ReminiError.Category.ENHANCE_FLOW, stateListener) {
                     // The window is 86,400,000 ms. Example: date 1,000 gives an expiry at
                     // 86,401,000, and the check passes at exactly that instant.
                     val hasPassed24Hours = System.currentTimeMillis() >= currentDate + (24 * 60 * 60 * 1000)
