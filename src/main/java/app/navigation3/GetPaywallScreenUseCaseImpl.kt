@@ -3,7 +3,7 @@ package app.navigation3
 import app.analytics4.EntryPoint
 import app.config2.SettingsSnapshot
 import app.monetization.domain.PaywallEligibilityStrategy
-import app.monetization.PaywallType
+import billing.PaywallMode as PaywallType
 import app.monetization.impl.GetPaywallTypeUseCaseImpl
 import app.monetization.impl.PaywallLocationCodeMapper
 import app.paywall.toPaywallLocationCode
@@ -35,9 +35,9 @@ class GetPaywallScreenUseCaseImpl(
             // A true upgrade flag swaps hard and soft routes for their consumable variants; CANCEL
             // ignores it.
             PaywallType.HARD -> if (isVariantB) TriggerPaywallRoute.PaywallHardConsumable(entryPoint) else TriggerPaywallRoute.PaywallHard(entryPoint)
-            PaywallType.CANCEL -> TriggerPaywallRoute.PaywallCancelSubscription(entryPoint)
-            // UNKNOWN falls back to the soft route.
-            PaywallType.SOFT, PaywallType.UNKNOWN -> if (isVariantB) TriggerPaywallRoute.PaywallSoftConsumable(entryPoint) else TriggerPaywallRoute.PaywallSoft(entryPoint)
+            PaywallType.CANCEL_SUBSCRIPTION -> TriggerPaywallRoute.PaywallCancelSubscription(entryPoint)
+            // DISABLED falls back to the soft route.
+            PaywallType.SOFT, PaywallType.DISABLED -> if (isVariantB) TriggerPaywallRoute.PaywallSoftConsumable(entryPoint) else TriggerPaywallRoute.PaywallSoft(entryPoint)
         }
     }
 }
