@@ -9,7 +9,11 @@ internal interface EventTracker {
     /**
      * Returns the session on success, or a PicoError when it cannot be fetched.
      */
-    suspend fun fetchSession(): Result<PicoError, PicoBaseInfo.Session>
+    suspend fun getSessionInfo(): Result<PicoError, PicoBaseInfo.Session>
+    fun setSessionProvider(sessionScopeProvider: ScopeProvider)
+
+    fun setEventListener(listener: EventListener)
+
     interface EventListener {
         /**
          * Handles the given [PicoEvent].

@@ -6,7 +6,6 @@ import app.errors.PicoError
 import app.session.SessionRepositoryImpl
 import app.session.api.SessionRepository
 import app.session.data.RunningSessionData
-import app.util2.SharedHelpers
 import base.functional.Result
 import base.functional.getOrNull
 import com.dormevan.pico.domain.entities.PicoEvent
@@ -15,6 +14,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.sync.Mutex
@@ -29,7 +29,7 @@ import session2.PicoSessionData
  *
  * @param sessionRepository An instance of [SessionRepository].
  */
-public class PicoSessionManagerImpl(
+internal class PicoSessionManagerImpl(
     sessionRepository: SessionRepositoryImpl,
     crashManagerImpl: CrashManagerImpl
 ) : EventTracker {
@@ -63,7 +63,7 @@ public class PicoSessionManagerImpl(
                 )
             )
 
-            else -> when (val storedSession = sessionRepository.getSettings()) {
+            else -> when (val storedSession = sessionRepository.retrieveSessionData()) {
                 is Result.Error -> storedSession
                 is Result.Success -> {
                     // With no stored settings, a session with a null id is returned.
@@ -81,21 +81,21 @@ public class PicoSessionManagerImpl(
      */
     internal suspend fun checkLastSessionCompleted() {
         // Returns without action on a repository error or when nothing is stored.
-        val lastStoredSession = sessionRepository.getSettings().getOrNull() ?: return
+        val lastStoredSession = sessionRepository.retrieveSessionData().getOrNull() ?: return
 
         if (!lastStoredSession.hasBeenLogged) {
             // Marked as crashed only when the crash check succeeds with true. An error or null
             // counts as not crashed.
             val sessionData = PicoSessionData(
-                type = "session_end",
-                sessionStartId = lastStoredSession.sessionId,
+                sessionSubtype = "session_end",
+                sessionStartEventId = lastStoredSession.sessionId,
                 crashed = crashManager.didLastExecutionCrash().getOrNull() == true,
-                duration = lastStoredSession.durationInSeconds
+                durationInSeconds = lastStoredSession.durationInSeconds
             )
 
             sessionEventListener?.onEvent(PicoEvent.createSessionEvent(sessionData))
             // Reset so the same orphaned session is not reported again.
-            sessionRepository.reset()
+            sessionRepository.setSessionLogged()
         }
     }
 
@@ -115,8 +115,8 @@ public class PicoSessionManagerImpl(
         onEvent(
             PicoEvent.
             createWithRandomId(
-                name = SESSION_EVENT_NAME,
-                payload = mapOf(
+                type = SESSION_EVENT_NAME,
+                data = mapOf(
                     SUBTYPE_PROPERTY_NAME to SESSION_END_EVENT_SUBTYPE,
                     SESSION_START_ID_PROPERTY_NAME to session.sessionId,
                     CRASHED_PROPERTY_NAME to false,
@@ -125,7 +125,7 @@ public class PicoSessionManagerImpl(
             )
         )
 
-        sessionRepository.reset()
+        sessionRepository.setSessionLogged()
         currentSession = null
     }
 
@@ -145,7 +145,7 @@ public class PicoSessionManagerImpl(
         )
         // The id is stored before the start event is sent, so an unlogged previous session can be
         // found and closed by checkLastSessionCompleted.
-        sessionRepository.setName(startEvent.id)
+        sessionRepository.storeNewSession(startEvent.id)
         sessionEventListener?.onEvent(startEvent)
         currentSession = RunningSessionData(startEvent.id, clock())
 
@@ -154,10 +154,10 @@ public class PicoSessionManagerImpl(
             // The first duration write waits a full second, so the stored duration trails the real
             // one by up to a second. That stored value is what a later launch reports for a
             // session that never logged its end.
-            SharedHelpers.delay(1000)
+            delay(1000)
             while (true) {
-                currentSession?.let { sessionRepository.setNumber(getElapsedTime(it.startDate)) }
-                SharedHelpers.delay(1000)
+                currentSession?.let { sessionRepository.updateSessionDuration(getElapsedTime(it.startDate)) }
+                delay(1000)
             }
         }
     }

@@ -1,24 +1,26 @@
 package app.session
 
 import app.errors.PicoError
+import app.session.api.SessionRepository
 import app.session.data.StoredSessionData
 import app.session.storage.SessionStorageImpl
 import base.functional.Result
 import base.functional.suspendEither
+import session.SessionStore
 
 /**
  * Session repository that delegates to a session data source and wraps its failures in [PicoError].
  */
 internal class SessionRepositoryImpl(
     sessionStorage: SessionStorageImpl,
-) : SessionSettingsRepository {
+) : SessionRepository {
 
     /**
      * Calls go through the SessionSettings type, not the concrete storage class.
      */
-    private val dataSource: SessionSettings = sessionStorage
+    private val dataSource: SessionStore = sessionStorage
 
-    override suspend fun retrieveSessionData(): Result<PicoError, StoredSessionData> =
+    override suspend fun retrieveSessionData(): Result<PicoError, StoredSessionData?> =
         mapSessionError(suspendEither { dataSource.readSessionInfo() })
 
     override suspend fun storeNewSession(name: String): Result<PicoError, Unit> =

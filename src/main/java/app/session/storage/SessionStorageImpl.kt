@@ -2,15 +2,15 @@ package app.session.storage
 
 import androidx.datastore.core.DataStore
 import app.session.data.StoredSessionData
-import app.util3.readFlow
+import app.ui.extensions.readFlow
 import app.ui.extensions.update
 import session.SessionStore
 import setup.SessionInfo
 
 class SessionStorageImpl(private val dataStore: DataStore<SessionInfo>) : SessionStore {
-    override suspend fun retrieveSessionData(): StoredSessionData? {
+    override suspend fun readSessionInfo(): StoredSessionData? {
         val storedSessionInfo =
-            readFlow(dataStore, SessionInfo.getDefaultInstance()).takeIf {
+            dataStore.readFlow(SessionInfo.getDefaultInstance()).takeIf {
                 // Without a session id, the stored default instance counts as no session.
                 it.hasSessionId()
             }
