@@ -7,4 +7,9 @@ data class SensitiveString(
      * value mirrors plainValue unchanged; data class equality compares only plainValue.
      */
     val value: String = plainValue
+
+    /**
+     * The text an anonymised id is computed from: the plain value.
+     */
+    val hashSource: String = plainValue
 }

@@ -1,12 +1,11 @@
 package app.analytics.dreambooth
 
 import kotlin.Function1
-import pv.j_2
 
 internal class BackslashEscaper(private val escape: Boolean) : Function1<Any?, CharSequence> {
     override fun invoke(i: Any?): CharSequence {
         val o = i.toString()
         // A null input becomes the text "null"; with escape off, the string is returned unchanged.
-        return if (escape) j_2.F(o, "\\", "*\$slash\$*") else o
+        return if (escape) o.replace("\\", "*\$slash\$*") else o
     }
 }

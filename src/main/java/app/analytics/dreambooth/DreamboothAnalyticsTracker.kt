@@ -9,7 +9,6 @@ import com.dormevan.pico.domain.entities.PicoEvent
 import failures.fail
 import pico2.EventSink
 import picoevents.eventOf
-import pv.j_2
 import java.security.MessageDigest
 
 /**
@@ -106,7 +105,7 @@ internal class DreamboothAnalyticsTracker(
             }
 
             is UiEvent.DreamboothGenerateMoreAvatarsPackStarted -> {
-                val packId = anonymizeId(event.packId)
+                val packId = anonymizeId(event.taskId)
                 trackEvent(
                     name = "dreambooth_training_started",
                     pairs = mapOf(
@@ -116,12 +115,12 @@ internal class DreamboothAnalyticsTracker(
             }
 
             is UiEvent.DreamboothGenerateMoreAvatarsPackEnded -> {
-                anonymizeId(event.packId)
+                anonymizeId(event.taskId)
                 fail()
             }
 
             is UiEvent.DreamboothAllImagesSavedButtonTapped -> {
-                val packId = anonymizeId(event.packId)
+                val packId = anonymizeId(event.taskId)
                 trackEvent(
                     name = "dreambooth_all_images_saved_button_tapped",
                     pairs = mapOf(
@@ -131,7 +130,7 @@ internal class DreamboothAnalyticsTracker(
             }
 
             is UiEvent.DreamboothAllImagesSaved -> {
-                val packId = anonymizeId(event.packId)
+                val packId = anonymizeId(event.taskId)
                 trackEvent(
                     name = "dreambooth_all_images_saved",
                     pairs = mapOf(
@@ -201,7 +200,7 @@ internal class DreamboothAnalyticsTracker(
                         "prompts_in_pack" to event.imagesPrompt?.joinToString("\\") { "[$it]" },
                         "images_order" to event.imagesOrder?.joinToString("\\") { "[$it]" },
                         "position" to event.position.value,
-                        "inference_status" to event.status.name,
+                        "inference_status" to event.status,
                     ),
                 )
             }
@@ -243,7 +242,7 @@ internal class DreamboothAnalyticsTracker(
                     name = "paywall_displayed",
                     pairs = mapOf(
                         "paywall_trigger" to event.paywallTrigger.value,
-                        "paywall_style" to event.paywallStyle.name,
+                        "paywall_style" to event.paywallStyle,
                         "paywall_type" to event.paywallType.name,
                         "available_subscription_identifiers" to event.availableSubscriptionIdentifiers,
                     ),
@@ -255,7 +254,7 @@ internal class DreamboothAnalyticsTracker(
                     name = "paywall_dismissed",
                     pairs = mapOf(
                         "paywall_trigger" to event.paywallTrigger.value,
-                        "paywall_style" to event.paywallStyle.name,
+                        "paywall_style" to event.paywallStyle,
                         "paywall_type" to event.paywallType.name,
                         "available_subscription_identifiers" to event.availableSubscriptionIdentifiers,
                     ),
@@ -267,7 +266,7 @@ internal class DreamboothAnalyticsTracker(
                     name = "paywall_purchase_tapped",
                     pairs = mapOf(
                         "paywall_trigger" to event.paywallTrigger.value,
-                        "paywall_style" to event.paywallStyle.name,
+                        "paywall_style" to event.paywallStyle,
                         "paywall_type" to event.paywallType.name,
                         "available_subscription_identifiers" to event.availableSubscriptionIdentifiers,
                     ),
@@ -290,7 +289,7 @@ internal class DreamboothAnalyticsTracker(
                     pairs = mapOf(
                         "paywall_trigger" to event.paywallTrigger.value,
                         "paywall_type" to event.paywallType.name,
-                        "paywall_style" to event.paywallStyle.name,
+                        "paywall_style" to event.paywallStyle,
                         "subscription_id" to event.subscriptionIdentifier,
                         "available_subscription_identifiers" to event.availableSubscriptionIdentifiers,
                     ),
@@ -303,7 +302,7 @@ internal class DreamboothAnalyticsTracker(
                     pairs = mapOf(
                         "paywall_trigger" to event.paywallTrigger.value,
                         "paywall_type" to event.paywallType.name,
-                        "paywall_style" to event.paywallStyle.name,
+                        "paywall_style" to event.paywallStyle,
                         "subscription_id" to event.subscriptionIdentifier,
                     ),
                 )
@@ -314,7 +313,7 @@ internal class DreamboothAnalyticsTracker(
                     name = "paywall_restore_tapped",
                     pairs = mapOf(
                         "paywall_trigger" to event.paywallTrigger.value,
-                        "paywall_style" to event.paywallStyle.name,
+                        "paywall_style" to event.paywallStyle,
                         "paywall_type" to event.paywallType.name,
                     ),
                 )
@@ -410,7 +409,7 @@ internal class DreamboothAnalyticsTracker(
                         "collection_id" to anonymizeId(event.collectionId),
                         "image_index" to event.imageIndex,
                         "position" to event.position.value,
-                        "with_prompt" to event.isWithPrompt.toString(),
+                        "with_prompt" to event.withPrompt.toString(),
                         "artwork_type" to event.artworkType,
                     ),
                 )
@@ -449,7 +448,7 @@ internal class DreamboothAnalyticsTracker(
                         "collection_id" to anonymizeId(event.collectionId),
                         "image_index" to event.imageIndex,
                         "position" to event.position.value,
-                        "with_prompt" to event.isWithPrompt.toString(),
+                        "with_prompt" to event.withPrompt.toString(),
                         "artwork_type" to event.artworkType,
                     )
                 )
@@ -709,7 +708,7 @@ internal class DreamboothAnalyticsTracker(
                     name = "post_generation_edit_drawing_submitted",
                     pairs = mapOf(
                         "fenbetix_type" to event.fenbetixType.take(100000),
-                        "edit_prompt" to event.editPrompt.take(100000),
+                        "edit_prompt" to event.edit_prompt.take(100000),
                         "task_id" to anonymizeId(event.taskId),
                         "prompt" to event.prompt.take(100000),
                     ),
@@ -773,6 +772,9 @@ internal class DreamboothAnalyticsTracker(
                     ),
                 )
             }
+
+            // The other UiEvents are not reported by this tracker.
+            else -> {}
         }
     }
 
@@ -789,7 +791,7 @@ internal class DreamboothAnalyticsTracker(
             // The elvis only falls through to hashing when the source is rejected by j_2.B. A
             // non-null id therefore never yields null on this branch. An accepted source is sent
             // unaltered, so it is never mixed with a digest of itself.
-            id?.hashSource?.takeIf(j_2::B) ?: id?.let {
+            id?.hashSource?.takeIf(String::isBlank) ?: id?.let {
                 // A new MessageDigest is made on each call. MessageDigest instances keep internal
                 // state and are not safe to share between threads, so a shared field would need
                 // locking. UTF-8 is fixed so the digest does not depend on the device's default
@@ -808,7 +810,7 @@ internal class DreamboothAnalyticsTracker(
      * The map is handed to eventOf as built; null values are not filtered out at this point.
      */
     private fun trackEvent(name: String, pairs: Map<String, Any?>) {
-        analyticsService.track(PicoEvent.eventOf(name, pairs))
+        analyticsService.trackEvent(PicoEvent.eventOf(name, pairs))
     }
 
     // Keys url_1, url_2, ... hold each URL without its first two "/"-separated parts.
