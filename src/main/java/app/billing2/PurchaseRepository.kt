@@ -14,7 +14,7 @@ interface PurchaseRepository {
     fun getProductIds(): List<String>
 
     /** Queries product details for the provided product id. */
-    suspend fun queryProductDetails(productId: String): Result<ReminiError, SubscriptionDetails?>
+    suspend fun queryProductDetails(productId: String): Result<ReminiError, SubscriptionDetails>
 
     /** Purchases the provided product id. */
     suspend fun purchase(

@@ -19,9 +19,9 @@ class GetActiveSubscriptionDetailsUseCaseImpl(
     private val errorReporter: StateListener = errorReporter
     override suspend fun getActiveSubscriptionDetails(): Result<ReminiError, SubscriptionDetails> {
         val result =
-            suspendEither<ReminiError, SubscriptionDetails> {
+            suspendEither<SubscriptionDetails> {
                 // Only the first product id is queried; any further ids are ignored.
-                val productId = monetizationManager.productIds.first()
+                val productId = monetizationManager.getProductIds().first()
                 // A failed query is replaced by this exception, so its own error does not reach
                 // the caller.
                 monetizationManager.queryProductDetails(productId).getOrNull()

@@ -1,6 +1,6 @@
 package app.monetization.impl
 
-import app.billing.ProductDetails
+import billing.ConsumableDetails
 import app.billing2.PurchaseRepository
 import app.config2.SettingsSnapshot
 import app.error.ReminiError
@@ -16,7 +16,7 @@ class GetConsumableDetailsUseCaseImpl(
     errorReporter: CompositeLogger,
 ) : GetConsumableDetailsUseCase {
     private val errorReporter: StateListener = errorReporter
-    override suspend fun getConsumableDetails(productId: String?): Result<ReminiError, ProductDetails> {
+    override suspend fun getConsumableDetails(productId: String?): Result<ReminiError, ConsumableDetails?> {
         // Only null falls back to the configured title; an empty string is queried as-is.
         val actualProductId = productId ?: monetizationConfiguration.title
         // Failures are reported here and still returned to the caller.

@@ -1,6 +1,6 @@
 package app.monetization.impl
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.Lifecycle
 import app.config2.SettingsSnapshot
 import app.billing2.PurchaseRepository
 import app.error.ReminiError
@@ -16,7 +16,7 @@ import billing.SubscriptionDetails
 import playcore.logging.PlayCoreLogger
 
 class GetPurchasableSubscriptionDetailsUseCaseImpl(
-    lifecycle: x_2,
+    lifecycle: Lifecycle,
     logger: PlayCoreLogger,
     private val monetizationManager: PurchaseRepository,
     private val monetizationConfiguration: SettingsSnapshot,
@@ -30,7 +30,7 @@ class GetPurchasableSubscriptionDetailsUseCaseImpl(
         shouldGetPriceWithFreeTrial: Boolean,
     ): Result<ReminiError, SubscriptionDetails> {
         val result =
-            suspendEither<ReminiError, SubscriptionDetails> {
+            suspendEither<SubscriptionDetails> {
                 // The product always comes from configuration, whichever paywall location is asked
                 // for.
                 val productId = monetizationConfiguration.url

@@ -6,10 +6,9 @@ import app.featureflags.FeatureFlagsRepository
 import app.generation.model.GenerateAction
 import app.monetization.domain.PaywallEligibilityStrategy
 import app.monetization.domain.ShouldShowPaywallUseCase
-import app.settings.PaywallSettings
+import purchasecheck.PurchaseEligibilityChecker
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.upload2.TagProvider
-import app.util3.SharedUtils
 import base.functional.getOrNull
 import billing.PaywallMode
 import billing.PaywallTrigger
@@ -30,8 +29,8 @@ class ShouldShowPaywallUseCaseImpl(
     private val monetizationConfiguration: SettingsSnapshot,
     private val featureFlags: FeatureFlagsRepository,
     private val eligibilityChecker: PaywallEligibilityStrategy,
-    paywallSettings: PaywallSettings,
-    sharedUtils: SharedUtils,
+    paywallSettings: PaywallLocationCodeMapper,
+    sharedUtils: PurchaseEligibilityChecker,
     private val tagProvider: TagProvider,
 ) : ShouldShowPaywallUseCase {
 
@@ -48,7 +47,7 @@ class ShouldShowPaywallUseCaseImpl(
      *    - Returns true if the mode is Hard.
      *    - Otherwise:
      *      - If the onboarding paywall was seen before (setting is true), returns
-     *        [SettingsSnapshot.isVisible] for [PaywallTrigger.RAMEN_UPDATE_FLOW] and false for the rest.
+     *        [SettingsSnapshot.visible] for [PaywallTrigger.RAMEN_UPDATE_FLOW] and false for the rest.
      *      - If the onboarding paywall was NOT seen before (setting is false), returns true.
      *
      * @param trigger The context or event that triggered the request.
@@ -105,7 +104,7 @@ class ShouldShowPaywallUseCaseImpl(
             when (trigger) {
                 // After the onboarding paywall was seen, only this trigger can still show it, and
                 // only when the configuration marks it visible.
-                PaywallTrigger.RAMEN_UPDATE_FLOW -> monetizationConfiguration.isVisible
+                PaywallTrigger.RAMEN_UPDATE_FLOW -> monetizationConfiguration.visible
                 else -> {
                     // The trigger is not part of the allowed list for soft visibility
                     false
