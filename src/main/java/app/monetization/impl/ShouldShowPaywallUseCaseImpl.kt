@@ -2,7 +2,7 @@ package app.monetization.impl
 
 import app.billing2.PurchaseRepository
 import app.config2.SettingsSnapshot
-import app.featureflags.FeatureFlagsRepository
+import preferences.PreferencesRepository as FeatureFlagsRepository
 import app.generation.model.GenerateAction
 import app.monetization.domain.PaywallEligibilityStrategy
 import app.monetization.domain.ShouldShowPaywallUseCase

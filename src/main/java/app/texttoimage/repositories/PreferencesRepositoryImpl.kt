@@ -1,21 +1,23 @@
 package app.texttoimage.repositories
 
 import app.error.ReminiError
-import app.errorhandling.runUnitWithErrorLogging
-import app.errorhandling.runWithErrorLogging
+import reporting.onError as runUnitWithErrorLogging
+import reporting.onErrorWithValue as runWithErrorLogging
 import app.generation.model.AspectRatio
-import app.generation.model.parseAspectRatio
-import app.generation.model.ratioText
-import app.logging.EventLogger
+import app.generation.model.AspectRatioUtils.Companion.parseAspectRatio
+import app.generation.model.AspectRatioUtils.Companion.ratioText
+import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.taskstatus.toStorageValue
 import app.lantelin.TaskStatus
 import base.functional.Result
 import base.functional.getOrNull
-import h0.m_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import preferences.PreferencesRepository
 import store.KeyValueStore
-import v3.d_2.a_2
+import androidx.datastore.preferences.core.Preferences.Key as a_2
 import java.io.Serializable
 
 class PreferencesRepositoryImpl(
@@ -23,7 +25,7 @@ class PreferencesRepositoryImpl(
     settingsDispatcher: CompositeLogger
 ) : PreferencesRepository {
 
-    val settingsDispatcher: EventLogger = settingsDispatcher
+    val settingsDispatcher: StateListener = settingsDispatcher
 
     /**
      * Key strings identify stored entries; changing one leaves values saved under the old string
@@ -31,56 +33,56 @@ class PreferencesRepositoryImpl(
      */
     companion object {
         val checkpointTaskIdKey =
-            a_2<String>("qualabex_checkpoint_task_id_preference_key_name")
+            stringPreferencesKey("qualabex_checkpoint_task_id_preference_key_name")
         val checkpointTrainingCompletedModalSeenKey =
-            m_2.f("qualabex_checkpoint_training_completed_modal_seen_preference_key_name")
+            booleanPreferencesKey("qualabex_checkpoint_training_completed_modal_seen_preference_key_name")
 
         init {
             // Created only; this key is never kept in a property.
-            m_2.f("dreambooth_regenerate_modal_seen_preference_key_name")
+            booleanPreferencesKey("dreambooth_regenerate_modal_seen_preference_key_name")
         }
 
         val qualabexCheckpointStatusKey =
-            a_2<String>("qualabex_checkpoint_status_preference_key_name")
+            stringPreferencesKey("qualabex_checkpoint_status_preference_key_name")
         val onboardingCompletedKey =
-            m_2.f("onboarding_completed_preference_key_name")
+            booleanPreferencesKey("onboarding_completed_preference_key_name")
         val onboardingPaywallSeenKey =
-            m_2.f("onboarding_paywall_seen_preference_key_name")
+            booleanPreferencesKey("onboarding_paywall_seen_preference_key_name")
         val tutorialCompletedKey =
-            m_2.f("tutorial_completed_preference_key_name")
+            booleanPreferencesKey("tutorial_completed_preference_key_name")
         val sketchTutorialCompletedKey =
-            m_2.f("sketch_tutorial_completed_preference_key_name")
+            booleanPreferencesKey("sketch_tutorial_completed_preference_key_name")
         val sketchDescriptionTutorialCompletedKey =
-            m_2.f("sketch_description_tutorial_completed_preference_key_name")
+            booleanPreferencesKey("sketch_description_tutorial_completed_preference_key_name")
         val sketchVideoTutorialCompletedKey =
-            m_2.f("sketch_video_tutorial_completed_preference_key_name_4")
+            booleanPreferencesKey("sketch_video_tutorial_completed_preference_key_name_4")
         val seenReloadImagesDialogKey =
-            m_2.f("seen_reload_images_dialog_preference_key_name")
+            booleanPreferencesKey("seen_reload_images_dialog_preference_key_name")
         val seenPublishDialogKey =
-            m_2.f("seen_publish_dialog_preference_key_name")
+            booleanPreferencesKey("seen_publish_dialog_preference_key_name")
 
         val aspectRatioKey =
-            a_2<String>("aspect_ratio_key_name")
+            stringPreferencesKey("aspect_ratio_key_name")
         val seenAutomaticImageCropDialogKey =
-            m_2.f("seen_automatic_image_crop_dialog_key_name")
+            booleanPreferencesKey("seen_automatic_image_crop_dialog_key_name")
         val seenColorsTooltipKey =
-            m_2.f("seen_colors_tooltip_key_name")
+            booleanPreferencesKey("seen_colors_tooltip_key_name")
         val seenDrawTooltipKey =
-            m_2.f("seen_draw_tooltip_key_name")
+            booleanPreferencesKey("seen_draw_tooltip_key_name")
         val drawPerformedSketch2imgKey =
-            m_2.f("draw_performed_sketch2img_key_name")
+            booleanPreferencesKey("draw_performed_sketch2img_key_name")
         val drawPerformedFenbetixKey =
-            m_2.f("draw_performed_fenbetix_key_name")
+            booleanPreferencesKey("draw_performed_fenbetix_key_name")
         val drawPerformedRemovalKey =
-            m_2.f("draw_performed_removal_key_name")
+            booleanPreferencesKey("draw_performed_removal_key_name")
         val seenRestartSuggestionsDialogKey =
-            m_2.f("seen_restart_suggestions_dialog_key_name")
+            booleanPreferencesKey("seen_restart_suggestions_dialog_key_name")
         val seenResultSuggestionsDialogKey =
-            m_2.f("seen_result_suggestions_dialog_key_name")
+            booleanPreferencesKey("seen_result_suggestions_dialog_key_name")
         val savePhotoWithWatermarkKey =
-            m_2.f("save_photo_with_watermark_key_name")
+            booleanPreferencesKey("save_photo_with_watermark_key_name")
         val generateAvatarCollectionTaskIdsKey =
-            a_2<Set<String>>("generate_avatar_collection_task_ids_key_name")
+            stringSetPreferencesKey("generate_avatar_collection_task_ids_key_name")
     }
 
     suspend fun loadAspectRatio(): Result<ReminiError, AspectRatio> {
@@ -96,13 +98,13 @@ class PreferencesRepositoryImpl(
      * Runs the read through runWithErrorLogging under SETTINGS; a missing value yields
      * defaultValue, not an error.
      */
-    suspend fun loadPreference(
+    override suspend fun loadPreference(
         key: a_2<*>,
         defaultValue: Serializable
     ): Result<ReminiError, Any> =
         runWithErrorLogging(
             category = ReminiError.Category.SETTINGS,
-            settingsDispatcher = settingsDispatcher
+            logger = settingsDispatcher
         ) {  datastore.get(key) ?: defaultValue }
 
     /**
@@ -164,8 +166,8 @@ class PreferencesRepositoryImpl(
     ): Result<ReminiError, Unit> =
         runUnitWithErrorLogging(
             category = ReminiError.Category.SETTINGS,
-            settingsDispatcher = settingsDispatcher
-        ) { datastore.put(key, value) }
+            logger = settingsDispatcher
+        ) { datastore.put(key as a_2<Serializable>, value) }
 
     /**
      * Every value toStorageValue produces must be matched in loadQualabexCheckpointStatus, or
