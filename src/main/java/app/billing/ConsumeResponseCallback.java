@@ -1,7 +1,7 @@
 package app.billing;
 
-import app.logging.LogSink;
-import events.LogEntry;
+import app.debug.DebugEvent;
+import app.debug.DebugLogger;
 import app.util3.SharedUtils;
 import app.values.ValueMap;
 
@@ -44,21 +44,21 @@ public final class ConsumeResponseCallback implements ConsumeResponseListener
 				// with b "x" logs the error "7 - x".
 				if (billingResult.getResponseCode() == 0)
 				{
-						LogSink logSink = monopoly.analytics.get();
+						DebugLogger.Sink logSink = monopoly.getLogger().getSink();
 						List list = SharedUtils.listOfOrEmpty(new String[]{"consumables", "consume"});
 						ValueMap info = new ValueMap();
 						// A null SKU is logged as an empty string rather than left out.
 						info.putString("sku", skuId == null ? "" : skuId);
-						logSink.onInfo(new LogEntry(list, null, info, 14), null);
+						logSink.onInfo(new DebugEvent(list, DebugLogger.Severity.INFO, null, null, info), null);
 				}
 				else
 				{
-						LogSink logSink = monopoly.analytics.get();
+						DebugLogger.Sink logSink = monopoly.getLogger().getSink();
 						List list = SharedUtils.listOfOrEmpty(new String[]{"consumables", "consume"});
 						ValueMap info = new ValueMap();
 						info.putString("sku", skuId == null ? "" : skuId);
 						info.putString("error", billingResult.getResponseCode() + " - " + billingResult.getDebugMessage());
-						logSink.onError(new LogEntry(list, null, info, 14), null);
+						logSink.onError(new DebugEvent(list, DebugLogger.Severity.INFO, null, null, info), null);
 				}
 		}
 }

@@ -4,17 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.util.Log
 
-import androidx.compose.ui.platform.t2_2
-
-import app.coroutines.DispatcherProvider
-import app.debug3.FilteredDebugLogger
+import app.debug.DebugLogger
 import app.debug3.LogEvent
-import app.debug3.withTag
+import debuglogging.withTag
+import dispatcher.DispatcherProvider
 import app.errors.describe
 import app.errors.name
 import app.network.result.NetworkResult
 import app.oracle.OracleClient
-import app.retry.RetryHelper
+import app.generation.retryWithDelay
 import app.values.ValueMap
 import app.verification.VerificationCallback
 
@@ -38,6 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import logging.sendDebugEvent
 
 /**
  * Billing repository over BillingClientWrapper. Purchase outcomes go to purchaseLiveData, which
@@ -51,17 +50,22 @@ class MonopolyImpl(
     private val billingManager: BillingClientWrapper,
     dispatchers: DispatcherProvider,
     private val pendingPurchases: MonopolyRepository,
-    logger: FilteredDebugLogger
+    logger: DebugLogger
 ) : BillingRepository, PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
 
     val oracle: OracleClient = oracle
-    private val logger = logger.withTag("monopoly")
-    private val scope = CoroutineScope(dispatchers.scopeContext())
+    val logger = logger.withTag("monopoly")
+    private val scope = CoroutineScope(dispatchers.background())
     /**
      * Serializes connect so that setup, purchase flows and the per-purchase coroutines never call
      * initializeClient at the same time. A waiting caller then sees isConnected.
      */
     private val connectionMutex = Mutex()
+
+    /**
+     * RamenImpl calls this where it sets up each service, so it is this repository's setup.
+     */
+    override fun disconnect() = setup()
 
     override fun setup() {
         // This instance is passed for both listener roles it implements.
@@ -88,10 +92,10 @@ class MonopolyImpl(
 
     override fun purchasesFlow(): MutableStateFlow<Boolean?> = purchaseStateFlow
 
-    override suspend fun hasSkuBeenPurchased(sku: String): Boolean {
+    override suspend fun hasPurchase(sku: String): Boolean {
         val hasPurchase = billingManager
             .queryPurchaseHistory()
-            .any { it.sku == sku }
+            .any { it.productId == sku }
         return hasPurchase
     }
 
@@ -103,7 +107,7 @@ class MonopolyImpl(
      * the result of initializeClient.
      */
     suspend fun connect(): Boolean = connectionMutex.withLock {
-            if (billingManager.isConnected()) return true
+            if (billingManager.isConnected) return true
 
             return@withLock billingManager.initializeClient()
          }
@@ -111,7 +115,7 @@ class MonopolyImpl(
     /**
      * Starts a consumable purchase activity for the user to complete the transaction.
      */
-    override suspend fun purchaseConsumable(activity: Activity, sku: String): Boolean {
+    override suspend fun purchaseProduct(activity: Activity, sku: String): Boolean {
         // Reset before each flow so collectors see this purchase's outcome. A StateFlow skips
         // equal values, so a repeated PURCHASED or ERROR would otherwise not be emitted.
         purchaseLiveData.value = PurchaseResult.UNDEFINED
@@ -129,7 +133,7 @@ class MonopolyImpl(
     /**
      * Starts a subscription purchase activity for the user to complete the transaction.
      */
-    override suspend fun purchaseSku(activity: Activity, sku: String): Boolean {
+    override suspend fun purchaseSubscription(activity: Activity, sku: String): Boolean {
         // Reset for the same reason as in purchaseConsumable.
         purchaseLiveData.value = PurchaseResult.UNDEFINED
         if (connect()) {
@@ -158,19 +162,17 @@ class MonopolyImpl(
      * Returns null when not connected or when the sku isn't found; only the not-found case is
      * reported.
      */
-    override suspend fun consumableDetails(sku: String): ProductDetails? {
+    override suspend fun fetchPrice(sku: String): ProductDetails? {
         if (!connect()) return null
 
         return billingManager.querySkuDetails(sku, BillingClient.SkuType.INAPP)?.let {
             ProductDetails(it)
         }.also {
-            if (it == null) t2_2.r(
-                logger,
+            if (it == null) logger.sendDebugEvent(
                 listOf("consumables", "details", "notFound"),
-                2,
+                DebugLogger.Severity.ERROR,
                 "Unable to retrieve a consumable.",
                 ValueMap().apply { putString("sku", sku) },
-                8
             )
         }
     }
@@ -179,19 +181,17 @@ class MonopolyImpl(
      * Returns null when not connected or when the sku isn't found; only the not-found case is
      * reported.
      */
-    override suspend fun subscriptionDetails(sku: String): ProductDetails? {
+    override suspend fun fetchDetails(sku: String): ProductDetails? {
         if (!connect()) return null
 
         return billingManager.querySkuDetails(sku, BillingClient.SkuType.SUBS)?.let {
             ProductDetails(it)
         }.also {
-            if (it == null) t2_2.r(
-                logger,
+            if (it == null) logger.sendDebugEvent(
                 listOf("subscriptions", "details", "notFound"),
-                2,
+                DebugLogger.Severity.ERROR,
                 "Unable to retrieve a subscription.",
                 ValueMap().apply { putString("sku", sku) },
-                8
             )
         }
     }
@@ -201,9 +201,9 @@ class MonopolyImpl(
      * is empty when the id is null or no product matches.
      */
     private fun getProductSkus(androidProductId: String?): Set<String> {
-        return oracle.setup.value.products.items
-            .find { it.sku == androidProductId }
-            ?.skus
+        return oracle.setup.value.products.subscriptions
+            .find { it.id == androidProductId }
+            ?.features
             ?.toSet()
             ?: emptySet()
     }
@@ -212,11 +212,11 @@ class MonopolyImpl(
      * A missing setup, missing price tiers or an unknown feature all give tier 0.
      */
     override fun getPriceTier(featureName: String): Int {
-        return oracle.safeSetup.value?.me?.priceTiers?.getOrDefault(featureName, 0) ?: 0
+        return oracle.safeSetup.value?.settings?.experiments?.getOrDefault(featureName, 0) ?: 0
     }
 
     override fun getOwnedSkus(): List<String> {
-        return oracle.setup.value.me.skus
+        return oracle.setup.value.me.activeSubscriptionsIds
     }
 
     /**
@@ -229,7 +229,7 @@ class MonopolyImpl(
 
         return billingManager
             .queryActivePurchases()
-            .find { getProductSkus(it.sku).intersect(targetProductSkus).isNotEmpty() }
+            .find { getProductSkus(it.productId).intersect(targetProductSkus).isNotEmpty() }
             ?.purchaseToken
     }
 
@@ -241,13 +241,11 @@ class MonopolyImpl(
         // The failure is recorded in pendingPurchases before ERROR is reported.
         if (!connect()) {
             pendingPurchases.purchaseVerificationFailed()
-            t2_2.r(
-                logger,
+            logger.sendDebugEvent(
                 listOf("purchase", "acknowledge", "failed", "notConnected"),
-                3,
+                DebugLogger.Severity.WARNING,
                 "Received a new purchase to acknowledge but wasn't able to connect.",
                 null,
-                24
             )
             purchaseLiveData.value = PurchaseResult.ERROR
             return
@@ -255,13 +253,11 @@ class MonopolyImpl(
 
         // A sku count other than one is only recorded, and processing continues.
         if (purchase.skus.size != 1) {
-            t2_2.r(
-                logger,
+            logger.sendDebugEvent(
                 listOf("purchase", "skusSize"),
-                3,
+                DebugLogger.Severity.WARNING,
                 "Received a new purchase which contains skus list with different size than exactly one.",
                 ValueMap().apply { putString("skus", purchase.skus.toString()) },
-                8
             )
         }
 
@@ -271,7 +267,7 @@ class MonopolyImpl(
         // With no safe setup value this list is empty, so every purchase counts as non-consumable
         // and gets acknowledged. Consumables skip acknowledgement here and are consumed after
         // verification.
-        val consumables = oracle.safeSetup.value?.products?.consumables?.map { it.sku } ?: listOf()
+        val consumables = oracle.safeSetup.value?.products?.consumables?.map { it.id } ?: listOf()
         val isConsumable = sku in consumables
 
         // Whether the purchase has already been acknowledged
@@ -286,13 +282,11 @@ class MonopolyImpl(
             // The outcome arrives later in onAcknowledgePurchaseResponse. Verification below
             // proceeds without waiting for it.
             billingManager.acknowledgePurchase(acknowledgePurchaseParams, this)
-            t2_2.r(
-                logger,
+            logger.sendDebugEvent(
                 listOf("purchase", "acknowledge", "success"),
-                0,
+                DebugLogger.Severity.INFO,
                 "Acknowledged a new purchase with success.",
                 ValueMap().apply { putString("sku", sku ?: "null") },
-                10
             )
         }
 
@@ -322,13 +316,11 @@ class MonopolyImpl(
             // Successfully purchased something
             billingResult.responseCode == BillingClient.BillingResponseCode.OK && list != null -> {
                 android.util.Log.d("monopoly", "onPurchasesUpdated OK")
-                t2_2.r(
-                    logger,
+                logger.sendDebugEvent(
                     listOf("purchase", "update", "success"),
-                    0,
+                    DebugLogger.Severity.INFO,
                     "Purchases correctly updated.",
                     null,
-                    26
                 )
                 // Each purchase gets its own coroutine because this callback can't suspend. They
                 // run concurrently and serialize only inside connect.
@@ -341,26 +333,23 @@ class MonopolyImpl(
             // User pressed 'back'
             billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED -> {
                 android.util.Log.d("monopoly", "onPurchasesUpdated USER_CANCELED")
-                t2_2.r(
-                    logger,
+                logger.sendDebugEvent(
                     listOf("purchase", "update", "userCanceled"),
-                    0,
+                    DebugLogger.Severity.INFO,
                     "The user canceled a purchase.",
                     null,
-                    26
                 )
                 purchaseLiveData.value = PurchaseResult.USER_CANCELLED
             }
             // Any other error
             else -> {
 
-                t2_2.q(
-                    logger,
+                logger.sendDebugEvent(
                     listOf("purchase", "update", "failed"),
-                    2,
+                    DebugLogger.Severity.ERROR,
                     "A purchase encountered an error.",
-                    billingResult.responseCode.toString(),
-                    ValueMap().apply {
+                    errorCode = billingResult.responseCode.toString(),
+                    data = ValueMap().apply {
                         putString("debugMessage", billingResult.debugMessage)
                         // The response code is mapped to its constant name; any code not listed
                         // becomes UNKNOWN.
@@ -401,13 +390,11 @@ class MonopolyImpl(
      */
     suspend fun verifyPurchases(purchase: OracleService.Purchases.Purchase?) {
         if (!connect() && purchase != null) {
-            t2_2.r(
-                logger,
+            logger.sendDebugEvent(
                 listOf("purchase", "verification", "failed", "notConnected"),
-                2,
+                DebugLogger.Severity.ERROR,
                 "Received a new purchase to verify but wasn't able to connect.",
                 null,
-                24
             )
             purchaseLiveData.value = PurchaseResult.ERROR
             return
@@ -425,13 +412,11 @@ class MonopolyImpl(
             }
             if (lastPurchaseVerified) {
                 Log.e("Monopoly", "Missing last purchase from purchase history. Adding it.")
-                t2_2.r(
-                    logger,
+                logger.sendDebugEvent(
                     listOf("purchase", "verification", "failed", "missingOldPurchase"),
-                    3,
+                    DebugLogger.Severity.WARNING,
                     "Missing last purchase from purchase history.",
-                    ValueMap().apply { purchase.sku?.let { putString("productId", it) } },
-                    8
+                    ValueMap().apply { purchase.productId?.let { putString("productId", it) } },
                 )
                 purchases.add(purchase)
             }
@@ -439,13 +424,11 @@ class MonopolyImpl(
 
         // Nothing to verify
         if (purchases.isEmpty()) {
-            t2_2.r(
-                logger,
+            logger.sendDebugEvent(
                 listOf("purchase", "verification", "cancelled"),
-                4,
+                DebugLogger.Severity.DEBUG,
                 "Monopoly did not verify the purchase, because the purchases list was empty. ",
-                ValueMap().apply { purchase?.sku?.let { putString("productId", it) } },
-                8
+                ValueMap().apply { purchase?.productId?.let { putString("productId", it) } },
             )
             return
         }
@@ -454,14 +437,17 @@ class MonopolyImpl(
 
         // IsSuccessPredicate decides which results count as success, so any Failure uses up one of
         // the three attempts, spaced 500 ms apart.
-        val result = RetryHelper.retry(
-            numberOfAttempts = 3,
-            delay = 500,
-            callPredicate = retryPredicate,
-            call = VerifyPurchasesCall(
+        val result = retryWithDelay(
+            maxRetries = 2,
+            maxDelayMs = 500,
+            minDelayMs = 500,
+            defaultDelayMs = 500,
+            block = VerifyPurchasesCall(
                 this,
                 purchases
-            )
+            ),
+            delayOf = { null },
+            isSuccess = retryPredicate
         )
 
         when (result) {
@@ -480,10 +466,9 @@ class MonopolyImpl(
                     }?.errorCode
                 // 128 is the error code for invalid purchases
                 if (httpCode == 400 && errorCode == 128) {
-                    t2_2.r(
-                        logger,
+                    logger.sendDebugEvent(
                         listOf("purchase", "verification", "failed", "invalidPurchases"),
-                        2,
+                        DebugLogger.Severity.ERROR,
                         "Monopoly encountered invalid purchases. ",
                         ValueMap().apply {
                             putString("errorDescription", result.error.describe())
@@ -491,30 +476,27 @@ class MonopolyImpl(
                             // existingProductId1. Entries with a null sku are skipped and leave
                             // gaps in the numbering.
                             purchases.forEachIndexed { index, existing ->
-                                existing.sku?.let { putString("existingProductId$index", it) }
+                                existing.productId?.let { putString("existingProductId$index", it) }
                             }
-                            purchase?.sku?.let { putString("newProductId", it) }
+                            purchase?.productId?.let { putString("newProductId", it) }
                         },
-                        8
                     )
                     pendingPurchases.clearPurchaseFailed()
                 } else {
-                    t2_2.r(
-                        logger,
+                    logger.sendDebugEvent(
                         listOf("purchase", "verification", "failed", result.error.name),
-                        2,
+                        DebugLogger.Severity.ERROR,
                         "Monopoly was not able to verify a purchase. ",
                         ValueMap().apply {
                             putString("errorDescription", result.error.describe())
                             purchases.forEachIndexed { index, existing ->
-                                existing.sku?.let { putString("ExistingProductId$index", it) }
+                                existing.productId?.let { putString("ExistingProductId$index", it) }
                             }
-                            purchase?.sku?.let { putString("productId", it) }
+                            purchase?.productId?.let { putString("productId", it) }
                             // putInt takes the value first and the key second.
-                            httpCode?.let { putInt(it, "httpCode") }
-                            errorCode?.let { putInt(it, "errorCode") }
+                            httpCode?.let { putNumber(it, "httpCode") }
+                            errorCode?.let { putNumber(it, "errorCode") }
                         },
-                        8
                     )
                     pendingPurchases.purchaseVerificationFailed()
                 }
@@ -523,19 +505,17 @@ class MonopolyImpl(
         }
 
         // Mark consumables as consumed
-        val sku = purchase?.sku
+        val sku = purchase?.productId
         // Consumables are consumed only after the oracle call succeeded, since every Failure
         // returned above.
-        val consumables = oracle.safeSetup.value?.products?.consumables?.map { it.sku } ?: listOf()
+        val consumables = oracle.safeSetup.value?.products?.consumables?.map { it.id } ?: listOf()
         val isConsumable = sku in consumables
 
         if (isConsumable) {
             logger.eventLogger().logEvent(
                 LogEvent(
                     listOf("consumables", "consume"),
-                    null,
-                    ValueMap().apply { putString("sku", sku ?: "") },
-                    14
+                    info = ValueMap().apply { putString("sku", sku ?: "") }
                 ),
                 null
             )
@@ -547,13 +527,11 @@ class MonopolyImpl(
         }
 
         if (purchase != null) {
-            t2_2.r(
-                logger,
+            logger.sendDebugEvent(
                 listOf("purchase", "verification", "success"),
-                0,
+                DebugLogger.Severity.INFO,
                 "Verified a new purchase.",
-                ValueMap().apply { purchase.sku?.let { putString("productId", it) } },
-                10
+                ValueMap().apply { purchase.productId?.let { putString("productId", it) } },
             )
 
             //updating the state with verified purchase
@@ -566,7 +544,7 @@ class MonopolyImpl(
             // onVerified fires only when the returned me.skus contains the new sku.
             val response = (result as NetworkResult.Success).data
                 as OracleService.Purchases.VerifyPurchasesResponse
-            val hasActivePurchase = response.me.skus.contains(purchase.sku)
+            val hasActivePurchase = response.me.activeSubscriptionsIds.contains(purchase.productId)
 
             if (hasActivePurchase) {
                 verificationListener?.onVerified()
@@ -610,13 +588,11 @@ class MonopolyImpl(
         val purchases = billingManager.queryPurchaseHistory()
 
         return if (purchases.isEmpty()) {
-            t2_2.r(
-                logger,
+            logger.sendDebugEvent(
                 listOf("subscriptions", "restore", "noPurchase"),
-                4,
+                DebugLogger.Severity.DEBUG,
                 "The user has no purchases in their history, so there is nothing to restore.",
                 null,
-                24
             )
             RestoreResult.NOTHING_TO_RESTORE
         } else {
@@ -625,19 +601,17 @@ class MonopolyImpl(
                 is NetworkResult.Success -> {
                     val response = result.data
                     // True when the oracle returned no skus, which maps to NOTHING_TO_RESTORE.
-                    val newPurchasesNotVerified = response.me.skus.isEmpty()
+                    val newPurchasesNotVerified = response.me.activeSubscriptionsIds.isEmpty()
                     val restoreResult = if (!newPurchasesNotVerified) {
                         RestoreResult.RESTORED
                     } else {
                         RestoreResult.NOTHING_TO_RESTORE
                     }
-                    t2_2.r(
-                        logger,
+                    logger.sendDebugEvent(
                         listOf("subscriptions", "restore", "success"),
-                        0,
+                        DebugLogger.Severity.INFO,
                         "Correctly restored subscriptions. ",
                         null,
-                        26
                     )
                     restoreResult
                 }
@@ -648,35 +622,30 @@ class MonopolyImpl(
                         // The same 400/128 invalid-purchase check as in verifyPurchases; here it
                         // counts as nothing to restore rather than an error.
                         if (error.httpCode == 400 && (error.data as ErrorResponse?)?.errorCode == 128) {
-                            t2_2.r(
-                                logger,
+                            logger.sendDebugEvent(
                                 listOf("subscriptions", "restore", "successWithHttpError"),
-                                3,
+                                DebugLogger.Severity.WARNING,
                                 "Restored subscriptions with http error. ",
                                 ValueMap().apply { putString("errorDescription", error.describe()) },
-                                8
                             )
                             return RestoreResult.NOTHING_TO_RESTORE
                         }
-                        t2_2.q(
-                            logger,
+                        logger.sendDebugEvent(
                             listOf("subscriptions", "restore", "failed", error.name),
-                            2,
+                            DebugLogger.Severity.ERROR,
                             "Received an httpError while restoring subscriptions. ",
-                            (error.data as ErrorResponse?)?.errorCode?.toString(),
-                            ValueMap().apply {
-                                putInt(error.httpCode, "httpCode")
+                            errorCode = (error.data as ErrorResponse?)?.errorCode?.toString(),
+                            data = ValueMap().apply {
+                                putNumber(error.httpCode, "httpCode")
                                 putString("errorDescription", error.describe())
                             }
                         )
                     } else {
-                        t2_2.r(
-                            logger,
+                        logger.sendDebugEvent(
                             listOf("subscriptions", "restore", "failed", error.name),
-                            2,
+                            DebugLogger.Severity.ERROR,
                             "Received a non httpError while restoring subscriptions. ",
                             ValueMap().apply { putString("errorDescription", error.describe()) },
-                            8
                         )
                     }
                     RestoreResult.CONNECTION_ERROR

@@ -2,7 +2,7 @@ package app.billing
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import preferences.PreferenceStore
+import app.storage.PreferenceStore
 
 @Suppress("BlockingMethodInNonBlockingContext")
 class MonopolyRepositoryImpl(

@@ -5,6 +5,7 @@ package app.billing
 import com.android.billingclient.api.Purchase
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
@@ -38,7 +39,7 @@ internal class PurchasesUpdatedHandler(
                 result.getOrThrow()
                 // Set before the call so that a later resume takes the label 1 branch.
                 label = 1
-                if (monopoly.handlePurchase(purchase, this) === coroutine_suspended) return coroutine_suspended
+                if (suspend { monopoly.handlePurchase(purchase) }.startCoroutineUninterceptedOrReturn(this) === coroutine_suspended) return coroutine_suspended
             }
             1 -> {
                 result.getOrThrow()

@@ -3,6 +3,7 @@
 package app.billing
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 @Suppress("RedundantNullableReturnType")
@@ -25,6 +26,6 @@ internal class RestoreSubscriptionsContinuation(
         this.result = result
         // The sign bit marks this call as a resumption.
         label = label or Int.MIN_VALUE
-        return outer.restoreSubscriptions(this)
+        return suspend { outer.getConnectionState() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -21,8 +21,8 @@ internal class SafeSetupFlowProvider(
                 connectedState != null -> connectedState
                 setup != null ->
                     setup.me.activeSubscriptionsIds.isNotEmpty() ||
-                            setup.settings.isPremiumForced ||
-                            setup.settings.isPremiumUnlocked
+                            setup.settings.isBaselineUser ||
+                            setup.settings.isFreeUser
                 else -> false
             }
         }

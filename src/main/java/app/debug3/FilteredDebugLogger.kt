@@ -2,7 +2,7 @@ package app.debug3
 
 import app.debug.DebugEvent
 import app.debug.DebugLogger
-import os.x_2
+import app.values.ValueMap
 
 /**
  * A [DebugLogger] that filters the data from the provided [DebugEvent] by the keys provided.
@@ -17,6 +17,6 @@ class FilteredDebugLogger(
     override fun log(debugEvent: DebugEvent) {
         // The delegate gets a copy of the event in which only data is replaced; all other fields
         // pass through unchanged.
-        delegate.log(debugEvent.copy(data = x_2.Z0(debugEvent.data, keys)))
+        delegate.log(debugEvent.copy(data = debugEvent.data?.let { ValueMap().apply { entries += it.entries - keys } }))
     }
 }

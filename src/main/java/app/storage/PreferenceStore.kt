@@ -1,7 +1,9 @@
 package app.storage
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.squareup.moshi.Moshi
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * A named SharedPreferences file whose values are kept as JSON. A value reads back as Moshi's
@@ -12,6 +14,22 @@ class PreferenceStore(name: String, context: Context, moshi: Moshi) {
     class Key<T>(val name: String)
 
     private val prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    /** The file itself, for callers that read and write plain values (they lock on this store). */
+    val sharedPreferences: SharedPreferences get() = prefs
+
+    /** Values callers keep in memory beside the file, by key; always on. */
+    val isCacheEnabled: Boolean = true
+    val cache: MutableMap<Key<*>, Any> = mutableMapOf()
+
+    /** The names of the keys written through [sharedPreferences], as callers report them. */
+    val changedKeys = MutableSharedFlow<String>(extraBufferCapacity = 64)
+
+    fun contains(key: Key<*>): Boolean = prefs.contains(key.name)
+
+    fun onKeyChanged(key: Key<*>) {
+        changedKeys.tryEmit(key.name)
+    }
     private val adapter = moshi.adapter(Any::class.java)
 
     @Suppress("UNCHECKED_CAST")

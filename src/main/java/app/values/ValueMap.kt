@@ -1,6 +1,6 @@
 package app.values
 
-internal class ValueMap {
+class ValueMap {
     internal val entries = mutableMapOf<String, Any>()
 
     /**

@@ -2,17 +2,21 @@ package app.billing
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.network.result.NetworkResult
-import com.android.billingclient.api.AcknowledgePurchaseParams
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import app.debug.DebugEvent
+import app.debug.DelegatingDebugLogger
+import app.storage.PreferenceStore
+import app.verification.VerificationCallback
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
-import com.dormevan.oracle.api.OracleService
+import com.dormevan.oracle.OracleImpl
 import com.dormevan.oracle.testOracle
+import dispatcher.DispatcherProvider
+import json.moshi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,58 +28,61 @@ import org.robolectric.annotation.Config
 import stubs.StubServer
 import stubs.settingsPointingAt
 
+/** MonopolyImpl on the Play Billing stand-in and the settings stub: purchase, verification, restore. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BillingFlowTest {
-    private val updates = mutableListOf<Pair<Int, List<Purchase>?>>()
-    private val acknowledged = mutableListOf<Int>()
-    private val wrapper = BillingClientWrapperImpl(ApplicationProvider.getApplicationContext()).apply {
-        configure(
-            PurchasesUpdatedListener { result, purchases -> updates += result.responseCode to purchases },
-            AcknowledgePurchaseResponseListener { acknowledged += it.responseCode },
-            null
-        )
-    }
+    private val server = StubServer.start(0)
+    private val oracle = testOracle(settingsPointingAt(server)).apply { runBlocking { setup(); downloadSettings(0) {} } }
+    private val wrapper = BillingClientWrapperImpl(ApplicationProvider.getApplicationContext())
+    private var verified = 0
+    private val monopoly = testMonopoly(oracle, wrapper, onVerified = { verified++ })
     private val activity = Robolectric.buildActivity(Activity::class.java).get()
 
     @After
-    fun unpay() {
+    fun stop() {
         BillingClient.payNextPurchaseForTest = false
+        server.stop()
     }
 
     @Test
-    fun unpaidPurchaseEndsCancelledAndLeavesNothingToRestore() = runBlocking {
-        assertTrue(wrapper.initializeClient())
-        assertTrue(wrapper.startPurchaseFlow("premium_monthly", activity, BillingClient.SkuType.SUBS))
-        assertEquals(listOf(BillingClient.BillingResponseCode.USER_CANCELED to null), updates)
-        assertEquals(emptyList<OracleService.Purchases.Purchase>(), wrapper.queryActivePurchases())
-        assertEquals(emptyList<OracleService.Purchases.Purchase>(), wrapper.queryPurchaseHistory())
+    fun unpaidPurchaseLeavesTheUserFree() = runBlocking {
+        monopoly.setup()
+        assertTrue(monopoly.purchaseSubscription(activity, "premium_monthly"))
+        assertEquals(PurchaseResult.USER_CANCELLED, monopoly.statusFlow().value)
+        assertEquals(false, monopoly.isConnectedFlow().first())
     }
 
     @Test
-    fun paidPurchaseIsAcknowledgedAndVerifiedBySettingsService() = runBlocking {
-        val server = StubServer.start(0)
-        try {
-            wrapper.initializeClient()
-            BillingClient.payNextPurchaseForTest = true
-            wrapper.startPurchaseFlow("premium_monthly", activity, BillingClient.SkuType.SUBS)
-            val purchase = updates.single().second!!.single()
-            assertEquals(false, purchase.isAcknowledged)
-            wrapper.acknowledgePurchase(
-                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build(),
-                AcknowledgePurchaseResponseListener { acknowledged += it.responseCode }
-            )
-            assertEquals(listOf(BillingClient.BillingResponseCode.OK), acknowledged)
-
-            val oracle = testOracle(settingsPointingAt(server))
-            val result = oracle.repository.verifyPurchases(
-                OracleService.Purchases.VerifyPurchasesRequest(wrapper.queryActivePurchases())
-            )
-            result as NetworkResult.Success
-            assertEquals(listOf("premium_monthly"), result.data.me.activeSubscriptionsIds)
-            assertEquals(null, result.data.transactions.getValue(purchase.purchaseToken).errorCode)
-        } finally {
-            server.stop()
-        }
+    fun paidPurchaseIsAcknowledgedVerifiedAndMakesTheUserPremium() = runBlocking {
+        monopoly.setup()
+        BillingClient.payNextPurchaseForTest = true
+        monopoly.purchaseSubscription(activity, "premium_monthly")
+        assertEquals(PurchaseResult.PURCHASED, withTimeout(10_000) { monopoly.statusFlow().first { it != PurchaseResult.UNDEFINED } })
+        var acknowledged = false
+        wrapper.getBillingClient().queryPurchasesAsync(BillingClient.SkuType.SUBS) { _, list -> acknowledged = list.single().isAcknowledged }
+        assertTrue(acknowledged)
+        assertEquals(1, server.oracle.purchases.size)
+        assertTrue(withTimeout(10_000) { monopoly.isConnectedFlow().first { it } })
+        assertEquals(1, verified)
     }
+
+    @Test
+    fun restoreWithNoPurchasesHasNothingToRestore() = runBlocking {
+        monopoly.setup()
+        assertEquals(RestoreResult.NOTHING_TO_RESTORE, monopoly.getConnectionState())
+    }
+}
+
+/** MonopolyImpl built as AppComponent builds it, its debug events kept in [events]. */
+fun testMonopoly(
+    oracle: OracleImpl,
+    wrapper: BillingClientWrapper = BillingClientWrapperImpl(ApplicationProvider.getApplicationContext()),
+    events: MutableList<DebugEvent> = mutableListOf(),
+    onVerified: VerificationCallback? = null,
+): MonopolyImpl {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val dispatchers = object : DispatcherProvider { override fun background() = Dispatchers.IO }
+    val storage = MonopolyRepositoryImpl(PreferenceStore("Monopoly", app as Context, moshi))
+    return MonopolyImpl(app, oracle, onVerified, wrapper, dispatchers, storage, DelegatingDebugLogger { events += it })
 }
