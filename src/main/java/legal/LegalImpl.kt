@@ -1,7 +1,6 @@
 package legal
 
-import androidx.compose.ui.platform.t2_2
-import app.debug3.FilteredDebugLogger
+import app.debug.DebugLogger
 import app.legal2.EffectiveDateProvider
 import app.legal2.FetchLegalContinuation
 import app.legal2.FetchPrivacyNoticeContinuation
@@ -16,8 +15,9 @@ import app.legal2.SettingsAProvider
 import app.legal2.SettingsBProvider
 import app.legal2.SettingsCProvider
 import app.legal2.SettingsDProvider
-import app.logging.forNamespace
+import debuglogging.withTag as forNamespace
 import base.functional.Result
+import logging.sendDebugEvent
 import entities.LegalError
 import entities.LegalState
 import entities.PrivacyNoticeInfo
@@ -27,7 +27,7 @@ import entities.PrivacyNoticeInfo
  * never cached here.
  */
 class LegalImpl(
-    parentLogger: FilteredDebugLogger,
+    parentLogger: DebugLogger,
     dataSource: LegalDataSourceImpl,
     private val termsVersion: SettingsAProvider,
     private val currentTosVersion: SettingsCProvider,
@@ -67,13 +67,11 @@ class LegalImpl(
         // A failed request is logged under the "tos" and "error" tags and then returned unchanged.
         return acceptTosRequest(currentTosVersion()).also {
             if (it is Result.Error) {
-                t2_2.r(
-                    logger,
+                logger.sendDebugEvent(
                     listOf("tos", "error"),
-                    2,
+                    DebugLogger.Severity.ERROR,
                     "Unable to accept terms of service.",
-                    it.error.toThrowable(),
-                    8
+                    throwable = it.error.toThrowable()
                 )
             }
         }
@@ -127,13 +125,11 @@ class LegalImpl(
             // A failure is logged under the "pp" and "error" tags and still returned to the
             // caller.
             if (it is Result.Error) {
-                t2_2.r(
-                    logger,
+                logger.sendDebugEvent(
                     listOf("pp", "error"),
-                    2,
+                    DebugLogger.Severity.ERROR,
                     "Unable to acknowledge privacy notice.",
-                    it.error.toThrowable(),
-                    8
+                    throwable = it.error.toThrowable()
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.network3;
 
-import androidx.compose.ui.platform.t2_2;
+import logging.SendDebugEventKt;
 
 import app.debug3.FilteredDebugLogger;
 
@@ -21,7 +21,7 @@ import okhttp3.Interceptor.Chain;
 import pico2.Configurable;
 import pico2.UserInfoSource;
 
-import logging.DebugLogger;
+import app.debug.DebugLogger;
 
 public final class PicoHeaderInterceptor implements Interceptor {
     public final Configurable backendConfig;
@@ -51,8 +51,8 @@ public final class PicoHeaderInterceptor implements Interceptor {
         }
         if (clientIdResult instanceof Result.Error) {
             PicoError error = (PicoError) ((Result.Error) clientIdResult).error;
-            t2_2.r(hierarchicalDebugLogger, SharedUtils.listOfOrEmpty(new String[]{"header", "clientId", "error"}), 1,
-                    "Sent if Pico is not able to retrieve theclient id.", error.toLogDetails(), 8);
+            SendDebugEventKt.sendDebugEvent(hierarchicalDebugLogger, SharedUtils.listOfOrEmpty(new String[]{"header", "clientId", "error"}), DebugLogger.Severity.CRITICAL,
+                    "Sent if Pico is not able to retrieve theclient id.", error.toLogDetails(), null, null);
         } else if (clientIdResult instanceof Result.Success) {
         }
         // The config value is cast to Boolean, so a missing or non-Boolean value throws here

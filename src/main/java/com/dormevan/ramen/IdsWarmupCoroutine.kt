@@ -6,8 +6,8 @@ import com.dormevan.pico.domain.entities.PicoEvent
 import base.functional.Result
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
-import logging.DebugEvent
-import logging.DebugLogger
+import app.debug.DebugEvent
+import app.debug.DebugLogger
 import pico2.EventSink
 import util.singletonListOf
 import util.userActionEvent
