@@ -13,6 +13,8 @@ abstract class DebugLogger {
 
     val sink: Sink get() = Sink(this)
 
+    val logSink: Sink get() = sink
+
     fun eventLogger(): Sink = sink
 
     /**
@@ -26,8 +28,15 @@ abstract class DebugLogger {
 
         fun onError(event: DebugEvent, throwable: Throwable?) = logger.log(event.raised(Severity.ERROR).withThrowable(throwable))
 
-        fun logEvent(event: LogEvent, throwable: Throwable?) =
-            logger.log(DebugEvent(event.category, event.severity, event.message, null, event.info, throwable))
+        fun onInfo(event: LogEvent, throwable: Throwable?) = onInfo(event.toDebugEvent(), throwable)
+
+        fun onWarning(event: LogEvent, throwable: Throwable?) = onWarning(event.toDebugEvent(), throwable)
+
+        fun onError(event: LogEvent, throwable: Throwable?) = onError(event.toDebugEvent(), throwable)
+
+        fun logEvent(event: LogEvent, throwable: Throwable?) = onInfo(event, throwable)
+
+        private fun LogEvent.toDebugEvent() = DebugEvent(category, severity, message, null, info)
 
         private fun DebugEvent.raised(severity: Severity) =
             if (this.severity == Severity.INFO) copy(severity = severity) else this

@@ -25,8 +25,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import legal.Legal
 import lifecycle.ActivityProvider
-import logging.DebugLogger
-import logging.LogEvent
+import app.debug.DebugLogger
+import app.debug3.LogEvent
 import logging.sendDebugEvent
 import app.billing.BillingRepository
 import network.NetworkErrorMapper
@@ -189,7 +189,7 @@ internal class RamenImpl(
             }
             debugLogger.logSink.onError(
                 event = ramenSetupDebugLogEvent.copy(
-                    severity = LogEvent.Severity.ERROR,
+                    severity = DebugLogger.Severity.ERROR,
                     message = "Ramen setup returned an error.",
                     info = ValueMap().apply {
                         put(ERROR_TYPE_KEY, errorType)
