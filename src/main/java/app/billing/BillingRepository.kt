@@ -10,8 +10,6 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface BillingRepository {
 
-    fun setup()
-
     suspend fun fetchDetails(sku: String): ProductDetails?
 
     suspend fun hasPurchase(sku: String): Boolean
@@ -34,7 +32,7 @@ interface BillingRepository {
 
     fun isConnectedFlow(): Flow<Boolean>
 
-    fun disconnect()
+    fun setup()
 
     suspend fun purchaseSubscription(
         activity: Activity,

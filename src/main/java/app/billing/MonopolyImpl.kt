@@ -62,11 +62,6 @@ class MonopolyImpl(
      */
     private val connectionMutex = Mutex()
 
-    /**
-     * RamenImpl calls this where it sets up each service, so it is this repository's setup.
-     */
-    override fun disconnect() = setup()
-
     override fun setup() {
         // This instance is passed for both listener roles it implements.
         billingManager.configure(this, this, null)

@@ -262,7 +262,7 @@ internal class RamenImpl(
         }
 
         // Skipped when billing is disabled and no repository was given.
-        _monopoly?.disconnect()
+        _monopoly?.setup()
 
         oracle.start()
     }
