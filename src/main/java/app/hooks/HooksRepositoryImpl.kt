@@ -1,6 +1,5 @@
 package app.hooks
 
-import androidx.compose.ui.platform.t2_2
 import androidx.datastore.preferences.core.intPreferencesKey
 import app.actions.ActionHandler
 import app.error.ReminiError
@@ -8,8 +7,9 @@ import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.network.ApiService
 import app.oracle.OracleClient
-import app.safecall.readOn
-import app.safecall.writeOn
+import dispatcher.DispatcherProvider
+import reporting.onError as writeOn
+import reporting.onErrorWithValue as readOn
 import base.functional.Result
 import store.KeyValueStore
 import survey.type.SurveyType
@@ -18,7 +18,7 @@ class HooksRepositoryImpl(
   reminiPreferenceDataStore: KeyValueStore,
   private val helper: ApiService,
   logger: CompositeLogger,
-  uiPlatform: t2_2,
+  uiPlatform: DispatcherProvider,
   oracleClient: OracleClient
 ) : ActionHandler {
   private val dataStore: KeyValueStore = reminiPreferenceDataStore
@@ -57,13 +57,13 @@ class HooksRepositoryImpl(
    */
   override suspend fun process(action: SurveyType): Result<ReminiError, Unit> {
     val displayedCount = readOn(ReminiError.Category.HOOK_PROMPT, stateListener) {
-      dataStore[keyFor(action)] ?: 0
+      dataStore.get(keyFor(action)) ?: 0
     }
 
     return when (displayedCount) {
       is Result.Error -> displayedCount
       is Result.Success -> writeOn(ReminiError.Category.HOOK_PROMPT, stateListener) {
-        dataStore[keyFor(action)] = displayedCount.value + 1
+        dataStore.put(keyFor(action), displayedCount.value + 1)
       }
     }
   }

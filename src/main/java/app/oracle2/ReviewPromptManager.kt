@@ -6,11 +6,9 @@ import android.app.Application
 import android.content.pm.PackageInfo
 import android.os.Build
 import android.util.Log
-import com.dormevan.ramen.RamenOracleProvider
 import com.google.android.play.core.review.ReviewManagerFactory
 import java.util.Date
 import kotlin.math.max
-import serialization.MoshiProvider
 import storage.PreferenceStorage
 
 /**
@@ -19,7 +17,7 @@ import storage.PreferenceStorage
  */
 internal class ReviewPromptManager (
     application: Application,
-    ramen: RamenOracleProvider,
+    ramen: OracleProvider,
     activityProvider: ActivityTracker
 ): OracleListener {
 
@@ -31,7 +29,7 @@ internal class ReviewPromptManager (
         PreferenceStorage(
             prefix = "GimmeFive",
             context = application.applicationContext,
-            moshi = MoshiProvider.moshi
+            moshi = json.moshi
         )
 
     private val context = application.applicationContext
@@ -95,21 +93,21 @@ internal class ReviewPromptManager (
         val reviewRequestLimitReached = triggerCount + 1 >= with(settings) {
             // max keeps the divisor at least 1; threshold 10 with divisor 2 gives 5.
             val thresholdForFirstSession =
-                if(isSoft) softTriggerThreshold.div(max(softTriggerDivisor, 1)) else hardTriggerThreshold
-            val defaultThreshold =  if(isSoft) softTriggerThreshold else hardTriggerThreshold
+                if(isSoft) softReviewTriggersFactor.div(max(firstSoftReviewTriggersFactorDivider, 1)) else hardReviewTriggersFactor
+            val defaultThreshold =  if(isSoft) softReviewTriggersFactor else hardReviewTriggersFactor
             if(lastReviewRequestTime == null) thresholdForFirstSession else defaultThreshold
         }
 
         val reviewRequestCountForInstallReached =
-            appVersionReviewRequestsCount >= settings.maxReviewRequestsPerAppVersion
+            appVersionReviewRequestsCount >= settings.maxReviewRequestsPerVersion
 
         // True while still inside the window after an accepted review; no stored time gives false.
         val successfulReviewRequestFromLastVersionTimeoutReached =
             if (timeFromLastAcceptedReview == null) false
-            else timeFromLastAcceptedReview <= settings.minSecondsSinceAcceptedReviewRequest
+            else timeFromLastAcceptedReview <= settings.minTimeAfterAcceptedReviewRequest
         val timeToRetryReviewRequestTimeoutReached =
             if (timeFromLastReviewRequest == null) false
-            else timeFromLastReviewRequest <= settings.minSecondsBetweenReviewRequests
+            else timeFromLastReviewRequest <= settings.minTimeBetweenReviewRequests
 
         // The threshold always applies; force only skips the cap and both windows.
         val shouldAskForReview = reviewRequestLimitReached

@@ -6,16 +6,15 @@ import app.review.ReviewAction
 import app.review.ReviewFlowPolicy
 import app.review.ReviewMode
 import enums.EnumProvider
-import promptimpl.DefaultEnumProvider
 
-class ReviewFlowManagerImpl(private val oracleListener: OracleListener, enumProvider: DefaultEnumProvider) :
+class ReviewFlowManagerImpl(private val oracleListener: OracleListener, enumProvider: EnumProvider) :
     ReviewFlowPolicy {
     private val enumProvider: EnumProvider = enumProvider
     private var promptMode = PromptMode.NONE
 
-    override suspend fun getReviewTriggerAction(): ReviewAction {
+    override suspend fun resolveAction(): ReviewAction {
         // Re-resolved on every call, so the stored mode reflects the provider's latest answer.
-        promptMode = enumProvider.resolveEnum()
+        promptMode = enumProvider.resolveEnum() as PromptMode
         return when (promptMode) {
             // Filtering and custom requests get no action here; only native review does.
             PromptMode.SHOW_FILTERING, PromptMode.SHOW_CUSTOM_REQUEST, PromptMode.NONE -> {
@@ -31,11 +30,11 @@ class ReviewFlowManagerImpl(private val oracleListener: OracleListener, enumProv
         // Every event clears the stored mode, so this method always returns NONE.
         promptMode = PromptMode.NONE
         when (mode) {
-            ReviewMode.NONE -> {
+            ReviewMode.SOFT -> {
                 oracleListener.reset()
             }
-            ReviewMode.ORACLE -> {
-                oracleListener.isEnabled = true
+            ReviewMode.HARD -> {
+                oracleListener.setEnabled(true)
             }
         }
         return promptMode

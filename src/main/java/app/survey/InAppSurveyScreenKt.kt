@@ -77,7 +77,7 @@ fun InAppSurveyScreen(viewModel: InAppSurveyViewModel) {
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Expanded,
         animationSpec = tween(durationMillis = 150),
-        confirmStateChange = { false },
+        confirmValueChange = { false },
     )
 
     InAppSurveyStateContent(

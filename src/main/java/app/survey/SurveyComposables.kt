@@ -13,14 +13,14 @@ internal object SurveyComposables {
     private val surveyContentState: @Composable () -> Unit = {
         InAppSurveyStateContent(
             state = InAppSurveyAction.Idle,
-            scaffoldState = ModalBottomSheetState(
+            sheetState = ModalBottomSheetState(
                 initialValue = ModalBottomSheetValue.Expanded,
                 isSkipHalfExpanded = false,
             ),
-            onDismissRequest = DismissAction,
-            onSureClick = ConfirmAction,
-            onNotNowClick = CancelAction,
-            onTakeSurveyClick = ClickAction,
+            onAlertDismiss = DismissAction,
+            onAlertConfirm = ConfirmAction,
+            onCloseIcon = CancelAction,
+            onOpenUrlNoAvailableActivities = ClickAction,
         )
     }
 

@@ -21,10 +21,10 @@ internal class SurveyDialogContent(
     @Composable
     fun render() {
         SurveySurface(
-            appScaffoldState = state,
-            onDismissRequest = onDismiss,
-            onConfirmClick = onConfirm,
-            onNotNowClick = onNotNow,
+            sheetState = state,
+            onDismiss = onDismiss,
+            onSure = onConfirm,
+            onNotNow = onNotNow,
         )
     }
 }

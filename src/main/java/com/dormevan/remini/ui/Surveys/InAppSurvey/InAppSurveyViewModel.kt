@@ -5,16 +5,16 @@ import kotlinx.coroutines.launch
 import app.logging2.CompositeLogger
 import app.navigation2.Navigator
 import cyderel.StatefulViewModel
-import app.survey.CloseBottomSheetCoroutine
+import app.survey.closeBottomSheet
 import app.survey.InAppSurveyAction
-import app.survey.OpenAlertCoroutine
+import app.survey.openAlert
 import app.survey.SurveyDefaults
-import tracking.AnalyticsTracker
+import intents.InAppSurveyActionSource
 
 class InAppSurveyViewModel(
     val navigationManager: Navigator,
     surveyRepository: CompositeLogger,
-    val analyticsTracker: AnalyticsTracker
+    val analyticsTracker: InAppSurveyActionSource
 ) : StatefulViewModel<InAppSurveyAction, SurveyDefaults>(InAppSurveyAction.Idle) {
 
     val surveyRepository = surveyRepository
@@ -26,7 +26,7 @@ class InAppSurveyViewModel(
     override fun initialize() {
 
         viewModelScope.launch {
-            OpenAlertCoroutine(this@InAppSurveyViewModel).invoke()
+            openAlert(this@InAppSurveyViewModel)
         }
         updateState(InAppSurveyAction.ShowAlert())
         sendAction(SurveyDefaults.Default)
@@ -45,7 +45,7 @@ class InAppSurveyViewModel(
         }
 
         viewModelScope.launch {
-            CloseBottomSheetCoroutine(this@InAppSurveyViewModel).invoke()
+            closeBottomSheet(this@InAppSurveyViewModel)
         }
     }
 }
