@@ -4,7 +4,7 @@ import app.error.ReminiError
 import base.functional.Result
 import survey.type.SurveyType
 
-internal interface ActionHandler {
+interface ActionHandler {
     /**
      * Failures are returned as ReminiError inside Result, not thrown.
      */
