@@ -32,7 +32,7 @@ class ReviewPromptManagerTest {
             override val oracle: OracleImpl = oracle
             override fun openSession(openSession: TriggerType?): ReviewAction {
                 sessions++
-                return ReviewAction.DO_NOTHING
+                return ReviewAction.SHOW_IN_APP_REVIEW_FLOW
             }
         }
         return ReviewPromptManager(app, provider, ActivityTracker(app))
