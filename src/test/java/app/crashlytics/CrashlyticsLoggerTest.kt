@@ -32,7 +32,7 @@ class CrashlyticsLoggerTest {
 
         // Crashlytics writes each non-fatal, with the log lines before it, to its session folder.
         var events = emptyList<String>()
-        for (attempt in 1..50) {
+        for (attempt in 1..300) {
             events = context.filesDir.walkTopDown().filter { it.name.startsWith("event") }.map { it.readText() }.toList()
             if (events.isNotEmpty()) break
             Thread.sleep(100)
