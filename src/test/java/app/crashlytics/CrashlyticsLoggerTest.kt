@@ -34,7 +34,7 @@ class CrashlyticsLoggerTest {
         var events = emptyList<String>()
         for (attempt in 1..300) {
             events = context.filesDir.walkTopDown().filter { it.name.startsWith("event") }.map { it.readText() }.toList()
-            if (events.any { it.endsWith("}") }) break
+            if (events.any { it.trimEnd().endsWith("}") }) break
             Thread.sleep(100)
         }
         assertEquals(1, events.size)
