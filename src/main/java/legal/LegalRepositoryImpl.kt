@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import base.functional.Result
 import base.functional.getOrNull
+import base.functional.map
 import base.functional.mapError
 import base.functional.suspendEither
 import kotlinx.coroutines.flow.first
@@ -14,17 +15,17 @@ import kotlinx.coroutines.flow.map
 class LegalRepositoryImpl(
     private val dataStore: DataStore<Preferences>,
 ) : LegalDataSource {
-    override suspend fun reset(): Result<Unit, Unit> {
+    override suspend fun clearToSHistory(): Result<Unit, Unit> {
         // Errors collapse to Unit, so callers learn only that the reset failed.
-        return suspendEither<Unit, Unit> {
+        return suspendEither {
             dataStore.edit {
                 // Removes every key in this store, not only the dismissal flags.
                 it.clear()
             }
-        }.mapError { Unit }
+        }.map { }.mapError { Unit }
     }
 
-    override suspend fun readTosNotificationDismissed(key: String): Boolean {
+    override suspend fun hasAcceptedTosVersion(key: String): Boolean {
         val preferencesKey = booleanPreferencesKey(key)
         // An absent key and an error result both read as false, so the notice counts as not
         // dismissed.
@@ -36,12 +37,12 @@ class LegalRepositoryImpl(
         }.getOrNull() == true
     }
 
-    override suspend fun storeToSNotificationDismissed(key: String): Result<Unit, Unit> {
+    override suspend fun markTermsDismissed(key: String): Result<Unit, Unit> {
         val preferencesKey = booleanPreferencesKey(key)
         return suspendEither {
             dataStore.edit {
                 it[preferencesKey] = true
             }
-        }.mapError { Unit }
+        }.map { }.mapError { Unit }
     }
 }

@@ -1,20 +1,19 @@
 package app.altemex
 
 import app.error.ReminiError
-import app.sketchrequest.RequestData
 import base.functional.Result
 import java.time.LocalDateTime
 
 /**
  * Contract for a sketch-to-image session. Suspend calls report failure as a ReminiError in Result;
- * submitSketch is the only non-suspending call.
+ * submitSketch tells whether newer terms of service must be accepted.
  */
 interface Sketch2ImageService {
     val privacyVersions: LegalVersions
     val termsVersions: LegalVersions
     suspend fun hasConsent(): Boolean
     suspend fun cancelSketch(): Result<ReminiError, Unit>
-    fun submitSketch(requestData: RequestData): Any
+    suspend fun submitSketch(): Boolean
     suspend fun fetchSketchResults(): Result<ReminiError, Unit>
     suspend fun refreshSketch(): Result<ReminiError, Unit>
     suspend fun fetchSketchStatus(): Result<ReminiError, Unit>

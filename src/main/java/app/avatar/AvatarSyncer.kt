@@ -1,11 +1,11 @@
 package app.avatar
 
-import app.error.AppError
+import app.error.ReminiError as AppError
 import app.integrity.gate.SdkVersionGate
 import app.logging2.CompositeLogger
 import app.oracle.OracleClient
+import app.setup.AppSetupStore
 import app.setup.SetupRepository
-import app.sync.SyncTarget
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.util2.SharedHelpers
 import cyvedex.manager.CyveDexManager
@@ -22,7 +22,7 @@ internal class AvatarSyncer(
     private val prefs: PreferencesRepositoryImpl,
     private val avatarModelManager: SetupRepository,
     private val cyveDexManager: CyveDexManager,
-) : SyncTarget {
+) : AppSetupStore {
 
     override suspend fun runSetup(): Result<Unit, AppError> {
         return SharedHelpers.wrapErrorResult(

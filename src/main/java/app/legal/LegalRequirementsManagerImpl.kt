@@ -4,14 +4,17 @@ import app.error.ReminiError
 import app.listeners.StateListener
 import app.oracle.OracleClient
 import app.altemex.LegalVersions
-import app.altemex.RequestData
 import app.altemex.Sketch2ImageService
 import base.functional.Result
+import base.functional.flatMap
+import base.functional.map
+import base.functional.mapError
+import base.functional.onError
 import app.error.logResult
 import com.dormevan.oracle.api.OracleService.OracleResponse
 import java.time.LocalDateTime
 import legal.Legal
-import legal.LegalError
+import entities.LegalError
 
 class LegalRequirementsManagerImpl(
     private val repository: Legal,
@@ -25,7 +28,7 @@ class LegalRequirementsManagerImpl(
      */
     private var privacyNoticeAcknowledgedAt: LocalDateTime? = null
 
-    override suspend fun shouldShowPrivacyNotice(): Boolean {
+    override suspend fun hasConsent(): Boolean {
         // Copied to a local because a mutable property cannot be smart-cast after the null check.
         val acknowledgedAt = privacyNoticeAcknowledgedAt
         // Within five seconds of an acknowledgement attempt the notice is not shown again.
@@ -36,41 +39,41 @@ class LegalRequirementsManagerImpl(
         }
     }
 
-    override fun getExpiryTime(): LocalDateTime {
-        return repository.getLegalState().packMapResolutions
+    override val expiryTime: LocalDateTime get() {
+        return repository.getLegalState().acceptanceDate
     }
 
-    override fun getTermsVersions(): LegalVersions {
+    override val termsVersions: LegalVersions get() {
         // The cast throws if the oracle setup value is not yet an OracleResponse.
         return LegalVersions(
-            current = (oracle.setup.value as OracleResponse).me.termsOfService.version,
-            accepted = repository.getPrivacyNoticeInfo().version,
+            new = repository.getLegalState().version.orEmpty(),
+            old = (oracle.setup.value as OracleResponse).me.termsOfService.lastAcceptedVersion,
         )
     }
 
-    override suspend fun acknowledgePrivacyNotice(): Result<ReminiError, Unit> =
+    override suspend fun fetchSketchResults(): Result<ReminiError, Unit> =
         repository.acknowledgePrivacyNotice().mapOracleResult().onError {
             privacyNoticeAcknowledgedAt = LocalDateTime.now()
         }
 
-    override suspend fun acceptLegalRequirements(): Result<ReminiError, Unit> =
-        acceptTermsOfServices().andThen { acknowledgePrivacyNotice() }
+    override suspend fun fetchSketchStatus(): Result<ReminiError, Unit> =
+        refreshSketch().flatMap { fetchSketchResults() }
 
-    override fun submitSketch(requestData: RequestData): String? =
-        repository.shouldAcceptNewToSVersion(requestData)
+    override suspend fun submitSketch(): Boolean =
+        repository.shouldAcceptNewToSVersion()
 
-    override fun getPrivacyVersions(): LegalVersions {
+    override val privacyVersions: LegalVersions get() {
         // The cast throws if the oracle setup value is not yet an OracleResponse.
         return LegalVersions(
-            current = (oracle.setup.value as OracleResponse).me.privacyNotice.version,
-            accepted = repository.getLegalState().version,
+            new = repository.getPrivacyNoticeInfo().version.orEmpty(),
+            old = (oracle.setup.value as OracleResponse).me.privacyNotice.lastAcknowledgedVersion,
         )
     }
 
-    override suspend fun acceptTermsOfServices(): Result<ReminiError, Unit> = repository.acceptTermsOfService().mapOracleResult()
-    override fun getSketchId(): String = repository.getPrivacyNoticeInfo().url
-    override suspend fun notifyTermsOfServicesDismissed(): Result<ReminiError, Unit> = repository.notifyTermsOfServiceNotificationDismissed().mapOracleResult()
-    override fun getSketchUrl(): String? = repository.getLegalState().url
+    override suspend fun refreshSketch(): Result<ReminiError, Unit> = repository.acceptTermsOfService().mapOracleResult()
+    override val sketchId: String get() = repository.getPrivacyNoticeInfo().url.orEmpty()
+    override suspend fun cancelSketch(): Result<ReminiError, Unit> = repository.notifyTermsOfServiceNotificationDimissed().mapOracleResult()
+    override val sketchUrl: String get() = repository.getLegalState().url.orEmpty()
     /**
      * Any success becomes Unit; every LegalError becomes a ReminiError with code 3, SETUP category
      * and IO domain, with a message naming the error kind.
@@ -84,9 +87,9 @@ class LegalRequirementsManagerImpl(
                     ReminiError.Domain.IO,
                     IllegalStateException(
                         when (error) {
-                            LegalError.JsonParsingError -> "This information is coming from an Oracle Error. JSON parsing error."
-                            LegalError.ConnectivityError -> "This information is coming from an Oracle Error. Connectivity or IO error."
-                            is LegalError.ServerError -> StringBuilder().run {
+                            LegalError.Parsing -> "This information is coming from an Oracle Error. JSON parsing error."
+                            LegalError.Network -> "This information is coming from an Oracle Error. Connectivity or IO error."
+                            is LegalError.Http -> StringBuilder().run {
                                 append("This information is coming from an Oracle Error. Legal server error.")
                                 append("Http Code: ")
                                 append(error.httpCode)
@@ -99,8 +102,7 @@ class LegalRequirementsManagerImpl(
                                 append('.')
                                 toString()
                             }
-                            LegalError.UnknownError -> "This information is coming from an Oracle Error. Unknown error."
-                            LegalError.PersistenceError -> "This information is coming from an Oracle Error. Persistence/store error."
+                            LegalError.Unknown -> "This information is coming from an Oracle Error. Unknown error."
                         },
                     ),
                 )

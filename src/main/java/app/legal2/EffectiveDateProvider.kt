@@ -16,7 +16,7 @@ class EffectiveDateProvider(oracle: OracleImpl) : Function0<LocalDateTime> {
         val response =
             (oracle.setup.value as OracleService.OracleResponse)
                 .settings
-                .effectiveDate
+                .tosEffectiveDate
 
         return try {
             // Text must carry an offset such as +02:00 or Z. The offset is then dropped, so the

@@ -1,6 +1,6 @@
 package app.legal2
 
-import legalerrors.LegalError
+import entities.LegalError
 import base.functional.Result
 import com.dormevan.base.networking.NetworkError
 import com.dormevan.oracle.api.ErrorResponse
@@ -21,7 +21,7 @@ suspend fun fetchTermsOfService(oracleClient: OracleClient, etag: String): Resul
                 val errorResponse = error.data as ErrorResponse?
                 Result.Error(
                     LegalError.Http(
-                        code = error.httpCode,
+                        httpCode = error.httpCode,
                         errorCode = errorResponse?.errorCode,
                         message = errorResponse?.message
                     )
@@ -49,7 +49,7 @@ suspend fun fetchPrivacyNotice(oracleClient: OracleClient, etag: String): Result
                 val errorResponse = error.data as ErrorResponse?
                 Result.Error(
                     LegalError.Http(
-                        code = error.httpCode,
+                        httpCode = error.httpCode,
                         errorCode = errorResponse?.errorCode,
                         message = errorResponse?.message
                     )
@@ -87,7 +87,7 @@ suspend fun fetchLegal(
                 val errorResponse = error.data as ErrorResponse?
                 Result.Error(
                     LegalError.Http(
-                        code = error.httpCode,
+                        httpCode = error.httpCode,
                         errorCode = errorResponse?.errorCode,
                         message = errorResponse?.message
                     )

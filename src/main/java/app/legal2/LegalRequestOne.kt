@@ -2,8 +2,8 @@ package app.legal2
 
 import com.dormevan.base.networking.NetworkError
 import com.dormevan.oracle.api.ErrorResponse
-import functional.Result
-import legalerror.LegalError
+import base.functional.Result
+import entities.LegalError
 import app.network.result.NetworkResult
 import app.oracle.OracleClient
 
@@ -12,7 +12,7 @@ class LegalRequestOne(private val repositoryHolder: OracleClient) {
      * A successful user-state fetch yields Unit, so callers learn only whether it worked. Failures
      * map to LegalError, with IOError and Timeout both becoming Network.
      */
-    suspend operator fun invoke(): Result<Unit> =
+    suspend operator fun invoke(): Result<LegalError, Unit> =
         when (val fetchUserState = repositoryHolder.repository.fetchUserState()) {
             is NetworkResult.Success -> {
                 Result.Success(Unit)

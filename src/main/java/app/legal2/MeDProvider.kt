@@ -15,7 +15,7 @@ class MeDProvider(oracle: OracleImpl) : Function0<String?> {
             (oracle.setup.value as OracleService.OracleResponse)
                 .me
                 .privacyNotice
-                .acceptedVersion
+                .lastAcknowledgedVersion
         return response
     }
 }

@@ -15,7 +15,7 @@ class MeEntryProvider(oracle: OracleImpl) : Function0<String?> {
             (oracle.setup.value as OracleService.OracleResponse)
                 .me
                 .termsOfService
-                .acceptedVersion
+                .lastAcceptedVersion
         return response
     }
 }

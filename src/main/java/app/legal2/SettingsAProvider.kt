@@ -14,7 +14,7 @@ class SettingsAProvider(oracle: OracleImpl) : Function0<String?> {
         val response =
             (oracle.setup.value as OracleService.OracleResponse)
                 .settings
-                .termsOfServiceUrl
+                .tosUrl
         return response
     }
 }

@@ -14,7 +14,7 @@ class SettingsBProvider(oracle: OracleImpl) : Function0<String?> {
         val response =
             (oracle.setup.value as OracleService.OracleResponse)
                 .settings
-                .privacyNoticeUrl
+                .privacyUrl
         return response
     }
 }

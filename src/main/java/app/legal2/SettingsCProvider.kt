@@ -14,7 +14,7 @@ class SettingsCProvider(oracle: OracleImpl) : Function0<String?> {
         val response =
             (oracle.setup.value as OracleService.OracleResponse)
                 .settings
-                .termsOfServiceVersion
+                .tosVersion
         return response
     }
 }

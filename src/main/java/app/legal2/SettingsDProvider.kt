@@ -14,7 +14,7 @@ class SettingsDProvider(oracle: OracleImpl) : Function0<String?> {
         val response =
             (oracle.setup.value as OracleService.OracleResponse)
                 .settings
-                .privacyNoticeVersion
+                .privacyVersion
         return response
     }
 }
