@@ -1,0 +1,11 @@
+package app.setup
+
+import app.error.ReminiError
+import base.functional.Result
+
+/**
+ * Runs the app's setup steps (settings download, reachability of the backend) once per call.
+ */
+interface AppSetupStore {
+    suspend fun runSetup(): Result<Unit, ReminiError>
+}
