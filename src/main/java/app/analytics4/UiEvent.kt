@@ -416,6 +416,7 @@ sealed class UiEvent {
     object ResultFeedbackDialogDisplayed : UiEvent()
     object TutorialSkippedButtonTapped : UiEvent()
     object TutorialInteractedWith : UiEvent()
+    object OnboardingScreenDisplayed : UiEvent()
     object UseThisPromptTapped : UiEvent()
     object CancelGenerateImage : UiEvent()
     object GalleryCardTapped : UiEvent()

@@ -5,6 +5,7 @@ import app.navigation4.Destination
 import app.navigation4.RouteScreen
 import base.functional.Result
 import billing.PurchaseState
+import com.dormevan.remini.ramen.oracle.entities.AdTypeEntity as PreferredAdType
 import kotlinx.coroutines.CompletableDeferred
 
 /**

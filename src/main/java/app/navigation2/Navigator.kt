@@ -16,6 +16,8 @@ interface Navigator {
 
     suspend fun navigateTo(route: NavigationCommand.NavigateTo)
 
+    suspend fun navigateBack(saveState: Boolean)
+
     /**
      * Only Serializable values can be sent back as results.
      */

@@ -6,7 +6,6 @@ abstract class RouteScreen<T> : Screen<T>(), Destination {
     /**
      * Subclasses get the route as their display name unless they override this.
      */
-    override fun getDisplayName(): String {
-        return getRoute()
-    }
+    override val displayName: String?
+        get() = route
 }

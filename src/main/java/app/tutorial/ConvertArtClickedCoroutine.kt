@@ -5,7 +5,7 @@ import com.dormevan.remini.ui.tutorial.sketch2img.TutorialSketch2ImgViewModel
 
 class ConvertArtClickedCoroutine(val model: TutorialSketch2ImgViewModel) {
     suspend operator fun invoke() {
-        val currentState = model.state
+        val currentState = model.viewModelState
         // Outside Completed, nothing is updated and no event is sent.
         if (currentState is TutorialState.Completed) {
             model.updateState(
@@ -19,7 +19,7 @@ class ConvertArtClickedCoroutine(val model: TutorialSketch2ImgViewModel) {
             model.eventTracker.onStateChanged(
                 event =
                     UiEvent.Sketch2ImageVideoTutorialConvertToArtTapped(
-                        prompt = (model.state as? TutorialState.Completed)?.prompt ?: "",
+                        prompt = (model.viewModelState as? TutorialState.Completed)?.prompt ?: "",
                     ),
             )
         }

@@ -7,6 +7,6 @@ internal class NavigateFromTutorialContinuation(
 ) {
     suspend operator fun invoke() {
         // Leaves the tutorial by going back, not to a new destination.
-        viewModel.navigator.navigateBack(false)
+        viewModel.navigationManager.navigateBack(false)
     }
 }

@@ -2,6 +2,7 @@ package app.tutorial
 
 import app.analytics4.UiEvent
 import com.dormevan.remini.ui.tutorial.sketch2img.TutorialSketch2ImgViewModel
+import com.dormevan.remini.ui.tutorial.sketch2img.TutorialSketch2ImgViewModel.Companion.withPromptSummary
 
 class SituationPickedCoroutine(val model: TutorialSketch2ImgViewModel, val situation: String) {
     suspend operator fun invoke() {

@@ -10,7 +10,7 @@ class SkipTutorialClickedCoroutine(val model: TutorialSketch2ImgViewModel) {
     suspend operator fun invoke() {
         // The event is sent and completion is saved before navigating, so a skip counts as
         // completed. The cast throws if repository is not PreferencesRepositoryImpl.
-        model.eventTracker.onStateChanged(UiEvent.Sketch2ImageVideoTutorialSkipTapped)
+        model.eventTracker.onStateChanged(UiEvent.Sketch2ImageVideoTutorialSkipped)
         (model.repository as PreferencesRepositoryImpl).savePreference(
             PreferencesRepositoryImpl.sketchVideoTutorialCompletedKey,
             true,

@@ -3,7 +3,7 @@ package app.tutorial
 /**
  * Sealed, so a when over Idle, Filling and Completed needs no else branch.
  */
-internal sealed class TutorialState {
+sealed class TutorialState {
     data class Completed(
         val prompt: String = "",
         val seeingSketch: Boolean = true,

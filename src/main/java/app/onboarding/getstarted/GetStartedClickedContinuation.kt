@@ -11,8 +11,8 @@ import com.dormevan.remini.ui.onboarding.getstarted.OnboardingGetStartedViewMode
  * Tracking comes first, so the click is recorded even if saving or navigation fails.
  */
 suspend fun OnboardingGetStartedViewModel.getStartedClicked() {
-    eventTracker.track(
-        UiEvent.OnboardingGetStartedClicked
+    eventTracker.onStateChanged(
+        UiEvent.GetStartedButtonTapped
     )
     // Throws ClassCastException if preferences is any other implementation.
     val preferencesRepositoryImpl = preferences as PreferencesRepositoryImpl
@@ -22,7 +22,7 @@ suspend fun OnboardingGetStartedViewModel.getStartedClicked() {
     // Removes the onboarding section, itself included, from the back stack, so back from the
     // tutorial cannot reach it.
     navigationManager.navigateTo(
-        NavigationCommand.NavigateToDestination(
+        NavigationCommand.NavigateTo(
             NavigationSection.TutorialSection,
             NavigationOptions(
                 popUpTo = NavigationSection.OnboardingSection, popUpToInclusive = true

@@ -3,7 +3,7 @@ package app.tutorial.text2img
 /**
  * Empty has no choices; Filling keeps the prompt and each pick, null while unchosen.
  */
-internal sealed class FillingState {
+sealed class FillingState {
     object Empty : FillingState()
     data class Filling(
         val prompt: String = "",

@@ -7,10 +7,11 @@ import app.texttoimage.repositories.PreferencesRepositoryImpl
 import com.dormevan.remini.ui.tutorial.TutorialText2ImgViewModel
 
 internal suspend fun navigateFromTutorial(model: TutorialText2ImgViewModel) {
-    // When opened from settings, only hide the bottom bar and return. The tutorial is not marked
-    // completed and no navigation happens.
+    // When opened from settings, hide the bottom bar and go back to settings. The tutorial is not
+    // marked completed.
     if (model.fromSettings) {
         model.navigationManager.setBottomBarVisible(visible = false)
+        model.navigationManager.navigateBack(false)
         return
     }
     (model.repository as PreferencesRepositoryImpl).savePreference(
@@ -20,8 +21,8 @@ internal suspend fun navigateFromTutorial(model: TutorialText2ImgViewModel) {
     // Runs after the completion flag is saved. Popping inclusively removes the tutorial from the
     // back stack.
     model.navigationManager.navigateTo(
-        command = NavigationCommand.NavigateToDestination(
-            destinationInfo = NavigationSection.ExploreSection,
+        route = NavigationCommand.NavigateTo(
+            destination = NavigationSection.ExploreSection,
             options = NavigationOptions(
                 popUpTo = NavigationSection.TutorialSection,
                 popUpToInclusive = true,

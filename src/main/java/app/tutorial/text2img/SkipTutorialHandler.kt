@@ -10,7 +10,7 @@ internal class SkipTutorialHandler(
 ) : () -> Unit {
     override fun invoke() {
         // The skip is tracked synchronously, before navigation is launched.
-        model.eventTracker.trackEvent(UiEvent.TutorialSkipped)
+        model.eventTracker.onStateChanged(UiEvent.TutorialSkippedButtonTapped)
         // Runs in viewModelScope, so navigation is cancelled if the view model is cleared first.
         model.viewModelScope.launch {
             navigateFromTutorial(model)

@@ -12,9 +12,9 @@ class StylePickedHandler(
      */
     override fun invoke(style: String) {
         // Checked against the state before the new style is applied.
-        if (model.state.style != null && !model.initialized) {
-            model.eventTracker.track(UiEvent.NoDataEventT2)
-            model.initialized = true
+        if (model.state.style != null && !model.interactionTracked) {
+            model.eventTracker.onStateChanged(UiEvent.TutorialInteractedWith)
+            model.interactionTracked = true
         }
         model.state = TutorialText2ImgViewModel.buildPromptSummary(model.state.copy(style = style))
         model.updateState(model.state)

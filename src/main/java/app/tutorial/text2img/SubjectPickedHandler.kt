@@ -10,9 +10,9 @@ class SubjectPickedHandler(
         model.state = TutorialText2ImgViewModel.buildPromptSummary(model.state.copy(subject = subject))
         // Tracks the event once, on the first pick after a style is set; initialized blocks
         // repeats.
-        if (model.state.style != null && !model.initialized) {
-            model.eventTracker.track(UiEvent.NoDataEventT2)
-            model.initialized = true
+        if (model.state.style != null && !model.interactionTracked) {
+            model.eventTracker.onStateChanged(UiEvent.TutorialInteractedWith)
+            model.interactionTracked = true
         }
         model.updateState(model.state)
     }

@@ -7,15 +7,20 @@ import app.navigation2.Navigator
 import app.featureflags.FeatureFlagsManager
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.tutorial.text2img.FillingState
+import app.tutorial.text2img.EndTutorialHandler
+import app.tutorial.text2img.SituationPickedHandler
+import app.tutorial.text2img.SkipTutorialHandler
+import app.tutorial.text2img.StylePickedHandler
+import app.tutorial.text2img.SubjectPickedHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import cyderel.StatefulViewModel
 
-internal class TutorialText2ImgViewModel(
+class TutorialText2ImgViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val eventTracker: CompositeLogger,
-    private val navigationManager: Navigator,
-    private val repository: PreferencesRepositoryImpl,
+    val eventTracker: CompositeLogger,
+    val navigationManager: Navigator,
+    val repository: PreferencesRepositoryImpl,
     featureFlagsManager: FeatureFlagsManager
 ) : StatefulViewModel<FillingState, Any>(initialState = FillingState.Empty) {
 
@@ -39,9 +44,9 @@ internal class TutorialText2ImgViewModel(
         )
     }
 
-    private var fromSettings: Boolean = false
-    private var initialized = false
-    private var state = FillingState.Filling()
+    var fromSettings: Boolean = false
+    var interactionTracked = false
+    var state = FillingState.Filling()
 
     override fun initialize() {
         // A missing key counts as not coming from settings.
@@ -56,4 +61,13 @@ internal class TutorialText2ImgViewModel(
         }
     }
 
+    fun onSubjectPicked(subject: String) = SubjectPickedHandler(this)(subject)
+
+    fun onSituationPicked(situation: String) = SituationPickedHandler(this)(situation)
+
+    fun onStylePicked(style: String) = StylePickedHandler(this)(style)
+
+    fun onSkipTutorial() = SkipTutorialHandler(this)()
+
+    fun endTutorial() = EndTutorialHandler(this)()
 }

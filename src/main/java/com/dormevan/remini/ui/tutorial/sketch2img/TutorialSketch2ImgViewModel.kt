@@ -6,6 +6,13 @@ import app.analytics4.UiEvent
 import app.logging2.CompositeLogger
 import app.navigation2.Navigator
 import app.texttoimage.repositories.PreferencesRepositoryImpl
+import app.tutorial.ConvertArtClickedCoroutine
+import app.tutorial.EndTutorialContinuation
+import app.tutorial.NavigateFromTutorialContinuation
+import app.tutorial.SituationPickedCoroutine
+import app.tutorial.SkipTutorialClickedCoroutine
+import app.tutorial.StartTutorialClickedCoroutine
+import app.tutorial.SubjectPickedCoroutine
 import app.tutorial.TutorialState
 import com.dormevan.dawn.ai.R
 import kotlinx.coroutines.launch
@@ -13,9 +20,9 @@ import cyderel.StatefulViewModel
 
 class TutorialSketch2ImgViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val eventTracker: CompositeLogger,
-    private val navigationManager: Navigator,
-    private val repository: PreferencesRepositoryImpl
+    val eventTracker: CompositeLogger,
+    val navigationManager: Navigator,
+    val repository: PreferencesRepositoryImpl
 ) : StatefulViewModel<TutorialState, Any>(initialState = TutorialState.Idle) {
 
     companion object {
@@ -38,14 +45,28 @@ class TutorialSketch2ImgViewModel(
         )
     }
 
-    private var state = TutorialState.Filling()
+    var fillingState = TutorialState.Filling()
+
+    fun onTutorialStarted() = viewModelScope.launch { StartTutorialClickedCoroutine(this@TutorialSketch2ImgViewModel)() }
+
+    fun onTutorialSkipped() = viewModelScope.launch { SkipTutorialClickedCoroutine(this@TutorialSketch2ImgViewModel)() }
+
+    fun onSituationPicked(situation: String) = viewModelScope.launch { SituationPickedCoroutine(this@TutorialSketch2ImgViewModel, situation)() }
+
+    fun onSubjectPicked(subject: String) = viewModelScope.launch { SubjectPickedCoroutine(this@TutorialSketch2ImgViewModel, subject)() }
+
+    fun convertArt() = viewModelScope.launch { ConvertArtClickedCoroutine(this@TutorialSketch2ImgViewModel)() }
+
+    fun endTutorial() = viewModelScope.launch { EndTutorialContinuation(this@TutorialSketch2ImgViewModel)() }
+
+    suspend fun navigateFromTutorial() = NavigateFromTutorialContinuation(this)()
 
     override fun initialize() {
         // The flag is read but not used here
         savedStateHandle.get<Boolean>("from_settings")?.let { }
 
         viewModelScope.launch {
-            eventTracker.onStateChanged(UiEvent.NoDataEventE2)
+            eventTracker.onStateChanged(UiEvent.Sketch2ImageVideoTutorialDisplayed)
         }
     }
 
