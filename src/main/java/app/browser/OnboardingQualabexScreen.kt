@@ -1,6 +1,6 @@
 package app.browser
 
-import actions.bindActionExecutor
+import app.viewmodel.bindActionExecutor
 import android.content.Context
 import android.net.Uri
 import androidx.compose.animation.AnimatedVisibility
@@ -43,20 +43,20 @@ import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.onboarding.qualabex.OnboardingQualabexViewModel
 import com.google.android.exoplayer2.MediaItem
 import app.ui.components.ButtonStyle
-import components.ContentButton
+import app.ui.components.NextStepButton
 import app.ui.components.ResultMessage
 import app.ui.components.VideoPlayer
-import components.annotatedText
-import components.errorDialog
+import app.ui.components.annotatedText
+import app.ui.components.errorDialog
 import app.ui.components.rememberDialogState
-import errors.AppError
+import app.analytics4.UiEvent
+import app.error.ReminiError as AppError
+import app.onboarding.getstarted.openUrl
 import kotlin.math.max
 import kotlinx.coroutines.delay
-import reporting.createErrorEvent
+import errors.createErrorEvent
 import text.style.StringTransformation
 import app.ui.theme.AppTheme
-import tracking.trackError
-import utils.ResultsHelpers
 
 /**
  * isCompact switches the bottom area from fixed spacers to the button and legal links. The terms
@@ -65,7 +65,7 @@ import utils.ResultsHelpers
 @Composable
 fun OnboardingContent(
     context: Context,
-    viewState: OnboardingQualabexViewState,
+    viewState: BrowserState,
     isCompact: Boolean,
     onGetStartedClicked: () -> Unit,
     onTermsClicked: (String) -> Unit,
@@ -146,11 +146,11 @@ fun OnboardingContent(
                     .fillMaxWidth(),
                 color = ColorPalette.white,
                 textAlign = TextAlign.Center,
-                style = AppTheme.localIndication.current.heading,
-                placeholder = listOf(
+                style = AppTheme.localIndication.current.body35Wide,
+                annotations = listOf(
                     ResultMessage(
-                        key = "purple",
-                        value = StringTransformation(
+                        tag = "purple",
+                        stringTransformation = StringTransformation(
                             color = ColorPalette.blueLight,
                         ),
                     ),
@@ -181,7 +181,7 @@ fun OnboardingContent(
                         modifier = Modifier
                             .height(30.dp),
                     )
-                    ContentButton(
+                    NextStepButton(
                         onClick = onGetStartedClicked,
                         text = "Get your avatars",
                         iconRes = R.drawable.ic_next,
@@ -232,7 +232,7 @@ fun PreviewVideo(context: Context) {
                 .fillMaxHeight(0.69f),
             repeatMode = 2,
             resizeMode = 3,
-            onPlayerError = PlaybackErrorHandler,
+            onError = PlaybackErrorHandler,
         )
     }
 }
@@ -255,7 +255,7 @@ fun OnboardingQualabexScreen(
         showDelayed = true
     }
     errorDialog(
-        state = dialogState,
+        dialogState = dialogState,
         message = stringResource(
             id = R.string.error_dialog_network_message,
         ),
@@ -263,11 +263,10 @@ fun OnboardingQualabexScreen(
     viewModel.bindActionExecutor { action ->
         when (action) {
             is BrowserAction.OpenUrlInBrowser -> {
-                ResultsHelpers.openUrl(
-                    context = context,
-                    uri = action.url,
+                context.openUrl(
+                    url = action.url,
                     onFailure = {
-                        trackError(
+                        viewModel.eventTracker.onStateChanged(UiEvent.ErrorOccurred(
                             createErrorEvent(
                                 IllegalStateException(
                                     "No available activities for opening an url",
@@ -276,8 +275,7 @@ fun OnboardingQualabexScreen(
                                 AppError.Category.SETUP,
                                 AppError.Domain.IO,
                             ),
-                            viewModel.eventTracker,
-                        )
+                        ))
                     },
                 )
             }
@@ -327,12 +325,12 @@ fun LegalLinks(
     // "purple" is used in the heading.
     val placeholders = listOf(
         ResultMessage(
-            key = "tos",
-            value = annotatedTos,
+            tag = "tos",
+            stringTransformation = annotatedTos,
         ),
         ResultMessage(
-            key = "pp",
-            value = annotatedPp,
+            tag = "pp",
+            stringTransformation = annotatedPp,
         ),
     )
 
@@ -341,9 +339,9 @@ fun LegalLinks(
             id = R.string.legal_update_onboarding_acceptance,
         ),
         modifier = Modifier.padding(horizontal = 30.dp),
-        color = AppTheme.localThemeColors.current.textColor,
+        color = AppTheme.localThemeColors.current.background,
         textAlign = TextAlign.Center,
-        style = AppTheme.localIndication.current.caption,
-        placeholder = placeholders,
+        style = AppTheme.localIndication.current.body15Wide,
+        annotations = placeholders,
     )
 }

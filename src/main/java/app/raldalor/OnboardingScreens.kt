@@ -2,6 +2,7 @@ package app.raldalor
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import app.browser.OnboardingQualabexScreen
@@ -11,7 +12,6 @@ import com.dormevan.remini.ui.onboarding.qualabex.OnboardingQualabexViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.accompanist.permissions.rememberPermissionState
-import org.koin.androidx.compose.koinViewModel
 
 /**
  * Entry points that wire onboarding screens to their ViewModels.
@@ -40,7 +40,7 @@ object OnboardingScreens {
         val Content: @Composable (NavBackStackEntry) -> Unit = {
             val owner = LocalViewModelStoreOwner.current
                 ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val viewModel = koinViewModel<OnboardingGetStartedViewModel>(viewModelStoreOwner = owner)
+            val viewModel = hiltViewModel<OnboardingGetStartedViewModel>(viewModelStoreOwner = owner)
             val multiplePermissionStates = viewModel.requiredPermissions
                 .filterIsInstance<PermissionRequest.Multiple>()
                 .associateWith { rememberMultiplePermissionsState(it.permissions) }
@@ -119,7 +119,7 @@ object OnboardingScreens {
         val Content: @Composable (NavBackStackEntry) -> Unit = {
             val owner = LocalViewModelStoreOwner.current
                 ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val viewModel = koinViewModel<OnboardingQualabexViewModel>(viewModelStoreOwner = owner)
+            val viewModel = hiltViewModel<OnboardingQualabexViewModel>(viewModelStoreOwner = owner)
             val multiplePermissionStates = viewModel.requiredPermissions
                 .filterIsInstance<PermissionRequest.Multiple>()
                 .associateWith { rememberMultiplePermissionsState(it.permissions) }

@@ -47,7 +47,8 @@ import app.ui.components.errorDialog
 import app.ui.components.rememberDialogState
 import app.ui.theme.AppTheme
 import app.typography.Typography
-import app.util2.SharedHelpers
+import app.analytics4.UiEvent
+import errors.createErrorEvent
 import app.viewmodel.bindActionExecutor
 import app.error.ReminiError
 import text.style.StringTransformation
@@ -71,20 +72,20 @@ fun OnboardingGetStartedScreen(viewModel: OnboardingGetStartedViewModel) {
         startToWaitTooLong = true
     }
 
-    bindActionExecutor(viewModel) { action ->
+    viewModel.bindActionExecutor { action ->
         when (action) {
             is OnboardingEffect.OpenUrlInBrowser ->
                 context.openUrl(action.url) {
                     // This lambda is openUrl's failure callback. The error is only tracked; no
                     // dialog is shown for it.
                     val openUrlEvent =
-                        SharedHelpers.createErrorEvent(
-                            throwable = IllegalStateException("No available activities for opening an url"),
-                            errorCode = 1,
-                            errorCategory = ReminiError.Category.SETUP,
-                            domainCode = ReminiError.Domain.IO
+                        createErrorEvent(
+                            error = IllegalStateException("No available activities for opening an url"),
+                            severity = 1,
+                            category = ReminiError.Category.SETUP,
+                            domain = ReminiError.Domain.IO
                         )
-                    SharedHelpers.trackErrorEvent(openUrlEvent, viewModel.eventTracker)
+                    viewModel.eventTracker.onStateChanged(UiEvent.ErrorOccurred(openUrlEvent))
                 }
             // Back is answered with the network error dialog, not with navigation.
             OnboardingEffect.BackNavigation -> dialogState.show()
@@ -175,7 +176,7 @@ fun OnboardingContent(
                 NextStepButton(
                     onClick = onGetStartedClick,
                     text = "Get Started",
-                    icon = R.drawable.ic_next,
+                    iconRes = R.drawable.ic_next,
                     modifier = Modifier.fillMaxWidth(1f).padding(horizontal = 20.dp),
                     style = ButtonStyle.PRIMARY_DEFAULT_BLACK,
                     shape = RoundedCornerShape(15),
@@ -210,7 +211,7 @@ fun PromoVideo(context: Context) {
         mediaItem = mediaItem,
         modifier = Modifier.fillMaxSize(),
         resizeMode = 0,
-        onPlaybackError = {}
+        onError = {}
     )
 }
 
