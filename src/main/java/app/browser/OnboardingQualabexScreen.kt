@@ -146,7 +146,7 @@ fun OnboardingContent(
                     .fillMaxWidth(),
                 color = ColorPalette.white,
                 textAlign = TextAlign.Center,
-                style = AppTheme.localIndication.current.body35Wide,
+                style = AppTheme.localIndication.current.heading,
                 annotations = listOf(
                     ResultMessage(
                         tag = "purple",
@@ -341,7 +341,7 @@ fun LegalLinks(
         modifier = Modifier.padding(horizontal = 30.dp),
         color = AppTheme.localThemeColors.current.background,
         textAlign = TextAlign.Center,
-        style = AppTheme.localIndication.current.body15Wide,
+        style = AppTheme.localIndication.current.caption,
         annotations = placeholders,
     )
 }

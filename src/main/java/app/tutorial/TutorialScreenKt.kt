@@ -46,19 +46,19 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import colors.AppColors
+import app.ui.components.NextStepButton
+import app.ui.components.ResultMessage
+import app.ui.components.annotatedText
+import app.ui.theme.AppTheme
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.tutorial.sketch2img.TutorialSketch2ImgViewModel
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import components.AppButton
 import app.ui.components.ButtonStyle
 import app.ui.components.CloseButton
-import components.TaggedText
-import components.TextTag
 import app.ui.components.VideoPlayer
-import textstyle.TagStyle
-import theme.LocalAppTypography
+import text.style.StringTransformation
+import theme.ColorPalette
 
 @Composable
 fun TutorialSketch2ImgScreen(
@@ -70,10 +70,10 @@ fun TutorialSketch2ImgScreen(
     Surface {
         TutorialContent(
             context = context,
-            state = viewModel.state,
+            state = viewModel.viewState,
             situations = TutorialSketch2ImgViewModel.scenes,
             subjects = TutorialSketch2ImgViewModel.prompts,
-            onTutorialStartedTapped = viewModel::initialize,
+            onTutorialStartedTapped = viewModel::onTutorialStarted,
             onTutorialSkippedTapped = onConvertArt ?: viewModel::onTutorialSkipped,
             onSituationPicked = viewModel::onSituationPicked,
             onsubjectPicked = viewModel::onSubjectPicked,
@@ -215,19 +215,19 @@ fun ResultContent(
                         .padding(end = 20.dp)
                         .padding(vertical = 20.dp)
                         .align(Alignment.CenterHorizontally),
-                    color = AppColors.textPrimary,
+                    color = Color.Black,
                     textAlign = TextAlign.Center,
-                    style = LocalAppTypography.current.highlight
+                    style = AppTheme.localIndication.current.heading
                 )
             } else {
                 val text = "{italic}" + state.prompt + "{/italic}"
-                TaggedText(
+                annotatedText(
                     text = text,
                     modifier = Modifier.padding(horizontal = 20.dp),
-                    color = AppColors.textSecondary,
+                    color = ColorPalette.secondaryText,
                     textAlign = TextAlign.Center,
-                    style = LocalAppTypography.current.prompt,
-                    tags = listOf(TextTag("italic", TagStyle(italic = true)))
+                    style = AppTheme.localIndication.current.body,
+                    annotations = listOf(ResultMessage("italic", StringTransformation(italic = true)))
                 )
             }
 
@@ -235,10 +235,10 @@ fun ResultContent(
 
             // Before conversion the button converts the sketch; after conversion the same button
             // ends the tutorial.
-            AppButton(
+            NextStepButton(
                 onClick = if (state.convertedArt) endTutorial else onConvertArtClicked,
                 text = if (state.convertedArt) "End Tutorial" else "Convert to Art",
-                icon = if (state.convertedArt) R.drawable.ic_check else R.drawable.ic_magic,
+                iconRes = if (state.convertedArt) R.drawable.ic_check else R.drawable.ic_magic,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                 style = ButtonStyle.PRIMARY_DEFAULT_BLACK,
                 shape = RoundedCornerShape(15.dp),
@@ -284,7 +284,7 @@ fun SituationPickerContent(
             ) {
                 // The base clip uses an empty situation. A picked situation adds a second player
                 // in the same Box, composed later, so it draws over the base clip.
-                val asset = TutorialSketch2ImgViewModel.getPromptTag(state.subject, "")
+                val asset = TutorialSketch2ImgViewModel.SketchResources.getPromptTag(state.subject, "")
                 // Remembered per callback so the listener keeps one identity across
                 // recompositions. Only STATE_ENDED is forwarded, and every other playback state is
                 // dropped.
@@ -295,7 +295,7 @@ fun SituationPickerContent(
                 if (!state.situation.isNullOrEmpty()) {
                     RawVideoPlayer(
                         context,
-                        TutorialSketch2ImgViewModel.getPromptTag(state.subject, state.situation),
+                        TutorialSketch2ImgViewModel.SketchResources.getPromptTag(state.subject, state.situation),
                         remember(onVideoStoppedPlaying) {
                             { playbackState: Int -> if (playbackState == Player.STATE_ENDED) onVideoStoppedPlaying() }
                         }
@@ -309,8 +309,8 @@ fun SituationPickerContent(
                 text = if (state.subject != null && (state.situation != null || !state.videoPlaying)) {
                     "What do you want to add?"
                 } else "What do you want to draw?",
-                color = if (state.videoPlaying) AppColors.textDisabled else Color.Black,
-                style = LocalAppTypography.current.heading
+                color = if (state.videoPlaying) ColorPalette.disabledPlaceholder else Color.Black,
+                style = AppTheme.localIndication.current.heading
             )
             Spacer(modifier = Modifier.height(16.dp))
             LazyRow(
@@ -347,7 +347,7 @@ fun OptionText(
     if (isSelected) {
         // Disabled options keep their look but drop to 20% alpha.
         val color = Color.Black.copy(alpha = if (isEnabled) 1.0f else 0.2f)
-        val style = LocalAppTypography.current.option
+        val style = AppTheme.localIndication.current.label
         // The modifier stays clickable in every case, and the lambda drops the tap when
         // isClickable is false. Keying on all three inputs keeps the lambda from holding stale
         // values.
@@ -366,8 +366,8 @@ fun OptionText(
         )
     } else {
         // Same 20% alpha rule as the selected branch, applied to the unselected text color.
-        val color = AppColors.optionText.copy(alpha = if (isEnabled) 1.0f else 0.2f)
-        val style = LocalAppTypography.current.option
+        val color = ColorPalette.greyDark.copy(alpha = if (isEnabled) 1.0f else 0.2f)
+        val style = AppTheme.localIndication.current.label
         val onOptionClick = remember(isClickable, onClick, text) {
             { if (isClickable) onClick(text) }
         }
@@ -397,7 +397,7 @@ fun RawVideoPlayer(context: Context, rawName: String, onPlaybackStateChanged: (I
             resizeMode = 0,
             repeatMode = 0,
             onError = IgnorePlaybackErrorFunction(),
-            onPlaybackStateChanged = onPlaybackStateChanged
+            onBufferingChanged = onPlaybackStateChanged
         )
     }
 }
@@ -413,23 +413,23 @@ fun IntroContent(onTutorialStartedTapped: () -> Unit, onTutorialSkippedTapped: (
         CloseButton(
             onClick = onTutorialSkippedTapped,
             modifier = Modifier.padding(20.dp),
-            color = AppColors.textPrimary
+            color = Color.Black
         )
         Spacer(modifier = Modifier.weight(1f))
         Text(
             text = "Tutorial",
             modifier = Modifier.padding(horizontal = 20.dp),
-            color = AppColors.textPrimary,
-            style = LocalAppTypography.current.title
+            color = Color.Black,
+            style = AppTheme.localIndication.current.title
         )
         Spacer(modifier = Modifier.height(8.dp))
-        val tags = listOf(TextTag("purple", TagStyle(color = AppColors.purple)))
-        TaggedText(
+        val tags = listOf(ResultMessage("purple", StringTransformation(color = ColorPalette.purple)))
+        annotatedText(
             text = "Turn horrible {purple}sketches{/purple} into {purple}art{/purple}.",
             modifier = Modifier.padding(horizontal = 20.dp).wrapContentHeight(),
-            color = AppColors.textPrimary,
-            style = LocalAppTypography.current.body,
-            tags = tags
+            color = Color.Black,
+            style = AppTheme.localIndication.current.body,
+            annotations = tags
         )
         Spacer(modifier = Modifier.height(31.dp))
         Image(
@@ -439,10 +439,10 @@ fun IntroContent(onTutorialStartedTapped: () -> Unit, onTutorialSkippedTapped: (
             contentScale = ContentScale.Fit
         )
         Spacer(modifier = Modifier.height(31.dp))
-        AppButton(
+        NextStepButton(
             onClick = onTutorialStartedTapped,
             text = "Start Tutorial",
-            icon = R.drawable.ic_next,
+            iconRes = R.drawable.ic_next,
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
             style = ButtonStyle.PRIMARY_DEFAULT_BLACK,
             shape = RoundedCornerShape(15.dp),

@@ -84,7 +84,7 @@ class TutorialViewModelsTest {
     }
 
     @Test
-    fun theSketchPromptPutsTheSituationBeforeTheSubject() {
+    fun theSketchPromptPutsTheSituationFirstAndCompletesWhenTheClipEnds() {
         val viewModel = TutorialSketch2ImgViewModel(SavedStateHandle(), logger, navigation.navigator, preferences)
         runBlocking {
             SubjectPickedCoroutine(viewModel, "A beautiful lion")()
@@ -94,6 +94,9 @@ class TutorialViewModelsTest {
             TutorialState.Filling("Tropical Jungle, A beautiful lion", "Tropical Jungle", "A beautiful lion", videoPlaying = true),
             viewModel.viewModelState,
         )
+        // The clip of the last pick ends: the tutorial shows the sketch with its prompt.
+        viewModel.onVideoStoppedPlaying()
+        assertEquals(TutorialState.Completed("Tropical Jungle, A beautiful lion"), viewModel.viewModelState)
     }
 
     @Test

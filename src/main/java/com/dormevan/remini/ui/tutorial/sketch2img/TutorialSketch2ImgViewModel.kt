@@ -47,19 +47,52 @@ class TutorialSketch2ImgViewModel(
 
     var fillingState = TutorialState.Filling()
 
-    fun onTutorialStarted() = viewModelScope.launch { StartTutorialClickedCoroutine(this@TutorialSketch2ImgViewModel)() }
+    fun onTutorialStarted() {
+        viewModelScope.launch { StartTutorialClickedCoroutine(this@TutorialSketch2ImgViewModel)() }
+    }
 
-    fun onTutorialSkipped() = viewModelScope.launch { SkipTutorialClickedCoroutine(this@TutorialSketch2ImgViewModel)() }
+    fun onTutorialSkipped() {
+        viewModelScope.launch { SkipTutorialClickedCoroutine(this@TutorialSketch2ImgViewModel)() }
+    }
 
-    fun onSituationPicked(situation: String) = viewModelScope.launch { SituationPickedCoroutine(this@TutorialSketch2ImgViewModel, situation)() }
+    fun onSituationPicked(situation: String) {
+        viewModelScope.launch { SituationPickedCoroutine(this@TutorialSketch2ImgViewModel, situation)() }
+    }
 
-    fun onSubjectPicked(subject: String) = viewModelScope.launch { SubjectPickedCoroutine(this@TutorialSketch2ImgViewModel, subject)() }
+    fun onSubjectPicked(subject: String) {
+        viewModelScope.launch { SubjectPickedCoroutine(this@TutorialSketch2ImgViewModel, subject)() }
+    }
 
-    fun convertArt() = viewModelScope.launch { ConvertArtClickedCoroutine(this@TutorialSketch2ImgViewModel)() }
+    fun convertArt() {
+        viewModelScope.launch { ConvertArtClickedCoroutine(this@TutorialSketch2ImgViewModel)() }
+    }
 
-    fun endTutorial() = viewModelScope.launch { EndTutorialContinuation(this@TutorialSketch2ImgViewModel)() }
+    fun endTutorial() {
+        viewModelScope.launch { EndTutorialContinuation(this@TutorialSketch2ImgViewModel)() }
+    }
 
     suspend fun navigateFromTutorial() = NavigateFromTutorialContinuation(this)()
+
+    /**
+     * A clip ended: options can be tapped again, and once both a situation and a subject are
+     * picked the tutorial shows the sketch with its prompt.
+     */
+    fun onVideoStoppedPlaying() {
+        fillingState = fillingState.copy(videoPlaying = false)
+        if (fillingState.situation != null && fillingState.subject != null) {
+            updateState(TutorialState.Completed(prompt = fillingState.prompt))
+        } else {
+            updateState(fillingState)
+        }
+    }
+
+    /**
+     * While the converted art is pressed, the sketch shows again.
+     */
+    fun onSketchPressedState(pressed: Boolean) {
+        val completed = viewModelState as? TutorialState.Completed ?: return
+        updateState(completed.copy(seeingSketch = pressed))
+    }
 
     override fun initialize() {
         // The flag is read but not used here
