@@ -1,13 +1,13 @@
 package brimedex
 
-import uv.w0_2
+import kotlinx.coroutines.flow.StateFlow as w0_2
 
 interface BrimeDex {
     abstract val items: List<MenuItem>
     abstract val visibleItems: List<MenuItem>
 
     /**
-     * When true, the touch trigger uses the development finger count and delay.
+     * When true, the settings allow the touch trigger to open the menu.
      */
     val developmentDeviceFlow: w0_2<Boolean>
 

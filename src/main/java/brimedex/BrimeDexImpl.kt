@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.dormevan.brimedex.ui.BrimeDexActivity
-import uv.w0_2
+import kotlinx.coroutines.flow.StateFlow as w0_2
 
 internal class BrimeDexImpl(
     application: Application,

@@ -23,7 +23,7 @@ class BrimeDexItemAdapter(context: Context, list: ArrayList<MenuItem>) :
                 .inflate(R.layout.secret_menu_item, parent, false)
 
         getItem(position)?.let { menuItem ->
-            view.findViewById<TextView>(R.id.title).text = menuItem.title
+            view.findViewById<TextView>(R.id.title)?.text = menuItem.title
         }
 
         return view

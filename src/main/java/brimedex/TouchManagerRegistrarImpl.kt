@@ -7,12 +7,12 @@ import lifecycle.TouchLifecycleManager
 internal class TouchManagerRegistrarImpl : TouchManagerRegistrar {
     override fun register(
         application: Application,
-        brimeDex: BrimeDex,
-        params: TouchManagerRegistrar.Params
+        listener: BrimeDex,
+        config: TouchManagerRegistrar.TouchParams
     ) {
         // One touch manager instance serves every activity through the lifecycle manager.
         val touchManager =
-            BrimeDexTouchManagerImpl(brimeDex.developmentDeviceFlow, params, brimeDex)
+            BrimeDexTouchManagerImpl(listener.developmentDeviceFlow, config, listener)
         val touchLifecycleManager = TouchLifecycleManager(
             touchListener = touchManager
         )

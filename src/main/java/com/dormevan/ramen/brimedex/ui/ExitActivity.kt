@@ -3,7 +3,7 @@ package com.dormevan.ramen.brimedex.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import h.d_2
+import androidx.appcompat.app.AppCompatActivity as d_2
 import kotlin.system.exitProcess
 
 /**
