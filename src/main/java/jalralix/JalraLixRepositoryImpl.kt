@@ -1,10 +1,10 @@
 package jalralix
 
-import app.logging.EventLogger
+import app.listeners.StateListener as EventLogger
 import app.logging2.CompositeLogger
 import customtime.CustomCurrentTimeRepository
 import store.KeyValueStore
-import v3.d_2.a_2
+import androidx.datastore.preferences.core.longPreferencesKey as a_2
 
 class JalraLixRepositoryImpl(
     val reminiPreferenceDataStore: KeyValueStore,
@@ -18,7 +18,9 @@ class JalraLixRepositoryImpl(
          * Single key shared by GetJalraLix and SetJalraLix; both must use this
          * one.
          */
-        val jalraLixKey= a_2<Long>("custom_current_time")
+        val jalraLixKey= a_2("custom_current_time")
     }
+
+    override suspend fun storeCustomTime(time: Long?) = SetJalraLix(time, this)()
 
 }

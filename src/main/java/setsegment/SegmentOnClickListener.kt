@@ -88,11 +88,11 @@ internal class SegmentOnClickListener(
 
                 val dropDownAlertDialogLayout = activity.layoutInflater.inflate(R.layout.drop_down_alert_dialog, null)
 
-                dropDownAlertDialogLayout.findViewById<TextInputLayout>(R.id.dropDownLayout).apply {
+                dropDownAlertDialogLayout.findViewById<TextInputLayout>(R.id.dropDownLayout)?.apply {
                     hint = "Segment"
                 }
 
-                dropDownAlertDialogLayout.findViewById<AutoCompleteTextView>(R.id.dropDownList).apply {
+                dropDownAlertDialogLayout.findViewById<AutoCompleteTextView>(R.id.dropDownList)?.apply {
                     setAdapter(ArrayAdapter(activity, R.layout.drop_down_item, possibleValues))
                     // Blocks the keyboard, so the text changes only through drop-down picks.
                     inputType = EditorInfo.TYPE_NULL
@@ -106,7 +106,7 @@ internal class SegmentOnClickListener(
                         intValueAndStringValue.element = Pair(0, selectedValue)
                     }
 
-                    onItemClickListener = SelectItemListener(intValueAndStringValue, possibleValues, null)
+                    onItemClickListener = SelectItemListener(intValueAndStringValue, ArrayList(possibleValues), null)
                 }
 
                 setView(dropDownAlertDialogLayout)
@@ -123,7 +123,7 @@ internal class SegmentOnClickListener(
                     setNegativeButton(cancelButtonText, deleteClickListener)
                 } else if (null != cancelButtonText) {
                     DismissListener().apply {
-                        setNegativeButton(cancelButtonText, this)
+                        setNegativeButton(cancelButtonText as CharSequence, this)
                     }
                 }
 

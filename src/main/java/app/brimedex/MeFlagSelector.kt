@@ -4,7 +4,7 @@ import com.dormevan.oracle.api.OracleService
 
 object MeFlagSelector : (OracleService.OracleResponse?) -> Boolean {
     override fun invoke(oracle: OracleService.OracleResponse?): Boolean {
-        // A null response, a missing me or a null c all count as false.
-        return oracle?.me?.c ?: false
+        // A null response or a missing me counts as false.
+        return oracle?.me?.isSpooner ?: false
     }
 }

@@ -6,7 +6,7 @@ class SafeSettingIProvider(
     private val oracleRepository: OracleClient
 ) : () -> String {
     override fun invoke(): String {
-        // Yields an empty string when the setup, its settings or i is null.
-        return oracleRepository.safeSetup.value?.settings?.i ?: ""
+        // Yields an empty string when the setup, or its settings is null.
+        return oracleRepository.safeSetup.value?.settings?.privacyRequestEmail ?: ""
     }
 }

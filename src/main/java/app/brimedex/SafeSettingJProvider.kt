@@ -6,7 +6,7 @@ class SafeSettingJProvider(
     private val oracleRepository: OracleClient
 ) : () -> String {
     override fun invoke(): String {
-        // Yields an empty string when the setup, its settings or j is null.
-        return oracleRepository.safeSetup.value?.settings?.j ?: ""
+        // Yields an empty string when the setup, or its settings is null.
+        return oracleRepository.safeSetup.value?.settings?.privacyRequestEmailCC ?: ""
     }
 }

@@ -1,5 +1,7 @@
 package app.debug
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.util.Log
 import androidx.core.content.pm.PackageInfoCompat
@@ -18,4 +20,9 @@ fun Context.getVersionName(): String = try {
 } catch (exception: Exception) {
     Log.e("DeviceUtils", "Exception", exception)
     ""
+}
+
+/** Puts [text] on the clipboard, unlabelled (the extension form of AppUtils.copyToClipboard). */
+fun Context.copyToClipboard(text: String) {
+    (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?)?.setPrimaryClip(ClipData.newPlainText("", text))
 }

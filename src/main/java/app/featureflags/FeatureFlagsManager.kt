@@ -10,7 +10,7 @@ import featureflags.LocalFeatureFlagsRepository
  * ForcedValue flags never touch the repository; only LocalSetting flags are refreshed, read or
  * loaded through it.
  */
-class FeatureFlagsManager(private val localFeatureFlagsRepository: LocalFeatureFlagsRepository) : ClientFactory {
+class FeatureFlagsManager(val localFeatureFlagsRepository: LocalFeatureFlagsRepository) : ClientFactory {
 
     /**
      * Walks every NavigationFeature value, so each LocalSetting flag is refreshed once per call.

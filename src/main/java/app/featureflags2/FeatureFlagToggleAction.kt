@@ -1,6 +1,6 @@
 package app.featureflags2
 
-import app.features.FeatureFlag
+import app.features.NavigationFeature as FeatureFlag
 import app.features.FeatureFlagValue
 
 /**

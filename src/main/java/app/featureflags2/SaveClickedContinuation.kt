@@ -10,7 +10,7 @@ suspend fun saveClicked(viewModel: FeatureFlagsViewModel) {
     viewModel.viewModelState.modifiableFeatureFlags.forEach { (flag, value) ->
         when (val featureSetting = flag.setting) {
             is FeatureSetting.ForcedValue -> Unit
-            is FeatureSetting.LocalSetting -> (viewModel.featureFlagsManager as FeatureFlagsManager).localRepository.updateLocalFlag(
+            is FeatureSetting.LocalSetting -> (viewModel.featureFlagsManager as FeatureFlagsManager).localFeatureFlagsRepository.setFeatureFlag(
                 featureSetting,
                 value
             )

@@ -44,11 +44,11 @@ class OracleRepositoryImplTest {
         repository.setup()
         val stored = store.setup
 
-        val result = repository.redeemGiftCode(OracleService.Users.GiftCodeRedemptionRequest("FREE"))
+        val result = repository.redeemGiftCode(OracleService.Users.GiftCodeRedemptionRequest(" "))
 
         val error = (result as NetworkResult.Failure).error as NetworkError.HttpError<ErrorResponse>
         assertEquals(404, error.httpCode)
-        assertEquals(404, error.data!!.errorCode)
+        assertEquals(820, error.data!!.errorCode)
         assertEquals(stored, store.setup)
     }
 }

@@ -5,14 +5,17 @@
  * current legal versions, the user's accepted versions and forced segments, and which legal texts are
  * still to be shown. Purchases sent for verification are remembered; it stands for the server that checks
  * store receipts, so a purchase with a product id and a purchase token is verified and its product becomes
- * one of the user's active subscriptions (a purchase without them gets error 402). No gift code is ever valid.
+ * one of the user's active subscriptions (a purchase without them gets error 402). A gift code is redeemed once:
+ * a blank code is unknown (error_code 820), a code redeemed before is refused (error_code 821).
  */
 package stubs;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static stubs.StubServer.Reply;
 import static stubs.StubServer.Request;
@@ -32,6 +35,8 @@ public final class Oracle {
     }
 
     private final Map<String, User> users = new LinkedHashMap<>();
+    /** Gift codes redeemed so far, by any user. */
+    private final Set<String> redeemedGiftCodes = new HashSet<>();
     /** Each legal acceptance as received: user id, document ("terms_of_service" or "privacy_notice"), version. */
     public final List<List<String>> legalAcceptances = new ArrayList<>();
     /** Each purchase sent for verification, as received. */
@@ -42,7 +47,7 @@ public final class Oracle {
         server.route("POST", "/v1/users/@me/legal", this::acceptLegal);
         server.route("POST", "/v1/users/@me/legal/(terms_of_service|privacy_notice)", this::acceptOne);
         server.route("DELETE", "/v1/users/@me/legal/(terms_of_service|privacy_notice)", this::forget);
-        server.route("POST", "/v1/users/@me/gift_codes", r -> error(404, "Unknown gift code"));
+        server.route("POST", "/v1/users/@me/gift_codes", this::redeemGiftCode);
         server.route("GET", "/v1/experiments", r -> Reply.json(experiments()));
         server.route("PUT", "/v1/users/@me/segments", this::forceSegments);
         server.route("POST", "/v1/users/@me/segmentation_consent", r -> consent(r, true));
@@ -64,10 +69,14 @@ public final class Oracle {
     }
 
     static Reply error(int status, String message) {
+        return error(status, status, message);
+    }
+
+    static Reply error(int status, int errorCode, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("error", true);
         body.put("message", message);
-        body.put("error_code", status);
+        body.put("error_code", errorCode);
         return Reply.json(status, body);
     }
 
@@ -152,6 +161,15 @@ public final class Oracle {
         experiment.put("available_countries", List.of());
         experiment.put("segments", List.of(Map.of("name", "control", "weight", 0.5), Map.of("name", "variant", "weight", 0.5)));
         return List.of(experiment);
+    }
+
+    private Reply redeemGiftCode(Request r) {
+        String code = String.valueOf(r.json().getOrDefault("code", ""));
+        if (code.isBlank()) return error(404, 820, "Unknown gift code");
+        synchronized (this) {
+            if (!redeemedGiftCodes.add(code)) return error(409, 821, "Gift code already redeemed");
+        }
+        return envelope(r);
     }
 
     private Reply forceSegments(Request r) {

@@ -3,7 +3,9 @@ package app.brimedex.item
 import android.app.Application
 import android.content.Context
 import android.widget.Toast
-import app.debug.AppUtils
+import app.debug.copyToClipboard
+import app.debug.getVersionCode
+import app.debug.getVersionName
 import com.dormevan.dawn.ai.R
 import brimedex.MenuItem
 
@@ -16,8 +18,8 @@ class AppInfoItem(
     override fun run() {
         // Formatted as "name (code)", e.g. "1.2.0 (42)"; the same text is copied and shown.
         val copyValue: String =
-            "${AppUtils.getVersionName(context)} (${AppUtils.getVersionCode(context)})"
-        AppUtils.copyToClipboard(context, copyValue)
+            "${context.getVersionName()} (${context.getVersionCode()})"
+        context.copyToClipboard(copyValue)
         Toast.makeText(context, copyValue, Toast.LENGTH_LONG).show()
     }
 }

@@ -21,7 +21,7 @@ class DeleteUserItem(
     override fun run() {
         GlobalScope.launch(Dispatchers.Main) {
             // The repository is fetched inside the coroutine, on the main dispatcher.
-            val userRepository = userRepositoryHolder.getRepository()
+            val userRepository = userRepositoryHolder.repository
             // Success shows a toast and starts ExitActivity; Failure shows only the error's class
             // name, not its message.
             when (val result = userRepository.fetchAccountState()) {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.widget.Toast
-import app.debug.AppUtils
+import app.debug.copyToClipboard
 import com.dormevan.dawn.ai.R
 import brimedex.MenuItem
 
@@ -19,7 +19,7 @@ class DeviceInfoItem(
         // API 34", then copied.
         val copyValue: String =
             "${Build.MANUFACTURER} ${Build.MODEL} Android API ${Build.VERSION.SDK_INT}"
-        AppUtils.copyToClipboard(context, copyValue)
+        context.copyToClipboard(copyValue)
         Toast.makeText(context, copyValue, Toast.LENGTH_LONG).show()
     }
 }

@@ -21,10 +21,10 @@ class ExcludeUserFromSegmentationItem(
     override fun run() {
         GlobalScope.launch(Dispatchers.Main) {
             // The repository is obtained on every run, inside the coroutine.
-            val userRepository = segmentationHolder.getRepository()
+            val userRepository = segmentationHolder.repository
             // Sends isRestricted = true; ResetExcludeUserFromSegmentationItem sends false with the
             // same handling.
-            when (val result = userRepository.setConsent(isRestricted = true)) {
+            when (val result = userRepository.setConsent(true)) {
                 is NetworkResult.Success -> {
                     Toast.makeText(
                         context,

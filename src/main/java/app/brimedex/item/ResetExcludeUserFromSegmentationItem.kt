@@ -21,10 +21,10 @@ class ResetExcludeUserFromSegmentationItem(
     override fun run() {
         GlobalScope.launch(Dispatchers.Main) {
             // The repository is looked up on every run inside the coroutine.
-            val userRepository = segmentationHolder.getRepository()
+            val userRepository = segmentationHolder.repository
             // isRestricted = false reverses ExcludeUserFromSegmentationItem; the call and its
             // handling are otherwise the same.
-            when (val result = userRepository.setConsent(isRestricted = false)) {
+            when (val result = userRepository.setConsent(false)) {
                 is NetworkResult.Success -> {
                     Toast.makeText(
                         context,

@@ -12,7 +12,7 @@ class TogglePremiumItem(
 ) : MenuItem("💸 Toggle force isPremium") {
 
     override fun run() {
-        segmentHolder.getCurrentUser()
+        segmentHolder.currentUser
         premiumController.apply {
             // Passes the negation: true when purchasesFlow's value is false or null, false when
             // true.

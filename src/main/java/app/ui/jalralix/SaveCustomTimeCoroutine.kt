@@ -6,7 +6,7 @@ import base.functional.Result
 import com.dormevan.remini.ui.jalralix.SetJalraLixViewModel
 import jalralix.JalraLixRepositoryImpl
 import kotlinx.coroutines.launch
-import util.safeWithContext
+import reporting.onErrorWithValue as safeWithContext
 
 /**
  * A null time clears the stored custom time. The coroutine runs in viewModelScope, so it is

@@ -1,6 +1,6 @@
 package com.dormevan.remini.ui.featureflags
 
-import config.FeatureFlagProvider
+import app.client.ClientFactory as FeatureFlagProvider
 import app.features.FeatureSetting
 import app.features.NavigationFeature
 import app.featureflags.FeatureFlagsManager
@@ -13,23 +13,23 @@ import cyderel.StatefulViewModel
  * State is built once at construction from the manager's current values and is not refreshed
  * later, because initialize does nothing.
  */
-internal class FeatureFlagsViewModel(
+class FeatureFlagsViewModel(
     featureFlagsManager: FeatureFlagsManager,
-    private val navigationManager: Navigator,
+    val navigationManager: Navigator,
 ) : StatefulViewModel<FeatureFlagsState, FeatureFlagsEvent>(buildInitialState(featureFlagsManager)) {
 
     /**
      * Same instance as the constructor argument, held through the FeatureFlagProvider type.
      */
-    private val featureFlagsManager: FeatureFlagProvider = featureFlagsManager
+    val featureFlagsManager: FeatureFlagProvider = featureFlagsManager
 
     companion object {
         // Splits the features into locally set ones and the rest, each mapped to its current value.
         private fun buildInitialState(featureFlagsManager: FeatureFlagsManager) = FeatureFlagsState(
-            localFeatures = NavigationFeature.values().filter { it.setting is FeatureSetting.LocalSetting }
-                .associateWith { featureFlagsManager.isEnabled(it) },
-            nonLocalFeatures = NavigationFeature.values().filterNot { it.setting is FeatureSetting.LocalSetting }
-                .associateWith { featureFlagsManager.isEnabled(it) },
+            modifiableFeatureFlags = NavigationFeature.values().filter { it.setting is FeatureSetting.LocalSetting }
+                .associateWith { featureFlagsManager.create(it) },
+            unmodifiableFeatureFlags = NavigationFeature.values().filterNot { it.setting is FeatureSetting.LocalSetting }
+                .associateWith { featureFlagsManager.create(it) },
             false,
         )
     }

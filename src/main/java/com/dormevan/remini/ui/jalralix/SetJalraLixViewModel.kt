@@ -5,9 +5,9 @@ import app.component.AppDataStore
 import app.error.ReminiError
 import app.navigation2.Navigator
 import app.preferences.AppPreferences
-import app.ui.jalralix.JalraLixState
+import app.ui.jalralix.SetJalraLixState as JalraLixState
 import app.ui.jalralix.DialogState
-import base.coroutines.executeEither
+import reporting.onErrorWithValue as executeEither
 import base.functional.Result
 import jalralix.JalraLixRepositoryImpl
 import jalralix.GetJalraLix
@@ -17,8 +17,8 @@ import java.util.Calendar
 
 class SetJalraLixViewModel(
     private val dataStore: AppDataStore,
-    private val preferences: AppPreferences,
-    private val navigationManager: Navigator
+    val preferences: AppPreferences,
+    val navigationManager: Navigator
 ): StatefulViewModel<JalraLixState, DialogState>(
     initialState = JalraLixState(null, null)
 ) {
@@ -30,7 +30,7 @@ class SetJalraLixViewModel(
             val repository = (dataStore.getRequestInterceptor() as JalraLixRepositoryImpl)
             val result = executeEither(
                 ReminiError.Category.RECENTS,
-                repository.getReminiDependency()
+                repository.dependency
             ) {
                 GetJalraLix(
                     repository = repository
@@ -51,8 +51,8 @@ class SetJalraLixViewModel(
                             // time.
                             updateState(
                                 JalraLixState(
-                                    initialValue = calendar,
-                                    jalraLix = calendar
+                                    currentCustomTime = calendar,
+                                    selectedCustomTime = calendar
                                 )
                             )
                         }

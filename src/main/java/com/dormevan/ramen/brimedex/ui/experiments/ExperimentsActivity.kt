@@ -8,8 +8,8 @@ import app.oracle.OracleClient
 import base.functional.Result
 import com.dormevan.base.networking.NetworkError
 import com.dormevan.dawn.ai.R
-import do_.b_2
-import h.d_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import androidx.appcompat.app.AppCompatActivity as d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import segments.model.NamedSegmentStatus
@@ -37,12 +37,12 @@ class ExperimentsActivity : d_2() {
         val executor = ExperimentsUseCaseImpl(oracle)
         // Runs on Main so the dialogs can be shown straight after the suspending fetch.
         lifecycleScope.launch(Dispatchers.Main) {
-            val res = executor.getSegments()
+            val res = executor.experiments()
 
             if (res is Result.Error) {
                 AlertHelper.show(
                     this@ExperimentsActivity,
-                    "Something went wrong: ${(res.value as NetworkError)}."
+                    "Something went wrong: ${(res.error as NetworkError<*>)}."
                 ) {
                     // Finishing on both the button and on dismissal means backing out of the
                     // dialog also closes the activity.
@@ -71,7 +71,7 @@ class ExperimentsActivity : d_2() {
                 val alert = b_2(this@ExperimentsActivity)
                     .setTitle("Experiment segments")
 
-                alert.d("Ok") { _, _ ->
+                alert.setPositiveButton("Ok") { _, _ ->
                     finish()
                 }
 
@@ -80,11 +80,11 @@ class ExperimentsActivity : d_2() {
                 val stringSegments: Array<CharSequence> = segments.map {
                     when (it) {
                         is NamedSegmentStatus.Active ->
-                            "${it.name}: ${it.segment.first} - ${it.segment.second}"
+                            "${it.name}: ${it.segment.index} - ${it.segment.name}"
                         is NamedSegmentStatus.Inactive -> "${it.name}: Inactive"
                         is NamedSegmentStatus.NotSegmented -> "${it.name}: Not segmented"
                         is NamedSegmentStatus.Invalid ->
-                            "${it.name}: ${it.segment.first} - Invalid"
+                            "${it.name}: ${it.segment.index} - Invalid"
                     }
                 }.toTypedArray()
 

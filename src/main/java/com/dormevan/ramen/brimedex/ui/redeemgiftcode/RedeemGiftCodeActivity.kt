@@ -15,11 +15,11 @@ import com.dormevan.oracle.api.ErrorResponse
 import com.dormevan.oracle.api.OracleService
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
-import dialogs.DismissClickListener
+import app.ui.extensions.DismissListener as DismissClickListener
 import dialogs.DoNothingClickListener
 import app.ui.extensions.EditConfirmClickListener
 import app.ui.extensions.InputSubmitListener
-import app.ui.extensions.ShowSoftInputAction
+import app.ui.extensions.showSoftInput
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class RedeemGiftCodeActivity : AppCompatActivity() {
 
         // Reading an unassigned lateinit property would throw, so bail out before any dialog is
         // built.
-        if (!::oracle.isInitialized) {
+        if (runCatching { oracle }.isFailure) {
             finish()
             return
         }
@@ -165,7 +165,7 @@ class RedeemGiftCodeActivity : AppCompatActivity() {
         if (negativeButton != null) {
             builder.setNegativeButton(negativeButton, clickListener)
         } else if (negativeButton != null) {
-            builder.setNegativeButton(negativeButton, DismissClickListener())
+            builder.setNegativeButton(negativeButton as CharSequence, DismissClickListener())
         }
 
         val alertDialog = builder.create()
@@ -174,7 +174,7 @@ class RedeemGiftCodeActivity : AppCompatActivity() {
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
             EditConfirmClickListener(
                 onSubmitListener,
-                input,
+                kotlin.jvm.internal.Ref.ObjectRef<TextInputEditText>().apply { element = input },
                 alertDialog,
                 this,
             ),
@@ -183,7 +183,7 @@ class RedeemGiftCodeActivity : AppCompatActivity() {
         // Not tied to lifecycleScope, so this coroutine is not cancelled when the activity
         // finishes.
         val imm = applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        GlobalScope.launch(block = ShowSoftInputAction(input, imm))
+        GlobalScope.launch { showSoftInput(kotlin.jvm.internal.Ref.ObjectRef<TextInputEditText>().apply { element = input }, imm) }
 
         alertDialog.setOnDismissListener(RedeemDismissListener(this))
     }

@@ -34,6 +34,9 @@ class SetSegmentActivity : AppCompatActivity() {
         lateinit var oracle: OracleClient
     }
 
+    /** The segment index chosen per experiment name, sent together on save. */
+    val entries = LinkedHashMap<String, Int>()
+
     fun showExperimentPicker(
         experimentsUseCase: ExperimentsUseCase,
         segments: List<NamedSegmentStatus>,
@@ -56,7 +59,7 @@ class SetSegmentActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.empty_activity)
 
-        if (!::oracle.isInitialized) {
+        if (runCatching { oracle }.isFailure) {
             finish()
             return
         }
