@@ -2,7 +2,6 @@ package app.texttoimage
 
 import com.dormevan.data.texttoimage.remote.entities.Text2ImageTaskEntity
 import com.dormevan.data.texttoimage.remote.entities.Text2ImageTaskStatusEntity
-import os.x_2
 import text2image.Text2ImageTask
 import text2image.Text2ImageTaskOutput
 
@@ -21,11 +20,11 @@ internal class TaskStateMapper(private val taskEntity: Text2ImageTaskEntity) : (
                 Text2ImageTaskStatusEntity.COMPLETED -> 2
                 Text2ImageTaskStatusEntity.FAILED -> 3
             },
-            output = taskEntity.result?.let { e ->
+            result = taskEntity.result?.let { e ->
                 Text2ImageTaskOutput(
-                    inputPrompt = e.inputPrompt ?: "",
-                    outputImages = e.outputImages?.let { images -> x_2.m1(images.map { it.toImageResult() }) } ?: emptyList(),
-                    outputPromptImages = e.outputPromptImages?.let { images -> x_2.m1(images.map { it.toImageResult() }) } ?: emptyList(),
+                    prompt = e.inputPrompt ?: "",
+                    outputImages = e.outputImages?.let { images -> images.map { it.toImageResult() } } ?: emptyList(),
+                    outputPromptImages = e.outputPromptImages?.let { images -> images.map { it.toImageResult() } } ?: emptyList(),
                     collage = e.collage?.let { c -> c.toImageResult() }
                 )
             }

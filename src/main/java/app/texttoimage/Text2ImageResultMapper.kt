@@ -10,5 +10,5 @@ fun Text2ImageTaskResultEntity.toImageResult(): Text2ImageTaskResult =
     Text2ImageTaskResult(
         url = url,
         seed = seed,
-        promptUri = promptUri ?: "error was null",
+        promptUrl = promptUri ?: "error was null",
     )

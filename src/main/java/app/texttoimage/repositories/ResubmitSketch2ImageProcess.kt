@@ -1,7 +1,7 @@
 package app.texttoimage.repositories
 
 import com.dormevan.data.texttoimage.remote.entities.StartSketch2ImageProcessEntity
-import text2image.NonBackupIdStorage
+import text2image.Sketch2ImageTask as NonBackupIdStorage
 
 class ResubmitSketch2ImageProcess(
     private val repository: TextToImageRepositoryImpl,
@@ -15,6 +15,6 @@ class ResubmitSketch2ImageProcess(
     suspend operator fun invoke() =
         repository.api.processSketch2Image(
             taskId = taskId,
-            body = StartSketch2ImageProcessEntity.Companion.fromTask(storage),
+            process = StartSketch2ImageProcessEntity.Companion.fromTask(storage),
         )
 }

@@ -14,6 +14,6 @@ class StartFenbetixProcess(
     suspend operator fun invoke() =
         repository.api.processFenbeTix(
             taskId = taskId,
-            body = StartFenbeTixProcessEntity.Companion.fromTask(task),
+            process = StartFenbeTixProcessEntity.Companion.fromTask(task),
         )
 }

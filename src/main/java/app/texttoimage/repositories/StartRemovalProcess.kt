@@ -15,6 +15,6 @@ class StartRemovalProcess(
     suspend operator fun invoke() =
         repository.api.removeFenbeTix(
             taskId = taskId,
-            body = StartFenbeTixProcessEntity.Companion.fromTask(task),
+            process = StartFenbeTixProcessEntity.Companion.fromTask(task),
         )
 }

@@ -16,11 +16,11 @@ class SubmitText2ImageTask(
      */
     suspend operator fun invoke() =
         repository.api.submitPrompt(
-            body =
+            submitPrompt =
                 SubmitPromptEntity(
                     prompt = prompt,
                     aspectRatio = AspectRatioUtils.ratioText(aspectRatio),
-                    chromaKeyEnabled = enabled,
+                    useDreamboothCheckpoint = enabled,
                 ),
         )
 }

@@ -16,12 +16,12 @@ class SubmitVariantTask(
      */
     suspend operator fun invoke() =
         repository.api.submitVariation(
-            body =
+            submitPrompt =
                 SubmitVariationEntity(
-                    parentId = taskId,
+                    uri = taskId,
                     aspectRatio = AspectRatioUtils.ratioText(aspectRatio),
                     prompt = prompt,
-                    variantId = variantId.toString(),
+                    seed = variantId.toString(),
                 ),
         )
 }

@@ -7,9 +7,11 @@ import app.generation.model.GalleryImage
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.network.ApiService
+import generation.TextToImageRepository
 import base.functional.Result
 import base.functional.flatMap
 import base.functional.mapError
+import base.functional.map
 import base.functional.getOrNull
 import base.functional.runCatching
 import base.functional.suspendEither
@@ -24,13 +26,13 @@ import app.error.logResult
 import mappers.toText2ImageTask
 import app.errors.NetworkErrorMapper
 import retrofit2.Response
-import text2image.FenbetixParameters
+import text2image.FenbeTixTask as FenbetixParameters
 import text2image.FenbetixTask
-import text2image.FenbetixTaskRequest
+import com.dormevan.data.texttoimage.remote.entities.SubmitFenbeTixTaskEntity as FenbetixTaskRequest
 import text2image.FenbetixUpload
-import text2image.Sketch2ImageParameters
-import text2image.Sketch2ImageTask
-import text2image.Sketch2ImageTaskRequest
+import text2image.Sketch2ImageTask as Sketch2ImageParameters
+import text2image.SubmittedSketch2ImageTask as Sketch2ImageTask
+import com.dormevan.data.texttoimage.remote.entities.SubmitSketch2ImageTaskEntity as Sketch2ImageTaskRequest
 import text2image.Sketch2ImageUpload
 import text2image.SubmittedTask
 import text2image.Text2ImageTask
@@ -41,7 +43,7 @@ import text2image.Text2ImageTask
  * This class provides actual operations for interacting with a text-to-image service.
  */
 class TextToImageRepositoryImpl(
-    private val api: ApiService,
+    val api: ApiService,
     logger: CompositeLogger,
     private val errorMapper: NetworkErrorMapper,
 ) : TextToImageRepository {
@@ -63,7 +65,7 @@ class TextToImageRepositoryImpl(
                     GalleryImage(
                         username = imageEntity.username,
                         aspectRatio = AspectRatioUtils.parseAspectRatio(imageEntity.aspectRation),
-                        url = imageEntity.url,
+                        uri = imageEntity.url,
                         prompt = imageEntity.prompt,
                         subject = imageEntity.subject,
                         style = imageEntity.style,
@@ -80,12 +82,12 @@ class TextToImageRepositoryImpl(
      */
     override suspend fun getNoWatermarkTaskStatus(taskId: String): Result<ReminiError, Text2ImageTask> {
         return suspendEither {
-            api.getNoWatermarkTaskStatus(taskId)
+            NoWatermarkTaskStatusFetch(this, taskId)()
         }.mapError(::toNetworkError)
             .flatMap { it.expectSuccessBody() }
             .mapError(errorMapper::map)
             .flatMap { entity ->
-                runCatching { entity.toText2ImageTask() }
+                base.functional.runCatching { entity.toText2ImageTask() }
                     .wrapErrorResult(3, ReminiError.Category.UNKNOWN, ReminiError.Domain.DATA_TO_DOMAIN_CONVERSION)
             }
             .logResult(resultLogger)
@@ -98,12 +100,12 @@ class TextToImageRepositoryImpl(
      */
     override suspend fun getTaskStatus(taskId: String): Result<ReminiError, Text2ImageTask> {
         return suspendEither {
-            api.getTaskStatus(taskId)
+            TaskStatusFetch(this, taskId)()
         }.mapError(::toNetworkError)
             .flatMap { it.expectSuccessBody() }
             .mapError(errorMapper::map)
             .flatMap { entity ->
-                runCatching { entity.toText2ImageTask() }
+                base.functional.runCatching { entity.toText2ImageTask() }
                     .wrapErrorResult(3, ReminiError.Category.UNKNOWN, ReminiError.Domain.DATA_TO_DOMAIN_CONVERSION)
             }
             .logResult(resultLogger)
@@ -115,7 +117,7 @@ class TextToImageRepositoryImpl(
     ): Result<ReminiError, Unit> {
         // The response body is discarded by the empty map. Only whether the call and status
         // succeeded is returned.
-        return suspendEither { api.resubmitSketchToImageProcess(taskId, parameters) }
+        return suspendEither { ResubmitSketch2ImageProcess(this, taskId, parameters)() }
             .mapError(::toNetworkError)
             .flatMap { it.expectSuccessBody() }
             .mapError(errorMapper::map)
@@ -125,7 +127,7 @@ class TextToImageRepositoryImpl(
 
     override suspend fun startFenbetixProcess(taskId: String, parameters: FenbetixParameters)
         : Result<ReminiError, Unit> {
-        return suspendEither { api.startFenbetixProcess(taskId, parameters) }
+        return suspendEither { StartFenbetixProcess(this, taskId, parameters)() }
             .mapError(::toNetworkError)
             .flatMap { it.expectSuccessBody() }
             .mapError(errorMapper::map)
@@ -135,7 +137,7 @@ class TextToImageRepositoryImpl(
 
     override suspend fun startRemovalProcess(taskId: String, parameters: FenbetixParameters)
         : Result<ReminiError, Unit> {
-        return suspendEither { api.startRemovalProcess(taskId, parameters) }
+        return suspendEither { StartRemovalProcess(this, taskId, parameters)() }
             .mapError(::toNetworkError)
             .flatMap { it.expectSuccessBody() }
             .mapError(errorMapper::map)
@@ -147,7 +149,7 @@ class TextToImageRepositoryImpl(
         taskId: String,
         parameters: Sketch2ImageParameters,
     ): Result<ReminiError, Unit> {
-        return suspendEither { api.startSketchToImageProcess(taskId, parameters) }
+        return suspendEither { StartSketch2ImageProcess(this, taskId, parameters)() }
             .mapError(::toNetworkError)
             .flatMap { it.expectSuccessBody() }
             .mapError(errorMapper::map)
@@ -158,7 +160,7 @@ class TextToImageRepositoryImpl(
     override suspend fun submitFenbetixTask(request: FenbetixTaskRequest): Result<ReminiError, FenbetixTask> {
         // The image and mask each get their own upload target. These are the URI and headers taken
         // from the submit response.
-        return suspendEither { api.submitFenbetixTask(request) }
+        return suspendEither { api.submitFenbeTix(request) }
             .mapError(::toNetworkError)
             .flatMap { it.expectSuccessBody() }
             .mapError(errorMapper::map)
@@ -180,7 +182,7 @@ class TextToImageRepositoryImpl(
 
     override suspend fun submitSketch2ImageTask(request: Sketch2ImageTaskRequest): Result<ReminiError, Sketch2ImageTask> {
         // Unlike fenbetix, only a mask upload target is returned here.
-        return suspendEither { api.submitSketchToImageTask(request) }
+        return suspendEither { api.submitSketch2Image(request) }
             .mapError(::toNetworkError)
             .flatMap { it.expectSuccessBody() }
             .mapError(errorMapper::map)
@@ -204,11 +206,7 @@ class TextToImageRepositoryImpl(
         // useNoWatermarkEndpoint is forwarded as is; the API service decides which endpoint it
         // selects.
         return suspendEither {
-            api.submitText2ImageTask(
-                prompt = prompt,
-                aspectRatio = aspectRatio,
-                useNoWatermarkEndpoint = useNoWatermarkEndpoint,
-            )
+            SubmitText2ImageTask(this, prompt, aspectRatio, useNoWatermarkEndpoint)()
         }
             .mapError(::toNetworkError)
             .flatMap { it.expectSuccessBody() }
@@ -228,12 +226,7 @@ class TextToImageRepositoryImpl(
         style: String,
     ): Result<ReminiError, SubmittedTask> {
         return suspendEither {
-            api.submitVariantTask(
-                originalImageURL = originalImageUrl,
-                aspectRatio = aspectRatio,
-                prompt = prompt,
-                style = style,
-            )
+            SubmitVariantTask(this, originalImageUrl, aspectRatio, prompt, style)()
         }
             .mapError(::toNetworkError)
             .flatMap { it.expectSuccessBody() }
@@ -249,10 +242,10 @@ class TextToImageRepositoryImpl(
 
 /** Classifies a failure thrown while performing an API call. */
 private fun toNetworkError(throwable: Throwable): NetworkError<ReminiAPIError> = when (throwable) {
-    is SocketTimeoutException -> NetworkError.TimeoutError(throwable)
+    is SocketTimeoutException -> NetworkError.Timeout(throwable)
     is IOException -> NetworkError.IOError(throwable)
     is JsonDataException -> NetworkError.JsonParsingError(throwable)
-    else -> NetworkError.GenericError(throwable)
+    else -> NetworkError.Unknown(throwable)
 }
 
 /**
@@ -271,7 +264,7 @@ private inline fun <reified T : Any> Response<T>.expectSuccessBody(): Result<Net
             // becomes a GenericError.
             T::class == Unit::class -> Result.Success(Unit as T)
             else -> Result.Error(
-                NetworkError.GenericError<ReminiAPIError>(Throwable("Response is success, but body is null.")),
+                NetworkError.Unknown<ReminiAPIError>(Throwable("Response is success, but body is null.")),
             )
         }
     }
@@ -281,5 +274,5 @@ private inline fun <reified T : Any> Response<T>.expectSuccessBody(): Result<Net
     val apiError = errorBody()?.let { errorBody ->
         runCatching { moshi.adapter(ReminiAPIError::class.java).fromJson(errorBody.string()) }.getOrNull()
     }
-    return Result.Error(NetworkError.ErrorResponse(code(), apiError))
+    return Result.Error(NetworkError.HttpError(code(), apiError))
 }
