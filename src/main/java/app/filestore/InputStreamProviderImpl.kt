@@ -2,7 +2,7 @@ package app.filestore
 
 import android.content.Context
 import android.net.Uri
-import app.error.AppError
+import app.error.ReminiError as AppError
 import app.error.wrapErrorResult
 import app.fileapi.InputStreamProvider
 import app.logging2.CompositeLogger
@@ -18,7 +18,7 @@ class InputStreamProviderImpl(
     /**
      * Runs on the caller's dispatcher. The caller owns the returned stream and must close it.
      */
-    suspend fun getInputStream(uri: Uri): Result<AppError, InputStream> {
+    override suspend fun getInputStream(uri: Uri): Result<AppError, InputStream> {
         val inputStreamResult = try {
             // openInputStream can return null. The !! turns that into an exception, so it is
             // reported as an Error like any other failure.

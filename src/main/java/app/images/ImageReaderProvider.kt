@@ -7,10 +7,10 @@ import base.functional.getOrNull
 import base.functional.suspendEither
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import concurrency.Dispatchers
-import defaults.DefaultDispatchers
+import dispatchers.DefaultDispatchers
 import images.ImageSource
 import kotlinx.coroutines.withContext
-import streams.InputStreamProvider
+import app.fileapi.InputStreamProvider
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.URL
@@ -37,7 +37,7 @@ internal class ImageReaderProvider(
             suspendEither {
                 val uri = Uri.parse(source)
                 // A failed stream lookup becomes null here, which leads to an empty array.
-                val inputStream = inputStreamProvider.inputStreamAsync(uri).getOrNull()
+                val inputStream = inputStreamProvider.getInputStream(uri).getOrNull()
                 this@ImageReaderProvider.toJpegBytes(inputStream)
             }
         }.getOrNull()
