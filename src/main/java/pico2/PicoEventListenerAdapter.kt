@@ -7,7 +7,7 @@ import pico.EventTracker
 /**
  * Forwards each event to PicoImpl, so delivery follows its queue and current mode.
  */
-class PicoEventListenerAdapter(private val pico: PicoImpl) : EventTracker.EventListener{
+internal class PicoEventListenerAdapter(private val pico: PicoImpl) : EventTracker.EventListener{
     override fun onEvent(event: PicoEvent) {
         pico.trackEvent(event)
     }

@@ -1,7 +1,5 @@
 package pico2
 
-import androidx.compose.ui.platform.t2_2
-
 import com.dormevan.pico.domain.entities.PicoEvent
 import com.dormevan.pico.domain.entities.additionalInfo.pico.PicoAdditionalInfo
 import com.dormevan.pico.domain.internal.PicoBaseInfo
@@ -19,26 +17,24 @@ import pico.additionalinfo.provideEither
 import userinfo.AdditionalInfoProvider
 import userinfo.provideEither as provideUserInfoEither
 
-import app.debug3.FilteredDebugLogger
+import app.debug.DebugLogger
 
 import data.handler.ActionHandler
 import eventinfo.BaseInfoProvider
 import eventinfo.EnrichedEvent
-import logging.withTag
-import util.UserData
+import debuglogging.withTag
+import logging.sendDebugEvent
 
-import com.dormevan.ramen.RamenMetadataProvider
+import kotlinx.coroutines.Dispatchers
 
-import rv.o0_2
-
-class PicoImpl(
+internal class PicoImpl(
     private val eventProcessor: ActionHandler,
     private val baseInfoProvider: BaseInfoProvider,
     private val additionalInfoProvider: PicoAdditionalInfoProvider,
-    logger: FilteredDebugLogger
+    logger: DebugLogger
 ): EventSink {
-    private val logger: FilteredDebugLogger = withTag(logger, "actor")
-    private val scope = CoroutineScope(o0_2.a)
+    private val logger: DebugLogger = logger.withTag("actor")
+    private val scope = CoroutineScope(Dispatchers.Default)
     /**
      * Starts in STASH, so events tracked before any mode change are still forwarded.
      */
@@ -103,7 +99,15 @@ class PicoImpl(
         eventChannel.trySend(TrackEvent(event))
     }
 
-    fun trackRamenEvent(provider: RamenMetadataProvider) {
+    /**
+     * Queued like events, so events tracked before the change are handled in the mode of their
+     * time.
+     */
+    fun changeMode(mode: EventSink.ProcessingMode) {
+        eventChannel.trySend(ModeChange(mode))
+    }
+
+    fun trackRamenEvent(provider: AdditionalInfoProvider) {
         eventChannel.trySend(RamenEvent(provider))
     }
 
@@ -113,14 +117,12 @@ class PicoImpl(
      */
     private suspend fun sendEventToEventManager(event: PicoEvent) {
         val picoBaseInfo: PicoBaseInfo = when (val result = baseInfoProvider.getBaseInfo()) {
-            is Result.Failure -> {
-                t2_2.r(
-                    logger,
-                    UserData.listOfOrEmpty("error", "baseInfo"),
-                    1,
+            is Result.Error -> {
+                logger.sendDebugEvent(
+                    listOf("error", "baseInfo"),
+                    DebugLogger.Severity.CRITICAL,
                     "Unable to retrieve Pico base info.",
-                    result.error.toMap(),
-                    8
+                    result.error.toMap()
                 )
                 return
             }
@@ -128,14 +130,12 @@ class PicoImpl(
         }
 
         val picoAdditionalInfo: PicoAdditionalInfo = when (val result = additionalInfoProvider.provideEither()) {
-            is Result.Failure -> {
-                t2_2.r(
-                    logger,
-                    UserData.listOfOrEmpty("error", "additionalInfo"),
-                    1,
+            is Result.Error -> {
+                logger.sendDebugEvent(
+                    listOf("error", "additionalInfo"),
+                    DebugLogger.Severity.CRITICAL,
                     "Unable to retrieve Pico additional info.",
-                    result.error.toMap(),
-                    8
+                    result.error.toMap()
                 )
                 return
             }
@@ -146,14 +146,12 @@ class PicoImpl(
         val userAdditionalInfo = userAdditionalInfoProviders
             .map { provider ->
                 val result = provider.provideUserInfoEither()
-                if (result is Result.Failure) {
-                    t2_2.r(
-                        logger,
-                        UserData.listOfOrEmpty("userAdditionalInfo", "exceptionThrown"),
-                        4,
+                if (result is Result.Error) {
+                    logger.sendDebugEvent(
+                        listOf("userAdditionalInfo", "exceptionThrown"),
+                        DebugLogger.Severity.DEBUG,
                         "Unable to retrieve Pico user additional info.",
-                        result.error.toMap(),
-                        8
+                        result.error.toMap()
                     )
                 }
                 result.getOrNull()

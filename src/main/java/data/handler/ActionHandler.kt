@@ -1,19 +1,17 @@
 package data.handler
 
-import base.functional.Result
-import app.errors.PicoError
-import fetch.FetchParams
+import eventinfo.EnrichedEvent
 import pico2.EventSink
 
 /**
- * Contract for handling events and fetching results; implementations decide what each processing
+ * Contract for handling events; implementations decide what each processing
  * mode does.
  */
-interface ActionHandler {
-    suspend fun handleEvent(mode: EventSink.ProcessingMode)
+internal interface ActionHandler {
+    suspend fun changeMode(mode: EventSink.ProcessingMode)
 
     /**
-     * Success carries no value; any failure is reported as a PicoError.
+     * Takes one tracked event with everything known about it.
      */
-    suspend fun fetchResult(params: FetchParams): Result<PicoError, Unit>
+    suspend fun handleEvent(event: EnrichedEvent)
 }

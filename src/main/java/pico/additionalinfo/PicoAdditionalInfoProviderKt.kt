@@ -2,6 +2,7 @@ package pico.additionalinfo
 
 import app.errors.PicoError
 import base.functional.Result
+import base.functional.mapError
 import base.functional.suspendEither
 import com.dormevan.pico.domain.entities.additionalInfo.pico.PicoAdditionalInfo
 
@@ -12,11 +13,11 @@ import com.dormevan.pico.domain.entities.additionalInfo.pico.PicoAdditionalInfo
 internal suspend fun PicoAdditionalInfoProvider.provideEither(): Result<PicoError, PicoAdditionalInfo> {
     return  suspendEither {
         getAdditionalInfo()
-    }.mapFailure {
+    }.mapError {
         PicoError(
-            PicoError.Severity.CRITICAL,
-            PicoError.Category.INTERNAL,
-            PicoError.Domain.PICO,
+            3, // CRITICAL
+            8, // INTERNAL
+            1, // UNKNOWN: ReminiError.Domain has no PICO
             it.message,
             it,
         )

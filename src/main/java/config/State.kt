@@ -1,0 +1,6 @@
+package config
+
+/**
+ * The user state a [pico2.UserInfoSource] hands out.
+ */
+interface State
