@@ -122,7 +122,7 @@ internal class PicoImpl(
                     listOf("error", "baseInfo"),
                     DebugLogger.Severity.CRITICAL,
                     "Unable to retrieve Pico base info.",
-                    result.error.toMap()
+                    result.error.toMap(),
                 )
                 return
             }
@@ -135,7 +135,7 @@ internal class PicoImpl(
                     listOf("error", "additionalInfo"),
                     DebugLogger.Severity.CRITICAL,
                     "Unable to retrieve Pico additional info.",
-                    result.error.toMap()
+                    result.error.toMap(),
                 )
                 return
             }
@@ -151,7 +151,7 @@ internal class PicoImpl(
                         listOf("userAdditionalInfo", "exceptionThrown"),
                         DebugLogger.Severity.DEBUG,
                         "Unable to retrieve Pico user additional info.",
-                        result.error.toMap()
+                        result.error.toMap(),
                     )
                 }
                 result.getOrNull()
