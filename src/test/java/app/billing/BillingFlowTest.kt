@@ -15,6 +15,7 @@ import dispatcher.DispatcherProvider
 import json.moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -35,7 +36,7 @@ class BillingFlowTest {
     private val server = StubServer.start(0)
     private val oracle = testOracle(settingsPointingAt(server)).apply { runBlocking { setup(); downloadSettings(0) {} } }
     private val wrapper = BillingClientWrapperImpl(ApplicationProvider.getApplicationContext())
-    private var verified = 0
+    @Volatile private var verified = 0
     private val monopoly = testMonopoly(oracle, wrapper, onVerified = { verified++ })
     private val activity = Robolectric.buildActivity(Activity::class.java).get()
 
@@ -64,6 +65,8 @@ class BillingFlowTest {
         assertTrue(acknowledged)
         assertEquals(1, server.oracle.purchases.size)
         assertTrue(withTimeout(10_000) { monopoly.isConnectedFlow().first { it } })
+        // onVerified follows the state change on the repository's own scope.
+        withTimeout(10_000) { while (verified == 0) delay(10) }
         assertEquals(1, verified)
     }
 
