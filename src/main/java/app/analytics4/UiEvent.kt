@@ -25,6 +25,7 @@ sealed class UiEvent {
     object AppSetupRetried : UiEvent()
     data class AppSetupErrored(val appSetupError: String) : UiEvent()
     object AppSetupCompleted : UiEvent()
+    object AppSetupLoading : UiEvent()
     /**
      * The list is compared by its elements, so an empty list is a valid value and is distinct from
      * any non-empty one.

@@ -11,7 +11,7 @@ import com.dormevan.remini.domain.legal.entities.LegalRequirementValue
  * @param legalRequirementValue an instance of type [LegalRequirementValue]
  * regarding the legal update requirement; [LegalRequirementValue.NothingChanged] is used in the route when null.
  */
-data class Legal(
+data class LegalRoute(
     val forceUpdate: Boolean = false,
     val legalRequirementValue: LegalRequirementValue? = null
 ) : BaseRoute(

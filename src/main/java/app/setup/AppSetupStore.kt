@@ -7,5 +7,5 @@ import base.functional.Result
  * Runs the app's setup steps (settings download, reachability of the backend) once per call.
  */
 interface AppSetupStore {
-    suspend fun runSetup(): Result<Unit, ReminiError>
+    suspend fun runSetup(): Result<ReminiError, Unit>
 }

@@ -84,7 +84,7 @@ fun AppSetupContent(
             )
             LabelButton(
                 onClick = onRetry,
-                label = stringResource(R.string.app_setup_error_message_retry),
+                text = stringResource(R.string.app_setup_error_message_retry),
                 modifier = Modifier.widthIn(min = 122.dp),
                 ButtonStyle.PRIMARY_DEFAULT_BLACK
             )

@@ -14,43 +14,49 @@ import kotlinx.coroutines.launch
 import cyderel.StatefulViewModel
 
 class AppSetupViewModel(
-    private val eventTracker: StateListener,
-    private val navigationManager: Navigator,
-    private val preferencesRepository: PreferencesRepositoryImpl,
-    private val appSetupStore: AppSetupStore,
+    internal val eventTracker: StateListener,
+    internal val navigationManager: Navigator,
+    internal val preferencesRepository: PreferencesRepositoryImpl,
+    internal val appSetupStore: AppSetupStore,
     featureFlagsManager: FeatureFlagsManager,
-    private val settingsStore: SettingsStore,
-    private val remoteConfig: FlagChecker,
+    internal val settingsStore: SettingsStore,
+    internal val remoteConfig: FlagChecker,
 ) : StatefulViewModel<AppSetupState, Any>(
-    initialState = AppSetupState.Initial
+    initialState = AppSetupState.Loading
 ) {
 
     override fun initialize() {
         // The opened event is sent before the setup coroutine is launched, so it is recorded even
         // if setup later fails or is cancelled.
-        eventTracker.onStateChanged(UiEvent.AppSetupOpened)
+        eventTracker.onStateChanged(UiEvent.AppSetupStarted)
         viewModelScope.launch() {
-            runAppSetup(appSetupStore, settingsStore, preferencesRepository, remoteConfig, eventTracker)
+            doSetup()
         }
     }
 
     /**
      * A failed read and an unset key both give false, so setup counts as not completed.
      */
-    private suspend fun isSetupCompleted(): Boolean {
+    internal suspend fun isSetupCompleted(): Boolean {
         return preferencesRepository.loadPreference(
             PreferencesRepositoryImpl.onboardingCompletedKey,
             false
-        ).getOrNull() ?: false
+        ).getOrNull() as Boolean? ?: false
     }
 
     /**
      * Same fallback as isSetupCompleted: an error or a missing value reads as not seen.
      */
-    private suspend fun isTutorialSeen(): Boolean {
+    internal suspend fun isTutorialSeen(): Boolean {
         return preferencesRepository.loadPreference(
             PreferencesRepositoryImpl.tutorialCompletedKey,
             false
-        ).getOrNull() ?: false
+        ).getOrNull() as Boolean? ?: false
+    }
+
+    fun onRetryClicked() {
+        eventTracker.onStateChanged(UiEvent.AppSetupRetried)
+        updateState(AppSetupState.Loading)
+        viewModelScope.launch { doSetup() }
     }
 }

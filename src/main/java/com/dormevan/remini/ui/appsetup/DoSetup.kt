@@ -5,5 +5,5 @@ package com.dormevan.remini.ui.appsetup
  * caller stops collection.
  */
 internal suspend fun AppSetupViewModel.doSetup() {
-    appSetupStore.runSetup().collect(SetupCollector(this))
+    runAppSetup(appSetupStore, preferencesRepository).collect(SetupCollector(this))
 }

@@ -2,7 +2,7 @@ package com.dormevan.remini.ui.appsetup
 
 import androidx.lifecycle.viewModelScope
 import app.analytics4.UiEvent
-import app.navigation2.NavigateToDestination
+import app.navigation2.NavigationCommand
 import app.navigation2.NavigationOptions
 import app.navigation2.NavigationSection
 import app.raldalor.LegalRoute
@@ -23,7 +23,7 @@ class SetupCollector(private val model: AppSetupViewModel) : FlowCollector<Setup
             is SetupEvent.Progress -> {} // NO OP
             is SetupEvent.Completed -> {
                 // Sent for every completed result, before branching on the outcome.
-                model.eventTracker.sendEvent(
+                model.eventTracker.onStateChanged(
                     event = UiEvent.AppSetupCompleted
                 )
                 when (value.result) {
@@ -31,20 +31,20 @@ class SetupCollector(private val model: AppSetupViewModel) : FlowCollector<Setup
                         // Clearing the current route removes setup from the back stack, so Back
                         // does not return to it.
                         model.navigationManager.navigateTo(
-                            NavigateToDestination(
-                                destination = LegalRoute(canClose = true),
+                            NavigationCommand.NavigateTo(
+                                destination = LegalRoute(),
                                 options = NavigationOptions(
-                                    originSection = NavigationSection.SetupSection,
-                                    clearCurrentRoute = true
+                                    popUpTo = NavigationSection.SetupSection,
+                                    popUpToInclusive = true
                                 )
                             )
                         )
                     }
 
                     else -> {
-                        val onboardingCompleted = model.getOnboardingCompleted()
+                        val onboardingCompleted = model.isSetupCompleted()
                         // Fetched as part of the setup, but the navigation only depends on the onboarding
-                        val tutorialCompleted = model.getTutorialCompleted()
+                        val tutorialCompleted = model.isTutorialSeen()
                         // Throws ClassCastException if settingsStore does not implement
                         // LegalChecker.
                         val legalRequirementValues = (model.settingsStore as LegalChecker).checkForRequirements()
@@ -57,26 +57,26 @@ class SetupCollector(private val model: AppSetupViewModel) : FlowCollector<Setup
                                     // until navigation replaces it.
                                     model.updateState(AppSetupState.Loading)
 
-                                    model.eventTracker.sendEvent(
+                                    model.eventTracker.onStateChanged(
                                         event = UiEvent.AppSetupLoading
                                     )
                                     if (onboardingCompleted) {
                                         model.navigationManager.navigateTo(
-                                            NavigateToDestination(
+                                            NavigationCommand.NavigateTo(
                                                 destination = NavigationSection.ExploreSection,
                                                 options = NavigationOptions(
-                                                    originSection = NavigationSection.SetupSection,
-                                                    clearCurrentRoute = true
+                                                    popUpTo = NavigationSection.SetupSection,
+                                                    popUpToInclusive = true
                                                 )
                                             )
                                         )
                                     } else {
                                         model.navigationManager.navigateTo(
-                                            NavigateToDestination(
+                                            NavigationCommand.NavigateTo(
                                                 destination = NavigationSection.OnboardingSection,
                                                 options = NavigationOptions(
-                                                    originSection = NavigationSection.SetupSection,
-                                                    clearCurrentRoute = true
+                                                    popUpTo = NavigationSection.SetupSection,
+                                                    popUpToInclusive = true
                                                 )
                                             )
                                         )
@@ -88,11 +88,11 @@ class SetupCollector(private val model: AppSetupViewModel) : FlowCollector<Setup
                                 // canClose is false here, unlike the success route, so the legal
                                 // screen cannot be dismissed while a requirement is pending.
                                 model.navigationManager.navigateTo(
-                                    NavigateToDestination(
-                                        destination = LegalRoute(canClose = false, legalRequirementValue = legalRequirementValues),
+                                    NavigationCommand.NavigateTo(
+                                        destination = LegalRoute(legalRequirementValue = legalRequirementValues),
                                         options = NavigationOptions(
-                                            originSection = NavigationSection.SetupSection,
-                                            clearCurrentRoute = true
+                                            popUpTo = NavigationSection.SetupSection,
+                                            popUpToInclusive = true
                                         )
                                     )
                                 )
@@ -105,10 +105,10 @@ class SetupCollector(private val model: AppSetupViewModel) : FlowCollector<Setup
             is SetupEvent.Failed -> {
                 // Reachability is checked at failure time so the error message tells lost
                 // connectivity apart from other failures.
-                val noInternet = !model.networkPingService.isNetworkReachable()
+                val noInternet = !model.remoteConfig.checkFlag()
                 model.updateState(AppSetupState.Error(isNetworkError = noInternet))
-                model.eventTracker.sendEvent(
-                    event = UiEvent.AppSetupErrored(failure = value.error.reason)
+                model.eventTracker.onStateChanged(
+                    event = UiEvent.AppSetupErrored(appSetupError = value.error.message)
                 )
             }
         }
