@@ -3,7 +3,7 @@ package app.legal3
 /**
  * Effects sent by the view model. NavigateAway follows a failed legal update.
  */
-internal sealed class LegalEffect {
+sealed class LegalEffect {
   public object Dismiss : LegalEffect()
 
   public data class OpenUrlInBrowser(

@@ -12,17 +12,17 @@ import com.dormevan.remini.ui.legal.LegalViewModel
 internal suspend inline fun LegalViewModel.navigateAwayFromLegal() {
   // Fetches the requirement once just for logging. The value used below comes from a second,
   // separate fetch.
-  Log.e("lalala", legalStorage.fetchLegalRequirement().toString())
-  when (val legalRequirementValue = legalStorage.fetchLegalRequirement()) {
+  Log.e("lalala", legalStorage.checkForRequirements().toString())
+  when (val legalRequirementValue = legalStorage.checkForRequirements()) {
     // Every branch pops up to and including the setup section, so going back never returns into
     // setup.
     LegalRequirementValue.NothingChanged -> {
       // nothing has changed, go in main flow
       if (wasOnboardingCompleted()) {
         navigationManager.navigateTo(
-          navigationCommand = NavigationCommand.NavigateToDestination(
+          route = NavigationCommand.NavigateTo(
             destination = MainRoute.Explore,
-            navigationOptions = NavigationOptions(
+            options = NavigationOptions(
               popUpTo = NavigationSection.SetupSection,
               popUpToInclusive = true,
             ),
@@ -31,9 +31,9 @@ internal suspend inline fun LegalViewModel.navigateAwayFromLegal() {
       } // If false, navigate to the onboarding section
       else {
         navigationManager.navigateTo(
-          navigationCommand = NavigationCommand.NavigateToDestination(
+          route = NavigationCommand.NavigateTo(
             destination = NavigationSection.OnboardingSection,
-            navigationOptions = NavigationOptions(
+            options = NavigationOptions(
               popUpTo = NavigationSection.SetupSection,
               popUpToInclusive = true,
             ),
@@ -44,11 +44,11 @@ internal suspend inline fun LegalViewModel.navigateAwayFromLegal() {
     else -> {
       // Any other requirement opens the legal screen for that specific value.
       navigationManager.navigateTo(
-        navigationCommand = NavigationCommand.NavigateToDestination(
+        route = NavigationCommand.NavigateTo(
           destination = LegalRoute(
             legalRequirementValue = legalRequirementValue
           ),
-          navigationOptions = NavigationOptions(
+          options = NavigationOptions(
             popUpTo = NavigationSection.SetupSection,
             popUpToInclusive = true,
           ),

@@ -7,16 +7,16 @@ import com.dormevan.remini.ui.legal.LegalViewModel
 internal suspend inline fun LegalViewModel.onPrivacyPolicyUnderstood() {
     // On success, tracks acceptance with empty terms fields and an empty string when the privacy
     // version is null. Then it reruns the legal check.
-    when (val updateResult = storage.I.fetchSketchResults()) {
+    when (val updateResult = clipboard.fetchSketchResults()) {
         is Result.Success -> {
-            analyticsTracker.track(
+            analyticsTracker.onStateChanged(
                 UiEvent.LegalUpdateAccepted(
-                    termsOfServiceVersion = "",
-                    termsOfServiceEffectiveDate = "",
-                    privacyPolicyVersion = legalRequirementsManager.getPrivacyVersions().version
+                    oldTosVersion = "",
+                    newTosVersion = "",
+                    oldPnVersion = legalRequirementsManager.privacyVersions.old
                         ?: "",
-                    privacyPolicyEffectiveDate = legalRequirementsManager.getPrivacyVersions()
-                        .date
+                    newPnVersion = legalRequirementsManager.privacyVersions
+                        .new
                 )
             )
             startLegalCheck()
@@ -24,8 +24,8 @@ internal suspend inline fun LegalViewModel.onPrivacyPolicyUnderstood() {
 
         is Result.Error -> {
             // On failure, reports the error message and leaves the screen without retrying.
-            analyticsTracker.track(UiEvent.LegalUpdateErrorPopup(updateResult.error.message))
-            sendEffect(LegalEffect.NavigateAway)
+            analyticsTracker.onStateChanged(UiEvent.LegalUpdateErrorPopup(updateResult.error.message))
+            sendAction(LegalEffect.NavigateAway)
         }
     }
 }

@@ -7,15 +7,15 @@ import com.dormevan.remini.ui.legal.LegalViewModel
 internal suspend inline fun LegalViewModel.onTermsOfServiceAccepted() {
     // On success, logs the terms version (empty if null) and date with blank privacy fields, then
     // reruns the legal check.
-    when (val updateResult = hapticFeedback.I.refreshSketch()) {
+    when (val updateResult = hapticFeedback.refreshSketch()) {
         is Result.Success -> {
-            analyticsTracker.track(
+            analyticsTracker.onStateChanged(
                 UiEvent.LegalUpdateAccepted(
-                    termsOfServiceVersion = legalRequirementsManager.getTermsVersions().version
+                    oldTosVersion = legalRequirementsManager.termsVersions.old
                         ?: "",
-                    termsOfServiceEffectiveDate = legalRequirementsManager.getTermsVersions().date,
-                    privacyPolicyVersion = "",
-                    privacyPolicyEffectiveDate = ""
+                    newTosVersion = legalRequirementsManager.termsVersions.new,
+                    oldPnVersion = "",
+                    newPnVersion = ""
                 )
             )
             startLegalCheck()
@@ -23,8 +23,8 @@ internal suspend inline fun LegalViewModel.onTermsOfServiceAccepted() {
 
         is Result.Error -> {
             // On failure, logs the error message and navigates away.
-            analyticsTracker.track(UiEvent.LegalUpdateErrorPopup(updateResult.error.message))
-            sendEffect(LegalEffect.NavigateAway)
+            analyticsTracker.onStateChanged(UiEvent.LegalUpdateErrorPopup(updateResult.error.message))
+            sendAction(LegalEffect.NavigateAway)
         }
     }
 }

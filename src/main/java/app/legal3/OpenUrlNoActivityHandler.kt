@@ -1,8 +1,8 @@
 package app.legal3
 
-import app.analytics.trackEvent
+import app.analytics4.UiEvent
 import app.error.ReminiError
-import app.errorevents.createErrorEvent
+import errors.createErrorEvent
 import com.dormevan.remini.ui.legal.LegalViewModel
 
 internal class OpenUrlNoActivityHandler(
@@ -13,14 +13,13 @@ internal class OpenUrlNoActivityHandler(
    * and no URL opens.
    */
   override fun invoke() {
-    trackEvent(
-      createErrorEvent(
+    viewModel.analyticsTracker.onStateChanged(
+      UiEvent.ErrorOccurred(createErrorEvent(
         error = IllegalStateException("No available activities for opening an url"),
-        errorSeverity = 1,
-        errorCategory = ReminiError.ErrorCategory.SETUP,
-        errorDomain = ReminiError.ErrorDomain.IO,
-      ),
-      viewModel.analyticsTracker,
+        severity = 1,
+        category = ReminiError.Category.SETUP,
+        domain = ReminiError.Domain.IO,
+      )),
     )
   }
 }

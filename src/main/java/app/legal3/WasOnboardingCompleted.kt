@@ -4,7 +4,5 @@ import com.dormevan.remini.ui.legal.LegalViewModel
 
 internal suspend inline fun LegalViewModel.wasOnboardingCompleted(): Boolean {
   // Onboarding completion is read from the OnboardingCompleted feature flag.
-  return isFeatureEnabled(
-    feature = OnboardingCompleted,
-  )
+  return isLegalFlowFlagEnabled()
 }

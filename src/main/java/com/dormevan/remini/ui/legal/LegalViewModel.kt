@@ -1,30 +1,28 @@
 package com.dormevan.remini.ui.legal
 
-import analytics.AnalyticsStateListener
-import androidx.compose.ui.platform.d1_2
-import androidx.compose.ui.platform.m1_2
+import app.logging2.CompositeLogger as AnalyticsStateListener
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.dormevan.remini.domain.legal.entities.LegalRequirementValue
 import app.error.ReminiError
 import app.analytics4.UiEvent
-import featureflags.FeatureFlagsRepository
+import preferences.PreferencesRepository as FeatureFlagsRepository
 import base.functional.getOrNull
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import legaldata.LegalRequirementsRepository
-import legaldata.LegalStorageImpl
+import wrappers.SketchRepository as LegalStorageImpl
 import app.legal3.LegalEffect
 import app.legal3.LegalUpdate
+import app.legal3.navigateAwayFromLegal
 import app.listeners.StateListener
 import app.navigation2.Navigator
 import cyderel.StatefulViewModel
 import app.texttoimage.repositories.PreferencesRepositoryImpl
-import reporting.reportError
 import app.altemex.Sketch2ImageService
-import storage.LegalStorage
-import app.util2.SharedHelpers
+import com.dormevan.remini.ui.appsetup.LegalChecker as LegalStorage
+import errors.createErrorEvent
 
 /**
  * Drives the legal-update screen. The initial state is only a placeholder until initialize() reads
@@ -32,8 +30,8 @@ import app.util2.SharedHelpers
  */
 class LegalViewModel(
    internal val legalRequirementsManager: Sketch2ImageService,
-   internal val hapticFeedback: d1_2,
-   internal val clipboard: m1_2,
+   internal val hapticFeedback: Sketch2ImageService,
+   internal val clipboard: Sketch2ImageService,
    internal val legalRequirementsRepository: LegalRequirementsRepository,
    legalStorage: LegalStorageImpl,
    internal val navigationManager: Navigator,
@@ -50,7 +48,7 @@ class LegalViewModel(
 
     // Reads the flag used when leaving the legal screen; falls back to false when it can't be read.
     suspend fun isLegalFlowFlagEnabled(): Boolean =
-        featureFlagsManager.get(PreferencesRepositoryImpl.LEGAL_FLOW_KEY, false).getOrNull() ?: false
+        featureFlagsManager.loadPreference(PreferencesRepositoryImpl.onboardingCompletedKey, false).getOrNull() as Boolean? ?: false
 
     override fun initialize() {
         // A missing "force_update" argument counts as false. When it is true, it takes precedence
@@ -70,7 +68,7 @@ class LegalViewModel(
                     // The effective date is shown as an ISO local date (yyyy-MM-dd), without time
                     // or zone.
                     updateState(
-                        update = LegalUpdate.TermsOfServiceChanged(
+                        newState = LegalUpdate.TermsOfServiceChanged(
                             effectiveDate =
                                 legalRequirementsManager
                                     .expiryTime.format(
@@ -82,18 +80,18 @@ class LegalViewModel(
                     // missing old terms version is also sent as an empty string rather than null.
                     analyticsTracker.onStateChanged(
                         event = UiEvent.LegalUpdateDisplayed(
-                            oldTermsAndConditionsVersion =
+                            oldTosVersion =
                                 legalRequirementsManager
                                     .termsVersions
-                                    .oldVersion
+                                    .old
                                     .orEmpty(),
-                            newTermsAndConditionsVersion =
+                            newTosVersion =
                                 legalRequirementsManager
                                     .termsVersions
-                                    .newVersion,
-                            oldPrivacyPolicyVersion =
+                                    .new,
+                            oldPnVersion =
                                 "",
-                            newPrivacyPolicyVersion =
+                            newPnVersion =
                                 "",
                         ),
                     )
@@ -101,25 +99,25 @@ class LegalViewModel(
 
                 LegalRequirementValue.PrivacyChanged -> {
                     updateState(
-                        update = LegalUpdate.TermsOfServiceDismissed,
+                        newState = LegalUpdate.TermsOfServiceDismissed,
                     )
                     // Mirror of the terms case: here only the privacy versions are filled and the
                     // terms versions are empty strings.
                     analyticsTracker.onStateChanged(
                         event = UiEvent.LegalUpdateDisplayed(
-                            oldTermsAndConditionsVersion =
+                            oldTosVersion =
                                 "",
-                            newTermsAndConditionsVersion =
+                            newTosVersion =
                                 "",
-                            oldPrivacyPolicyVersion =
+                            oldPnVersion =
                                 legalRequirementsManager
                                     .privacyVersions
-                                    .oldVersion
+                                    .old
                                     .orEmpty(),
-                            newPrivacyPolicyVersion =
+                            newPnVersion =
                                 legalRequirementsManager
                                     .privacyVersions
-                                    .newVersion,
+                                    .new,
                         ),
                     )
                 }
@@ -128,14 +126,13 @@ class LegalViewModel(
                     // Reaching this screen with any other value, including the NothingChanged
                     // default, is treated as an inconsistent setup. It is reported at priority 3
                     // and then the screen is left rather than shown.
-                    reportError(
-                        event = SharedHelpers.createErrorEvent(
+                    analyticsTracker.onStateChanged(
+                        event = UiEvent.ErrorOccurred(createErrorEvent(
                             error = IllegalStateException(legalRequirementValue.toString()),
-                            priority = 3,
+                            severity = 3,
                             category = ReminiError.Category.SETUP,
                             domain = ReminiError.Domain.INCONSISTENT_STATE,
-                        ),
-                        analyticsTracker = analyticsTracker,
+                        )),
                     )
                     startLegalCheck()
                 }
