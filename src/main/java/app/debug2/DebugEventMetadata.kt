@@ -7,7 +7,7 @@ data class DebugEventMetadata(
     val id: String,
     val createdAt: Double,
     val deviceInfo: DeviceInfo,
-    val additionalInfo: Map<String, Any>
+    val additionalInfo: Map<String, Any?>
 ) {
     // Nested class to represent device information
     data class DeviceInfo(

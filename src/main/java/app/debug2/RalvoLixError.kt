@@ -1,6 +1,5 @@
 package app.debug2
 
-import k0.a1_2
 import ralvolix.ErrorSeverities
 
 class RalvoLixError(
@@ -10,6 +9,12 @@ class RalvoLixError(
     val description: String,
     val throwable: Throwable?
 ) {
+    companion object {
+        /** Named as the callers build it: [level] is the severity, [category] the type. */
+        operator fun invoke(source: String, level: Int, category: Int, message: String, throwable: Throwable?) =
+            RalvoLixError(source, category, level, message, throwable)
+    }
+
     /**
      * Hashes the same five fields equals compares, so equal errors hash alike; null throwable adds
      * 0.
@@ -24,7 +29,7 @@ class RalvoLixError(
     }
 
     override fun toString(): String {
-        return "RalvoLixError(failingComponent=" + failingComponent + ", type=" + a1_2.d(type) + ", severity=" + ErrorSeverities.nameOf(severity) + ", description=" + description + ", throwable=" + throwable + ")"
+        return "RalvoLixError(failingComponent=" + failingComponent + ", type=" + type + ", severity=" + ErrorSeverities.nameOf(severity) + ", description=" + description + ", throwable=" + throwable + ")"
     }
 
     override fun equals(other: Any?): Boolean {

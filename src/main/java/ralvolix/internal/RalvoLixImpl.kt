@@ -3,7 +3,8 @@ package ralvolix.internal
 import app.actor.ActorFactory
 import app.actor.ActorRef
 import app.crash.CrashReporter
-import app.debug.AppUtils
+import app.debug.getVersionCode
+import app.debug.getVersionName
 import app.debug2.DebugEventMetadata
 import app.debug2.RalvoLixError
 import app.dependencies.AppContextDependencies
@@ -14,8 +15,8 @@ import base.functional.getOrNull
 import base.functional.runCatching
 import base.functional.suspendEither
 import com.dormevan.ralvolix.domain.entities.CompleteDebugEvent
-import ralvolix.base.DefaultIdSupplier
-import ralvolix.base.DefaultTimeSupplier
+import app.device.id.UuidProvider as DefaultIdSupplier
+import app.sync.EpochSeconds as DefaultTimeSupplier
 import ralvolix.base.EventSender
 import ralvolix.base.RalvoLixBase
 import ralvolix.events.DebugEvent
@@ -67,15 +68,15 @@ internal class RalvoLixImpl(
         val context = (dependencies as AppContextDependencies).context
         // Any exception while reading version or device data becomes a Result.Error instead of
         // escaping the actor.
-        val deviceInfoEither = runCatching {
+        val deviceInfoEither = base.functional.runCatching {
             val debugState = Dependencies.debugStateLazy.value
-            val appVersionName = AppUtils.getVersionName(context)
-            val appVersionCode = AppUtils.getVersionCode(context)
+            val appVersionName = context.getVersionName()
+            val appVersionCode = context.getVersionCode()
             // The last field takes the final "_" part of the locale, so "en_US" gives "US". A
             // locale with no "_" gives the whole string.
             DebugEventMetadata.DeviceInfo(
-                appVersionCode,
                 appVersionName,
+                appVersionCode,
                 debugState.deviceModel(),
                 debugState.osVersion(),
                 DebugState.locale(),
@@ -109,10 +110,10 @@ internal class RalvoLixImpl(
             val providerInfo: Map<String, Any?> = retrieveInfoFromProviders()
 
             sender(debugEvent, DebugEventMetadata(
-                sessionId = sessionId,
-                timestamp = timestamp,
+                id = sessionId,
+                createdAt = timestamp,
                 deviceInfo = deviceInfo,
-                mapWhoopsie = providerInfo
+                additionalInfo = providerInfo
             ))
         }
 
@@ -161,8 +162,8 @@ internal class RalvoLixImpl(
                 )
             }
             result.getOrNull()
-        }.reduceOrNull { merged, valueMap -> merged.merge(valueMap) }
-            ?.map
+        }.reduceOrNull { merged, valueMap -> merged + valueMap }
+            ?.entries
             .orEmpty()
     }
 

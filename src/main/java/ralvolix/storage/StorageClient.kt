@@ -1,9 +1,9 @@
 package ralvolix.storage
 
 import com.dormevan.ralvolix.domain.entities.CompleteDebugEvent
-import cs.b_2
-import zr.h0_2
-import zr.q_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.NullSafeJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class StorageClient {
 
@@ -12,11 +12,11 @@ class StorageClient {
      */
     val storage = run {
 
-        val builder = h0_2.a_2()
-        builder.c(b_2())
+        val builder = Moshi.Builder()
+        builder.add(KotlinJsonAdapterFactory())
 
-        val adapter = h0_2(builder).a(CompleteDebugEvent::class.java).e()
+        val adapter = builder.build().adapter(CompleteDebugEvent::class.java).serializeNulls()
 
-        q_2(adapter)
+        NullSafeJsonAdapter(adapter)
     }
 }
