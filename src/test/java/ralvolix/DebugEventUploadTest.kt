@@ -47,14 +47,14 @@ class DebugEventUploadTest {
     private val api = Retrofit.Builder().baseUrl(server.baseUrl())
         .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
         .build().create(EventsApi::class.java)
-    private val task = DebugEventUploadTask(repository, {}, DebugEventUploader("com.example.app", api))
+    private val task = DebugEventUploadTask(repository, RalvoLixScope, DebugEventUploader("com.example.app", api))
     private val stored = { runBlocking { (repository.loadEvents() as Result.Success).value } }
 
     @After
     fun stop() = server.stop()
 
     private fun logOneEvent() {
-        val root = RalvoLixImpl(AppContextDependencies(context), EventSender(CompleteDebugEvent), repository, {}, ActorFactory())
+        val root = RalvoLixImpl(AppContextDependencies(context), EventSender(CompleteDebugEvent), repository, RalvoLixScope, ActorFactory())
         val data = ValueMap().apply { putString("batch", "b1") }
         root.withTag("ramen").withTag("pico").sink.onError(DebugEvent(listOf("upload"), message = "failed", errorCode = "500", data = data), null)
         waitFor { stored().size == 1 }

@@ -47,7 +47,12 @@ public final class PicoHeaderInterceptor implements Interceptor {
         Request.Builder requestBuilder = new Request.Builder(originalRequest);
         requestBuilder.header("Pico-Version", "8.3.0.3990");
         // This blocks the network thread until the client id lookup finishes.
-        Result<PicoError, String> clientIdResult = (Result) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, AuthHeadersContinuationKt.authHeadersBlock(idsConfig));
+        Result<PicoError, String> clientIdResult;
+        try {
+            clientIdResult = (Result) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, AuthHeadersContinuationKt.authHeadersBlock(idsConfig));
+        } catch (InterruptedException e) {
+            throw new java.io.InterruptedIOException();
+        }
         if (!(clientIdResult instanceof Result.Error) && (clientIdResult instanceof Result.Success)) {
             // Pico-Client-ID is added only on success. On error the request still goes out without
             // it, and only a log entry records the failure.
