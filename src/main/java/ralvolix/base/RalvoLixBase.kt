@@ -4,7 +4,8 @@ import app.debug.DebugLogger
 import ralvolix.events.DebugEvent
 
 /**
- * The root debug logger: every event logged to it is tracked as a RalvoLix [DebugEvent].
+ * The root debug logger: every event logged to it is tracked as a RalvoLix [DebugEvent], with a
+ * copy of its data taken when logged.
  */
 abstract class RalvoLixBase : DebugLogger() {
     abstract fun trackDebugEvent(debugEvent: DebugEvent)
@@ -16,7 +17,7 @@ abstract class RalvoLixBase : DebugLogger() {
             debugEvent.message,
             debugEvent.errorCode,
             debugEvent.throwable?.toString(),
-            debugEvent.data?.entries.orEmpty(),
+            debugEvent.data?.entries.orEmpty().toMap(),
         )
     )
 }
