@@ -58,3 +58,9 @@ inline fun <E, V> Result<E, V>.onError(action: (E) -> Unit): Result<E, V> = also
 
 /** Runs [action] on the value of a Success and returns the result unchanged. */
 inline fun <E, V> Result<E, V>.onSuccess(action: (V) -> Unit): Result<E, V> = also { if (it is Result.Success) action(it.value) }
+
+/** Folds a result into one value: [ifError] for an Error, [ifSuccess] for a Success. */
+inline fun <E, V, R> Result<E, V>.fold(ifError: (E) -> R, ifSuccess: (V) -> R): R = when (this) {
+    is Result.Error -> ifError(error)
+    is Result.Success -> ifSuccess(value)
+}

@@ -9,6 +9,7 @@ import app.ui.jalralix.SetJalraLixState as JalraLixState
 import app.ui.jalralix.DialogState
 import reporting.onErrorWithValue as executeEither
 import base.functional.Result
+import base.functional.fold
 import jalralix.JalraLixRepositoryImpl
 import jalralix.GetJalraLix
 import kotlinx.coroutines.launch
