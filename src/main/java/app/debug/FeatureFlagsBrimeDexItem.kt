@@ -13,7 +13,7 @@ class FeatureFlagsBrimeDexItem(
     override fun run() {
         // GlobalScope ties this launch to no lifecycle, so nothing here cancels the navigation.
         GlobalScope.launch {
-            executor.navigateTo(NavigationCommand.NavigateToDestination(NavigationRoute.FeatureFlagsRoute, null))
+            executor.navigateTo(NavigationCommand.NavigateTo(NavigationRoute.FeatureFlagsRoute, null))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.debug
 
 import app.navigation2.NavigationCommand
-import app.review.ReviewEvent
+import app.promptmode.PromptMode as ReviewEvent
 import app.review.ReviewFlowPolicy
 import app.review.ReviewMode
 import app.raldalor.NavigationRoute
@@ -22,19 +22,19 @@ class ForceHardTriggerBrimeDexItem(
     override fun run() {
         scope.launch {
             when (triggerController.createReviewEvent(ReviewMode.HARD)) {
-                ReviewEvent.ShowFirstSoftPromoPrompt -> {
-                    executor.navigateTo(NavigationCommand.NavigateToDestination(NavigationRoute.ReviewFilteringRoute, null))
+                ReviewEvent.SHOW_FILTERING -> {
+                    executor.navigateTo(NavigationCommand.NavigateTo(NavigationRoute.ReviewFilteringRoute, null))
                 }
 
                 // The third soft promo prompt and IgnoreEvent both finish without navigating
                 // anywhere.
-                ReviewEvent.ShowThirdSoftPromoPrompt -> Unit
+                ReviewEvent.SHOW_CUSTOM_REQUEST -> Unit
 
-                ReviewEvent.ShowReviewRequest -> {
-                    executor.navigateTo(NavigationCommand.NavigateToDestination(NavigationRoute.ReviewRequestRoute, null))
+                ReviewEvent.SHOW_NATIVE_REQUEST -> {
+                    executor.navigateTo(NavigationCommand.NavigateTo(NavigationRoute.ReviewRequestRoute, null))
                 }
 
-                ReviewEvent.IgnoreEvent -> Unit
+                ReviewEvent.NONE -> Unit
             }
         }
     }

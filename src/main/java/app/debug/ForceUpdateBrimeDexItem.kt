@@ -17,9 +17,9 @@ class ForceUpdateBrimeDexItem(
             // Opens LegalRoute with forceUpdate set. popUpToInclusive also removes ExploreSection
             // itself from the back stack, not only the screens above it.
             executor.navigateTo(
-                NavigationCommand.NavigateToDestination(
-                    route = LegalRoute(forceUpdate = true),
-                    navOptions = NavigationOptions(
+                NavigationCommand.NavigateTo(
+                    destination = LegalRoute(forceUpdate = true),
+                    options = NavigationOptions(
                         popUpTo = NavigationSection.ExploreSection,
                         popUpToInclusive = true
                     )

@@ -13,7 +13,7 @@ class HomePageBrimeDexItem(
     override fun run() {
         // Uses GlobalScope with null options. Unlike ForceUpdate, it sets no popUpTo target.
         GlobalScope.launch {
-            executor.navigateTo(NavigationCommand.NavigateToDestination(MainRoute.Explore, null))
+            executor.navigateTo(NavigationCommand.NavigateTo(MainRoute.Explore, null))
         }
     }
 }

@@ -14,7 +14,7 @@ class JalraLixBrimeDexItem(
         // GlobalScope ties this launch to no lifecycle, so nothing here cancels the navigation
         // once it starts.
         GlobalScope.launch {
-            executor.navigateTo(NavigationCommand.NavigateToDestination(NavigationRoute.JalraLixRoute, null))
+            executor.navigateTo(NavigationCommand.NavigateTo(NavigationRoute.JalraLixRoute, null))
         }
     }
 }

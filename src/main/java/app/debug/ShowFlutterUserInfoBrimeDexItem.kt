@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import migration.UserMigrationInfoProvider
 import migration.UserMigrationInfoProviderImpl
-import outcome.Outcomes
+import base.functional.getOrNull
 import brimedex.MenuItem
 
 internal class ShowFlutterUserInfoBrimeDexItem (
@@ -21,18 +21,18 @@ internal class ShowFlutterUserInfoBrimeDexItem (
     private val context: Context = context
     private val userMigrationRepository: UserMigrationInfoProvider = userMigrationRepository
 
-    override fun execute() {
+    override fun run() {
         // Runs on the main dispatcher because a Toast must be created on a thread with a Looper.
         this@ShowFlutterUserInfoBrimeDexItem.scope
             .launch(Dispatchers.Main)
             {
                 // A missing value gives null, and then nothing is copied or shown.
                 val userMigrationInfo =
-                    Outcomes.valueOrNull(userMigrationRepository.getUserMigrationInfo()) as UserMigrationInfo?
+                    userMigrationRepository.getUserMigrationInfo().getOrNull()
 
                 if (userMigrationInfo != null) {
                     // The clipboard keeps the text after the short Toast disappears.
-                    AppUtils.copyToClipboard(context, userMigrationInfo.toString())
+                    context.copyToClipboard(userMigrationInfo.toString())
                     Toast.makeText(context, userMigrationInfo.toString(), Toast.LENGTH_SHORT).show()
                 }
             }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import com.dormevan.dawn.ai.R
 import customersupport.CustomerSupportApi
-import os.a0_2
 import brimedex.MenuItem
 import app.brimedex.SafeSettingIProvider
 import app.brimedex.SafeSettingJProvider
@@ -31,7 +30,7 @@ class PrivacyRequestItem(
             cc = listOf(secondSupplier()),
             emailMessage = context.getString(R.string.privacy_request_email_message),
             title = context.getString(R.string.privacy_request_title),
-            a0_2.H,
+            emptyMap(),
         )
     }
 }
