@@ -55,6 +55,7 @@ object ColorPalette {
     val overlayAlpha35 = Color2.Black.copy(alpha = 0.35f)
     val overlayAlpha30 = Color2.Black.copy(alpha = 0.3f)
     val overlayAlpha20 = Color2.Black.copy(alpha = 0.2f)
+    val overlayAlpha15 = Color2.Black.copy(alpha = 0.15f)
     val overlayAlpha10 = Color2.Black.copy(alpha = 0.1f)
     val overlayAlpha00 = Color2.Black.copy(alpha = 0.0f)
     private val silver = colorFromLong(0xFFCCCCCC)

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.UiComposable
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.components.LabelText
-import app.ui.theme.localThemeColors
+import app.ui.theme.AppTheme.localThemeColors
 import app.util3.paddingSymmetricOrZero
 
 /**
@@ -19,7 +19,7 @@ internal val featureFlagsTitle: @Composable @UiComposable (() -> Unit) =
     {
         LabelText(
             text = "Feature flags",
-            textColor = localThemeColors.current.error,
+            color = localThemeColors.current.error,
         )
     }
 

@@ -22,13 +22,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.features.FeatureFlag
+import app.features.NavigationFeature as FeatureFlag
 import app.features.FeatureFlagValue
 import app.ui.components.CloseButton
 import app.ui.components.ContentButton
 import app.ui.components.Switch
 import app.ui.components.ThreeSlotRow
-import app.ui.theme.localThemeColors
+import app.ui.theme.AppTheme.localThemeColors
 import app.util3.paddingAll
 import app.viewmodel.bindActionExecutor
 import com.dormevan.ramen.brimedex.ui.ExitActivity
@@ -61,7 +61,7 @@ fun FeatureFlagsRoute(featureFlagsViewModel: FeatureFlagsViewModel) {
     // screen until isSaving clears.
     BackHandler {
         if (!featureFlagsViewModel.viewModelState.isSaving) {
-            featureFlagsViewModel.navigationManager.navigateBack(false)
+            featureFlagsViewModel.viewModelScope.launch { featureFlagsViewModel.navigationManager.navigateBack(false) }
         }
     }
 
@@ -114,7 +114,7 @@ fun FeatureFlagsRoute(featureFlagsViewModel: FeatureFlagsViewModel) {
         {
             val localState = featureFlagsViewModel.viewModelState
             if (!localState.isSaving) {
-                featureFlagsViewModel.navigationManager.navigateBack(false)
+                featureFlagsViewModel.viewModelScope.launch { featureFlagsViewModel.navigationManager.navigateBack(false) }
             }
         }
 
@@ -127,7 +127,7 @@ fun FeatureFlagsRoute(featureFlagsViewModel: FeatureFlagsViewModel) {
         onCloseClicked = onCloseClicked,
     )
 
-    Switch(isLoading = viewState.isSaving, false)
+    Switch(checked = viewState.isSaving, false)
 }
 
 @Composable
@@ -147,8 +147,8 @@ fun FeatureFlagsBody(
     ) {
         Surface {
             ThreeSlotRow(
-                middleSlot = featureFlagsTitle,
-                rightSlot = {
+                center = featureFlagsTitle,
+                end = {
                     CloseButton(
                         color = localThemeColors.current.error,
                         onClick = onCloseClicked,

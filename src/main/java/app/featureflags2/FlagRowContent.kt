@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.features.FeatureFlagValue
 import app.features.NavigationFeature
-import app.ui.components.ControlLayouts
+import app.ui.components.LabelText
 import app.ui.theme.AppTheme
 
 @Composable
@@ -41,13 +41,13 @@ fun FlagRowContent(content: (NavigationFeature, FeatureFlagValue) -> Unit, flag:
                 .weight(1f)
         ) {
             // Title and description are always drawn in fixed grays here, whatever the theme.
-            ControlLayouts.LabelText(
+            LabelText(
                 flag.title,
                 modifier = modifier.padding(bottom = 5.dp),
                 style = AppTheme.localIndication.current.heading16,
                 color = Color.Gray
             )
-            ControlLayouts.LabelText(
+            LabelText(
                 text = flag.description,
                 style = AppTheme.localIndication.current.title14,
                 color = Color.Gray.copy(alpha = 0.7f)

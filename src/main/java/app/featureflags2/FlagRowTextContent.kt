@@ -33,12 +33,12 @@ fun FlagRowTextContent(flag: NavigationFeature, value: FeatureFlagValue) {
             Text(
                 text = flag.title,
                 modifier = modifier.padding(bottom = 5.dp),
-                color = AppTheme.localThemeColors.current.textColor,
+                color = AppTheme.localThemeColors.current.onBackground,
                 style = AppTheme.localIndication.current.heading16
             )
             Text(
                 text = flag.description,
-                color = AppTheme.localThemeColors.current.textColor.copy(alpha = 0.7f),
+                color = AppTheme.localThemeColors.current.onBackground.copy(alpha = 0.7f),
                 style = AppTheme.localIndication.current.title14
             )
         }

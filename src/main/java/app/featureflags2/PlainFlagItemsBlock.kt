@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.features.FeatureFlagValue
 import app.features.NavigationFeature
-import app.ui.cards.ContentCard
+import androidx.compose.material.Card as ContentCard
 
 /**
  * Same card layout as FlagItemsBlock, but rows are read-only and take no callback.

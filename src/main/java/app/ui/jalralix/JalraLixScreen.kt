@@ -36,9 +36,11 @@ import com.dormevan.remini.ui.jalralix.SetJalraLixViewModel
 import java.text.DateFormat
 import java.util.Calendar
 import theme.ColorPalette
-import components.PrimaryButton
-import components.TopBar
-import designsystem.AppTheme
+import app.ui.components.ContentButton as PrimaryButton
+import androidx.compose.material.TopAppBar as TopBar
+import app.ui.theme.AppTheme
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.viewmodel.bindActionExecutor
 
 /**
@@ -47,7 +49,7 @@ import app.viewmodel.bindActionExecutor
  */
 @Composable
 fun JalraLixScreen(viewModel: SetJalraLixViewModel) {
-    val state = viewModel.state
+    val state = viewModel.viewState
     val context = LocalContext.current
     // A successful save sends Dismissed. The toast asks for a restart, then ExitActivity is
     // launched.
@@ -65,7 +67,7 @@ fun JalraLixScreen(viewModel: SetJalraLixViewModel) {
     }
     // System back does the same as the close icon.
     BackHandler {
-        viewModel.navigationManager.navigateBack(false)
+        viewModel.viewModelScope.launch { viewModel.navigationManager.navigateBack(false) }
     }
     // The current time is only a fallback, used when no custom time has been selected yet.
     val currentTime = Calendar.getInstance()
@@ -94,7 +96,7 @@ fun JalraLixScreen(viewModel: SetJalraLixViewModel) {
         datePickerDialog,
         timePickerDialog,
         onSaveClicked = {
-            val selectedTime = viewModel.state.selectedCustomTime
+            val selectedTime = viewModel.viewState.selectedCustomTime
             if (selectedTime != null) {
                 // Save does nothing while nothing is selected. Clearing the stored time with null
                 // is done only by Reset.
@@ -105,7 +107,7 @@ fun JalraLixScreen(viewModel: SetJalraLixViewModel) {
             viewModel.saveTime(null)
         },
         onCloseIconClicked = {
-            viewModel.navigationManager.navigateBack(false)
+            viewModel.viewModelScope.launch { viewModel.navigationManager.navigateBack(false) }
         }
 
     )
@@ -137,7 +139,7 @@ fun JalraLixContent(
                         Icon(
                             Icons.Filled.Close,
                             contentDescription = "localized description",
-                            tint = ColorPalette.overlayAlpha40Alt
+                            tint = ColorPalette.translucent40
                         )
                     }
                 },
@@ -159,22 +161,22 @@ fun JalraLixContent(
             Text(
                 text = "Current time is",
                 modifier = Modifier.padding(bottom = 10.dp),
-                color = AppTheme.colors.primaryText,
-                style = AppTheme.typography.heading
+                color = AppTheme.colors.onBackground,
+                style = AppTheme.typography.heading18
             )
             // Null means no custom time is stored, so the system time applies.
             Text(
                 text = state.currentCustomTime?.let { format.format(it.time) }
                     ?: "equal to current system time",
                 modifier = Modifier.padding(bottom = 30.dp),
-                color = AppTheme.colors.primaryText.copy(alpha = 0.7f),
-                style = AppTheme.typography.body
+                color = AppTheme.colors.onBackground.copy(alpha = 0.7f),
+                style = AppTheme.typography.body16
             )
             Text(
                 text = "Selected custom current time is",
                 modifier = Modifier.padding(bottom = 10.dp),
-                color = AppTheme.colors.primaryText,
-                style = AppTheme.typography.heading
+                color = AppTheme.colors.onBackground,
+                style = AppTheme.typography.heading18
             )
             // This shows the pending choice from the dialogs, which can differ from the stored
             // value above until Save succeeds.
@@ -182,8 +184,8 @@ fun JalraLixContent(
                 text = state.selectedCustomTime?.let { format.format(it.time) }
                     ?: "equal to current system time",
                 modifier = Modifier.padding(bottom = 30.dp),
-                color = AppTheme.colors.primaryText.copy(alpha = 0.7f),
-                style = AppTheme.typography.body
+                color = AppTheme.colors.onBackground.copy(alpha = 0.7f),
+                style = AppTheme.typography.body16
             )
 
             Row(
@@ -197,7 +199,7 @@ fun JalraLixContent(
                     modifier = Modifier
                         .weight(1f)
                         .clip(CircleShape)
-                        .background(ColorPalette.buttonBackground)
+                        .background(ColorPalette.overlayAlpha10)
                 ) {
                     Text(text = "Date")
                 }
@@ -209,7 +211,7 @@ fun JalraLixContent(
                     modifier = Modifier
                         .weight(1f)
                         .clip(CircleShape)
-                        .background(ColorPalette.buttonBackground)
+                        .background(ColorPalette.overlayAlpha10)
                 ) {
                     Text(text = "Time")
                 }
@@ -222,7 +224,7 @@ fun JalraLixContent(
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
                     .clip(CircleShape)
-                    .background(ColorPalette.resetButtonBackground)
+                    .background(ColorPalette.overlayAlpha15)
             ) {
                 Text(text = "Reset")
             }
