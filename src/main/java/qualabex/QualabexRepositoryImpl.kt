@@ -7,6 +7,8 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import app.avatars2.toAvatarCollectionStatus
 import app.avatar2.AvatarModel
+import app.avatar2.AvatarModelStatus
+import app.evsatro.CheckpointTaskMapper
 import app.avatar4.AvatarCollection
 import app.avatar4.AvatarCollectionTask
 import app.avatar4.AvatarImage
@@ -23,7 +25,7 @@ import app.error.ReminiError
 import base.functional.Result
 import base.functional.getOrNull
 import base.functional.runCatching
-import functional.suspendRunCatching
+import base.functional.suspendEither as suspendRunCatching
 import app.generation.model.GenerateAction
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -32,17 +34,24 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import qualabex.local.StartQualabexCheckpointTrainingBodyLocalEntity
+import qualabex.local.StartQualabexCheckpointTrainingImageLocalEntity
+import com.dormevan.data.qualabex.remote.entities.StartQualabexCheckpointTrainingBodyEntity
+import com.dormevan.data.qualabex.remote.entities.StartQualabexCheckpointTrainingImageEntity
+import com.dormevan.data.qualabex.remote.entities.SubmitQualabexCheckpointFinetuningImageTaskEntity
+import com.dormevan.data.qualabex.remote.entities.SubmitQualabexCheckpointFinetuningTaskEntity
+import com.dormevan.data.qualabex.remote.entities.packs.GenerateAvatarCollectionBodyEntity
+import app.lantelin.StartQualabexCheckpointTrainingImage
 import localstore.YouniverseLocalDataStore
 import app.logging2.CompositeLogger
 import app.network.ApiService
 import repository.RemoteApi
-import results.onErrorListener
+import app.error.logResult as onErrorListener
 import retrofit2.Response
 import app.storage3.Fetcher
 import store.KeyValueStore
-import tracking.runTracked
-import tracking.runTrackedAction
-import training.CheckpointState
+import errorhandling.ErrorHandling.withCategory as runTracked
+import errorhandling.ErrorHandling.withCategory as runTrackedAction
+import app.lantelin.QualabexCheckpointTask as CheckpointState
 import app.lantelin.QueueType
 import app.lantelin.StartQualabexCheckpointTraining
 import app.lantelin.StartQualabexTrainingResponse
@@ -83,8 +92,8 @@ internal class QualabexRepositoryImpl(
   private fun GenerateAction.keys():
     Pair<Preferences.Key<Int>, Preferences.Key<Long>> =
     when (this) {
-      GenerateAction.TAGS -> generatedTagsCountKey to generatedTagsResultsDateKey
-      GenerateAction.IMAGES -> generatedImagesCountKey to generatedImagesResultsDateKey
+      GenerateAction.GENERATE_TAG -> generatedTagsCountKey to generatedTagsResultsDateKey
+      GenerateAction.GENERATE_IMAGE -> generatedImagesCountKey to generatedImagesResultsDateKey
     }
 
   suspend fun saveTrainingConfig(config: StartQualabexCheckpointTraining) {
@@ -95,19 +104,8 @@ internal class QualabexRepositoryImpl(
     // caller if the store is another type.
     suspendRunCatching {
       dataStore.updateData {
-        it.toBuilder()
-          .apply {
-            // Null fields keep their stored value. The two list fields and attributes are appended
-            // to what is already stored, not replaced.
-            config.model?.let { this.model = it }
-            config.classToUse?.let { this.classToUse = it }
-            config.uploadUrls?.let { this.uploadUrlsList.addAll(it) }
-            config.uploadHeaders?.let { this.uploadHeadersList.addAll(it) }
-            config.referenceMediaUrl?.let { this.referenceMediaUrl = it }
-            config.special_effect?.let { this.specialEffect = it }
-            config.attributes?.let { this.addAllAttributes(it) }
-          }
-          .build()
+        // The stored body is replaced by the one of the training just started.
+        config.toLocalEntity()
       }
     }
   }
@@ -117,9 +115,12 @@ internal class QualabexRepositoryImpl(
     config: StartQualabexCheckpointTraining
   ): Result<ReminiError, StartQualabexTrainingResponse> =
     suspendRunCatching {
-      remoteDataSource.startCheckpointTraining(
+      val body = config.toRemoteEntity()
+      // The unsent call only gives the request the integrity token is made for
+      remoteDataSource.startCheckpointTrainingVerified(
+        localDataSource.getTokenForCall(remoteDataSource.startCheckpointTraining(taskId, body)),
         taskId = taskId,
-        startCheckpointTrainingBodyRequestEntity = config.toRemoteEntity()
+        process = body
       )
     }
       .toNetworkResult()
@@ -166,7 +167,7 @@ internal class QualabexRepositoryImpl(
         when (result) {
           is Result.Error -> Result.Error(networkErrorMapper.map(result.error))
           is Result.Success ->
-            runCatching { result.value.toCheckpointState() }
+            base.functional.runCatching { CheckpointTaskMapper(result.value)() }
               .wrapErrorResult(
                 3,
                 ReminiError.Category.UNKNOWN,
@@ -213,9 +214,11 @@ internal class QualabexRepositoryImpl(
     GenerateAvatarCollectionResponse
   > {
     return suspendRunCatching {
-      remoteDataSource.generateAvatarCollection(
-        body.toGenerateAvatarCollectionBodyEntity()
-      )
+      body.toGenerateAvatarCollectionBodyEntity().let { entity ->
+        remoteDataSource.createAvatarCollectionVerified(
+          localDataSource.getTokenForCall(remoteDataSource.createAvatarCollection(entity)), entity
+        )
+      }
     }
       .toNetworkResult()
       .let { result ->
@@ -241,7 +244,7 @@ internal class QualabexRepositoryImpl(
                   packName = it.packName,
                   avatarModelId = it.avatarModelId,
                   status = it.status.toAvatarCollectionStatus(),
-                  timeToComplete = it.timeToComplete
+                  timeToCompleteSeconds = it.timeToComplete
                 )
               }
             )
@@ -327,7 +330,7 @@ internal class QualabexRepositoryImpl(
               result.value.avatarModels.map {
                 AvatarModel(
                   avatarModelId = it.avatarModelId,
-                  status = it.status.toStatusCode()
+                  status = AvatarModelStatus(it.status.toStatusCode())
                 )
               }
             )
@@ -353,11 +356,7 @@ internal class QualabexRepositoryImpl(
     task: SubmitQualabexCheckpointFinetuningTask
   ): Result<ReminiError, QualabexCheckpointFinetuningTask> =
     suspendRunCatching {
-      remoteDataSource.submitCheckpointFinetuningTask(
-        model = task.model,
-        taskData = task.taskData,
-        videoFrames = task.videoFrames
-      )
+      remoteDataSource.submitCheckpointFinetuning(task.toRemoteEntity())
     }
       .toNetworkResult()
       .let { result ->
@@ -370,8 +369,8 @@ internal class QualabexRepositoryImpl(
                   taskId = it.taskId,
                   images = it.images.map { image ->
                     QualabexCheckpointFinetuningImage(
-                      upload_uri = image.upload_uri,
-                      upload_headers = image.uploadHeaders
+                      uploadUrl = image.upload_uri,
+                      uploadHeaders = image.uploadHeaders
                     )
                   }
                 )
@@ -417,7 +416,7 @@ internal class QualabexRepositoryImpl(
     Result<ReminiError, Int> =
     runTracked(ReminiError.Category.ENHANCE_FLOW, logger) {
       // An absent key reads as 0, so saving 3 images the first time stores 3.
-      reminiPreferenceDataStore.get(savedDreamboothImagesAmountKey, 0)
+      reminiPreferenceDataStore.get(savedDreamboothImagesAmountKey) ?: 0
     }
 
   /**
@@ -437,7 +436,7 @@ internal class QualabexRepositoryImpl(
     runTracked(ReminiError.Category.ENHANCE_FLOW, logger) {
       val (countKey, dateKey) = action.keys()
       // Absent keys read as 0 and 0L, so the first increment stores 1.
-      reminiPreferenceDataStore.get(countKey, 0) to reminiPreferenceDataStore.get(dateKey, 0L)
+      (reminiPreferenceDataStore.get(countKey) ?: 0) to (reminiPreferenceDataStore.get(dateKey) ?: 0L)
     }
 
   override suspend fun <T> savePreference(key: Preferences.Key<T>, value: T): Result<ReminiError, Unit> =
@@ -473,7 +472,7 @@ internal class QualabexRepositoryImpl(
    * SocketTimeoutException is a subclass of IOException, so it must be tested first; otherwise
    * timeouts would be reported as NetworkError.IOError.
    */
-  private fun Throwable.throwableToNetworkError(): NetworkError {
+  private fun Throwable.throwableToNetworkError(): NetworkError<ReminiAPIError> {
     return when (this) {
       is SocketTimeoutException -> {
         NetworkError.Timeout(this)
@@ -494,7 +493,7 @@ internal class QualabexRepositoryImpl(
   }
 
   // Helper function to process the Retrofit Response
-  private inline fun <reified T : Any> Response<T>.responseToResult(): Result<NetworkError, T> {
+  private inline fun <reified T : Any> Response<T>.responseToResult(): Result<NetworkError<ReminiAPIError>, T> {
     return if (isSuccessful) {
       val body = body()
       if (body != null) {
@@ -533,7 +532,7 @@ internal class QualabexRepositoryImpl(
    * Result.Error here means the call itself threw, with no HTTP response. Result.Success means
    * some response came back, which can still be a 4xx or 5xx.
    */
-  private inline fun <reified T : Any> Result<Throwable, Response<T>>.toNetworkResult(): Result<NetworkError, T> {
+  private inline fun <reified T : Any> Result<Throwable, Response<T>>.toNetworkResult(): Result<NetworkError<ReminiAPIError>, T> {
     return when (val result = this) {
       is Result.Error -> {
         // The call threw: map the exception to a network error
@@ -545,4 +544,35 @@ internal class QualabexRepositoryImpl(
       }
     }
   }
+
+  private fun StartQualabexCheckpointTraining.toRemoteEntity() =
+    StartQualabexCheckpointTrainingBodyEntity(
+      prompt = prompt,
+      images = images.map { StartQualabexCheckpointTrainingImageEntity(it.uri, it.contentType) }.toTypedArray()
+    )
+
+  private fun StartQualabexCheckpointTraining.toLocalEntity() =
+    StartQualabexCheckpointTrainingBodyLocalEntity(
+      prompt = prompt,
+      images = images.map { StartQualabexCheckpointTrainingImageLocalEntity(it.uri, it.contentType) }
+    )
+
+  private fun StartQualabexCheckpointTrainingBodyLocalEntity.toModel() =
+    StartQualabexCheckpointTraining(
+      prompt = prompt,
+      images = images.map { StartQualabexCheckpointTrainingImage(it.uri, it.contentType) }
+    )
+
+  private fun GenerateAvatarCollectionBody.toGenerateAvatarCollectionBodyEntity() =
+    GenerateAvatarCollectionBodyEntity(
+      avatarModelId = avatarModelId,
+      packId = packId,
+      packName = packName,
+      numAvatars = numAvatars
+    )
+
+  private fun SubmitQualabexCheckpointFinetuningTask.toRemoteEntity() =
+    SubmitQualabexCheckpointFinetuningTaskEntity(
+      images = images.map { SubmitQualabexCheckpointFinetuningImageTaskEntity(it.imageContentType, it.imageMD5) }
+    )
 }
