@@ -3,7 +3,6 @@ package app.avatars
 import app.error.ReminiError
 import app.user.User
 import base.functional.Result
-import reviewflow.GetReviewFlowActionContinuation
 
 /**
  * Repository to generate avatar pictures.
@@ -17,5 +16,5 @@ internal interface AvatarRepository {
      */
     suspend fun fetchExploreSections(): Result<ReminiError, Unit>
 
-    fun startGeneration(confirmationResult: GetReviewFlowActionContinuation): Any?
+    suspend fun startGeneration(): Result<ReminiError, Int?>
 }

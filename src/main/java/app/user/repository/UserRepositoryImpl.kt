@@ -1,21 +1,23 @@
 package app.user.repository
 
 import app.avatars.AvatarRepository
-import app.category.runWithCategory
-import app.category.withCategory
-import app.error.AppError
+import errorhandling.ErrorHandling.withCategory as runWithCategory
+import errorhandling.ErrorHandling.withCategory
+import app.error.ReminiError as AppError
 import app.error.logResult
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.network.ApiService
 import app.errors.NetworkErrorMapper
-import app.preferences.KeyFactory
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.user.User
 import base.functional.Result
 import base.functional.flatMap
 import base.functional.mapError
-import base.functional.left
-import base.functional.right
+import base.functional.getOrNull
 import base.functional.suspendEither
 import clock.CurrentTimeProvider
 import com.dormevan.base.networking.NetworkError
@@ -24,12 +26,11 @@ import com.squareup.moshi.JsonDataException
 import java.io.IOException
 import java.net.SocketTimeoutException
 import json.moshi
-import settings.Settings.Key
 import store.KeyValueStore
 
 class UserRepositoryImpl(
     private val api : ApiService,
-    private val dataStore : KeyValueStore,
+    internal val dataStore : KeyValueStore,
     private val dispatcher : CompositeLogger,
     private val errorMapper : NetworkErrorMapper,
 ) : AvatarRepository  {
@@ -39,11 +40,11 @@ class UserRepositoryImpl(
      * unread.
      */
     companion object {
-        val savingCreditBalanceKey = Key<Int>("saving_credit_balance")
-        val nextRenewBalanceTimestampKey = Key<Long>("next_renew_balance_timestamp")
-        val userEmailKey = Key<String>("user_email")
-        val reviewFilteringRatingKey = Key<Int>("review_filtering_rating")
-        val imageTrainingConsentEnabledKey = KeyFactory.booleanKey("image_training_consent_enabled")
+        val savingCreditBalanceKey = intPreferencesKey("saving_credit_balance")
+        val nextRenewBalanceTimestampKey = longPreferencesKey("next_renew_balance_timestamp")
+        val userEmailKey = stringPreferencesKey("user_email")
+        val reviewFilteringRatingKey = intPreferencesKey("review_filtering_rating")
+        val imageTrainingConsentEnabledKey = booleanPreferencesKey("image_training_consent_enabled")
     }
 
     /**
@@ -51,9 +52,9 @@ class UserRepositoryImpl(
      * is found there.
      */
     private val forceRemote = false
-    private val renewTimestamp: () -> Long = CurrentTimeProvider.instance
+    internal val renewTimestamp: () -> Long = CurrentTimeProvider
 
-    override suspend fun getUser(): Result<AppError, User> {
+    override suspend fun fetchAvatarPacks(): Result<AppError, User> {
         val ctx = AppError.Category.USER
         if (forceRemote) {
             val ret = fetchRemoteUser()
@@ -61,9 +62,9 @@ class UserRepositoryImpl(
                 return ret
             } else {
                 val remError = (ret as Result.Error).error
-                val local = withCategory(ctx, dispatcher) { getLocalUser() }
+                val local = withCategory(ctx, dispatcher) { getLocalCachedUser() }
                 // A failed local read counts the same as no stored user.
-                val localVal = local.fold({ _ -> null }, { it })
+                val localVal = local.getOrNull()
                 return if (localVal != null) {
                     Result.Success(localVal)
                 } else {
@@ -71,8 +72,8 @@ class UserRepositoryImpl(
                 }
             }
         } else {
-            val local = withCategory(ctx, dispatcher) { getLocalUser() }
-            val localVal = local.fold({ _ -> null }, { it })
+            val local = withCategory(ctx, dispatcher) { getLocalCachedUser() }
+            val localVal = local.getOrNull()
             return if (localVal != null) {
                 Result.Success(localVal)
             } else {
@@ -90,16 +91,16 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun startGeneration() : Result<AppError, Unit> {
+    override suspend fun startGeneration() : Result<AppError, Int?> {
         return withCategory(AppError.Category.USER, dispatcher) {
-            setDebugView(true)
+            getReviewFilteringRating()
         }
     }
 
-    override suspend fun deleteUser(): Result<AppError, Unit> {
+    override suspend fun fetchExploreSections(): Result<AppError, Unit> {
         val result = suspendEither {
             api.getBrimeDexUser()
-        }.mapError {
+        }.mapError<Throwable, _, NetworkError<ReminiAPIError>> {
             when (it) {
                 is SocketTimeoutException -> NetworkError.Timeout(it)
                 is IOException -> NetworkError.IOError(it)
@@ -110,18 +111,18 @@ class UserRepositoryImpl(
             if (httpResponse.isSuccessful) {
                 // The condition is always true, so a successful response with no body yields
                 // Success(Unit) rather than an error.
-                httpResponse.body()?.right() ?: if (Unit::class == Unit::class) {
+                httpResponse.body()?.let { Result.Success(it) } ?: if (Unit::class == Unit::class) {
                     Result.Success(Unit)
                 } else {
-                    NetworkError.Unknown(Throwable("Response is success, but body is null.")).left()
+                    Result.Error(NetworkError.Unknown(Throwable("Response is success, but body is null.")))
                 }
             } else {
                 NetworkError.HttpError(
-                    statusCode = httpResponse.code(),
-                    errorData = httpResponse.errorBody()?.let { errorBody ->
+                    httpCode = httpResponse.code(),
+                    data = httpResponse.errorBody()?.let { errorBody ->
                         runCatching({ moshi.adapter(ReminiAPIError::class.java).fromJson(errorBody.string()) }).getOrNull()
                     }
-                ).left()
+                ).let { Result.Error(it) }
             }
         }.mapError(errorMapper::map)
 
@@ -137,7 +138,7 @@ class UserRepositoryImpl(
     suspend fun fetchRemoteUser(): Result<AppError, User> {
         val result = suspendEither {
             api.getUser()
-        }.mapError {
+        }.mapError<Throwable, _, NetworkError<ReminiAPIError>> {
             when (it) {
                 is SocketTimeoutException -> NetworkError.Timeout(it)
                 is IOException -> NetworkError.IOError(it)
@@ -156,21 +157,21 @@ class UserRepositoryImpl(
                     // value.
                     val email = dataStore.get(userEmailKey)
                     User(
-                        avatarsNumAvailable = balance,
+                        balance = balance,
                         nextRenewBalanceSeconds = nextRenew,
-                        userEmail = email,
-                        imageTrainingsConsent = imageTrainingConsent
-                    ).right()
-                } ?: NetworkError.Unknown(Throwable("Response is success, but body is null.")).left()
+                        email = email,
+                        imageTrainingConsent = imageTrainingConsent
+                    ).let { Result.Success(it) }
+                } ?: Result.Error(NetworkError.Unknown(Throwable("Response is success, but body is null.")))
             } else {
                 NetworkError.HttpError(
-                    statusCode = httpResponse.code(),
-                    errorData = httpResponse.errorBody()?.let {
+                    httpCode = httpResponse.code(),
+                    data = httpResponse.errorBody()?.let {
                         // An unreadable error body only leaves errorData null; the HttpError still
                         // carries the status code.
                         runCatching({ moshi.adapter(ReminiAPIError::class.java).fromJson(it.string()) }).getOrNull()
                     }
-                ).left()
+                ).let { Result.Error(it) }
             }
         }.mapError(errorMapper::map)
         // Only a successful fetch is cached locally; a failed fetch leaves the stored user
@@ -178,7 +179,7 @@ class UserRepositoryImpl(
         if (result is Result.Success) {
             val user = result.value
             runWithCategory(AppError.Category.USER, dispatcher) {
-                setLocalUser(user)
+                updateLocalCachedUser(user)
             }
         }
         // inspect the result for logging and reporting, but do not change it
