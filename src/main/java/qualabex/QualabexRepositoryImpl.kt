@@ -68,7 +68,7 @@ internal class QualabexRepositoryImpl(
   private val remoteDataSource: ApiService,
   private val logger: CompositeLogger,
   private val networkErrorMapper: NetworkErrorMapper,
-  private val reminiPreferenceDataStore: KeyValueStore,
+  internal val reminiPreferenceDataStore: KeyValueStore,
   private val qualabexDataStore: QualabexDataStore,
   private val localDataSource: Fetcher
 ) : RemoteApi {
@@ -89,7 +89,7 @@ internal class QualabexRepositoryImpl(
    * Each action maps to its own count key and results-date key. The first element is the count and
    * the second is the date.
    */
-  private fun GenerateAction.keys():
+  internal fun GenerateAction.keys():
     Pair<Preferences.Key<Int>, Preferences.Key<Long>> =
     when (this) {
       GenerateAction.GENERATE_TAG -> generatedTagsCountKey to generatedTagsResultsDateKey
@@ -431,7 +431,7 @@ internal class QualabexRepositoryImpl(
   /**
    * Returns the saved generation count and results date of the given action inside the Enhance flow
    */
-  private suspend fun getGeneratedImagesInsideEnhanceFlow(action: GenerateAction):
+  internal suspend fun getGeneratedImagesInsideEnhanceFlow(action: GenerateAction):
     Result<ReminiError, Pair<Int, Long>> =
     runTracked(ReminiError.Category.ENHANCE_FLOW, logger) {
       val (countKey, dateKey) = action.keys()

@@ -7,8 +7,8 @@ internal suspend fun QualabexRepositoryImpl.resetGenerationFlowCountInner(
     count: Int?,
     date: Long?,
 ) {
-    val (countKey, dateKey) = generationFlow.countAndDateKeys()
+    val (countKey, dateKey) = generationFlow.keys()
     // A null count or date leaves that stored value unchanged; only non-null values are written.
-    count?.let { preferenceDataStore.put(countKey, it) }
-    date?.let { preferenceDataStore.put(dateKey, it) }
+    count?.let { reminiPreferenceDataStore.put(countKey, it) }
+    date?.let { reminiPreferenceDataStore.put(dateKey, it) }
 }

@@ -839,8 +839,7 @@ public final class AppComponent extends ApplicationComponentBase {
 
   public final GetCanGenerateQualabexUseCaseImpl createRatingController() {
     return new GetCanGenerateQualabexUseCaseImpl(
-            createQualabexRepository(), createUserConfig(), createRatingGate(), createDeviceInfo(),
-            new PurchaseEligibilityChecker(keyValueStore.get()));
+            createQualabexRepository(), createUserConfig(), createRatingGate(), createDeviceInfo());
   }
 
   public final UserConfigProvider createUserConfig() {
@@ -849,8 +848,7 @@ public final class AppComponent extends ApplicationComponentBase {
 
   public final GetMaxDailyDreamboothTagGenerationsUseCaseImpl createRatingGate() {
     return new GetMaxDailyDreamboothTagGenerationsUseCaseImpl(
-            userSettings.get(),
-            createQualabexRepository()
+            userSettings.get()
     );
   }
 
