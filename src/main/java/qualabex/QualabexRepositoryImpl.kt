@@ -412,7 +412,7 @@ internal class QualabexRepositoryImpl(
   /**
    * Get the amount of images saved so far by the user while in the Dreambooth flow
    */
-  private suspend fun getAmountOfSavedDreamboothImages():
+  internal suspend fun getAmountOfSavedDreamboothImages():
     Result<ReminiError, Int> =
     runTracked(ReminiError.Category.ENHANCE_FLOW, logger) {
       // An absent key reads as 0, so saving 3 images the first time stores 3.

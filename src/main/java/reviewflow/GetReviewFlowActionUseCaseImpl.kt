@@ -5,8 +5,8 @@ import app.config2.ConfigSnapshot
 import app.promptmode.PromptMode
 import base.functional.Result
 import base.functional.getOrNull
-import errorhandling.wrapInResult
-import errors.AppError
+import errorhandling.ErrorHandling.withCategory as wrapInResult
+import app.error.ReminiError as AppError
 import migration2.HasUserMigratedTask
 import migration2.MigrationRepositoryImpl
 import review.ReviewState

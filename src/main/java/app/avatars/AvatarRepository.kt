@@ -7,7 +7,7 @@ import base.functional.Result
 /**
  * Repository to generate avatar pictures.
  */
-internal interface AvatarRepository {
+interface AvatarRepository {
 
     suspend fun fetchAvatarPacks(): Result<ReminiError, User>
 
