@@ -5,9 +5,9 @@ import app.generation.model.GenerateAction
 private suspend fun QualabexRepositoryImpl.getQualabexGenerationFlowCount(
     generationFlow: GenerateAction,
 ): Pair<Int, Long> {
-    val (countKey, dateKey) = generationFlow.countAndDateKeys()
+    val (countKey, dateKey) = generationFlow.keys()
     // With nothing stored, the count defaults to 0 and the date to the current time in
     // milliseconds.
-    return (preferenceDataStore.get(countKey) ?: 0) to (preferenceDataStore.get(dateKey)
+    return (reminiPreferenceDataStore.get(countKey) ?: 0) to (reminiPreferenceDataStore.get(dateKey)
         ?: System.currentTimeMillis())
 }

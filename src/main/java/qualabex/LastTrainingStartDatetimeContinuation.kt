@@ -1,7 +1,9 @@
 package qualabex
 
+import qualabex.QualabexRepositoryImpl.Companion.lastStartTrainingDateKey
+
 /**
  * Returns null when no training start date has been stored yet.
  */
 private suspend fun QualabexRepositoryImpl.getLastTrainingStartDatetime() =
-    preferenceDataStore.get(lastStartTrainingDateKey)
+    reminiPreferenceDataStore.get(lastStartTrainingDateKey)

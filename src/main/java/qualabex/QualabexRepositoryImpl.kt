@@ -79,10 +79,10 @@ internal class QualabexRepositoryImpl(
     private val generatedTagsCountKey = intPreferencesKey("qualabex_generated_tags_count")
     private val generatedTagsResultsDateKey = longPreferencesKey("qualabex_generated_tags_results_date")
 
-    private val lastStartTrainingDateKey = longPreferencesKey("qualabex_last_start_training_date")
+    internal val lastStartTrainingDateKey = longPreferencesKey("qualabex_last_start_training_date")
     private val savedDreamboothImagesAmountKey = intPreferencesKey("qualabex_saved_dreambooth_images_amount")
-    private val dreamboothLastTrainingQueueTypeKey = intPreferencesKey("dreambooth_last_training_queue_type")
-    private val isUserAbuserKey = booleanPreferencesKey("is_user_abuser")
+    internal val dreamboothLastTrainingQueueTypeKey = intPreferencesKey("dreambooth_last_training_queue_type")
+    internal val isUserAbuserKey = booleanPreferencesKey("is_user_abuser")
   }
 
   /**

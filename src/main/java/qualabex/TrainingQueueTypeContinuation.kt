@@ -1,11 +1,12 @@
 package qualabex
 
+import qualabex.QualabexRepositoryImpl.Companion.dreamboothLastTrainingQueueTypeKey
 import app.lantelin.QueueType
 
 /**
  * A missing code, or one matching no QueueType priority, falls back to HIGH_PRIORITY.
  */
 private suspend fun QualabexRepositoryImpl.getTrainingQueueType(): QueueType =
-    preferenceDataStore.get(dreamboothLastTrainingQueueTypeKey)?.let { code ->
+    reminiPreferenceDataStore.get(dreamboothLastTrainingQueueTypeKey)?.let { code ->
         QueueType.values().firstOrNull { it.priority == code }
     } ?: QueueType.HIGH_PRIORITY

@@ -7,7 +7,7 @@ import app.lantelin.StartQualabexTrainingInfo
 import base.functional.Result
 import kotlinx.coroutines.flow.first
 
-class QualabexCheckpointUpdater(
+internal class QualabexCheckpointUpdater(
     private val service: QualabexRepositoryImpl,
     private val dataSource: PreferencesRepositoryImpl,
 ) : app.evsatro.CheckpointUpdater {
@@ -47,7 +47,7 @@ class QualabexCheckpointUpdater(
 
         // Store the queue type of the last submitted training
         service.savePreference(
-            QualabexRepositoryImpl.DreamboothLastTrainingQueueTypeKey,
+            QualabexRepositoryImpl.dreamboothLastTrainingQueueTypeKey,
             response.queueType.priority,
         )
 

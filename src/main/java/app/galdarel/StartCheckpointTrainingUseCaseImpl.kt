@@ -1,8 +1,8 @@
 package app.galdarel
 
-import app.error.PodiumError
+import app.error.ReminiError as PodiumError
 import app.upload2.Trainer
-import app.upload2.UploadModels.UpUploadedLocalImageInfo
+import app.upload2.UploadModels.UploadedLocalImageInfo as UpUploadedLocalImageInfo
 import app.lantelin.StartQualabexCheckpointTraining
 import app.lantelin.StartQualabexCheckpointTrainingImage
 import app.lantelin.StartQualabexTrainingInfo
@@ -14,7 +14,7 @@ import qualabex.QualabexRepositoryImpl
  * Starts checkpoint training for a task whose images are already uploaded. The request and the
  * returned queue priority are saved only when the call succeeds.
  */
-class StartCheckpointTrainingUseCaseImpl constructor(
+internal class StartCheckpointTrainingUseCaseImpl constructor(
     private val service: QualabexRepositoryImpl
 ) : Trainer {
     override suspend fun startTraining(
@@ -22,18 +22,18 @@ class StartCheckpointTrainingUseCaseImpl constructor(
         uploadedImages: List<UpUploadedLocalImageInfo>
     ): Result<PodiumError, StartQualabexTrainingInfo> {
         val startQualabexCheckpointTraining = StartQualabexCheckpointTraining(
-            modelType = "",
+            prompt = "",
             images = task.images.mapIndexed { index, image ->
                 StartQualabexCheckpointTrainingImage(
-                    uploadUrl = image.uploadUrl,
-                    originalFileExtension = uploadedImages.getOrNull(index)?.localContentType
+                    uri = image.uploadUrl,
+                    contentType = uploadedImages.getOrNull(index)?.localContentType
                         .orEmpty()
                 )
             }
         )
         val trainingResponse = service.startQualabexCheckpointTraining(
             taskId = task.taskId,
-            startQualabexCheckpointTraining = startQualabexCheckpointTraining
+            config = startQualabexCheckpointTraining
         )
         // On failure, return early with the message prefixed so the failing step is visible. No
         // config or preference is saved in that case.
