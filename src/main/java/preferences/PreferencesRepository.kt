@@ -2,6 +2,7 @@ package preferences
 
 import androidx.datastore.preferences.core.Preferences
 import app.error.ReminiError
+import app.generation.model.AspectRatio
 import base.functional.Result
 import java.io.Serializable
 
@@ -13,4 +14,6 @@ interface PreferencesRepository {
         key: Preferences.Key<*>,
         defaultValue: Serializable
     ): Result<ReminiError, Any>
+
+    suspend fun loadAspectRatio(): Result<ReminiError, AspectRatio>
 }

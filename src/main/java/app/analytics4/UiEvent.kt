@@ -408,6 +408,8 @@ sealed class UiEvent {
     object ExplorePageDisplayed : UiEvent()
     object GetStartedButtonTapped : UiEvent()
     object ImageGenerationPageDisplayed : UiEvent()
+
+    object AccessStorageOsPopupShow : UiEvent()
     object DreamboothGetYourAvatarsButtonTapped : UiEvent()
     object DreamboothPhotoSelectionPageDisplayed : UiEvent()
     object DreamboothCreateTagButtonTapped : UiEvent()

@@ -9,7 +9,6 @@ import app.generation.model.AspectRatio
 import app.generation.model.ContentType
 import app.generation.model.Strength
 import app.generation.model.TagMode
-import model.toPlainString
 import app.navigation4.Destination
 import app.navigation4.RouteScreen
 
@@ -17,10 +16,9 @@ import app.navigation4.RouteScreen
  * For this base class, the one literal serves as both the route and the display name.
  */
 sealed class ArtworkResultRoute(
-    private val route: String,
+    override val route: String,
 ): Destination {
-    override fun getDisplayName(): String = route
-    override fun getRoute(): String = route
+    override val displayName: String get() = route
 
     data class Sketch2Image(
         val imageUrl: String,
@@ -69,7 +67,7 @@ sealed class ArtworkResultRoute(
             )
         }
 
-        override fun getRoute(): String {
+        override val route: String get() {
             return encodedRoute
         }
 
@@ -84,7 +82,7 @@ sealed class ArtworkResultRoute(
          * This returns the unfilled pattern with its placeholders, while getRoute returns the
          * filled and encoded one.
          */
-        override fun getDisplayName(): String {
+        override val displayName: String get() {
             return "sketch_to_image_result/{image_url}/{artwork_type}/{aspect_ratio}"
         }
     }
@@ -149,7 +147,7 @@ sealed class ArtworkResultRoute(
             )
         }
 
-        override fun getRoute(): String {
+        override val route: String get() {
             return encodedRoute
         }
 
@@ -157,7 +155,7 @@ sealed class ArtworkResultRoute(
             return resultId
         }
 
-        override fun getDisplayName(): String {
+        override val displayName: String get() {
             return "ai_result/{task_id}/{prompt}/{styles}/{artwork_type}/{aspect_ratio}/{transformation_intensity}/{images_url}/{prompt_images_url}/{collage_url}/{seed_url}/{from_qualabex}"
         }
     }
@@ -237,7 +235,7 @@ sealed class ArtworkResultRoute(
             )
         }
 
-        override fun getRoute(): String {
+        override val route: String get() {
             return encodedRoute
         }
 
@@ -245,7 +243,7 @@ sealed class ArtworkResultRoute(
             return resultId
         }
 
-        override fun getDisplayName(): String {
+        override val displayName: String get() {
             return "in_painting_result/{task_id}/{prompt}/{styles}/{online_image_url}/{local_image_url}/{aspect_ratio}"
         }
     }
@@ -254,11 +252,11 @@ sealed class ArtworkResultRoute(
      * This destination has no arguments, so the route is a plain literal that needs no encoding.
      */
     object MigrationFeedbackResult : RouteScreen<Boolean>() {
-        private val route = "migration_feedback"
+        private val routeLiteral = "migration_feedback"
         private val resultId = "migration_feedback_result_id"
 
-        override fun getRoute(): String {
-            return route
+        override val route: String get() {
+            return routeLiteral
         }
 
         override fun getPath(): String {

@@ -26,6 +26,8 @@ internal sealed class ArtworkState(
     open val promptMaxChars: Int = 500,
     open val styleMaxChars: Int = 200,
 ) {
+    val aspectRatio: AspectRatio get() = currentAspectRatio
+
     /**
      * Only the banner flag, gallery and aspect ratio are carried over; prompt, style, tags and
      * limits fall back to the base defaults.
@@ -169,4 +171,24 @@ internal sealed class ArtworkState(
         override val currentGalleryIndex: Int?,
         override val currentAspectRatio: AspectRatio,
     ) : ArtworkState(galleryImages = galleryImages, currentGalleryIndex = currentGalleryIndex, currentAspectRatio = currentAspectRatio)
+}
+
+/**
+ * Copies any home state with the fields the view model changes (ratio as aspectRatio, picture as
+ * referenceImage); a state keeps only the fields it holds.
+ */
+internal fun ArtworkState.copy(
+    prompt: String = this.prompt,
+    style: String = this.style,
+    tags: Set<String> = this.tags,
+    aspectRatio: AspectRatio = this.currentAspectRatio,
+    galleryImages: Array<GalleryImage?> = this.galleryImages,
+    currentGalleryIndex: Int? = this.currentGalleryIndex,
+    referenceImage: Uri? = (this as? ArtworkState.PictureArtworkState)?.pictureUrl,
+): ArtworkState = when (this) {
+    is ArtworkState.WaitingForPermissions -> copy(galleryImages = galleryImages, currentGalleryIndex = currentGalleryIndex, currentAspectRatio = aspectRatio)
+    is ArtworkState.PermissionDenied -> copy(galleryImages = galleryImages, currentGalleryIndex = currentGalleryIndex, currentAspectRatio = aspectRatio)
+    is ArtworkState.Loading -> copy(prompt = prompt, style = style, tags = tags, galleryImages = galleryImages, currentGalleryIndex = currentGalleryIndex, currentAspectRatio = aspectRatio)
+    is ArtworkState.TextArtworkState -> copy(prompt = prompt, style = style, tags = tags, galleryImages = galleryImages, currentGalleryIndex = currentGalleryIndex, currentAspectRatio = aspectRatio)
+    is ArtworkState.PictureArtworkState -> copy(prompt = prompt, style = style, tags = tags, galleryImages = galleryImages, currentGalleryIndex = currentGalleryIndex, currentAspectRatio = aspectRatio, pictureUrl = referenceImage)
 }

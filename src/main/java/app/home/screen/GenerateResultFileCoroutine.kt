@@ -13,7 +13,7 @@ import com.dormevan.remini.DawnApp
 import com.dormevan.remini.ui.home.HomeViewModel
 import java.io.File
 
-private class GenerateResultFileCoroutine(
+internal class GenerateResultFileCoroutine(
     val mode: ContentType,
     val type: ContentType,
     val aspectRatio: AspectRatio,
@@ -30,9 +30,9 @@ private class GenerateResultFileCoroutine(
     suspend operator fun invoke() {
         // Suspends until the result screen answers. first holds the user's choice and second the
         // aspect ratio to apply.
-        val npResult = model.navigator.navigateToScreen(
-            NavigationCommand.ForResult.Screen(
-                ArtworkResultRoute.AiResult(
+        val navigationCommand =
+            NavigationCommand.ResultCommand.NavigateTo(
+                ArtworkResultRoute.AIResult(
                     inputPath,
                     outputPath,
                     resultPath,
@@ -47,7 +47,8 @@ private class GenerateResultFileCoroutine(
                 ),
                 null
             )
-        )
+        model.navigationManager.navigateToScreen(navigationCommand)
+        val npResult = navigationCommand.pendingResult.await() as Pair<String, AspectRatio>
         // Any answer other than "generate" keeps the current result
         val res1 = npResult.first.lowercase().let {
             // The answer is lowercased first, so "Generate" and "GENERATE" also match.
@@ -61,7 +62,7 @@ private class GenerateResultFileCoroutine(
         // Only a GENERATE answer changes the view model. KEEP returns without touching state or
         // the loading flag.
         if (res1 == TagMode.GENERATE) {
-            val context = DawnApp.getAppContext()
+            val context = DawnApp.appContext
             val dir = context.getDir(
                 "imageDir",
                 Context.MODE_PRIVATE,
@@ -74,31 +75,19 @@ private class GenerateResultFileCoroutine(
             )
             // Any type other than TEXT or IMAGE keeps its current stylesheet and content types.
             if (type == ContentType.TEXT) {
-                model.loadedState =
-                    model.currentLoadedState()
-                        .copy(
-                            stylesheet = model.textModeState().stylesheet,
-                            inputContentType = model.textModeState().inputContentType,
-                            outputContentType = model.textModeState().outputContentType,
-                        )
+                model.updateState(model.textVMState)
             } else if (type == ContentType.IMAGE) {
-                model.loadedState =
-                    model.currentLoadedState()
-                        .copy(
-                            stylesheet = model.imageModeState().stylesheet,
-                            inputContentType = model.imageModeState().inputContentType,
-                            outputContentType = model.imageModeState().outputContentType,
-                        )
+                model.updateState(model.imageVMState)
             }
             // The aspect ratio and result URI are applied after the mode-specific copy above.
-            model.loadedState =
-                model.currentLoadedState().copy(
-                    selectedAspectRatio = npResult.second,
-                    resultUri = Uri.fromFile(myPath),
+            model.updateState(
+                model.viewModelState.copy(
+                    aspectRatio = npResult.second,
+                    referenceImage = Uri.fromFile(myPath),
                 )
-            model.updateState(model.currentLoadedState())
+            )
             // The loading flag is cleared only after the new state has been pushed.
-            model.loadingFlag.set(false)
+            model.loading.value = false
         }
     }
 }

@@ -6,23 +6,23 @@ package app.home.screen
  */
 sealed class HomeAction {
 
-    object Lima : HomeAction()
+    object PromptChanged : HomeAction()
 
-    object Romeo : HomeAction()
+    object ContinueGenerate : HomeAction()
 
-    object Hotel : HomeAction()
+    object ViewResult : HomeAction()
 
-    object Papa : HomeAction()
+    object NavigateBack : HomeAction()
 
-    object Golf : HomeAction()
+    object ImageSelected : HomeAction()
 
-    object Oscar : HomeAction()
+    object ErrorDismissed : HomeAction()
 
     object GenerateClicked : HomeAction()
 
-    object Tango : HomeAction()
+    object SelectImage : HomeAction()
 
-    object Juliett : HomeAction()
+    object TryAgain : HomeAction()
 
     object Sierra : HomeAction()
 

@@ -3,28 +3,29 @@ package app.home.screen
 import androidx.lifecycle.viewModelScope
 import app.analytics4.UiEvent
 import app.error.ReminiError
-import app.generation.model.ArtworkType
+import app.generation.model.ContentType
 import app.generation.model.AspectRatioUtils
 import app.generation.model.GenerateAction
 import app.generation.model.Strength
-import app.home.screen.ArtworkState.LoadingState
-import app.retry.retryWithBackoff
+import app.home.screen.ArtworkState.Loading as LoadingState
+import app.generation.retryWithDynamicDelay
 import app.texttoimage.repositories.TextToImageRepositoryImpl
 import base.functional.Result
+import base.functional.getOrNull
 import com.dormevan.remini.ui.home.HomeViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mapping.toEventIntensity
 import text2image.Text2ImageTask
 
-class SubmitPromptFlow(private val viewModel: HomeViewModel) {
+internal class SubmitPromptFlow(private val viewModel: HomeViewModel) {
 
     suspend fun submitPrompt() {
         // When generation is not allowed, this returns before any loading state or job is created
         // and only logs the remaining count.
         if (!viewModel.canGenerateUseCase(GenerateAction.GENERATE_IMAGE)) {
             viewModel.sendAction(HomeAction.PromptChanged)
-            val remaining = viewModel.settingsHolder.snapshot.count
+            val remaining = viewModel.featureFlagsRepository.value.count
             viewModel.analytics.onStateChanged(UiEvent.OutOfDailyFreeGenerations(remaining))
             return
         }
@@ -37,8 +38,7 @@ class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         viewModel.loading.value = true
         // Both jobs run in viewModelScope. The progress job is started first so the bar animates
         // while the task is submitted.
-        viewModel.progressJob = viewModel.viewModelScope.launch { runProgressLoop() }
-        viewModel.generationJob = viewModel.viewModelScope.launch { runGeneration(state) }
+        viewModel.generateArtwork(this, state)
     }
 
     private fun loadingState(progress: Float, message: String): LoadingState = LoadingState(
@@ -46,12 +46,12 @@ class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         prompt = viewModel.viewModelState.prompt,
         style = viewModel.viewModelState.style,
         tags = viewModel.viewModelState.tags,
-        isError = viewModel.viewModelState.isError,
+        error = viewModel.viewModelState.error,
         galleryImages = viewModel.viewModelState.galleryImages,
         currentGalleryIndex = viewModel.viewModelState.currentGalleryIndex,
-        aspectRatio = viewModel.viewModelState.aspectRatio,
+        currentAspectRatio = viewModel.viewModelState.aspectRatio,
         progress = progress,
-        progressLabel = message
+        loadingMessage = message
     )
 
     private fun restore(state: ArtworkState) {
@@ -67,7 +67,7 @@ class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         restore(state)
     }
 
-    private suspend fun runProgressLoop() {
+    internal suspend fun runProgressLoop() {
         var messageIndex = 0
         // The progress bound is checked on the state captured when the loop starts.
         val initial = viewModel.viewModelState as LoadingState
@@ -90,15 +90,15 @@ class SubmitPromptFlow(private val viewModel: HomeViewModel) {
     }
 
     private fun repository(): TextToImageRepositoryImpl =
-        viewModel.aiService as TextToImageRepositoryImpl
+        viewModel.textToImageRepository as TextToImageRepositoryImpl
 
-    private fun isDoneStatus(result: Result<Text2ImageTask>): Boolean {
+    private fun isDoneStatus(result: Result<ReminiError, Text2ImageTask>): Boolean {
         // A non-Success result has no status, so this returns false.
         val status = (result as? Result.Success)?.value?.status
         return status == Text2ImageTask.Status.COMPLETED || status == Text2ImageTask.Status.FAILED_CONTENT_REJECTED
     }
 
-    private fun handleFailure(result: Result<Text2ImageTask>, state: ArtworkState) {
+    private fun handleFailure(result: Result<ReminiError, Text2ImageTask>, state: ArtworkState) {
         // Only Result.Error is acted on. A DEPRECATED_API error opens the result view, and any
         // other error goes back.
         if (result !is Result.Error) return
@@ -112,9 +112,9 @@ class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         restore(state)
     }
 
-    private fun handleFallbackFailure(result: Result<Text2ImageTask>, state: ArtworkState) {
+    private fun handleFallbackFailure(result: Result<ReminiError, Text2ImageTask>, state: ArtworkState) {
         // Only HIGH-severity errors stop the flow. Lower ones are ignored here.
-        if (result is Result.Error && result.error.severity == ReminiError.Severity.HIGH) {
+        if (result is Result.Error && result.error.severity == 3) {
             viewModel.progressJob?.cancel()
             restore(state)
             viewModel.sendAction(HomeAction.ContinueGenerate)
@@ -167,7 +167,7 @@ class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         )
     }
 
-    private suspend fun runGeneration(state: ArtworkState) {
+    internal suspend fun runGeneration(state: ArtworkState) {
         // Unlike publishOutput, there is no space before the style: tags [a, b] with style "x"
         // give "a, bx".
         val allTags = viewModel.viewModelState.tags.toString()
@@ -180,22 +180,22 @@ class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         val strength = (state as? ArtworkState.PictureArtworkState)?.transformationIntensity
             ?: Strength.MEDIUM
         when (state.artworkType) {
-            ArtworkType.TEXT_TO_IMAGE ->
+            ContentType.TEXT ->
                 viewModel.analytics.onStateChanged(
                     UiEvent.GenerateTextButtonTap(prompt, allTags, ratio)
                 )
-            ArtworkType.SKETCH_TRANSFORMATION ->
+            ContentType.SKETCH ->
                 viewModel.analytics.onStateChanged(
                     UiEvent.GenerateSketchButtonTap(prompt, allTags, ratio, toEventIntensity(strength))
                 )
-            ArtworkType.PHOTO_TRANSFORMATION ->
+            ContentType.IMAGE ->
                 viewModel.analytics.onStateChanged(
                     UiEvent.GenerateImageButtonTap(prompt, allTags, ratio, toEventIntensity(strength))
                 )
         }
 
         if (state is ArtworkState.PictureArtworkState) {
-            val submitResult = viewModel.sketchUpload.startSketchUpload(
+            val submitResult = viewModel.startSketchUploadUseCase.startSketchUpload(
                 promptText = HomeViewModel.promptFor(viewModel),
                 pictureUrl = state.pictureUrl.toString(),
                 crop = state.aspectRatio,
@@ -208,14 +208,15 @@ class SubmitPromptFlow(private val viewModel: HomeViewModel) {
                 return
             }
             delay(2000)
-            val statusResult = retryWithBackoff(
+            val statusResult = retryWithDynamicDelay(
                 maxRetries = 150,
-                initialDelay = 2000,
-                delayBetweenRetries = 3000,
-                backoffMultiplier = 1.0,
+                maxDelayMs = 3000,
+                minDelayMs = 3000,
+                defaultDelayMs = 3000,
                 block = { repository().getTaskStatus(taskId) },
-                shouldRetry = { isDoneStatus(it) },
-                errorHandler = { handleFailure(it, state) }
+                delayOf = { null },
+                isSuccess = { isDoneStatus(it) },
+                onFailure = { handleFailure(it, state) }
             )
             viewModel.progressJob?.cancel()
             // Progress is stopped first, so the 1f value is not overwritten by a later tick.
@@ -237,9 +238,9 @@ class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         }
 
         val submitTextResult = repository().submitText2ImageTask(
-            promptText = HomeViewModel.promptFor(viewModel),
-            crop = viewModel.viewModelState.aspectRatio,
-            useNSFWFilter = false
+            prompt = HomeViewModel.promptFor(viewModel),
+            aspectRatio = viewModel.viewModelState.aspectRatio,
+            useNoWatermarkEndpoint = false
         )
         // A submit error follows the same branching as handleFailure.
         if (submitTextResult is Result.Error) {
@@ -257,14 +258,15 @@ class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         val taskId = submitTextResult.value.id
 
         delay(2000)
-        val statusResult = retryWithBackoff(
+        val statusResult = retryWithDynamicDelay(
             maxRetries = 150,
-            initialDelay = 2000,
-            delayBetweenRetries = 3000,
-            backoffMultiplier = 1.0,
+            maxDelayMs = 3000,
+            minDelayMs = 3000,
+            defaultDelayMs = 3000,
             block = { repository().getTaskStatus(taskId) },
-            shouldRetry = { isDoneStatus(it) },
-            errorHandler = { handleFallbackFailure(it, state) }
+            delayOf = { null },
+            isSuccess = { isDoneStatus(it) },
+            onFailure = { handleFallbackFailure(it, state) }
         )
         viewModel.progressJob?.cancel()
         viewModel.updateState(loadingState(1f, HomeViewModel.ANALYSIS_MESSAGES.last()))

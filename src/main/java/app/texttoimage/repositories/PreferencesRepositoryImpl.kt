@@ -85,7 +85,7 @@ class PreferencesRepositoryImpl(
             stringSetPreferencesKey("generate_avatar_collection_task_ids_key_name")
     }
 
-    suspend fun loadAspectRatio(): Result<ReminiError, AspectRatio> {
+    override suspend fun loadAspectRatio(): Result<ReminiError, AspectRatio> {
         // The default is VERTICAL's ratio text, so parseAspectRatio always gets a String; errors
         // pass through unchanged.
         return when (val result = loadPreference(aspectRatioKey, ratioText(AspectRatio.VERTICAL))) {

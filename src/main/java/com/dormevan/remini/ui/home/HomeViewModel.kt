@@ -10,29 +10,32 @@ import app.generation.model.ContentTypeSupport
 import app.generation.model.GalleryImage
 import app.generation.model.GenerateAction
 import app.generation.model.Strength
-import com.dormevan.remini.ui.airesult.AIResultViewModel
-import datasource.GalleryRepositoryImpl
+import app.texttoimage.repositories.TextToImageRepositoryImpl as GalleryRepositoryImpl
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.raldalor.ArtworkResultRoute
 import app.analytics4.UiEvent
+import app.home.screen.ArtworkState as HomeState
+import app.home.screen.HomeAction
+import app.home.screen.SubmitPromptFlow
+import app.home.screen.copy
 import base.functional.getOrNull
 import generation.TextToImageRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.logging2.CompositeLogger
-import monetization.ShouldShowPaywallUseCase
+import app.monetization.domain.ShouldShowPaywallUseCase
 import navbar.SetShouldHideBottomNavigationBarUseCase
-import navigation.NavigationAction
+import app.navigation2.NavigationCommand
 import app.navigation2.Navigator
-import paywall.PaywallManager
-import repository.GalleryRepository
-import repository.PreferencesRepository
-import sketch.StartSketchUploadUseCase
+import domain.GetCanGenerateUseCase as PaywallManager
+import generation.TextToImageRepository as GalleryRepository
+import preferences.PreferencesRepository
+import app.sketchusecase.StartSketchUploadUseCase
 import app.texttoimage.repositories.TextToImageRepositoryImpl
 import tracking.EventLogger
-import usecase.FeatureFlagsRepository
-import app.selrero.StartSketchUploadUseCaseImpl
+import usecase.SettingsLimitProvider as FeatureFlagsRepository
 import cyderel.Permission
 import cyderel.StatefulViewModel
 
@@ -41,26 +44,26 @@ import cyderel.StatefulViewModel
  * permissions as one combined requirement.
  */
 internal class HomeViewModel(
-    private val navigationManager: Navigator,
+    internal val navigationManager: Navigator,
     analytics: CompositeLogger,
     galleryRepository: GalleryRepositoryImpl,
     preferencesRepository: PreferencesRepositoryImpl,
     private val aiImageRepository: AiImageRepositoryProvider,
-    startSketchUploadUseCase: StartSketchUploadUseCaseImpl,
-    private val featureFlagsRepository: FeatureFlagsRepository,
+    startSketchUploadUseCase: StartSketchUploadUseCase,
+    internal val featureFlagsRepository: FeatureFlagsRepository,
     textToImageRepository: TextToImageRepositoryImpl,
     paywallManager: PaywallManager,
     shouldShowPaywallUseCase: ShouldShowPaywallUseCase,
     private val setShouldHideBottomNavigationBarUseCase: SetShouldHideBottomNavigationBarUseCase,
 ) : StatefulViewModel<HomeState, HomeAction>(
-    HomeState.Loading(false, emptyArray<GalleryImage>(), null, AspectRatio.SQUARE),
-    listOf(MULTIPLE_PERMISSIONS_REQUIRED)
+    HomeState.WaitingForPermissions(false, emptyArray<GalleryImage?>(), null, AspectRatio.SQUARE),
+    setOf(MULTIPLE_PERMISSIONS_REQUIRED)
 ) {
-    private val analytics: EventLogger = analytics
+    internal val analytics: CompositeLogger = analytics
     private val galleryRepository: GalleryRepository = galleryRepository
     private val preferencesRepository: PreferencesRepository = preferencesRepository
-    private val startSketchUploadUseCase: StartSketchUploadUseCase = startSketchUploadUseCase
-    private val textToImageRepository: TextToImageRepository = textToImageRepository
+    internal val startSketchUploadUseCase: StartSketchUploadUseCase = startSketchUploadUseCase
+    internal val textToImageRepository: TextToImageRepository = textToImageRepository
 
     /**
      * Per-mode snapshots, assigned in initialize; reading one before initialize runs throws
@@ -78,8 +81,19 @@ internal class HomeViewModel(
     private var isFirstAccessToApp = false
     private var isGalleryAccessRequested = false
 
-    private var loadingJob: Job? = null
-    private var generationJob: Job? = null
+    internal var progressJob: Job? = null
+    internal var generationJob: Job? = null
+
+    // What SubmitPromptFlow reads and sets while a prompt is submitted.
+    internal val canGenerateUseCase: PaywallManager = paywallManager
+    internal val loading = MutableStateFlow(false)
+    internal var isSubmitting = false
+    internal var artworkType: ContentType = ContentType.TEXT
+        private set
+
+    internal fun setArtworkType(type: ContentType) {
+        artworkType = type
+    }
 
     companion object {
         val MULTIPLE_PERMISSIONS_REQUIRED = Permission.MultiplePermissions(
@@ -89,10 +103,37 @@ internal class HomeViewModel(
             )
         )
 
-        val LOADING_MESSAGES = listOf(
+        val ANALYSIS_MESSAGES = listOf(
             "Analysing prompt...",
             "Generating images...",
             "Adjusting colors..."
+        )
+
+        internal fun promptFor(viewModel: HomeViewModel): String = viewModel.buildFullPrompt()
+
+        /**
+         * Opens ai_result with the finished task. What follows the result screen's answer stands in
+         * GenerateResultFileCoroutine, which needs DawnApp.appContext.
+         */
+        internal suspend fun handleGenerationResult(
+            selected: ContentType,
+            initial: ContentType,
+            crop: AspectRatio,
+            intensity: Strength,
+            viewModel: HomeViewModel,
+            requestId: String,
+            prompt: String,
+            tags: String,
+            images: String,
+            seeds: String,
+            promptUrls: String,
+            collageUrl: String,
+        ) = viewModel.navigationManager.navigateToScreen(
+            NavigationCommand.ResultCommand.NavigateTo(
+                ArtworkResultRoute.AIResult(
+                    requestId, prompt, tags, selected, crop, intensity, images, seeds, promptUrls, collageUrl, false
+                )
+            )
         )
     }
 
@@ -100,24 +141,17 @@ internal class HomeViewModel(
     private fun buildFullPrompt(): String =
         viewModelState.prompt + " ," + viewModelState.tags.toString().drop(1).dropLast(1) + " " + viewModelState.style
 
-    private suspend fun generateArtwork(
-        artworkType: ContentType,
-        sourceType: ContentType,
-        aspectRatio: AspectRatio,
-        strength: Strength,
-        prompt: String,
-        style: String,
-        tags: String,
-        referenceImageUri: String,
-        modelName: String,
-        seed: String,
-        requestId: String,
+    internal suspend fun generateArtwork(
+        submitPromptFlow: SubmitPromptFlow,
+        state: HomeState,
     ) {
         // The action is registered synchronously, before either coroutine is launched.
-        aiImageRepository.repository.registerAction(GenerateAction.GENERATE_IMAGE)
-        viewModelScope.launch {
+        aiImageRepository.repository.increaseGenerationFlowCount(GenerateAction.GENERATE_IMAGE)
+        progressJob = viewModelScope.launch {
+            submitPromptFlow.runProgressLoop()
         }
-        viewModelScope.launch {
+        generationJob = viewModelScope.launch {
+            submitPromptFlow.runGeneration(state)
         }
     }
 
@@ -136,7 +170,7 @@ internal class HomeViewModel(
             500,
             200,
             viewModelState.galleryImages,
-            viewModelState.selectedImageIndex,
+            viewModelState.currentGalleryIndex,
             viewModelState.aspectRatio,
             false,
         )
@@ -145,24 +179,24 @@ internal class HomeViewModel(
             ContentType.SKETCH,
             viewModelState.prompt,
             viewModelState.style,
-            viewModelState.tags,
-            viewModelState.galleryImages,
-            viewModelState.selectedImageIndex,
+            tags = viewModelState.tags,
+            galleryImages = viewModelState.galleryImages,
+            currentGalleryIndex = viewModelState.currentGalleryIndex,
         )
 
         imageVMState = HomeState.PictureArtworkState(
             ContentType.IMAGE,
             viewModelState.prompt,
             viewModelState.style,
-            viewModelState.tags,
-            viewModelState.galleryImages,
-            viewModelState.selectedImageIndex,
+            tags = viewModelState.tags,
+            galleryImages = viewModelState.galleryImages,
+            currentGalleryIndex = viewModelState.currentGalleryIndex,
         )
         updateState(textVMState
         )
         viewModelScope.launch {
         // A failed fetch falls back to an empty list instead of surfacing an error.
-        val galleryImages = galleryRepository.fetchHomeGallery().getOrNull() ?: emptyList()
+        val galleryImages: List<GalleryImage?> = galleryRepository.getHomeGallery().getOrNull() ?: emptyList()
         val aspectRatio = preferencesRepository.loadAspectRatio().getOrNull()
        // The gallery is applied only when the aspect ratio also loads; if the ratio is null, the
        // fetched images are dropped too.
@@ -191,7 +225,7 @@ internal class HomeViewModel(
         }
 
         // Logged right away, without waiting for the gallery load.
-        analytics.log(UiEvent.HomePageShowed)
+        analytics.log(UiEvent.ImageGenerationPageDisplayed)
         viewModelScope.launch {
         }
     }
@@ -201,7 +235,7 @@ internal class HomeViewModel(
      * it (onlyFirstTime). Later calls send SelectImage instead.
      */
     fun askGalleryAccess() {
-        if (grantedPermissions.contains(AIResultViewModel.STORAGE_PERMISSION)) {
+        if (grantedPermissions.contains(MULTIPLE_PERMISSIONS_REQUIRED)) {
             viewModelScope.launch { analytics.log(UiEvent.AccessStorageOsPopupShow) }
             askGalleryAccessOnPermissionGranted = true
             // With permission granted, ImageSelected is sent before ErrorDismissed.
@@ -213,7 +247,7 @@ internal class HomeViewModel(
         } else {
             askForPermissions(
                 MULTIPLE_PERMISSIONS_REQUIRED,
-                onlyFirstTime = true
+                skipRationale = true
             )
             askGalleryAccessOnPermissionGranted = true
         }
@@ -232,7 +266,7 @@ internal class HomeViewModel(
             is HomeState.PictureArtworkState -> {
                 val pictureViewModelState = viewModelState as HomeState.PictureArtworkState
                 // Any picture state that is not SKETCH is saved as the image snapshot.
-                when (pictureViewModelState.contentType) {
+                when (pictureViewModelState.artworkType) {
                     ContentType.SKETCH -> {
                         sketchVMState = (viewModelState as HomeState.PictureArtworkState).copy()
                     }
@@ -241,6 +275,8 @@ internal class HomeViewModel(
                         imageVMState = (viewModelState as HomeState.PictureArtworkState).copy()
                 }
             }
+
+            else -> Unit
         }
 
         // Exhaustive when over ContentType, so adding a type requires a branch here.
@@ -260,7 +296,7 @@ internal class HomeViewModel(
             // reference is set.
             if (askAspectRatio.getOrNull() != true) {
                 if (artworkType == ContentType.SKETCH) onSketch2ImageClicked(null)
-                else if (artworkType == ContentType.IMAGE && imageVMState.referenceImage == null) {
+                else if (artworkType == ContentType.IMAGE && imageVMState.pictureUrl == null) {
                     askGalleryAccess()
                 }
             }
@@ -283,17 +319,17 @@ internal class HomeViewModel(
         viewModelScope.launch {
             val artworkState = viewModelState
             if (artworkState is HomeState.PictureArtworkState) {
-                val navigationData =
-                    navigationManager.navigateTo(
-                        NavigationAction.ForResult.Push<Pair<String, AspectRatio>>(
-                            ArtworkResultRoute.Sketch2ImageResult(
-                                referenceImageUri = referenceImage?.toString() ?: "\$[NOINFO]\$",
-                                contentType = ContentTypeSupport.label(artworkState.contentType),
+                val navigationCommand =
+                        NavigationCommand.ResultCommand.NavigateTo<Pair<String, AspectRatio>>(
+                            ArtworkResultRoute.Sketch2Image(
+                                imageUrl = referenceImage?.toString() ?: "\$[NOINFO]\$",
+                                artworkType = ContentTypeSupport.label(artworkState.artworkType),
                                 aspectRatio = AspectRatioUtils.ratioLabel(artworkState.aspectRatio),
                             ),
                             null
                         )
-                    )
+                navigationManager.navigateToScreen(navigationCommand)
+                val navigationData = navigationCommand.pendingResult.await() as Pair<String, AspectRatio>
 
                     val savedUri = Uri.parse(navigationData.first)
                     updateState(
@@ -308,7 +344,7 @@ internal class HomeViewModel(
                 if (viewModelState.artworkType == ContentType.SKETCH) {
                     val onboardingCompleted = preferencesRepository.loadPreference(
                         PreferencesRepositoryImpl.onboardingCompletedKey, false
-                    ).getOrNull() ?: false
+                    ).getOrNull() as Boolean? ?: false
                     // An unreadable preference counts as onboarding not completed.
                     if (!onboardingCompleted) {
                         // Suspends inside viewModelScope, so TryAgain is not sent if the scope is
@@ -335,15 +371,15 @@ internal class HomeViewModel(
                 )
             )
         }
-        val readyState = viewModelState as HomeState.Ready
+        val readyState = viewModelState as HomeState.TextArtworkState
         updateState(
-            (viewModelState as HomeState.Ready).copy(
-                readyToGenerate = true
+            (viewModelState as HomeState.TextArtworkState).copy(
+                isSelectingStyle = false
             )
         )
     }
 
-    override fun onResume() {
+    fun onResume() {
     }
 
     override fun onPermissionGranted(requiredPermission: Permission) {

@@ -1,0 +1,170 @@
+package com.dormevan.remini.ui.home
+
+import aiimage.AiImageRepositoryProvider
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.billing2.PurchaseRepository
+import app.config.BaseUrlSupplier
+import app.config2.SettingsSnapshot
+import app.data.aiimage.AIImageRepositoryImpl
+import app.errors.NetworkErrorMapper
+import app.generation.model.AspectRatio
+import app.generation.model.GenerateAction
+import app.home.screen.ArtworkState
+import app.home.screen.HomeAction
+import app.home.screen.SubmitPromptFlow
+import app.home.screen.copy
+import app.logging2.CompositeLogger
+import app.monetization.impl.GetPaywallTypeUseCaseImpl
+import app.monetization.impl.PaywallLocationCodeMapper
+import app.monetization.impl.ShouldShowPaywallUseCaseImpl
+import app.navigation2.NavigationCommand
+import app.navigation2.RecordingNavigator
+import app.network.ApiClient
+import app.network.ApiService
+import app.network.HeaderProvider
+import app.raldalor.ArtworkResultRoute
+import app.sketchusecase.StartSketchUploadUseCase
+import app.texttoimage.repositories.PreferencesRepositoryImpl
+import app.texttoimage.repositories.TextToImageRepositoryImpl
+import app.upload2.TagProvider
+import cyderel.ViewAction
+import devicechecks.DeviceInfoRepository
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import navbar.SetShouldHideBottomNavigationBarUseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.PreferenceDataStore
+import purchasecheck.PurchaseEligibilityChecker
+import stubs.StubServer
+import stubs.settingsPointingAt
+import usecase.CanGenerateUseCase
+import usecase.SettingsLimitProvider
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HomeViewModelTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    private var server = StubServer.start(0)
+    private val context = settingsPointingAt(server)
+    private val recording = RecordingNavigator()
+
+    @After
+    fun stop() = server.stop()
+
+    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?) = Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java)
+    ) { _, method, _ -> answer(method.name) } as T
+
+    // Settings with a daily limit of [limit] generations; the paywall is on.
+    private var limit = 1
+    private val settings = proxy<SettingsSnapshot> { if (it == "getCount") limit else true }
+    private val store by lazy { PreferenceDataStore(PreferenceDataStoreFactory.create { File(tmp.root, "p.preferences_pb") }) }
+    private val logger = CompositeLogger(emptySet())
+    private val aiImages by lazy { AIImageRepositoryImpl(store, logger) }
+
+    /** Built as ViewModelCImpl case 7 builds it, in the order of the view model's constructor. */
+    private fun homeViewModel(premium: Boolean = false): HomeViewModel {
+        val purchases = proxy<PurchaseRepository> { flowOf(premium) }
+        val api = ApiClient(BaseUrlSupplier(context), object : HeaderProvider {
+            override fun get() = mapOf("Platform" to "Android")
+        }).createRetrofit().create(ApiService::class.java)
+        val textToImage = TextToImageRepositoryImpl(api, logger, NetworkErrorMapper())
+        val preferences = PreferencesRepositoryImpl(store, logger)
+        val tags = object : TagProvider { override suspend fun getCanGenerateYouniverses(action: GenerateAction) = true }
+        return HomeViewModel(
+            recording.navigator, logger, textToImage, preferences, AiImageRepositoryProvider(aiImages),
+            proxy<StartSketchUploadUseCase> { throw UnsupportedOperationException("no sketch in these tests") },
+            SettingsLimitProvider(settings), textToImage,
+            CanGenerateUseCase(aiImages, SettingsLimitProvider(settings), DeviceInfoRepository(purchases)),
+            ShouldShowPaywallUseCaseImpl(
+                purchases, settings, preferences, GetPaywallTypeUseCaseImpl(settings),
+                PaywallLocationCodeMapper(settings), PurchaseEligibilityChecker(purchases), tags,
+            ),
+            SetShouldHideBottomNavigationBarUseCase(recording.navigator),
+        ).apply { initialize() }
+    }
+
+    private fun HomeViewModel.actions() = actionsLiveData.value!!.map { (it as ViewAction.ActualAction).action }
+
+    /** Runs the main looper, moving its clock on, until [done] holds (the server answers in real time). */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        assertTrue(done())
+    }
+
+    private fun HomeViewModel.generate(prompt: String, ratio: AspectRatio) {
+        onTextChanged(prompt)
+        updateState(viewModelState.copy(aspectRatio = ratio))
+        runBlocking { SubmitPromptFlow(this@generate).submitPrompt() }
+    }
+
+    private fun resultRoute(): ArtworkResultRoute.AIResult {
+        runUntil { recording.calls.any { it.first == "navigateToScreen" } }
+        val command = recording.calls.first { it.first == "navigateToScreen" }.second
+        return (command as NavigationCommand.ResultCommand.NavigateTo<*>).destination as ArtworkResultRoute.AIResult
+    }
+
+    @Test
+    fun aPromptIsGeneratedByTheBackendAndItsResultShown() {
+        val viewModel = homeViewModel()
+        viewModel.generate("a red fox", AspectRatio.HORIZONTAL)
+
+        val result = resultRoute()
+        assertTrue(result.prompt.startsWith("a red fox"))
+        assertEquals(AspectRatio.HORIZONTAL, result.aspectRatio)
+        assertTrue(result.imagesUrl.contains("/images/${result.taskId}/0.png"))
+    }
+
+    @Test
+    fun aFailedSubmissionGoesBackToThePromptAndARetryResubmits() {
+        limit = 2 // the failed attempt counts as one generation
+        val port = server.port()
+        server.stop()
+        val viewModel = homeViewModel()
+        viewModel.generate("a red fox", AspectRatio.SQUARE)
+        runUntil { viewModel.actions().contains(HomeAction.NavigateBack) }
+        assertEquals(listOf(HomeAction.ContinueGenerate, HomeAction.NavigateBack), viewModel.actions())
+        assertTrue(viewModel.viewModelState is ArtworkState.TextArtworkState)
+
+        server = StubServer.start(port)
+        viewModel.generate("a red fox", AspectRatio.SQUARE)
+        assertEquals(AspectRatio.SQUARE, resultRoute().aspectRatio)
+    }
+
+    @Test
+    fun aFreeUserPastTheDailyLimitCannotGenerate() {
+        runBlocking { aiImages.increaseGenerationFlowCount(GenerateAction.GENERATE_IMAGE) }
+        val viewModel = homeViewModel()
+        viewModel.generate("a red fox", AspectRatio.SQUARE)
+
+        assertEquals(listOf(HomeAction.PromptChanged), viewModel.actions())
+        assertTrue(viewModel.viewModelState is ArtworkState.TextArtworkState)
+    }
+
+    @Test
+    fun aPremiumUserGeneratesPastTheDailyLimit() {
+        runBlocking { aiImages.increaseGenerationFlowCount(GenerateAction.GENERATE_IMAGE) }
+        val viewModel = homeViewModel(premium = true)
+        viewModel.generate("a red fox", AspectRatio.SQUARE)
+
+        assertTrue(viewModel.viewModelState is ArtworkState.Loading)
+    }
+}
