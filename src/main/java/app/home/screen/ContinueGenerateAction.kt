@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Returns a suspend block that sends GenerateClicked to the view model when it runs.
  */
-fun ContinueGenerateAction(viewModel: HomeViewModel): suspend CoroutineScope.() -> Unit = {
+internal fun ContinueGenerateAction(viewModel: HomeViewModel): suspend CoroutineScope.() -> Unit = {
     viewModel.sendAction(HomeAction.GenerateClicked)
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Returns a suspend block that sends DismissGalleryImageDialog to the view model when it runs.
  */
-fun GalleryImageDismissedAction(viewModel: HomeViewModel): suspend CoroutineScope.() -> Unit = {
+internal fun GalleryImageDismissedAction(viewModel: HomeViewModel): suspend CoroutineScope.() -> Unit = {
     viewModel.sendAction(HomeAction.DismissGalleryImageDialog)
 }

@@ -3,9 +3,9 @@ package app.home.screen
 /**
  * Action that passes the current prompt of [contextState] to [onSetSelectedChipIndex].
  */
-class SelectPromptAction(private val onSetSelectedChipIndex: (String) -> Unit, private val contextState: ArtworkState.SelectedArtworkState) : () -> Unit {
+internal class SelectPromptAction(private val onSetSelectedChipIndex: (String) -> Unit, private val contextState: ArtworkState.SelectedArtworkState) : () -> Unit {
     override fun invoke() {
         // The prompt is read when the action is invoked, not when it is built.
-        onSetSelectedChipIndex(contextState.getPrompt())
+        onSetSelectedChipIndex(contextState.prompt)
     }
 }

@@ -25,7 +25,7 @@ internal class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         // and only logs the remaining count.
         if (!viewModel.canGenerateUseCase(GenerateAction.GENERATE_IMAGE)) {
             viewModel.sendAction(HomeAction.PromptChanged)
-            val remaining = viewModel.featureFlagsRepository.value.count
+            val remaining = viewModel.settingsHolder.value.count
             viewModel.analytics.onStateChanged(UiEvent.OutOfDailyFreeGenerations(remaining))
             return
         }

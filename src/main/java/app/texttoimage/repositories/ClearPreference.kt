@@ -1,6 +1,6 @@
 package app.texttoimage.repositories
 
-import v3.d_2.a_2
+import androidx.datastore.preferences.core.Preferences.Key as a_2
 
 class ClearPreference(
     private val repository: PreferencesRepositoryImpl,

@@ -29,13 +29,13 @@ import app.monetization.domain.ShouldShowPaywallUseCase
 import navbar.SetShouldHideBottomNavigationBarUseCase
 import app.navigation2.NavigationCommand
 import app.navigation2.Navigator
-import domain.GetCanGenerateUseCase as PaywallManager
+import paywall.PaywallManager
 import generation.TextToImageRepository as GalleryRepository
 import preferences.PreferencesRepository
 import app.sketchusecase.StartSketchUploadUseCase
 import app.texttoimage.repositories.TextToImageRepositoryImpl
 import tracking.EventLogger
-import usecase.SettingsLimitProvider as FeatureFlagsRepository
+import preferences.PreferencesRepository as FeatureFlagsRepository
 import cyderel.Permission
 import cyderel.StatefulViewModel
 
@@ -61,7 +61,7 @@ internal class HomeViewModel(
 ) {
     internal val analytics: CompositeLogger = analytics
     private val galleryRepository: GalleryRepository = galleryRepository
-    private val preferencesRepository: PreferencesRepository = preferencesRepository
+    internal val preferencesRepository: PreferencesRepository = preferencesRepository
     internal val startSketchUploadUseCase: StartSketchUploadUseCase = startSketchUploadUseCase
     internal val textToImageRepository: TextToImageRepository = textToImageRepository
 
@@ -85,7 +85,8 @@ internal class HomeViewModel(
     internal var generationJob: Job? = null
 
     // What SubmitPromptFlow reads and sets while a prompt is submitted.
-    internal val canGenerateUseCase: PaywallManager = paywallManager
+    internal val canGenerateUseCase = paywallManager.canGenerateUseCase
+    internal val settingsHolder = paywallManager.settingsHolder
     internal val loading = MutableStateFlow(false)
     internal var isSubmitting = false
     internal var artworkType: ContentType = ContentType.TEXT

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import paywall.PaywallManager
 import preferences.PreferenceDataStore
 import purchasecheck.PurchaseEligibilityChecker
 import stubs.StubServer
@@ -88,8 +89,11 @@ class HomeViewModelTest {
         return HomeViewModel(
             recording.navigator, logger, textToImage, preferences, AiImageRepositoryProvider(aiImages),
             proxy<StartSketchUploadUseCase> { throw UnsupportedOperationException("no sketch in these tests") },
-            SettingsLimitProvider(settings), textToImage,
-            CanGenerateUseCase(aiImages, SettingsLimitProvider(settings), DeviceInfoRepository(purchases)),
+            preferences, textToImage,
+            PaywallManager(
+                CanGenerateUseCase(aiImages, SettingsLimitProvider(settings), DeviceInfoRepository(purchases)),
+                SettingsLimitProvider(settings),
+            ),
             ShouldShowPaywallUseCaseImpl(
                 purchases, settings, preferences, GetPaywallTypeUseCaseImpl(settings),
                 PaywallLocationCodeMapper(settings), PurchaseEligibilityChecker(purchases), tags,
