@@ -24,7 +24,7 @@ sealed class HomeAction {
 
     object TryAgain : HomeAction()
 
-    object Sierra : HomeAction()
+    object ShowGalleryPermissionDialog : HomeAction()
 
     object India : HomeAction()
 

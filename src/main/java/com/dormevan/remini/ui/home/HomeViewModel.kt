@@ -384,8 +384,12 @@ internal class HomeViewModel(
     }
 
     override fun onPermissionGranted(requiredPermission: Permission) {
+        // A grant that answers the gallery's request goes on to the gallery.
+        if (requiredPermission == MULTIPLE_PERMISSIONS_REQUIRED && askGalleryAccessOnPermissionGranted) askGalleryAccess()
     }
 
     override fun onPermissionDenied(requiredPermission: Permission) {
+        // The dialog offers the app's settings page, where storage access can still be granted.
+        if (requiredPermission == MULTIPLE_PERMISSIONS_REQUIRED) sendAction(HomeAction.ShowGalleryPermissionDialog)
     }
 }

@@ -171,4 +171,17 @@ class HomeViewModelTest {
 
         assertTrue(viewModel.viewModelState is ArtworkState.Loading)
     }
+
+    @Test
+    fun aDeniedStoragePermissionOffersTheSettingsAndAGrantOpensTheGallery() {
+        val viewModel = homeViewModel()
+        viewModel.askGalleryAccess()
+        viewModel.denyPermission(HomeViewModel.MULTIPLE_PERMISSIONS_REQUIRED)
+        viewModel.grantPermission(HomeViewModel.MULTIPLE_PERMISSIONS_REQUIRED)
+
+        assertEquals(
+            listOf(HomeAction.ShowGalleryPermissionDialog, HomeAction.ImageSelected, HomeAction.ErrorDismissed),
+            viewModel.actionsLiveData.value!!.filterIsInstance<ViewAction.ActualAction<HomeAction>>().map { it.action },
+        )
+    }
 }
