@@ -26,11 +26,11 @@ sealed class HomeAction {
 
     object ShowGalleryPermissionDialog : HomeAction()
 
-    object India : HomeAction()
+    object Cancel : HomeAction()
 
-    object Echo : HomeAction()
+    object Download : HomeAction()
 
-    object November : HomeAction()
+    object Refresh : HomeAction()
 
     object Victor : HomeAction()
 
