@@ -16,14 +16,14 @@ internal object LegalComposableSingletons {
    */
   public val secondComposable: @Composable () -> Unit =
     @Composable { LegalContent(
-      legalUpdate = LegalUpdate.TermsOfServiceChanged(
+      state = LegalUpdate.TermsOfServiceChanged(
         effectiveDate = "December, 31st 2099",
       ),
       onTermsOfServiceAccepted = NoOpAction,
-      onTermsOfServiceDeclined = NoOpCallback,
-      onTermsOfServiceLinkClicked = NoOpClickListener,
-      onPrivacyPolicyLinkClicked = NoOpRetryAction,
-      onTermsNotUpdated = NoOpDismissAction,
+      onTermsOfServiceDismissed = NoOpCallback,
+      onTermsOfServiceClicked = NoOpClickListener,
+      onPrivacyPolicyClicked = NoOpRetryAction,
+      onGoToPlayStoreClicked = NoOpDismissAction,
       onPrivacyPolicyUnderstood = NoOpBackAction,
     ) }
 

@@ -1,6 +1,5 @@
 package app.legal3
 
-import androidx.appcompat.widget.o_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -31,16 +30,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dormevan.remini.ui.legal.LegalViewModel
 import com.dormevan.dawn.ai.R
-import app.design.MainTheme
-import app.ui.components.ContentButton
-import app.ui.components.TextLink
+import app.ui.theme.AppTheme as MainTheme
+import app.ui.components.LabelButton
+import app.ui.components.ResultMessage as TextLink
 import app.ui.components.annotatedText
 import app.ui.components.errorDialog
 import app.ui.components.rememberDialogState
-import app.ui.links.LinkSpan
+import text.style.StringTransformation as LinkSpan
 import app.ui.theme.AppTheme
 import theme.ColorPalette
 import app.viewmodel.bindActionExecutor
+import app.onboarding.getstarted.openUrl
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Shown once the terms are accepted. It has no close button, so the single button, which runs
@@ -96,12 +98,12 @@ fun LegalContent(
 @Composable
 fun LegalScreen(viewModel: LegalViewModel) {
     LegalContent(
-        state = viewModel.state,
+        state = viewModel.viewState,
         onTermsOfServiceClicked = viewModel::onTermsOfServiceClicked,
-        onTermsOfServiceAccepted = viewModel::onTermsOfServiceAccepted,
-        onTermsOfServiceDismissed = viewModel::onTermsOfServiceDismissed,
+        onTermsOfServiceAccepted = { viewModel.viewModelScope.launch { viewModel.onTermsOfServiceAccepted() } },
+        onTermsOfServiceDismissed = { viewModel.viewModelScope.launch { viewModel.onTermsOfServiceDismissed() } },
         onPrivacyPolicyClicked = viewModel::onPrivacyPolicyClicked,
-        onPrivacyPolicyUnderstood = viewModel::onPrivacyPolicyUnderstood,
+        onPrivacyPolicyUnderstood = { viewModel.viewModelScope.launch { viewModel.onPrivacyPolicyUnderstood() } },
         onGoToPlayStoreClicked = viewModel::onGoToPlayStoreClicked,
     )
 
@@ -114,15 +116,15 @@ fun LegalScreen(viewModel: LegalViewModel) {
     errorDialog(
         generalErrorDialogState,
         message = stringResource(R.string.error_dialog_network_message),
-        onDismissRequest = { generalErrorDialogState.hide() },
+        onPrimaryClick = { generalErrorDialogState.hide() },
     )
 
     // One-off effects arrive here, apart from the state-driven content above.
     viewModel.bindActionExecutor { action ->
         when (action) {
-            LegalEffect.Dismiss -> o_2.C(context, o_2.u(context)) { viewModel.onClose() }
+            LegalEffect.Dismiss -> context.openUrl("https://play.google.com/store/apps/details?id=${context.packageName}") { viewModel.onClose() }
 
-            is LegalEffect.OpenUrlInBrowser -> o_2.C(context, action.url) { viewModel.onUrlFallback() }
+            is LegalEffect.OpenUrlInBrowser -> context.openUrl(action.url) { viewModel.onUrlFallback() }
 
             // NavigateAway leads only to the network error dialog. The dialog stays up until its
             // dismiss request hides it.
@@ -170,7 +172,7 @@ fun LegalDialogLayout(
                         .size(30.dp)
                         .clip(CircleShape)
                         .clickable { onClose?.invoke() },
-                    tint = MainTheme.colors.icon,
+                    tint = MainTheme.colors.surfaceVariant,
                 )
             }
         }
@@ -191,13 +193,13 @@ fun LegalDialogLayout(
 
             Spacer(Modifier.height(32.dp))
 
-            ContentButton(
+            LabelButton(
                 onButtonClick,
                 text = stringResource(buttonTextRes),
                 modifier = Modifier.fillMaxWidth(),
                 textStyle = MainTheme.typography.headline,
-                backgroundColor = Color.Black,
-                textColor = Color.White,
+                containerColor = Color.Black,
+                contentColor = Color.White,
                 shape = RoundedCornerShape(20.dp),
                 contentPadding = PaddingValues(20.dp),
             )
@@ -284,7 +286,7 @@ fun PrivacyPolicyText(
 ) {
     annotatedText(
         text = stringResource(R.string.legal_update_pp_acceptance),
-        urls = listOf(
+        annotations = listOf(
             TextLink(
                 "pp",
                 LinkSpan(true, onClick = onClick),
@@ -309,7 +311,7 @@ fun TermsOfServiceText(
             effectiveDate,
             stringResource(R.string.legal_update_tos_acceptance_cta)
         ),
-        urls = listOf(
+        annotations = listOf(
             TextLink(
                 "tos",
                 LinkSpan(true, onClick = onClick),

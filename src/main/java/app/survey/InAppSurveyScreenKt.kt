@@ -91,27 +91,23 @@ fun InAppSurveyScreen(viewModel: InAppSurveyViewModel) {
         onAlertDismiss = { viewModel.onAnswerSelected(1) },
         onCloseIcon = { viewModel.onAnswerSelected(2) },
         onOpenUrlNoAvailableActivities = {
-            app.results.sendEvent(
-                app.util2.SharedHelpers.createErrorEvent(
+            viewModel.surveyRepository.onStateChanged(
+                app.analytics4.UiEvent.ErrorOccurred(errors.createErrorEvent(
                     error = IllegalStateException("No available activities for opening an url"),
-                    errorTrackingCanary = 1,
-                    errorCategory = app.error.ReminiError.Category.EMAIL_COLLECTION,
-                    errorDomain = app.error.ReminiError.Domain.IO,
-                ),
-                viewModel.surveyRepository,
+                    severity = 1,
+                    category = app.error.ReminiError.Category.EMAIL_COLLECTION,
+                    domain = app.error.ReminiError.Domain.IO,
+                )),
             )
         },
     )
 
     // Only SheetAction.Expand is handled; other actions are ignored.
-    bindActionExecutor(viewModel) { action ->
+    viewModel.bindActionExecutor { action ->
         when (action) {
-            is SheetAction.Expand -> scope.launch {
+            SurveyDefaults.Default -> scope.launch {
                 // Uses the same 150 ms tween as the sheet's own animation spec.
-                sheetState.animateTo(
-                    targetValue = ModalBottomSheetValue.Expanded,
-                    anim = tween(durationMillis = 150),
-                )
+                sheetState.show()
             }
             else -> Unit
         }
@@ -133,7 +129,7 @@ fun SurveySurface(
                 onDismiss = onDismiss,
                 onSure = onSure,
                 onNotNow = onNotNow,
-            )
+            ).run { layoutSheet() }
         },
         modifier = Modifier.fillMaxWidth(),
         sheetState = sheetState,
@@ -158,7 +154,7 @@ fun SurveyAlertDialog(url: String, onDismiss: () -> Unit, onClick: () -> Unit) {
                 start = {
                     CloseButton(
                         onClick = onDismiss,
-                        color = colors.onTertiary.value,
+                        color = colors.onTertiary,
                     )
                 }
             )

@@ -27,14 +27,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.colors.AppColors
+import theme.ColorPalette as AppColors
 import app.ui.components.AnnotatedText
 import app.ui.components.ButtonStyle
 import app.ui.components.CloseButton
 import app.ui.components.NextStepButton
 import app.ui.components.TextLinkButton
-import app.ui.components.TextTag
-import app.ui.text.TextTagStyle
+import app.ui.components.TextHighlight as TextTag
+import text.style.StringTransformation as TextTagStyle
 import app.ui.theme.AppTheme
 import com.dormevan.dawn.ai.R
 import kotlin.math.max
@@ -68,7 +68,7 @@ internal class SurveyBottomSheet(
                     painter = painterResource(id = R.drawable.im_inapsurvey_background),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
-                    contentScale = ContentScale.c,
+                    contentScale = ContentScale.FillWidth,
                 )
             }
             // verticalScroll measures children with unbounded height, so none of them may fill max
@@ -76,7 +76,7 @@ internal class SurveyBottomSheet(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(Color.j)
+                    .background(Color.Transparent)
                     .verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -89,7 +89,7 @@ internal class SurveyBottomSheet(
                         modifier = Modifier
                             .align(Alignment.TopStart)
                             .padding(start = 15.dp, top = 30.dp),
-                        color = AppTheme.colors.icon,
+                        color = AppTheme.colors.surfaceVariant,
                     )
                 }
                 // Fixed 188dp gap before the title, whatever the screen width.
@@ -99,10 +99,10 @@ internal class SurveyBottomSheet(
                 AnnotatedText(
                     "Help us\n{purp}improve{/purp}!",
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
-                    color = Color.b,
+                    color = Color.Black,
                     textAlign = TextAlign.Start,
                     style = AppTheme.typography.title.copy(lineHeight = 47.sp),
-                    tags = listOf(TextTag("purp", TextTagStyle(color = AppColors.Purple))),
+                    highlights = listOf(TextTag("purp", TextTagStyle(color = AppColors.purple))),
                 )
                 // align(Start) overrides the column's centring for this line only; offset moves
                 // the drawing 2dp left without changing its measured size.
@@ -112,14 +112,14 @@ internal class SurveyBottomSheet(
                         .padding(horizontal = 25.dp)
                         .offset(x = (-2).dp)
                         .align(Alignment.Start),
-                    color = AppColors.SecondaryText,
+                    color = AppColors.secondaryText,
                     style = AppTheme.typography.body,
                 )
                 Spacer(modifier = Modifier.height(25.dp))
                 NextStepButton(
-                    onClick = this@SurveyBottomSheet.onDismiss,
+                    onClick = this@SurveyBottomSheet.onSure,
                     text = "Sure",
-                    imageId = R.drawable.ic_next,
+                    iconRes = R.drawable.ic_next,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                     style = ButtonStyle.PRIMARY_DEFAULT_BLACK,
                     textStyle = AppTheme.typography.button,
@@ -129,11 +129,11 @@ internal class SurveyBottomSheet(
                 Spacer(modifier = Modifier.height(10.dp))
                 // wrapContentWidth keeps the link only as wide as its text, centred by the column.
                 TextLinkButton(
-                    onClick = this@SurveyBottomSheet.onSure,
+                    onClick = this@SurveyBottomSheet.onDismiss,
                     text = stringResource(R.string.in_app_survey_not_now_button),
                     modifier = Modifier.padding(horizontal = 30.dp).wrapContentWidth(),
                     textStyle = AppTheme.typography.link,
-                    color = AppColors.SecondaryText,
+                    color = AppColors.secondaryText,
                 )
                 Spacer(modifier = Modifier.height(20.dp))
             }

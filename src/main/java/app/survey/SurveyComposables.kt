@@ -16,6 +16,7 @@ internal object SurveyComposables {
             sheetState = ModalBottomSheetState(
                 initialValue = ModalBottomSheetValue.Expanded,
                 isSkipHalfExpanded = false,
+                density = androidx.compose.ui.platform.LocalDensity.current,
             ),
             onAlertDismiss = DismissAction,
             onAlertConfirm = ConfirmAction,

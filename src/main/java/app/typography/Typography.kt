@@ -193,6 +193,8 @@ class Typography(
     val label get() = label14
     val button get() = heading18
     val caption get() = body13
+    val headline get() = heading30
+    val link get() = body15
 
     /**
      * Styles are compared one by one and the first mismatch returns false. TextStyle equality is

@@ -15,6 +15,8 @@ import legaldata.LegalRequirementsRepository
 import wrappers.SketchRepository as LegalStorageImpl
 import app.legal3.LegalEffect
 import app.legal3.LegalUpdate
+import app.legal3.OpenUrlNoActivityFallback
+import app.legal3.OpenUrlNoActivityHandler
 import app.legal3.navigateAwayFromLegal
 import app.listeners.StateListener
 import app.navigation2.Navigator
@@ -45,6 +47,15 @@ class LegalViewModel(
     internal val legalStorage: LegalStorage = legalStorage
     internal val analyticsTracker: StateListener = analyticsTracker
     private val featureFlagsManager: FeatureFlagsRepository = featureFlagsManager
+
+    // The terms link opens the terms' URL, the privacy link the privacy notice's URL.
+    fun onTermsOfServiceClicked() = sendAction(LegalEffect.OpenUrlInBrowser(legalRequirementsManager.sketchUrl))
+    fun onPrivacyPolicyClicked() = sendAction(LegalEffect.OpenUrlInBrowser(legalRequirementsManager.sketchId))
+    // Dismiss is the effect that opens the store page; there is no other way out of the forced update.
+    fun onGoToPlayStoreClicked() = sendAction(LegalEffect.Dismiss)
+    // Run when no activity can open the store page or a link.
+    internal val onClose: () -> Unit = OpenUrlNoActivityHandler(this)
+    internal val onUrlFallback: () -> Unit = OpenUrlNoActivityFallback(this)
 
     // Reads the flag used when leaving the legal screen; falls back to false when it can't be read.
     suspend fun isLegalFlowFlagEnabled(): Boolean =
