@@ -1,21 +1,21 @@
 package app.tutorial
 
 import androidx.compose.ui.input.pointer.PointerInputScope
-import x.q1_2
+import androidx.compose.foundation.gestures.detectTapGestures
 
 internal class CompletedContentContinuation(
     private val onComplete: (Boolean) -> Unit
 ) {
     suspend operator fun invoke(scope: PointerInputScope) {
-        q1_2.d(scope, { _ ->
+        scope.detectTapGestures(onPress = {
             // Reports true while pressed and false once the press ends, also on failure.
             try {
                 onComplete(true)
-                B()
+                tryAwaitRelease()
             } finally {
                 // Runs even if onComplete(true) or B() throws, so every true is followed by false.
                 onComplete(false)
             }
-        }, null)
+        })
     }
 }

@@ -19,9 +19,9 @@ class LazyRowItemContent(
         OptionText(
             text = option,
             isSelected = isSelected,
-            enabled = !filling.videoPlaying,
-            selected = !filling.videoPlaying,
-            onSelect = if (filling.situation == null) onSituationPicked else onSubjectPicked,
+            isEnabled = !filling.videoPlaying,
+            isClickable = !filling.videoPlaying,
+            onClick = if (filling.situation == null) onSituationPicked else onSubjectPicked,
         )
     }
 }

@@ -26,8 +26,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.tutorial.sketch2img.TutorialSketch2ImgViewModel
-import theme.AppColors
-import typography.LocalAppTypography
+import theme.ColorPalette
+import app.ui.theme.AppTheme.localIndication as LocalAppTypography
 
 /**
  * Image card for the finished tutorial. Holding a press on it reports true to onCheckedChange, and
@@ -108,7 +108,7 @@ class SketchCardAnimatedContent(
                     Modifier
                         .padding(12.dp)
                         .clip(RoundedCornerShape(12.dp))
-                        .background(AppColors.chipBackground)
+                        .background(ColorPalette.overlayAlpha50)
                         .align(Alignment.TopEnd),
             ) {
                 Row(
@@ -119,7 +119,7 @@ class SketchCardAnimatedContent(
                         painter = painterResource(R.drawable.ic_compare),
                         contentDescription = null,
                         modifier = Modifier.size(24.dp),
-                        tint = AppColors.iconTint,
+                        tint = Color.White,
                     )
                     Spacer(Modifier.width(6.dp))
                     Text(

@@ -13,7 +13,6 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -40,7 +39,6 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -189,20 +187,9 @@ fun ResultContent(
                     visible = state.convertedArt,
                     enter = fadeIn(tween(1_500))
                 ) {
-                    Box(
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .pointerInput(Unit) {
-                                // Reports true on press-down and false after the finger lifts or
-                                // the gesture is cancelled. Both outcomes of tryAwaitRelease end
-                                // in false.
-                                detectTapGestures(onPress = {
-                                    onSketchPressedState(true)
-                                    tryAwaitRelease()
-                                    onSketchPressedState(false)
-                                })
-                            }
-                    )
+                    // The art card: true on press-down, false after the finger lifts or the
+                    // gesture is cancelled; the sketch shows while pressed.
+                    with(SketchCardAnimatedContent(onSketchPressedState, 0, state)) { Content() }
                 }
             }
 
