@@ -2,7 +2,7 @@ package cyderel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * A base view model which lets a view/app expose instances of [ViewAction] to the view, which are
@@ -21,8 +21,9 @@ abstract class BaseViewModel<VMState, ViewState, Action>(
     var viewModelState: VMState = initialState
         private set
 
-    // Holds the current view state; it starts out as the unmapped initial state.
-    private val _viewStateFlow = MutableStateFlow<Any?>(initialState)
+    // Holds the current view state; it starts out as the unmapped initial state. Snapshot state, so
+    // screens that read viewState recompose when it changes.
+    private val _viewStateFlow = mutableStateOf<Any?>(initialState)
     var initialized = false
 
     // One time actions waiting to be handled by the view.
