@@ -7,11 +7,12 @@ import app.oracle.OracleClient
 import app.setup.AppSetupStore
 import app.setup.SetupRepository
 import app.texttoimage.repositories.PreferencesRepositoryImpl
-import app.util2.SharedHelpers
+import app.error.wrapErrorResult
 import cyvedex.manager.CyveDexManager
 import base.functional.Result
 import base.functional.suspendEither
-import base.retry.retryWithDelay
+import app.generation.retryWithDelay
+import java.io.IOException
 import setup.AppServices
 
 internal class AvatarSyncer(
@@ -24,12 +25,11 @@ internal class AvatarSyncer(
     private val cyveDexManager: CyveDexManager,
 ) : AppSetupStore {
 
-    override suspend fun runSetup(): Result<Unit, AppError> {
-        return SharedHelpers.wrapErrorResult(
-            suspendEither {
-                ramen.core.remote.checkMasterSync()
-            },
-            maxRetries = 3,
+    override suspend fun runSetup(): Result<AppError, Unit> {
+        return suspendEither {
+            ramen.setup().let { if (it is Result.Error) throw IOException(it.error.error) }
+        }.wrapErrorResult(
+            severity = 3,
             category = AppError.Category.SETUP,
             domain = AppError.Domain.NETWORK,
         )
@@ -40,8 +40,8 @@ internal class AvatarSyncer(
         maxRetries: Int,
         onFirstFailure: suspend (AppError) -> Unit,
         onFinalFailure: suspend (AppError) -> Unit,
-        loader: suspend () -> Result<Any?, AppError>,
-    ): Result<Any?, AppError> {
+        loader: suspend () -> Result<AppError, Any?>,
+    ): Result<AppError, Any?> {
         var result = loader()
         // A first-try success skips both failure callbacks.
         if (result !is Result.Error) return result
@@ -57,11 +57,11 @@ internal class AvatarSyncer(
         // The loader runs again under retryWithDelay with a 10-second backoff, counting only
         // Result.Success as done; its outcome replaces the first error.
         result = retryWithDelay(
-            retries = maxRetries,
-            backoffMs = 10000L,
+            maxRetries = maxRetries,
+            maxDelayMs = 10000L, minDelayMs = 10000L, defaultDelayMs = 10000L,
             block = loader,
-            predicate = { it is Result.Success },
-            timerMetricService = null,
+            isSuccess = { it is Result.Success },
+            delayOf = { null },
         )
         // onFinalFailure fires only when the retries also end in Result.Error.
         if (result is Result.Error) {

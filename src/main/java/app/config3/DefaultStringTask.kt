@@ -2,10 +2,7 @@ package app.config3
 
 import android.content.Context
 import app.config2.ConfigSnapshot
-import app.util3.SharedUtils
-import os.a0_2
-import os.z_2
-import support.CustomerSupportApi
+import customersupport.CustomerSupportApi
 
 class DefaultStringTask(
     private val context: Context,
@@ -17,6 +14,6 @@ class DefaultStringTask(
 
         // Forwards input unchanged as message text; the recipient list holds only
         // appConfiguration.email.
-        transport.sendMessage(context, SharedUtils.singletonListOf(appConfiguration.email), z_2.H, input, "", a0_2.H)
+        transport.sendEmail(context, listOf(appConfiguration.email), emptyList(), input, "", emptyMap())
     }
 }

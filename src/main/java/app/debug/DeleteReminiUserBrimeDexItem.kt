@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import app.avatars.AvatarRepository
-import app.avatars.impl.AvatarRepositoryImpl
+import app.user.repository.UserRepositoryImpl as AvatarRepositoryImpl
 import app.network.result.NetworkResult
 import app.oracle.OracleRepository
 import base.functional.Result
@@ -44,7 +44,7 @@ class DeleteReminiUserBrimeDexItem(
                 showMessage("User deleted! Re-open the app.")
                 // showMessage suspends until the toast is queued on Main, so the message is shown
                 // before ExitActivity starts.
-                ExitActivity.start(context)
+                ExitActivity.Launcher.start(context)
             } else if (remini is Result.Error) {
                 showMessage("Something went wrong trying to delete the Remini user.")
             }

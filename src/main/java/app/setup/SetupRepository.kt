@@ -5,11 +5,10 @@ import app.upload2.UploadModels.UploadedLocalImageInfo
 import app.lantelin.QueueType
 import app.lantelin.QualabexCheckpointFinetuningTask
 import base.functional.Result
-import explore.cyvedex.state.OnPackPurchasedContinuation
-import uv.k0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface SetupRepository {
-    val scope: k0_2
+    val scope: StateFlow<*>
     suspend fun initialize()
     /**
      * The outcome comes back as a Result: an error value on failure, otherwise the QueueType for
@@ -20,7 +19,7 @@ interface SetupRepository {
         unselectedImages: List<UploadedLocalImageInfo>
     ): Result<ReminiError, QueueType>
 
-    fun submit(input: OnPackPurchasedContinuation): Any?
+    suspend fun submit(): Any?
     suspend fun refresh()
     suspend fun saveKey(key: String)
 }

@@ -1,9 +1,9 @@
 package cyvedex.manager
 
-import uv.k0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface CyveDexManager {
-    val collections: k0_2<*>
+    val collections: StateFlow<*>
 
     suspend fun addCyveDex(id: String, name: String, url: String, strength: Int)
 
@@ -12,5 +12,5 @@ interface CyveDexManager {
     /**
      * The return type is Any?, so callers get no typed result back.
      */
-    fun updatePack(pack: CyveDexUpdate): Any?
+    suspend fun updatePack(): Any?
 }

@@ -12,7 +12,7 @@ internal class SdkVersionGate(
     private val flags: VersionFlags = flags
 
     // Plain string comparison against "74".
-    override fun tier(): Int = if ("74" >= config.version) {
+    override fun tier(): Int = if ("74" >= config.version.toString()) {
         3
     } else {
         1
