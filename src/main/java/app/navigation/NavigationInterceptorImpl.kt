@@ -38,7 +38,7 @@ internal class NavigationInterceptorImpl(
         events.onEach { command ->
             when (command) {
                 is NavigationAction -> navigationExecutor.load(command)
-                is CustomNavigationCommand -> customNavigationExecutor.handleRequest(
+                is CustomNavigationCommand<*> -> customNavigationExecutor.handleRequest(
                     command,
                     coroutineScope
                 )

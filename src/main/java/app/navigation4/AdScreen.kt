@@ -1,8 +1,7 @@
 package app.navigation4
 
-import adlocation.InterstitialLocationNames
+import app.navigation2.AdLocation
 import base.functional.Result
-import enumutil.EnumHashes
 
 class AdScreen(val timeoutMillis: Long) : MonetizedScreen<Result<Any, Any>>() {
     /**
@@ -12,7 +11,7 @@ class AdScreen(val timeoutMillis: Long) : MonetizedScreen<Result<Any, Any>>() {
 
     override fun toString(): String {
         // The location is printed by name, and preferredAdType is always printed as null.
-        return "AdScreen(interstitialLocation=" + InterstitialLocationNames.nameOf(interstitialLocation) +
+        return "AdScreen(interstitialLocation=" + AdLocation.entries.getOrNull(interstitialLocation) +
             ", preferredAdType=null, timeoutMillis=" + timeoutMillis + ")"
     }
 
@@ -30,7 +29,7 @@ class AdScreen(val timeoutMillis: Long) : MonetizedScreen<Result<Any, Any>>() {
     }
 
     override fun hashCode(): Int {
-        EnumHashes.hashOf(interstitialLocation)
+        interstitialLocation.hashCode()
         // Always fails: there is no preferred ad type to hash.
         throw NullPointerException()
     }

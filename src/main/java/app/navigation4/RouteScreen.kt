@@ -1,7 +1,7 @@
 package app.navigation4
 
 abstract class RouteScreen<T> : Screen<T>(), Destination {
-    abstract fun getPath(): String
+    abstract val path: String
 
     /**
      * Subclasses get the route as their display name unless they override this.

@@ -3,13 +3,13 @@ package app.raldalor
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
-import format.toPlainString
 import java.net.URLEncoder
 import app.generation.model.AspectRatio
+import app.generation.model.AspectRatioUtils
 import app.generation.model.ContentType
+import app.generation.model.ContentTypeSupport
 import app.generation.model.Strength
 import app.generation.model.TagMode
-import model.toPlainString
 import app.navigation4.Destination
 import app.navigation4.RouteScreen
 
@@ -17,10 +17,9 @@ import app.navigation4.RouteScreen
  * For this base class, the one literal serves as both the route and the display name.
  */
 sealed class ArtworkResultRoute(
-    private val route: String,
+    override val route: String,
 ): Destination {
-    override fun getDisplayName(): String = route
-    override fun getRoute(): String = route
+    override val displayName: String get() = route
 
     data class Sketch2Image(
         val imageUrl: String,
@@ -69,14 +68,14 @@ sealed class ArtworkResultRoute(
             )
         }
 
-        override fun getRoute(): String {
+        override val route: String get() {
             return encodedRoute
         }
 
         /**
          * This returns the fixed result id rather than the route. Each destination has its own id.
          */
-        override fun getPath(): String {
+        override val path: String get() {
             return resultId
         }
 
@@ -84,7 +83,7 @@ sealed class ArtworkResultRoute(
          * This returns the unfilled pattern with its placeholders, while getRoute returns the
          * filled and encoded one.
          */
-        override fun getDisplayName(): String {
+        override val displayName: String get() {
             return "sketch_to_image_result/{image_url}/{artwork_type}/{aspect_ratio}"
         }
     }
@@ -118,9 +117,9 @@ sealed class ArtworkResultRoute(
                 .replace("{task_id}", URLEncoder.encode(taskId, "UTF-8"))
                 .replace("{prompt}", URLEncoder.encode(prompt, "UTF-8"))
                 .replace("{styles}", URLEncoder.encode(styles, "UTF-8"))
-                .replace("{artwork_type}", URLEncoder.encode(artworkType.toPlainString(), "UTF-8"))
-                .replace("{aspect_ratio}", URLEncoder.encode(aspectRatio.toPlainString(), "UTF-8"))
-                .replace("{transformation_intensity}", URLEncoder.encode(transformationIntensity.toPlainString(), "UTF-8"))
+                .replace("{artwork_type}", URLEncoder.encode(ContentTypeSupport.label(artworkType), "UTF-8"))
+                .replace("{aspect_ratio}", URLEncoder.encode(AspectRatioUtils.ratioLabel(aspectRatio), "UTF-8"))
+                .replace("{transformation_intensity}", URLEncoder.encode(transformationIntensity.name, "UTF-8"))
                 .replace("{images_url}", URLEncoder.encode(imagesUrl, "UTF-8"))
                 .replace("{prompt_images_url}", URLEncoder.encode(promptImagesUrl, "UTF-8"))
                 .replace("{collage_url}", URLEncoder.encode(collageUrl, "UTF-8"))
@@ -149,15 +148,15 @@ sealed class ArtworkResultRoute(
             )
         }
 
-        override fun getRoute(): String {
+        override val route: String get() {
             return encodedRoute
         }
 
-        override fun getPath(): String {
+        override val path: String get() {
             return resultId
         }
 
-        override fun getDisplayName(): String {
+        override val displayName: String get() {
             return "ai_result/{task_id}/{prompt}/{styles}/{artwork_type}/{aspect_ratio}/{transformation_intensity}/{images_url}/{prompt_images_url}/{collage_url}/{seed_url}/{from_qualabex}"
         }
     }
@@ -237,15 +236,15 @@ sealed class ArtworkResultRoute(
             )
         }
 
-        override fun getRoute(): String {
+        override val route: String get() {
             return encodedRoute
         }
 
-        override fun getPath(): String {
+        override val path: String get() {
             return resultId
         }
 
-        override fun getDisplayName(): String {
+        override val displayName: String get() {
             return "in_painting_result/{task_id}/{prompt}/{styles}/{online_image_url}/{local_image_url}/{aspect_ratio}"
         }
     }
@@ -254,14 +253,10 @@ sealed class ArtworkResultRoute(
      * This destination has no arguments, so the route is a plain literal that needs no encoding.
      */
     object MigrationFeedbackResult : RouteScreen<Boolean>() {
-        private val route = "migration_feedback"
+        override val route = "migration_feedback"
         private val resultId = "migration_feedback_result_id"
 
-        override fun getRoute(): String {
-            return route
-        }
-
-        override fun getPath(): String {
+        override val path: String get() {
             return resultId
         }
     }

@@ -7,7 +7,7 @@ import app.lantelin.TagAction
  * route and displayName share one name, and path holds the result id name for the TagAction
  * result.
  */
-object QualabexAvatarInfoRoute : RouteScreen<TagAction>() {
+internal object QualabexAvatarInfoRoute : RouteScreen<TagAction>() {
     override val route: String = name
     override val path: String = resultIdName
     override val displayName: String = name

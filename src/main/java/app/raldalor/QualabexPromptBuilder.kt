@@ -3,8 +3,8 @@ package app.raldalor
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
-import app.di.TaskFactory
 import app.navigation4.RouteScreen
+import java.net.URLEncoder
 
 /**
  * ROUTE fills the {prompt} placeholder from prompt using UTF-8. displayName keeps the raw pattern,
@@ -12,7 +12,7 @@ import app.navigation4.RouteScreen
  */
 data class QualabexPromptBuilder(val prompt: String = "") : RouteScreen<String>() {
         val RESULT_ID = "qualabex_prompt_builder_result_id"
-        val ROUTE = TaskFactory.fillRouteArgument(prompt, "UTF-8", "encode(prompt, \"UTF-8\")", "qualabex_prompt_builder/{prompt}", "{prompt}")
+        val ROUTE = "qualabex_prompt_builder/{prompt}".replace("{prompt}", URLEncoder.encode(prompt, "UTF-8"))
 
     override val displayName: String get() = "qualabex_prompt_builder/{prompt}"
     override val route: String get() = ROUTE

@@ -3,8 +3,8 @@ package app.raldalor
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
-import app.di.TaskFactory
 import app.navigation4.RouteScreen
+import java.net.URLEncoder
 
 data class QualabexSkipTrainingQueue(val queueHoursRemaining: Float?) : RouteScreen<PaywallResult>() {
         val RESULT_ID = "qualabex_skip_training_queue_result_id"
@@ -13,12 +13,9 @@ data class QualabexSkipTrainingQueue(val queueHoursRemaining: Float?) : RouteScr
          * declared as a string. Readers must map that marker back to null rather than parse it as
          * a Float.
          */
-        val ROUTE = TaskFactory.fillRouteArgument(
-            queueHoursRemaining?.toString() ?: "\$[NOINFO]\$",
-            "UTF-8",
-            "encode(queueHoursRemaini\u2026?: \"\$[NOINFO]\$\", \"UTF-8\")",
-            "qualabex_skip_training_queue/{queue_hours_remaining}",
-            "{queue_hours_remaining}"
+        val ROUTE = "qualabex_skip_training_queue/{queue_hours_remaining}".replace(
+            "{queue_hours_remaining}",
+            URLEncoder.encode(queueHoursRemaining?.toString() ?: "\$[NOINFO]\$", "UTF-8")
         )
 
     override val displayName: String get() = "qualabex_skip_training_queue/{queue_hours_remaining}"

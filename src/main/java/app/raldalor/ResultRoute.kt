@@ -21,7 +21,7 @@ sealed class ResultRoute<T>(override val route: String) : RouteScreen<T>() {
      */
     data class Paywall(val paywallTrigger: EntryPoint) : ResultRoute<PaywallResult>(
         route = "paywall/{${Companion.paywallTriggerKey}}"
-            .replace("{${Companion.paywallTriggerKey}}", paywallTrigger.id)
+            .replace("{${Companion.paywallTriggerKey}}", paywallTrigger.value)
     ) {
         /**
          * Keeps the unfilled template, so every Paywall instance reports the same displayName
