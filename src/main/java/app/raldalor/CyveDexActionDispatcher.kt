@@ -3,23 +3,26 @@ package app.raldalor
 import cyderel.BaseViewModel
 import cyderel.Permission
 import cyderel.ViewAction
-import permissionstate.ActionHandle
-import permissionstate.ActionToggle
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState as ActionHandle
+import com.google.accompanist.permissions.PermissionState as ActionToggle
+import com.google.accompanist.permissions.shouldShowRationale
 
 /**
  * Action dispatcher for the CyveDexDetails screen that handles permission actions.
  * Returns true when the action was consumed.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 class CyveDexActionDispatcher(
     private val singlePermissionStates: Map<Permission, ActionToggle>,
     private val multiplePermissionStates: Map<Permission, ActionHandle>,
-    private val viewModel: BaseViewModel
-) : (ViewAction) -> Boolean {
+    private val viewModel: BaseViewModel<*, *, *>
+) : (ViewAction<*>) -> Boolean {
     /**
      * AskForPermissions always yields true, with or without a matching state. Other actions yield
      * false and are left for other handlers.
      */
-    override fun invoke(extendedAction: ViewAction): Boolean {
+    override fun invoke(extendedAction: ViewAction<*>): Boolean {
         return when (extendedAction) {
             is ViewAction.AskForPermissions -> {
                 val permission = extendedAction.requiredPermission
@@ -31,9 +34,9 @@ class CyveDexActionDispatcher(
                         permissionState?.let {
                             // The request launches at once unless a rationale is due and not
                             // skipped. In that case the view model holds it as pending.
-                            if (!it.shouldShowRationale || extendedAction.skipRationale) {
+                            if (!it.status.shouldShowRationale || extendedAction.skipRationale) {
                                 // No rationale to show first - request right away
-                                it.launchRequest()
+                                it.launchPermissionRequest()
                             } else {
                                 // Let the view model show the rationale first
                                 viewModel.addPendingPermission(permission)
@@ -46,7 +49,7 @@ class CyveDexActionDispatcher(
                         permissionState?.let {
                             if (!it.shouldShowRationale || extendedAction.skipRationale) {
                                 // No rationale to show first - request right away
-                                it.launchRequest()
+                                it.launchMultiplePermissionRequest()
                             } else {
                                 // Let the view model show the rationale first
                                 viewModel.addPendingPermission(permission)

@@ -3,23 +3,26 @@ package app.raldalor
 import cyderel.BaseViewModel
 import cyderel.Permission
 import cyderel.ViewAction
-import permissionstate.ActionHandle
-import permissionstate.ActionToggle
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState as ActionHandle
+import com.google.accompanist.permissions.PermissionState as ActionToggle
+import com.google.accompanist.permissions.shouldShowRationale
 
 /**
  * Action dispatcher for the Explore screen that handles permission actions.
  * Returns true when the action was consumed.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 class ExploreActionDispatcher(
     private val singlePermissionStates: Map<Permission, ActionToggle>,
     private val multiplePermissionStates: Map<Permission, ActionHandle>,
-    private val viewModel: BaseViewModel
-) : (ViewAction) -> Boolean {
+    private val viewModel: BaseViewModel<*, *, *>
+) : (ViewAction<*>) -> Boolean {
     /**
      * Only AskForPermissions is consumed, and it always returns true, including when no state
      * matches. Every other action returns false so another handler can take it.
      */
-    override fun invoke(extendedAction: ViewAction): Boolean {
+    override fun invoke(extendedAction: ViewAction<*>): Boolean {
         return when (extendedAction) {
             is ViewAction.AskForPermissions -> {
                 val permission = extendedAction.requiredPermission
@@ -32,9 +35,9 @@ class ExploreActionDispatcher(
                             // The request launches directly when no rationale is due or the action
                             // sets skipRationale. Otherwise the permission waits on the view
                             // model.
-                            if (!it.shouldShowRationale || extendedAction.skipRationale) {
+                            if (!it.status.shouldShowRationale || extendedAction.skipRationale) {
                                 // No rationale to show first - request right away
-                                it.launchRequest()
+                                it.launchPermissionRequest()
                             } else {
                                 // Let the view model show the rationale first
                                 viewModel.addPendingPermission(permission)
@@ -47,7 +50,7 @@ class ExploreActionDispatcher(
                         permissionState?.let {
                             if (!it.shouldShowRationale || extendedAction.skipRationale) {
                                 // No rationale to show first - request right away
-                                it.launchRequest()
+                                it.launchMultiplePermissionRequest()
                             } else {
                                 // Let the view model show the rationale first
                                 viewModel.addPendingPermission(permission)

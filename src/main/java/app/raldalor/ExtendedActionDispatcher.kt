@@ -3,24 +3,27 @@ package app.raldalor
 import cyderel.BaseViewModel
 import cyderel.Permission
 import cyderel.ViewAction
-import permissionstate.ActionHandle
-import permissionstate.ActionToggle
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState as ActionHandle
+import com.google.accompanist.permissions.PermissionState as ActionToggle
+import com.google.accompanist.permissions.shouldShowRationale
 
 /**
  * Handles permission requests raised as extended view actions.
  * Returns true when the action was consumed.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 class ExtendedActionDispatcher(
     private val singlePermissionStates: Map<Permission, ActionToggle>,
     private val multiplePermissionStates: Map<Permission, ActionHandle>,
-    private val viewModel: BaseViewModel
-) : (ViewAction) -> Boolean {
+    private val viewModel: BaseViewModel<*, *, *>
+) : (ViewAction<*>) -> Boolean {
     /**
      * Every AskForPermissions action returns true, even when neither map has a state for it or it
      * is neither single nor multiple. In those cases nothing is requested or queued. Any other
      * action returns false.
      */
-    override fun invoke(extendedAction: ViewAction): Boolean {
+    override fun invoke(extendedAction: ViewAction<*>): Boolean {
         return when (extendedAction) {
             is ViewAction.AskForPermissions -> {
                 val permission = extendedAction.requiredPermission
@@ -32,9 +35,9 @@ class ExtendedActionDispatcher(
                         permissionState?.let {
                             // Skipping the rationale overrides shouldShowRationale, so the system
                             // request launches even when a rationale would be due.
-                            if (!it.shouldShowRationale || extendedAction.skipRationale) {
+                            if (!it.status.shouldShowRationale || extendedAction.skipRationale) {
                                 // No rationale to show first - request right away
-                                it.launchRequest()
+                                it.launchPermissionRequest()
                             } else {
                                 // Let the view model show the rationale first
                                 viewModel.addPendingPermission(permission)
@@ -47,7 +50,7 @@ class ExtendedActionDispatcher(
                         permissionState?.let {
                             if (!it.shouldShowRationale || extendedAction.skipRationale) {
                                 // No rationale to show first - request right away
-                                it.launchRequest()
+                                it.launchMultiplePermissionRequest()
                             } else {
                                 // Let the view model show the rationale first
                                 viewModel.addPendingPermission(permission)

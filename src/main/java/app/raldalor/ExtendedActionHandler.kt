@@ -3,18 +3,21 @@ package app.raldalor
 import cyderel.BaseViewModel
 import cyderel.Permission
 import cyderel.ViewAction
-import permissions.ActionHandle
-import permissions.ActionToggle
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState as ActionHandle
+import com.google.accompanist.permissions.PermissionState as ActionToggle
+import com.google.accompanist.permissions.shouldShowRationale
 
+@OptIn(ExperimentalPermissionsApi::class)
 class ExtendedActionHandler(
     private val itemStates: Map<Permission.SinglePermission, ActionToggle>,
     private val imageItemStates: Map<Permission.MultiplePermissions, ActionHandle>,
-    private val viewModel: BaseViewModel
-): (ViewAction) -> Boolean {
+    private val viewModel: BaseViewModel<*, *, *>
+): (ViewAction<*>) -> Boolean {
     /**
      * Returns true when the action is consumed, false to let other handlers see it.
      */
-    override fun invoke(extendedAction: ViewAction): Boolean {
+    override fun invoke(extendedAction: ViewAction<*>): Boolean {
         val action = extendedAction
         if (action is ViewAction.AskForPermissions) {
             // Show the rationale dialog when needed, otherwise launch the permission request
@@ -24,18 +27,18 @@ class ExtendedActionHandler(
                     val item = itemStates[permission] ?: return true
                     // skipRationale sends the request straight away even when a rationale would be
                     // shown.
-                    if ((item.shouldShowRationale()) && !action.skipRationale) {
-                        viewModel.displayPermissionRationaleDialog(permission = permission)
+                    if ((item.status.shouldShowRationale) && !action.skipRationale) {
+                        viewModel.addPendingPermission(permission)
                     } else {
                         item.launchPermissionRequest()
                     }
                 }
                 is Permission.MultiplePermissions -> {
                     val item = imageItemStates[permission] ?: return true
-                    if ((item.shouldShowRationale()) && !action.skipRationale) {
-                        viewModel.displayPermissionRationaleDialog(permission = permission)
+                    if ((item.shouldShowRationale) && !action.skipRationale) {
+                        viewModel.addPendingPermission(permission)
                     } else {
-                        item.launchPermissionRequest()
+                        item.launchMultiplePermissionRequest()
                     }
                 }
             }

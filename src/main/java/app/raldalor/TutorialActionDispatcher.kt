@@ -3,22 +3,25 @@ package app.raldalor
 import cyderel.BaseViewModel
 import cyderel.Permission
 import cyderel.ViewAction
-import permissionstate.ActionHandle
-import permissionstate.ActionToggle
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState as ActionHandle
+import com.google.accompanist.permissions.PermissionState as ActionToggle
+import com.google.accompanist.permissions.shouldShowRationale
 
 /**
  * Handles permission requests raised as extended view actions.
  * Returns true when the action was consumed.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 class TutorialActionDispatcher(
     private val singlePermissionStates: Map<Permission, ActionToggle>,
     private val multiplePermissionStates: Map<Permission, ActionHandle>,
-    private val viewModel: BaseViewModel
-) : (ViewAction) -> Boolean {
+    private val viewModel: BaseViewModel<*, *, *>
+) : (ViewAction<*>) -> Boolean {
     /**
      * It returns true for any AskForPermissions, matched or not, and false for everything else.
      */
-    override fun invoke(extendedAction: ViewAction): Boolean {
+    override fun invoke(extendedAction: ViewAction<*>): Boolean {
         return when (extendedAction) {
             is ViewAction.AskForPermissions -> {
                 val permission = extendedAction.requiredPermission
@@ -30,9 +33,9 @@ class TutorialActionDispatcher(
                         permissionState?.let {
                             // skipRationale wins over shouldShowRationale. Only when a rationale
                             // is due and not skipped does the permission go to the view model.
-                            if (!it.shouldShowRationale || extendedAction.skipRationale) {
+                            if (!it.status.shouldShowRationale || extendedAction.skipRationale) {
                                 // No rationale to show first - request right away
-                                it.launchRequest()
+                                it.launchPermissionRequest()
                             } else {
                                 // Let the view model show the rationale first
                                 viewModel.addPendingPermission(permission)
@@ -47,7 +50,7 @@ class TutorialActionDispatcher(
                         permissionState?.let {
                             if (!it.shouldShowRationale || extendedAction.skipRationale) {
                                 // No rationale to show first - request right away
-                                it.launchRequest()
+                                it.launchMultiplePermissionRequest()
                             } else {
                                 // Let the view model show the rationale first
                                 viewModel.addPendingPermission(permission)
