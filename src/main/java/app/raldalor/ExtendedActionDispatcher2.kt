@@ -3,19 +3,22 @@ package app.raldalor
 import cyderel.BaseViewModel
 import cyderel.Permission
 import cyderel.ViewAction
-import permissions.ActionHandle
-import permissions.ActionToggle
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState as ActionHandle
+import com.google.accompanist.permissions.PermissionState as ActionToggle
+import com.google.accompanist.permissions.shouldShowRationale
 
+@OptIn(ExperimentalPermissionsApi::class)
 class ExtendedActionDispatcher2(
     private val itemStates: Map<Permission.SinglePermission, ActionToggle>,
     private val imageItemStates: Map<Permission.MultiplePermissions, ActionHandle>,
-    private val viewModel: BaseViewModel
-): (ViewAction) -> Boolean {
+    private val viewModel: BaseViewModel<*, *, *>
+): (ViewAction<*>) -> Boolean {
     /**
      * Returns true for every permission request, so no other handler sees one. Other actions
      * return false.
      */
-    override fun invoke(extendedAction: ViewAction): Boolean {
+    override fun invoke(extendedAction: ViewAction<*>): Boolean {
         val action = extendedAction
         if (action is ViewAction.AskForPermissions) {
             // Show the rationale dialog when needed, otherwise launch the permission request
@@ -25,18 +28,18 @@ class ExtendedActionDispatcher2(
                     val item = itemStates[permission] ?: return true
                     // The rationale dialog wins unless the action asks to skip it, in which case
                     // the request is launched.
-                    if ((item.shouldShowRationale() && !action.skipRationale)) {
-                        viewModel.displayPermissionRationaleDialog(permission = permission)
+                    if ((item.status.shouldShowRationale && !action.skipRationale)) {
+                        viewModel.addPendingPermission(permission)
                     } else {
                         item.launchPermissionRequest()
                     }
                 }
                 is Permission.MultiplePermissions -> {
                     val item = imageItemStates[permission] ?: return true
-                    if ((item.shouldShowRationale() && !action.skipRationale)) {
-                        viewModel.displayPermissionRationaleDialog(permission = permission)
+                    if ((item.shouldShowRationale && !action.skipRationale)) {
+                        viewModel.addPendingPermission(permission)
                     } else {
-                        item.launchPermissionRequest()
+                        item.launchMultiplePermissionRequest()
                     }
                 }
             }

@@ -3,19 +3,22 @@ package app.raldalor
 import cyderel.BaseViewModel
 import cyderel.Permission
 import cyderel.ViewAction
-import permissions.ActionHandle
-import permissions.ActionToggle
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState as ActionHandle
+import com.google.accompanist.permissions.PermissionState as ActionToggle
+import com.google.accompanist.permissions.shouldShowRationale
 
+@OptIn(ExperimentalPermissionsApi::class)
 class ExtendedActionHandler5(
     private val togglePermissionHandlers: LinkedHashMap<Permission, ActionToggle>,
     private val clickPermissionHandlers: LinkedHashMap<Permission, ActionHandle>,
-    private val dispatcher: BaseViewModel
-) : (ViewAction) -> Boolean {
+    private val dispatcher: BaseViewModel<*, *, *>
+) : (ViewAction<*>) -> Boolean {
     /**
      * True is returned for any AskForPermissions action, even one with no handler, so it counts as
      * handled; other actions get false and pass on.
      */
-    override operator fun invoke(extendedAction: ViewAction): Boolean = when (extendedAction) {
+    override operator fun invoke(extendedAction: ViewAction<*>): Boolean = when (extendedAction) {
         is ViewAction.AskForPermissions -> {
             when (extendedAction.requiredPermission) {
                 is Permission.SinglePermission -> {
@@ -27,10 +30,10 @@ class ExtendedActionHandler5(
                     handle?.let {
                         // When a rationale is wanted and not skipped, the permission waits on the
                         // dispatcher instead of being acted on.
-                        if(it.checkRationaleOnClick() && !extendedAction.skipRationale) {
+                        if(it.status.shouldShowRationale && !extendedAction.skipRationale) {
                             dispatcher.addPendingPermission(extendedAction.requiredPermission)
                         }
-                        else it.toggleAction()
+                        else it.launchPermissionRequest()
                     }
 
                 }
@@ -38,10 +41,10 @@ class ExtendedActionHandler5(
                     val permission = extendedAction.requiredPermission
                     val handle = clickPermissionHandlers[permission]
                     handle?.let {
-                        if(it.checkRationaleOnClick() && !extendedAction.skipRationale) {
+                        if(it.shouldShowRationale && !extendedAction.skipRationale) {
                             dispatcher.addPendingPermission(extendedAction.requiredPermission)
                         }
-                        else it.performAction()
+                        else it.launchMultiplePermissionRequest()
                     }
                 }
             }
