@@ -3,10 +3,11 @@ package app.raldalor
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
-import format.toPlainString
 import java.net.URLEncoder
 import app.generation.model.AspectRatio
+import app.generation.model.AspectRatioUtils
 import app.generation.model.ContentType
+import app.generation.model.ContentTypeSupport
 import app.generation.model.Strength
 import app.generation.model.TagMode
 import app.navigation4.Destination
@@ -74,7 +75,7 @@ sealed class ArtworkResultRoute(
         /**
          * This returns the fixed result id rather than the route. Each destination has its own id.
          */
-        override fun getPath(): String {
+        override val path: String get() {
             return resultId
         }
 
@@ -116,9 +117,9 @@ sealed class ArtworkResultRoute(
                 .replace("{task_id}", URLEncoder.encode(taskId, "UTF-8"))
                 .replace("{prompt}", URLEncoder.encode(prompt, "UTF-8"))
                 .replace("{styles}", URLEncoder.encode(styles, "UTF-8"))
-                .replace("{artwork_type}", URLEncoder.encode(artworkType.toPlainString(), "UTF-8"))
-                .replace("{aspect_ratio}", URLEncoder.encode(aspectRatio.toPlainString(), "UTF-8"))
-                .replace("{transformation_intensity}", URLEncoder.encode(transformationIntensity.toPlainString(), "UTF-8"))
+                .replace("{artwork_type}", URLEncoder.encode(ContentTypeSupport.label(artworkType), "UTF-8"))
+                .replace("{aspect_ratio}", URLEncoder.encode(AspectRatioUtils.ratioLabel(aspectRatio), "UTF-8"))
+                .replace("{transformation_intensity}", URLEncoder.encode(transformationIntensity.name, "UTF-8"))
                 .replace("{images_url}", URLEncoder.encode(imagesUrl, "UTF-8"))
                 .replace("{prompt_images_url}", URLEncoder.encode(promptImagesUrl, "UTF-8"))
                 .replace("{collage_url}", URLEncoder.encode(collageUrl, "UTF-8"))
@@ -151,7 +152,7 @@ sealed class ArtworkResultRoute(
             return encodedRoute
         }
 
-        override fun getPath(): String {
+        override val path: String get() {
             return resultId
         }
 
@@ -239,7 +240,7 @@ sealed class ArtworkResultRoute(
             return encodedRoute
         }
 
-        override fun getPath(): String {
+        override val path: String get() {
             return resultId
         }
 
@@ -259,7 +260,7 @@ sealed class ArtworkResultRoute(
             return routeLiteral
         }
 
-        override fun getPath(): String {
+        override val path: String get() {
             return resultId
         }
     }
