@@ -4,5 +4,5 @@ package app.bytes
  * Turns a byte array into a result of unspecified type, possibly suspending.
  */
 interface ByteProcessor {
-    suspend fun process(bytes: ByteArray): Any?
+    suspend fun process(bytes: ByteArray): String?
 }

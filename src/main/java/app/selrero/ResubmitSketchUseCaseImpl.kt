@@ -1,22 +1,22 @@
 package app.selrero
 
 import android.util.Log
-import app.aiservice.AiService
+import generation.TextToImageRepository as AiService
 import app.bytes.ByteProcessor
 import app.error.ReminiError
 import app.filestore.FileStore
 import app.generation.model.AspectRatio
 import app.generation.model.Strength
-import app.imagesource.ImageSource
+import images.ImageSource
 import app.sketchusecase.ResubmitSketchUseCase
 import app.strength.toStrengthValue
 import base.functional.Result
 import java.net.URL
-import text2image.ImageFile
-import text2image.ImageInput
+import com.dormevan.data.texttoimage.remote.entities.SubmitSketch2ImageImageTaskEntity as ImageUrl
+import com.dormevan.data.texttoimage.remote.entities.SubmitSketch2ImageTaskEntity as ImageInput
 import text2image.ImageSize
-import text2image.ImageUrl
-import text2image.Sketch2ImageRequest
+import text2image.MimeUrl as ImageFile
+import text2image.Sketch2ImageTask as Sketch2ImageRequest
 
 /**
  * Resubmits an existing sketch with a prompt. The image is already at a remote URL, so this path
@@ -34,7 +34,7 @@ internal class ResubmitSketchUseCaseImpl(
         imageUrl: String,
         aspectRatio: AspectRatio,
         strength: Strength,
-        prompt: String
+        prompt: String?
     ): Result<ReminiError, String> {
         Log.e("Test", "Doing the start ${URL(imageUrl).toURI()}")
         // Converting to URL and then URI throws on a malformed imageUrl, so bad input fails before
@@ -45,8 +45,8 @@ internal class ResubmitSketchUseCaseImpl(
         val digest = digestProcessor.process(downloadedBytes) ?: return downloadError
 
         val taskResult = remoteApi.submitSketch2ImageTask(
-            imageInput = ImageInput(
-                inputImage = ImageUrl(digest),
+            request = ImageInput(
+                mask = ImageUrl("image/jpeg", digest),
             )
         )
         // On failure, the upstream error is kept and its message gets the failing step as a
@@ -60,25 +60,25 @@ internal class ResubmitSketchUseCaseImpl(
         taskResult as Result.Success
         // The request points at the caller's imageUrl, not at an upload URL from the submit
         // response.
-        val imageFile = ImageFile(imageUrl, "image/jpeg")
+        val imageFile = ImageFile("image/jpeg", imageUrl)
         // The long side is 1536 and the short side is 1024, so square is 1024 by 1024. Sizes are
         // passed as strings.
         val imageSize = when (aspectRatio) {
-            AspectRatio.LANDSCAPE_16_9 -> ImageSize("1536", "1024")
-            AspectRatio.PORTRAIT_9_16 -> ImageSize("1024", "1536")
-            AspectRatio.SQUARE_1_1 -> ImageSize("1024", "1024")
+            AspectRatio.HORIZONTAL -> ImageSize("1536", "1024")
+            AspectRatio.VERTICAL -> ImageSize("1024", "1536")
+            AspectRatio.SQUARE -> ImageSize("1024", "1024")
         }
         val sketchRequest = Sketch2ImageRequest(
-            sketch = sketchId,
+            prompt = sketchId,
             image = imageFile,
-            size = imageSize,
-            strength = strength.toStrengthValue(),
-            prompt = prompt
+            resolution = imageSize,
+            transformationIntensity = strength.toStrengthValue(),
+            seed = prompt
         )
         val sketchTaskId = taskResult.value.taskId
         val sketchTask = remoteApi.resubmitSketch2ImageProcess(
             taskId = sketchTaskId,
-            sketch2ImageRequest = sketchRequest
+            parameters = sketchRequest
         )
         if (sketchTask is Result.Error) {
             return Result.Error(
@@ -95,20 +95,20 @@ internal class ResubmitSketchUseCaseImpl(
     companion object {
         private val errorS = Result.Error(
             ReminiError(
-                code = 3,
+                severity = 3,
                 category = ReminiError.Category.TASK_NOT_STARTED,
                 domain = ReminiError.Domain.IO,
-                cause = Throwable(),
+                throwable = Throwable(),
                 message = "Task Submit: File extension provider error"
             )
         )
 
         private val downloadError = Result.Error(
             ReminiError(
-                code = 3,
+                severity = 3,
                 category = ReminiError.Category.TASK_NOT_STARTED,
                 domain = ReminiError.Domain.IO,
-                cause = Throwable(),
+                throwable = Throwable(),
                 message = "Task Submit: Image digest error"
             )
         )

@@ -23,20 +23,20 @@ internal class SketchTaskErrorHolder(
     companion object {
         private val errorS = Result.Error(
             ReminiError(
-                code = 3,
+                severity = 3,
                 category = ReminiError.Category.TASK_NOT_STARTED,
                 domain = ReminiError.Domain.IO,
-                cause = Throwable(),
+                throwable = Throwable(),
                 message = "Task Submit: File extension provider error"
             )
         )
 
         private val downloadError = Result.Error(
             ReminiError(
-                code = 3,
+                severity = 3,
                 category = ReminiError.Category.TASK_NOT_STARTED,
                 domain = ReminiError.Domain.IO,
-                cause = Throwable(),
+                throwable = Throwable(),
                 message = "Task Submit: Image digest error"
             )
         )

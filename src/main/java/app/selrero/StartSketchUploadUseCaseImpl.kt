@@ -1,23 +1,23 @@
 package app.selrero
 
 import android.util.Log
-import app.aiservice.AiService
+import generation.TextToImageRepository as AiService
 import app.bytes.ByteProcessor
 import app.error.ReminiError
 import app.filestore.FileStore
 import app.generation.model.AspectRatio
 import app.generation.model.Strength
-import app.imagesource.ImageSource
+import images.ImageSource
 import app.sketchusecase.StartSketchUploadUseCase
 import app.strength.toStrengthValue
 import base.functional.Result
 import explore.imageasset.ImageAssetStatus
 import java.util.Date
-import text2image.ImageFile
-import text2image.ImageInput
+import com.dormevan.data.texttoimage.remote.entities.SubmitSketch2ImageImageTaskEntity as ImageUrl
+import com.dormevan.data.texttoimage.remote.entities.SubmitSketch2ImageTaskEntity as ImageInput
 import text2image.ImageSize
-import text2image.ImageUrl
-import text2image.Sketch2ImageRequest
+import text2image.MimeUrl as ImageFile
+import text2image.Sketch2ImageTask as Sketch2ImageRequest
 
 /**
  * Uploads a local sketch image to the URL given by the submit call, then starts generation on that
@@ -46,8 +46,8 @@ internal class StartSketchUploadUseCaseImpl(
         // The task must exist first, because its response supplies the upload URL, the headers and
         // the task id used below.
         val taskResult = remoteApi.submitSketch2ImageTask(
-            imageInput = ImageInput(
-                inputImage = ImageUrl(digest),
+            request = ImageInput(
+                mask = ImageUrl("image/jpeg", digest),
             )
         )
         if (taskResult is Result.Error) {
@@ -56,20 +56,20 @@ internal class StartSketchUploadUseCaseImpl(
             )
         }
         taskResult as Result.Success
-        val uploadUrl = taskResult.value.upload.url
+        val uploadUrl = taskResult.value.mask.url
         // The asset is identified by the local imageUrl. mimeType is left null, and the build date
         // is the current time.
         val assetProperties = ImageAssetStatus.ImageAsset(
-            identifier = imageUrl,
-            mimeType = null,
-            buildDate = Date()
+            contentUrl = imageUrl,
+            folder = null,
+            dateAdded = Date()
         )
         // The upload must finish before the process starts, since the process request points the
         // server at this upload URL.
         val uploadResult = uploader.upload(
             assetProperties,
-            uploadUrl = taskResult.value.upload.url,
-            taskResult.value.upload.headers
+            uploadUrl = taskResult.value.mask.url,
+            taskResult.value.mask.headers
         )
         // Each failure keeps the upstream error and puts the failing step in front of its message,
         // e.g. "Image Upload failed. " plus the original.
@@ -83,27 +83,27 @@ internal class StartSketchUploadUseCaseImpl(
         Log.e("Test", "Completed the do $uploadUrl")
         val sketchTaskId = taskResult.value.taskId
         val imageFile = ImageFile(
-            url = taskResult.value.upload.url,
-            mimeType = "image/jpeg"
+            uri = taskResult.value.mask.url,
+            contentType = "image/jpeg"
         )
         // Same size table as the resubmit path: long side 1536, short side 1024, square 1024 by
         // 1024.
         val imageSize = when (aspectRatio) {
-            AspectRatio.LANDSCAPE_16_9 -> ImageSize("1536", "1024")
-            AspectRatio.PORTRAIT_9_16 -> ImageSize("1024", "1536")
-            AspectRatio.SQUARE_1_1 -> ImageSize("1024", "1024")
+            AspectRatio.HORIZONTAL -> ImageSize("1536", "1024")
+            AspectRatio.VERTICAL -> ImageSize("1024", "1536")
+            AspectRatio.SQUARE -> ImageSize("1024", "1024")
         }
-        // The prompt is null on this first start; only resubmitSketch passes one.
+        // The seed is null on this first start; only resubmitSketch passes one.
         val sketchRequest = Sketch2ImageRequest(
-            sketch = sketchId,
+            prompt = sketchId,
             image = imageFile,
-            size = imageSize,
-            strength = strength.toStrengthValue(),
-            prompt = null
+            resolution = imageSize,
+            transformationIntensity = strength.toStrengthValue(),
+            seed = null
         )
         val sketchTask = remoteApi.startSketch2ImageProcess(
             taskId = sketchTaskId,
-            sketch2ImageRequest = sketchRequest
+            parameters = sketchRequest
         )
         if (sketchTask is Result.Error) {
             return Result.Error(
@@ -119,20 +119,20 @@ internal class StartSketchUploadUseCaseImpl(
     companion object {
         private val uploadError = Result.Error(
             ReminiError(
-                code = 3,
+                severity = 3,
                 category = ReminiError.Category.TASK_NOT_STARTED,
                 domain = ReminiError.Domain.IO,
-                cause = Throwable(),
+                throwable = Throwable(),
                 message = "Task Submit: File extension provider error"
             )
         )
 
         private val uploadDownloadError = Result.Error(
             ReminiError(
-                code = 3,
+                severity = 3,
                 category = ReminiError.Category.TASK_NOT_STARTED,
                 domain = ReminiError.Domain.IO,
-                cause = Throwable(),
+                throwable = Throwable(),
                 message = "Task Submit: Image digest error"
             )
         )

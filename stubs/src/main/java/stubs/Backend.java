@@ -68,6 +68,8 @@ public final class Backend {
     public final List<String> uniqueValues = new ArrayList<>();
     /** The X-Play-Integrity headers that came with process calls, in order (kept, not checked). */
     public final List<String> integrityTokens = new ArrayList<>();
+    /** The process and remove calls, in order: the path called and the body it sent. */
+    public final List<Map<String, Object>> processed = new ArrayList<>();
     private boolean trainingConsent;
 
     Backend(StubServer server) {
@@ -223,6 +225,7 @@ public final class Backend {
         Task stored = tasks.get(r.group(1));
         if (stored == null) return notFound(r.group(1));
         Map<String, Object> body = r.json();
+        processed.add(Map.of("path", r.path().group(), "body", body));
         Object image = body.get("image");
         stored.prompt = text(body, "input_text");
         stored.seed = text(body, "seed");

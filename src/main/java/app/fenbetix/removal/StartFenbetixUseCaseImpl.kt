@@ -1,22 +1,22 @@
 package app.fenbetix.removal
 
 import android.util.Log
-import app.aiservice.AiService
+import generation.TextToImageRepository as AiService
 import app.bytes.ByteProcessor
 import app.error.ReminiError
 import app.generation.model.AspectRatio
-import app.imageasset.Asset.ImageAsset
-import app.images.ImageSource
+import explore.imageasset.ImageAssetStatus.ImageAsset
+import images.ImageSource
 import app.fenbetix.FenbetixUseCase
-import app.storage.FileStore
+import app.filestore.FileStore
 import base.functional.Result
 import java.net.URL
 import java.util.Date
-import text2image.ImageRef
-import text2image.FenbetixRequest
-import text2image.FenbetixTaskInput
-import text2image.MimeUrl
-import text2image.OutputSize
+import com.dormevan.data.texttoimage.remote.entities.SubmitFenbeTixImageTaskEntity as MimeUrl
+import com.dormevan.data.texttoimage.remote.entities.SubmitFenbeTixTaskEntity as FenbetixTaskInput
+import text2image.FenbeTixTask as FenbetixRequest
+import text2image.ImageSize as OutputSize
+import text2image.MimeUrl as ImageRef
 
 /**
  * Service to generate a task for processing a job in the AI Service.
@@ -51,8 +51,8 @@ internal class StartFenbetixUseCaseImpl(
         return when (
             val result = aiService.submitFenbetixTask(
                 FenbetixTaskInput(
-                    inputUploadedUrl = MimeUrl("image/jpeg", inputUploadedUrl),
-                    maskUploadedUrl = MimeUrl("image/jpeg", maskUploadUrl)
+                    image = MimeUrl("image/jpeg", inputUploadedUrl),
+                    mask = MimeUrl("image/jpeg", maskUploadUrl)
                 )
             )
         ) {
@@ -69,19 +69,19 @@ internal class StartFenbetixUseCaseImpl(
                     // The input file is stored only for a local image. A remote image is later
                     // referenced by its own URL.
                     if(localImage)
-                        fileStore.store(
+                        fileStore.upload(
                             ImageAsset(imageUrl, null, Date()),
-                            value.inputUpload.url,
-                            value.inputUpload.headers,
+                            value.image.url,
+                            value.image.headers,
                         )
 
                     // The mask is always stored. A failure here stops the flow before the process
                     // is started.
                     when (
-                        val maskStoreResult = fileStore.store(
+                        val maskStoreResult = fileStore.upload(
                             ImageAsset(maskImageUri, null, Date()),
-                            value.maskUpload.url,
-                            value.maskUpload.headers,
+                            value.mask.url,
+                            value.mask.headers,
                         )
                     ) {
                         is Result.Error -> Result.Error(
@@ -89,25 +89,25 @@ internal class StartFenbetixUseCaseImpl(
                         )
 
                         is Result.Success -> {
-                            Log.e("Test", "Completed the do ${result.value.maskUpload.url}")
+                            Log.e("Test", "Completed the do ${result.value.mask.url}")
                             // This must agree with the localImage branch above, so the request
                             // points at the stored copy or the original remote URL.
-                            val inputTargetUrl = if(localImage) value.inputUpload.url else imageUrl
+                            val inputTargetUrl = if(localImage) value.image.url else imageUrl
 
                             val inputUploadRef = ImageRef(
                                 uri = inputTargetUrl,
-                                mimeType = "image/jpeg"
+                                contentType = "image/jpeg"
                             )
                             val maskImageRef = ImageRef(
-                                uri = value.maskUpload.url,
-                                mimeType = "image/jpeg"
+                                uri = value.mask.url,
+                                contentType = "image/jpeg"
                             )
 
                             // Sizes are width then height, passed as strings. For example,
                             // landscape is 1536×1024, a 3:2 ratio.
                             val outputSize = when(aspectRatio){
-                                AspectRatio.LANDSCAPE -> OutputSize("1536", "1024")
-                                AspectRatio.PORTRAIT -> OutputSize("1024", "1536")
+                                AspectRatio.HORIZONTAL -> OutputSize("1536", "1024")
+                                AspectRatio.VERTICAL -> OutputSize("1024", "1536")
                                 AspectRatio.SQUARE -> OutputSize("1024", "1024")
                             }
 
@@ -115,11 +115,11 @@ internal class StartFenbetixUseCaseImpl(
                             when(
                                 val taskSubmissionResult = aiService.startFenbetixProcess(
                                     taskId = value.taskId,
-                                    job = FenbetixRequest(
-                                        name = requestName,
-                                        inputImage = inputUploadRef,
-                                        maskImage = maskImageRef,
-                                        outputSize = outputSize)
+                                    parameters = FenbetixRequest(
+                                        prompt = requestName,
+                                        image = inputUploadRef,
+                                        mask = maskImageRef,
+                                        resolution = outputSize)
                                 )
                             ) {
                                 is Result.Error -> Result.Error( taskSubmissionResult.error.copy(
@@ -140,9 +140,9 @@ internal class StartFenbetixUseCaseImpl(
         private val FAILURE = Result.Error(
             ReminiError(
                 3,
-                kind = ReminiError.Kind.TASK_NOT_STARTED,
+                category = ReminiError.Category.TASK_NOT_STARTED,
                 domain = ReminiError.Domain.IO,
-                cause = Throwable(),
+                throwable = Throwable(),
                 message = "Task Submit: File extension provider error"
             )
         )
@@ -154,9 +154,9 @@ internal class StartFenbetixUseCaseImpl(
         private val FAILURE2 = Result.Error(
             ReminiError(
                 3,
-                kind = ReminiError.Kind.TASK_NOT_STARTED,
+                category = ReminiError.Category.TASK_NOT_STARTED,
                 domain = ReminiError.Domain.IO,
-                cause = Throwable(),
+                throwable = Throwable(),
                 message = "Task Submit: Image digest error"
             )
         )

@@ -5,18 +5,17 @@ import app.bytes.ByteProcessor
 import app.error.ReminiError
 import app.generation.model.AspectRatio
 import base.functional.Result
-import cd.ImageSource
-import ec.StartRemovalUseCase
+import images.ImageSource
 import explore.imageasset.ImageAssetStatus
-import k0.FileStore
-import le.AiService
+import app.filestore.FileStore
+import generation.TextToImageRepository as AiService
 import java.net.URL
 import java.util.Date
-import text2image.ImageData
+import text2image.MimeUrl as ImageData
 import text2image.ImageSize
-import text2image.FenbetixRequest
-import text2image.InputPair
-import text2image.MimeUrl
+import text2image.FenbeTixTask as FenbetixRequest
+import com.dormevan.data.texttoimage.remote.entities.SubmitFenbeTixTaskEntity as InputPair
+import com.dormevan.data.texttoimage.remote.entities.SubmitFenbeTixImageTaskEntity as MimeUrl
 
 /**
  * Submits an fenbetix task for two JPEG images, uploads them to the targets the service returns,
@@ -32,11 +31,11 @@ class StartRemovalUseCaseImpl(
     companion object {
         private val failureResult = Result.Error(
             ReminiError(
-                statusCode = 3,
+                severity = 3,
                 message = "Task Submit: File extension provider error",
                 domain = ReminiError.Domain.IO,
                 category = ReminiError.Category.TASK_NOT_STARTED,
-                cause = Throwable()
+                throwable = Throwable()
             )
         )
 
@@ -46,11 +45,11 @@ class StartRemovalUseCaseImpl(
          */
         private val failureResult2 = Result.Error(
             ReminiError(
-                statusCode = 3,
+                severity = 3,
                 message = "Task Submit: Image digest error",
                 domain = ReminiError.Domain.IO,
                 category = ReminiError.Category.TASK_NOT_STARTED,
-                cause = Throwable()
+                throwable = Throwable()
             )
         )
     }
@@ -107,7 +106,7 @@ class StartRemovalUseCaseImpl(
                 // A source upload happens only when the image was copied locally; otherwise the
                 // request points at the original url instead.
                 if (shouldCopyLocally) {
-                    analyticsTracker.saveAsset(
+                    analyticsTracker.upload(
                         imageAsset = ImageAssetStatus.ImageAsset(
                             url,
                             null,
@@ -120,11 +119,11 @@ class StartRemovalUseCaseImpl(
 
                 // Only this upload's outcome is checked, and a failure here returns before the
                 // removal process starts.
-                val result = analyticsTracker.saveAsset(
+                val result = analyticsTracker.upload(
                     imageAsset = ImageAssetStatus.ImageAsset(
-                        uri = utteranceId,
-                        result = null,
-                        initTime = Date()
+                        contentUrl = utteranceId,
+                        folder = null,
+                        dateAdded = Date()
                     ),
                     uploadUrl = resultTarget.url,
                     headers = resultTarget.headers
@@ -145,21 +144,21 @@ class StartRemovalUseCaseImpl(
                 when (
                     val taskStart = fenbetixService.startRemovalProcess(
                         taskId = taskId,
-                        fenbetixRequest = FenbetixRequest(
-                            taskId = filePath,
-                            inputData = ImageData(
-                                mimeType = "image/jpeg",
-                                imageUrl = if (shouldCopyLocally) sourceTarget.url else url
+                        parameters = FenbetixRequest(
+                            prompt = filePath,
+                            image = ImageData(
+                                contentType = "image/jpeg",
+                                uri = if (shouldCopyLocally) sourceTarget.url else url
                             ),
-                            resultData = ImageData(
-                                mimeType = "image/jpeg",
-                                imageUrl = resultTarget.url
+                            mask = ImageData(
+                                contentType = "image/jpeg",
+                                uri = resultTarget.url
                             ),
-                            imageSize = when (aspectRatio) {
+                            resolution = when (aspectRatio) {
                                 // Sizes are strings; portrait and landscape swap 1024 and 1536,
                                 // giving 2:3 and 3:2, while square uses 1024 for both.
-                                AspectRatio.PORTRAIT -> ImageSize("1024", "1536")
-                                AspectRatio.LANDSCAPE -> ImageSize("1536", "1024")
+                                AspectRatio.VERTICAL -> ImageSize("1024", "1536")
+                                AspectRatio.HORIZONTAL -> ImageSize("1536", "1024")
                                 AspectRatio.SQUARE -> ImageSize("1024", "1024")
                             }
                         )

@@ -1,6 +1,8 @@
 package com.dormevan.remini.ui.home
 
 import aiimage.AiImageRepositoryProvider
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.billing2.PurchaseRepository
@@ -8,9 +10,12 @@ import app.config.BaseUrlSupplier
 import app.config2.SettingsSnapshot
 import app.data.aiimage.AIImageRepositoryImpl
 import app.errors.NetworkErrorMapper
+import app.filestore.FileStore
+import app.filestore.InputStreamProviderImpl
 import app.generation.model.AspectRatio
 import app.generation.model.GenerateAction
 import app.home.screen.ArtworkState
+import app.generation.model.ContentType
 import app.home.screen.HomeAction
 import app.home.screen.SubmitPromptFlow
 import app.home.screen.copy
@@ -24,12 +29,14 @@ import app.network.ApiClient
 import app.network.ApiService
 import app.network.HeaderProvider
 import app.raldalor.ArtworkResultRoute
-import app.sketchusecase.StartSketchUploadUseCase
+import app.images.ImageReaderProvider
+import app.selrero.StartSketchUploadUseCaseImpl
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.texttoimage.repositories.TextToImageRepositoryImpl
 import app.upload2.TagProvider
 import cyderel.ViewAction
 import devicechecks.DeviceInfoRepository
+import digest.DigestProcessor
 import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
@@ -85,10 +92,11 @@ class HomeViewModelTest {
         }).createRetrofit().create(ApiService::class.java)
         val textToImage = TextToImageRepositoryImpl(api, logger, NetworkErrorMapper())
         val preferences = PreferencesRepositoryImpl(store, logger)
+        val images = ImageReaderProvider(InputStreamProviderImpl(context, logger))
         val tags = object : TagProvider { override suspend fun getCanGenerateYouniverses(action: GenerateAction) = true }
         return HomeViewModel(
             recording.navigator, logger, textToImage, preferences, AiImageRepositoryProvider(aiImages),
-            proxy<StartSketchUploadUseCase> { throw UnsupportedOperationException("no sketch in these tests") },
+            StartSketchUploadUseCaseImpl(DigestProcessor(), FileStore(images), textToImage, images),
             preferences, textToImage,
             PaywallManager(
                 CanGenerateUseCase(aiImages, SettingsLimitProvider(settings), DeviceInfoRepository(purchases)),
@@ -120,10 +128,12 @@ class HomeViewModelTest {
         runBlocking { SubmitPromptFlow(this@generate).submitPrompt() }
     }
 
+    private fun routes() = recording.calls.filter { it.first == "navigateToScreen" }
+        .map { it.second as NavigationCommand.ResultCommand.NavigateTo<*> }
+
     private fun resultRoute(): ArtworkResultRoute.AIResult {
-        runUntil { recording.calls.any { it.first == "navigateToScreen" } }
-        val command = recording.calls.first { it.first == "navigateToScreen" }.second
-        return (command as NavigationCommand.ResultCommand.NavigateTo<*>).destination as ArtworkResultRoute.AIResult
+        runUntil { routes().any { it.destination is ArtworkResultRoute.AIResult } }
+        return routes().first { it.destination is ArtworkResultRoute.AIResult }.destination as ArtworkResultRoute.AIResult
     }
 
     @Test
@@ -135,6 +145,29 @@ class HomeViewModelTest {
         assertTrue(result.prompt.startsWith("a red fox"))
         assertEquals(AspectRatio.HORIZONTAL, result.aspectRatio)
         assertTrue(result.imagesUrl.contains("/images/${result.taskId}/0.png"))
+    }
+
+    @Test
+    fun aSketchIsUploadedAndGeneratedInTheRatioChosenWhileDrawing() {
+        val sketch = tmp.newFile("sketch.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val viewModel = homeViewModel()
+        viewModel.onChangeArtworkClicked(ContentType.SKETCH)
+        runUntil { routes().isNotEmpty() }
+        assertTrue(routes().single().destination is ArtworkResultRoute.Sketch2Image)
+        routes().single().pendingResult.complete(Uri.fromFile(sketch).toString() to AspectRatio.HORIZONTAL)
+        runUntil { (viewModel.viewModelState as? ArtworkState.PictureArtworkState)?.pictureUrl != null }
+        viewModel.onTextChanged("a red fox")
+        runBlocking { SubmitPromptFlow(viewModel).submitPrompt() }
+
+        val result = resultRoute()
+        val process = server.backend.processed.single()
+        assertEquals("/v1/mobile/tasks/img2img/${result.taskId}/process", process["path"])
+        val body = process["body"] as Map<*, *>
+        assertEquals(mapOf("image_width" to "1536", "image_height" to "1024"), body["resolution"])
+        assertTrue((body["image"] as Map<*, *>)["uri"].toString().contains("/uploads/"))
+        assertEquals(AspectRatio.HORIZONTAL, result.aspectRatio)
     }
 
     @Test
