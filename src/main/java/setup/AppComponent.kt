@@ -5,8 +5,8 @@ import com.dormevan.base.lifecycle.AppLifecycleObserverImpl
 import com.dormevan.concierge.domain.entities.Id
 import app.device.id.CustomIdsProvider
 import network.Network
-import ramen.PackageNameSupplier
-import ramen.ReviewDecisionProvider
+import app.oracle2.ReviewAction
+import app.oracle2.TriggerType
 import sql.SqlUtil
 import storage.Storage
 
@@ -19,11 +19,11 @@ abstract class AppComponent {
     val helper = LifecycleHelper()
     val appLifecycleObserver = AppLifecycleObserverImpl()
     internal abstract val diskCache: CacheProvider
-    abstract val analytics: PackageNameSupplier
+    abstract val analytics: PackageValueSupplier
     abstract val clock: SqlUtil
     abstract val network: Network
     abstract val storage: Storage
-    abstract val tracker: ReviewDecisionProvider
+    abstract val tracker: ReviewTrackerProvider
     /**
      * Open so a subclass can replace the defaults without overriding the other members.
      */
@@ -41,4 +41,12 @@ abstract class AppComponent {
 
     class LifecycleHelper(
     )
+
+    /** Supplies the package name the services report (ramen.PackageNameSupplier). */
+    interface PackageValueSupplier : () -> String
+
+    /** Decides what a review trigger leads to (ramen.ReviewDecisionProvider). */
+    interface ReviewTrackerProvider {
+        fun invoke(triggerType: TriggerType): ReviewAction
+    }
 }

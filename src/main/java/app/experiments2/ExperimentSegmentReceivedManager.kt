@@ -15,4 +15,7 @@ class ExperimentSegmentReceivedManager(
     val onSegmentsChanged: (suspend () -> Unit)
 ) {
     val scope = CoroutineScope(Dispatchers.IO)
+
+    /** Keeps the received segments stored for as long as the settings flow emits (ExperimentSegmentTrackingJob). */
+    suspend fun trackSegments() = ExperimentSegmentTrackingJob(this).run()
 }

@@ -65,7 +65,7 @@ class ExperimentSegmentTrackingJob(private val manager: ExperimentSegmentReceive
                     editor.apply()
                     // Observers are notified only after the cache and the editor hold the new
                     // value.
-                    storage.notifyChanged(key)
+                    storage.onKeyChanged(key)
                 }
             }
         })

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlin.reflect.KClass
 
 /**
- * The onResult callback of downloadSettings defaults to IgnoreResultAction, so callers that only
+ * The onUpdate callback of downloadSettings defaults to IgnoreResultAction, so callers that only
  * need the returned result can omit it.
  */
 interface OracleClient {
@@ -24,7 +24,7 @@ interface OracleClient {
      * The nullable return means callers must handle a type with no StateFlow available.
      */
     fun <T: Any>appSettings(type: KClass<T>): StateFlow<T>?
-    suspend fun downloadSettings(settingsVersion: Int, onResult: (NetworkResult<OracleService.OracleResponse, ErrorResponse>) -> Unit = IgnoreResultAction): NetworkResult<OracleService.OracleResponse, ErrorResponse>
+    suspend fun downloadSettings(settingsVersion: Int, onUpdate: (NetworkResult<OracleService.OracleResponse, ErrorResponse>) -> Unit = IgnoreResultAction): NetworkResult<OracleService.OracleResponse, ErrorResponse>
     fun start()
     fun isSetup(): Boolean
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * A named SharedPreferences file whose values are kept as JSON. A value reads back as Moshi's
  * plain form of it (a String as a String); putting null removes the key.
  */
-class PreferenceStore(name: String, context: Context, moshi: Moshi) {
+class PreferenceStore(name: String, context: Context, val moshi: Moshi) {
 
     class Key<T>(val name: String)
 

@@ -17,6 +17,10 @@ class ValueMap {
         entries[key] = value
     }
 
+    fun put(key: String, value: Any) {
+        entries[key] = value
+    }
+
     fun putString(key: String, value: String) {
         entries[key] = value
     }

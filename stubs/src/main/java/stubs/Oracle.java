@@ -7,6 +7,8 @@
  * store receipts, so a purchase with a product id and a purchase token is verified and its product becomes
  * one of the user's active subscriptions (a purchase without them gets error 402). A gift code is redeemed once:
  * a blank code is unknown (error_code 820), a code redeemed before is refused (error_code 821).
+ * The force updater's action is decided from the app's Build-Version header: below the required version the
+ * update is forced, below the suggested version it is suggested, else nothing is asked.
  */
 package stubs;
 
@@ -41,6 +43,9 @@ public final class Oracle {
     public final List<List<String>> legalAcceptances = new ArrayList<>();
     /** Each purchase sent for verification, as received. */
     public final List<Object> purchases = new ArrayList<>();
+    /** The lowest app version that may still run, and the version the app is asked to update to; null for none. */
+    public volatile String requiredBuildVersion;
+    public volatile String suggestedBuildVersion;
 
     Oracle(StubServer server) {
         server.route("GET", "/v1/setup", r -> envelope(r));
@@ -110,8 +115,40 @@ public final class Oracle {
         body.put("settings", settings);
         body.put("me", me);
         body.put("legal_notifications", legalNotifications);
-        body.put("force_updater", Map.of("action", "do_nothing"));
+        body.put("force_updater", forceUpdater(r.headers().get("Build-Version")));
         return body;
+    }
+
+    private Map<String, Object> forceUpdater(List<String> buildVersion) {
+        String version = buildVersion == null || buildVersion.isEmpty() ? "" : buildVersion.get(0);
+        String required = requiredBuildVersion;
+        String suggested = suggestedBuildVersion;
+        String action = required != null && compareVersions(version, required) < 0 ? "force_update"
+                : suggested != null && compareVersions(version, suggested) < 0 ? "suggest_update" : "do_nothing";
+        Map<String, Object> updater = new LinkedHashMap<>();
+        updater.put("suggested_build_version", suggested == null ? "" : suggested);
+        updater.put("suggested_update_frequency", 1.0);
+        updater.put("action", action);
+        return updater;
+    }
+
+    /** Compares dotted versions part by part as numbers; a missing or non-numeric part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Long.compare(part(x, i), part(y, i));
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static long part(String[] parts, int i) {
+        if (i >= parts.length) return 0;
+        try {
+            return Long.parseLong(parts[i]);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private Reply envelope(Request r) {

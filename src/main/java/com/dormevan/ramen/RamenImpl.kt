@@ -8,12 +8,12 @@ import com.dormevan.oracle.api.ErrorResponse
 import com.dormevan.oracle.api.OracleService
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.security.ProviderInstaller
-import concierge.Concierge
+import app.domain.account.AccountRepository as Concierge
 import customersupport.CustomerSupportApi
-import dispatchers.Dispatchers
+import concurrency.Dispatchers
 import app.experiments2.ExperimentSegmentReceivedManager
 import base.functional.Result
-import gimmefive.GimmeFive
+import app.oracle2.OracleListener as GimmeFive
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import legal.Legal
-import lifecycle.ActivityProvider
+import activities.ActivityProvider
 import app.debug.DebugLogger
 import app.debug3.LogEvent
 import logging.sendDebugEvent
@@ -32,7 +32,7 @@ import app.billing.BillingRepository
 import network.NetworkErrorMapper
 import app.network.result.NetworkResult
 import app.oracle.OracleClient
-import pico.Pico
+import pico2.EventSink as Pico
 import pico.logDebugEvent
 import setup.AppComponent
 import setup.AppServices
@@ -62,7 +62,7 @@ internal class RamenImpl(
 
     val appLifecycleObserver = config.appLifecycleObserver
 
-    private val scope = CoroutineScope(dispatcherProvider.dispatcher)
+    private val scope = CoroutineScope(dispatcherProvider.default)
 
     internal val setupOptions = config.setupOptions
 
@@ -249,7 +249,7 @@ internal class RamenImpl(
     }
 
     private suspend fun initDependencies() {
-        appLifecycleObserver.initialize()
+        appLifecycleObserver.startObserving()
 
         oracle.setup()
 
