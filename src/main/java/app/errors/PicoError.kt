@@ -11,7 +11,7 @@ import errors.getDomainLabel
  * An error event described by its [severity], [category] and [domain], with an optional [message]
  * and the [throwable] that caused it.
  */
-internal data class PicoError(val severity: Severity, val category: ErrorCategory, val domain: ErrorDomain, val message: String?, val throwable: Throwable) {
+data class PicoError(val severity: Severity, val category: ErrorCategory, val domain: ErrorDomain, val message: String?, val throwable: Throwable) {
 
     /**
      * Returns the [PicoError] as a [ValueMap]

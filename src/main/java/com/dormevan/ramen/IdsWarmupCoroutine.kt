@@ -34,7 +34,7 @@ private suspend fun runIdsWarmupCoroutine(
         if (fetchResult is Result.Error) {
             // Errors are keyed by zero-based attempt index, so failed tries appear as "0" up to
             // "59".
-            warmupErrors.putValueMap(attempt.toString(), fetchResult.error.toMap())
+            warmupErrors.putMap(attempt.toString(), fetchResult.error.toMap())
         }
         if (fetchResult is Result.Success) {
             // Throws if the sink ref is still unset when the first fetch succeeds.
@@ -43,21 +43,21 @@ private suspend fun runIdsWarmupCoroutine(
             pico.trackEvent(PicoEvent.userActionEvent("ids_ready", emptyMap()))
             val baseParams = ValueMap()
             // Holds the zero-based index, so a first-try success logs retries = 0.
-            baseParams.putValue(attempt, "retries")
-            baseParams.putValueMap("warmupErrors", warmupErrors)
+            baseParams.putNumber(attempt, "retries")
+            baseParams.putMap("warmupErrors", warmupErrors)
             val aaidResult = accountRepository.fetchPredefinedExternal(Id.Predefined.External.AAID::class)
             val sink = logger.sink
             // An AAID error is logged as ERROR. A null AAID on success is logged as CRITICAL.
             when (aaidResult) {
                 is Result.Error -> {
-                    val errorParams = aaidResult.error.toMap().merge(baseParams)
+                    val errorParams = aaidResult.error.toMap() + baseParams
                     val errorType = ValueMap()
                     errorType.putString("errorType", "erroredAAID")
                     sink.onError(
                         baseEvent.copy(
                             severity = DebugLogger.Severity.ERROR,
                             message = "AAID returns error after warmup succeeded.",
-                            data = errorParams.merge(errorType)
+                            data = errorParams + errorType
                         ),
                         null
                     )
@@ -78,7 +78,7 @@ private suspend fun runIdsWarmupCoroutine(
                             baseEvent.copy(
                                 severity = DebugLogger.Severity.CRITICAL,
                                 message = "Warmup completed with AAID still returning null.",
-                                data = baseParams.merge(errorType)
+                                data = baseParams + errorType
                             ),
                             null
                         )
@@ -95,9 +95,9 @@ private suspend fun runIdsWarmupCoroutine(
     val sink = logger.sink
     val errorData = ValueMap()
     errorData.putString("errorType", "warmupFailed")
-    errorData.putValueMap("warmupErrors", warmupErrors)
+    errorData.putMap("warmupErrors", warmupErrors)
     // This is hardcoded to match the loop bound of 60, so change both together.
-    errorData.putValue(60, "retries")
+    errorData.putNumber(60, "retries")
     sink.onError(
         baseEvent.copy(
             severity = DebugLogger.Severity.ERROR,

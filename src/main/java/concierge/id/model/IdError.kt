@@ -1,5 +1,8 @@
 package concierge.id.model
 
+import app.ui.StackTraces
+import app.values.ValueMap
+
 /**
  * The failure of an id lookup: how bad it is, which kind of id, a recovery code, a message and
  * the cause.
@@ -14,4 +17,15 @@ data class IdError(
     enum class Severity { CRITICAL }
 
     enum class Category { INTERNAL_ID, EXTERNAL_ID }
+
+    /** The error as a [ValueMap] for debug events, like PicoError.toMap: the message only when there is one. */
+    fun toMap(): ValueMap {
+        val param = ValueMap()
+        param.putString("severity", severity.name)
+        param.putString("category", category.name)
+        param.putNumber(recovery, "recovery")
+        param.putString("throwableStacktrace", StackTraces.toStackTraceString(throwable))
+        message?.let { param.putString("errorMessage", it) }
+        return param
+    }
 }
