@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class AppLifecycleObserverImpl(
@@ -22,7 +23,7 @@ class AppLifecycleObserverImpl(
     private val startedFlow: StateFlow<Boolean?> = startedState.asStateFlow()
 
     private val resumedState = MutableStateFlow<Boolean?>(null)
-    private val resumedFlow: StateFlow<Boolean?> = resumedState.asStateFlow()
+    val resumedFlow: Flow<Boolean> = resumedState.asStateFlow().filterNotNull()
 
     private var isObserving = false
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
