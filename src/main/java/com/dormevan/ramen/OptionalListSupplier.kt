@@ -1,6 +1,6 @@
 package com.dormevan.ramen
 
-import billing.BillingRepositoryImpl
+import app.billing.MonopolyImpl as BillingRepositoryImpl
 
 private class OptionalListSupplier(private val source: BillingRepositoryImpl?) : () -> List<String> {
     /**
