@@ -37,4 +37,13 @@ sealed class AIResultAction{
     object ShowSubmitSuccessToast : AIResultAction()
     object ShowPublishDialog : AIResultAction()
     object ShowDiscardDialog : AIResultAction()
+    object ShowSaveDialog : AIResultAction()
+    object ShowUpdateAppDialog : AIResultAction()
+    object ShowTutorial : AIResultAction()
+    object CloseDialogs : AIResultAction()
+    object ResetZoom : AIResultAction()
+    object ScrollToFirstImage : AIResultAction()
+    object HideSuggestionDetails : AIResultAction()
+    object PublishDismissed : AIResultAction()
+    object PermissionGranted : AIResultAction()
 }

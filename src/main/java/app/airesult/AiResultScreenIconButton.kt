@@ -11,5 +11,5 @@ data class AiResultScreenIconButton(
     val onClick: () -> Unit,
     val id: Int,
     val string: String,
-    val processingTaskType: ProcessingType?
+    val processingTaskType: ResultAction?
 )

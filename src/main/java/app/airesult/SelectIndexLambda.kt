@@ -1,7 +1,9 @@
 package app.airesult
 
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 
+@OptIn(ExperimentalPagerApi::class)
 class SelectIndexLambda(
     private val onIndexSelected: (Int) -> Unit,
     private val state: PagerState

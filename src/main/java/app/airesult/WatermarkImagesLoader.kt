@@ -1,10 +1,10 @@
 package app.airesult
 
-import app.airesult.AIResultUiState.GeneratedImageUrl
+import app.airesult.AIResultState.ResultImage as GeneratedImageUrl
 import base.functional.Result
 import base.retry.retryWithBackoff
 import com.dormevan.remini.ui.airesult.AIResultViewModel
-import text2image.Status
+import text2image.Text2ImageTask.Status
 import text2image.Text2ImageTask
 
 class WatermarkImagesLoader(private val model: AIResultViewModel) {
@@ -20,11 +20,11 @@ class WatermarkImagesLoader(private val model: AIResultViewModel) {
             maxDelay = 3000L,
             factor = 1.1,
             block = {
-                model.inferenceRepository.getNoWatermarkTaskStatus(model.taskId)
+                model.aiService.getNoWatermarkTaskStatus(model.taskId)
             },
             shouldRetry = { result ->
                 val task = (result as? Result.Success)?.value as? Text2ImageTask
-                task?.status == Status.COMPLETED || task?.status == Status.FAILED
+                task?.status == Status.COMPLETED || task?.status == Status.FAILED_CONTENT_REJECTED
             },
             getError = { result ->
                 (result as? Result.Error)?.error
@@ -37,15 +37,15 @@ class WatermarkImagesLoader(private val model: AIResultViewModel) {
             if (completedTask?.status == Status.COMPLETED) {
                 // Result images come from url and variants from promptUrl. A missing list gives
                 // empty lists, and a missing collage gives "".
-                model.originalResultImages = completedTask?.result?.outputImages?.map { 
+                model.downloadableResultImages = completedTask?.result?.outputImages?.map { 
                     GeneratedImageUrl(it.url, null) 
                 } ?: emptyList()
-                model.originalVariantImages = completedTask?.result?.outputImages?.map {
+                model.downloadablePromptImages = completedTask?.result?.outputImages?.map {
                     GeneratedImageUrl(it.promptUrl, null) 
                 } ?: emptyList()
                 // Originals are set first, so the current lists start as the same lists.
-                model.resultImages = model.originalResultImages
-                model.variantImages = model.originalVariantImages
+                model.resultImages = model.downloadableResultImages
+                model.promptImages = model.downloadablePromptImages
                 model.collageUrl = completedTask?.result?.collage?.url ?: ""
             }
         }

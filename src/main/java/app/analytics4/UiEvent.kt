@@ -272,6 +272,15 @@ sealed class UiEvent {
         val artworkType: String? = null
     ) : UiEvent()
 
+    data class SaveImageFailed(val position: EntryPoint) : UiEvent()
+
+    data class ResultScreenDisplayed(
+        val artworkType: String,
+        val taskId: SensitiveString,
+        val prompt: String,
+        val imageUrls: List<String>
+    ) : UiEvent()
+
     data class SaveSuccess(
         val taskId: SensitiveString?,
         val packId: String?,

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.airesult.ProcessImageTask
-import app.qualabex.AvatarImageUiModel
+import app.qualabex.AvatarImageUIModel as AvatarImageUiModel
 import app.ui.components.VisibilityState
 
 /**

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.airesult.ProcessImageTask
 import app.airesult.ResultAction
-import app.qualabex.AvatarImageUiModel
+import app.qualabex.AvatarImageUIModel as AvatarImageUiModel
 import app.ui.theme.AppTheme
 import coil.compose.AsyncImage
 import com.dormevan.dawn.ai.R
@@ -166,7 +166,7 @@ internal fun SharePanel(
                                 // The spinner replaces the icon only when the running task is a
                                 // share of this same image. A task for another url still dims and
                                 // disables the buttons but shows no spinner.
-                                if (progress?.type == ResultAction.SHARING && progress?.url == item.url) {
+                                if (progress?.processImageTaskType == ResultAction.SHARING && progress?.url == item.url) {
                                     // 13dp padding around a 24dp indicator matches the icon, so
                                     // the button stays 50dp (13 + 24 + 13) when the spinner swaps
                                     // in.
@@ -199,7 +199,7 @@ internal fun SharePanel(
                                 contentAlignment = Alignment.Center,
                             ) {
                                 // Same rule as the share button, applied to a save of this image.
-                                if (progress?.type == ResultAction.SAVING && progress?.url == item.url) {
+                                if (progress?.processImageTaskType == ResultAction.SAVING && progress?.url == item.url) {
                                     CircularProgressIndicator(
                                         modifier = Modifier
                                             .padding(13.dp)

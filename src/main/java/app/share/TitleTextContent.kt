@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
-import sharing.ShareModel
+import app.qualabex.AvatarImageUIModel as ShareModel
 import app.ui.theme.AppTheme
 
 /**

@@ -60,6 +60,14 @@ class PreferencesRepositoryImpl(
             booleanPreferencesKey("seen_reload_images_dialog_preference_key_name")
         val seenPublishDialogKey =
             booleanPreferencesKey("seen_publish_dialog_preference_key_name")
+        val resultFeedbackShownKey =
+            booleanPreferencesKey("result_feedback_shown_preference_key_name")
+        val saveDialogShownKey =
+            booleanPreferencesKey("save_dialog_shown_preference_key_name")
+        val resultTutorialShownKey =
+            booleanPreferencesKey("result_tutorial_shown_preference_key_name")
+        val imageSavedKey =
+            booleanPreferencesKey("image_saved_preference_key_name")
 
         val aspectRatioKey =
             stringPreferencesKey("aspect_ratio_key_name")

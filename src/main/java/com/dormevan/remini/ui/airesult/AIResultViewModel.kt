@@ -1,42 +1,42 @@
 package com.dormevan.remini.ui.airesult
 
 import app.airesult.AIResultAction
-import airesult.AIResultState
-import airesult.FreeUserSaveTask
-import airesult.ImageOperationType
-import airesult.PendingImageOperation
-import airesult.PremiumImagesLoader
-import airesult.ResultFeeling
-import airesult.ResultFeelingSubmitter
-import airesult.ResultSuggestionsStep
+import app.airesult.AIResultState
+import app.airesult.FreeUserSaveTask
+import app.airesult.ResultAction as ImageOperationType
+import app.airesult.ProcessImageTask as PendingImageOperation
+import app.airesult.WatermarkImagesLoader
+import app.airesult.ResultFeeling
+import app.airesult.ResultFeelingSubmitter
+import app.airesult.ResultSuggestionsStep
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import artwork.ArtworkType
+import app.generation.model.ContentType as ArtworkType
 import app.generation.model.AspectRatio
-import artwork.TransformationIntensity
-import artwork.artworkTypeName
-import artwork.aspectRatioName
-import artwork.parseArtworkType
-import artwork.parseAspectRatio
+import app.generation.model.Strength as TransformationIntensity
+import app.generation.model.ContentTypeSupport.Companion.label as artworkTypeName
+import app.generation.model.AspectRatioUtils.Companion.ratioText as aspectRatioName
+import app.generation.model.ContentTypeSupport.Companion.parse as parseArtworkType
+import app.generation.model.AspectRatioUtils.Companion.parseAspectRatio
 import com.dormevan.remini.DawnApp
 import app.config2.ConfigSnapshot
-import base.functional.Either
+import base.functional.Result as Either
 import base.functional.getOrNull
 import app.error.ReminiError
-import eventlogging.EventLogger
+import tracking.EventLogger
 import app.logging2.CompositeLogger
 import app.analytics4.EntryPoint
 import app.analytics4.UiEvent
 import gallery.MediaItem
 import app.galdarel.OnImageSavedUseCase
 import app.galdarel.OnImageSharedUseCase
-import imageactionsimpl.OnImageSavedUseCaseImpl
-import imageactionsimpl.OnImageSharedUseCaseImpl
+import app.galdarel.OnImageSavedUseCase as OnImageSavedUseCaseImpl
+import app.galdarel.OnImageSharedUseCase as OnImageSharedUseCaseImpl
 import image.format.ImageFormat
 import app.images.remote.RemoteImagesRepository
-import imagesimpl.RemoteImagesRepositoryImpl
+import app.images.remote.RemoteImagesRepositoryImpl
 import java.net.URLDecoder
 import java.util.Date
 import java.util.Locale
@@ -46,25 +46,25 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import media.ProgressResult
+import app.generation.LoadState as ProgressResult
 import media.UriFactory
 import app.uri.UriFactoryImpl
 import app.navigation2.Navigator
-import privacy.toSensitiveString
-import repositories.AiService
-import repositories.FeatureFlagsRepository
+import app.ui.ViewUtils.Companion.asTextValue as toSensitiveString
+import generation.TextToImageRepository as AiService
+import preferences.PreferencesRepository as FeatureFlagsRepository
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.texttoimage.repositories.TextToImageRepositoryImpl
-import retry.retryWithBackoff
+import base.retry.retryWithBackoff
 import sketch.ResubmitSketchUseCase
 import app.selrero.ResubmitSketchUseCaseImpl
-import tasks.TaskSubmission
-import upgrade.UpgradeRepository
+import text2image.SubmittedTask as TaskSubmission
+import app.upgrade.UpgradeRepository
 import usecases.DeleteUriUseCase
 import app.filestore.DeleteUriUseCaseImpl
 import app.filestore.EngineLoadCallback
-import viewmodels.PermissionViewModel
-import viewmodels.RequiredPermission
+import cyderel.StatefulViewModel as PermissionViewModel
+import cyderel.Permission as RequiredPermission
 
 class AIResultViewModel(
     savedStateHandle: SavedStateHandle,
@@ -84,16 +84,16 @@ class AIResultViewModel(
 ) : PermissionViewModel<AIResultState, AIResultAction>(AIResultState.Loading, setOf(STORAGE_PERMISSION)) {
 
     private val savedStateHandle: SavedStateHandle = savedStateHandle
-    private val eventLogger: EventLogger = eventLogger
-    private val navigationManager: Navigator = navigationManager
+    val eventLogger: EventLogger = eventLogger
+    val navigationManager: Navigator = navigationManager
     private val uriFactory: UriFactory = uriFactory
     private val remoteImagesRepository: RemoteImagesRepository = remoteImagesRepository
     private val deleteUriUseCase: DeleteUriUseCase = deleteUriUseCase
-    private val aiService: AiService = aiService
-    private val preferences: FeatureFlagsRepository = preferences
+    val aiService: AiService = aiService
+    val preferences: FeatureFlagsRepository = preferences
     private val resubmitSketchUseCase: ResubmitSketchUseCase = resubmitSketchUseCase
     private val upgradeRepository: UpgradeRepository = upgradeRepository
-    private val appConfiguration: ConfigSnapshot = appConfiguration
+    val appConfiguration: ConfigSnapshot = appConfiguration
     val onImageSavedUseCase: OnImageSavedUseCase = onImageSavedUseCase
     val onImageSharedUseCase: OnImageSharedUseCase = onImageSharedUseCase
 
@@ -139,8 +139,8 @@ class AIResultViewModel(
     /**
      * The running reload, started by reloadImages or reloadVariantImages.
      */
-    private var imageReloadJob: Job? = null
-    private var premiumImagesJob: Job? = null
+    var imageReloadJob: Job? = null
+    var premiumImagesJob: Job? = null
     /**
      * True only between a system permission request and its denial.
      */
@@ -160,15 +160,15 @@ class AIResultViewModel(
                 // Unless forced, feedback is shown only once; a failed read of the flag counts as
                 // not shown.
                 if (!forceFeedback) {
-                    if (preferences.get(PreferencesRepositoryImpl.RESULT_FEEDBACK_SHOWN, false).getOrNull() == true) {
+                    if (preferences.loadPreference(PreferencesRepositoryImpl.resultFeedbackShownKey, false).getOrNull() == true) {
                         return@launch
                     }
                 }
-                sendAction(AIResultAction.ShowResultSuggestionsStep(ResultSuggestionsStep.FEELING))
+                sendAction(AIResultAction.ShowResultsFeedbackDialog(ResultSuggestionsStep.FEELING))
                 updateState(current.copy(resultSuggestionsStep = ResultSuggestionsStep.FEELING))
                 // Stored only after the feedback step is shown, so a failure before this point
                 // lets it show again.
-                preferences.set(PreferencesRepositoryImpl.RESULT_FEEDBACK_SHOWN, true)
+                (preferences as PreferencesRepositoryImpl).savePreference(PreferencesRepositoryImpl.resultFeedbackShownKey, true)
                 eventLogger.log(UiEvent.ResultFeedbackDisplayed)
             }
         }
@@ -186,13 +186,13 @@ class AIResultViewModel(
         val current = viewModelState as? AIResultState.Result ?: return
         when (viewModelState.resultSuggestionsStep) {
             ResultSuggestionsStep.SUGGESTIONS -> {
-                sendAction(AIResultAction.ShowResultSuggestionsStep(ResultSuggestionsStep.FEELING))
+                sendAction(AIResultAction.ShowResultsFeedbackDialog(ResultSuggestionsStep.FEELING))
                 updateState(current.copy(resultSuggestionsStep = ResultSuggestionsStep.FEELING))
             }
 
             ResultSuggestionsStep.SUGGESTION_DETAILS -> {
                 sendAction(AIResultAction.HideSuggestionDetails)
-                sendAction(AIResultAction.ShowResultSuggestionsStep(ResultSuggestionsStep.SUGGESTIONS))
+                sendAction(AIResultAction.ShowResultsFeedbackDialog(ResultSuggestionsStep.SUGGESTIONS))
                 updateState(current.copy(resultSuggestionsStep = ResultSuggestionsStep.SUGGESTIONS))
             }
 
@@ -241,7 +241,7 @@ class AIResultViewModel(
 
         imageReloadJob = viewModelScope.launch {
             eventLogger.log(
-                UiEvent.ResultReloadRequested(
+                UiEvent.ReloadButtonTap(
                     taskId.toSensitiveString(),
                     prompt,
                     artworkTypeName(viewModelState.artworkType),
@@ -281,7 +281,7 @@ class AIResultViewModel(
                         isNotFromQualabex = viewModelState.isNotFromQualabex,
                     )
                 )
-                sendAction(AIResultAction.ShowGenericError)
+                sendAction(AIResultAction.ShowErrorDialog)
                 // Ends the job it runs in; the return below stops the rest of this block either
                 // way.
                 imageReloadJob?.cancel()
@@ -299,27 +299,27 @@ class AIResultViewModel(
                     null,
                 )
             } else {
-                aiService.generateImages(prompt, viewModelState.aspectRatio, isFromQualabex)
+                aiService.submitText2ImageTask(prompt, viewModelState.aspectRatio, isFromQualabex)
             }
 
             val submission = when (generationResult) {
-                is Either.Left -> {
+                is Either.Error -> {
                     // A deprecated API error asks the user to update the app; every other error
                     // gets the generic message.
-                    if (generationResult.value.type == ReminiError.Type.DEPRECATED_API) {
+                    if (generationResult.error.category == ReminiError.Category.DEPRECATED_API) {
                         sendAction(AIResultAction.ShowUpdateAppDialog)
                     } else {
-                        sendAction(AIResultAction.ShowGenericError)
+                        sendAction(AIResultAction.ShowErrorDialog)
                     }
                     return@launch
                 }
 
-                is Either.Right -> generationResult.value
+                is Either.Success -> generationResult.value
             }
             // The submission is either a TaskSubmission or a bare task id string; any other value
             // leaves taskId empty. taskId is replaced before polling starts.
             taskId = if (submission is TaskSubmission) {
-                submission.taskId
+                submission.id
             } else {
                 submission as? String ?: ""
             }
@@ -331,23 +331,23 @@ class AIResultViewModel(
                 2000L,
                 3000L,
                 1.0,
-                ImagesTaskStatusFetcher(this@AIResultViewModel),
-                ImagesTaskRetryCondition,
-                ImagesTaskRetryListener(this@AIResultViewModel),
+                ReloadImagesFetcher(this@AIResultViewModel)::invoke,
+                ReloadImagesFilter::invoke,
+                ReloadImagesHandler(this@AIResultViewModel)::invoke,
             )
             // Sent whatever the polling outcome, before success or failure is handled.
-            sendAction(AIResultAction.PollingFinished)
+            sendAction(AIResultAction.HideLoadingDialog)
 
             // Status 2 means the generation task has completed.
-            if (taskResult is Either.Right && (taskResult.value?.status ?: 0) == 2) {
-                resultImages = taskResult.value?.output?.images?.map { AIResultState.ResultImage(it.url, null) }
+            if (taskResult is Either.Success && (taskResult.value?.status ?: 0) == 2) {
+                resultImages = taskResult.value?.result?.outputImages?.map { AIResultState.ResultImage(it.url, null) }
                     ?: emptyList()
-                promptImages = taskResult.value?.output?.images
-                    ?.map { AIResultState.ResultImage(it.promptImageUrl, null) } ?: emptyList()
+                promptImages = taskResult.value?.result?.outputImages
+                    ?.map { AIResultState.ResultImage(it.promptUrl, null) } ?: emptyList()
                 // Images without a seed are dropped here, so seedUrls lines up index by index with
                 // resultImages only when every image has a seed.
-                seedUrls = taskResult.value?.output?.images?.mapNotNull { it.seed } ?: emptyList()
-                collageUrl = taskResult.value?.output?.collage?.url ?: ""
+                seedUrls = taskResult.value?.result?.outputImages?.mapNotNull { it.seed } ?: emptyList()
+                collageUrl = taskResult.value?.result?.collage?.url ?: ""
                 startPremiumImagesLoading(viewModelState.isPremiumUser)
                 // Premium users wait for the downloadable copies to load before the new images are
                 // published, so a save right after reload finds them.
@@ -384,7 +384,7 @@ class AIResultViewModel(
             }
 
             // Reached when polling failed or ended with any status other than 2.
-            sendAction(AIResultAction.ShowGenericError)
+            sendAction(AIResultAction.ShowErrorDialog)
             updateState(
                 AIResultState.Result(
                     promptText = getPromptText(),
@@ -460,7 +460,7 @@ class AIResultViewModel(
 
         imageReloadJob = viewModelScope.launch {
             eventLogger.log(
-                UiEvent.ResultReloadRequested(
+                UiEvent.ReloadButtonTap(
                     taskId.toSensitiveString(),
                     prompt,
                     artworkTypeName(current.artworkType),
@@ -480,28 +480,28 @@ class AIResultViewModel(
             } else {
                 // The chosen image falls back to its local URL, then to an empty string, when it
                 // has no remote URL.
-                aiService.generateVariations(
-                    prompt,
-                    viewModelState.aspectRatio,
+                aiService.submitVariant(
                     resultImages[index].url ?: resultImages[index].localUrl ?: "",
+                    viewModelState.aspectRatio,
+                    prompt,
                     seed,
                 )
             }
 
             val submission = when (generationResult) {
-                is Either.Left -> {
-                    if (generationResult.value.type == ReminiError.Type.DEPRECATED_API) {
+                is Either.Error -> {
+                    if (generationResult.error.category == ReminiError.Category.DEPRECATED_API) {
                         sendAction(AIResultAction.ShowUpdateAppDialog)
                     } else {
-                        sendAction(AIResultAction.ShowGenericError)
+                        sendAction(AIResultAction.ShowErrorDialog)
                     }
                     return@launch
                 }
 
-                is Either.Right -> generationResult.value
+                is Either.Success -> generationResult.value
             }
             taskId = if (submission is TaskSubmission) {
-                submission.taskId
+                submission.id
             } else {
                 submission as? String ?: ""
             }
@@ -512,20 +512,20 @@ class AIResultViewModel(
                 2000L,
                 3000L,
                 1.0,
-                VariantsTaskStatusFetcher(this@AIResultViewModel),
-                VariantsTaskRetryCondition,
-                VariantsTaskRetryListener(this@AIResultViewModel),
+                ReloadVariantImagesFetcher(this@AIResultViewModel)::invoke,
+                ReloadVariantImagesFilter::invoke,
+                ReloadVariantImagesHandler(this@AIResultViewModel)::invoke,
             )
-            sendAction(AIResultAction.PollingFinished)
+            sendAction(AIResultAction.HideLoadingDialog)
 
             // Status 2 means the generation task has completed.
-            if (taskResult is Either.Right && (taskResult.value?.status ?: 0) == 2) {
-                resultImages = taskResult.value?.output?.images?.map { AIResultState.ResultImage(it.url, null) }
+            if (taskResult is Either.Success && (taskResult.value?.status ?: 0) == 2) {
+                resultImages = taskResult.value?.result?.outputImages?.map { AIResultState.ResultImage(it.url, null) }
                     ?: emptyList()
-                promptImages = taskResult.value?.output?.images
-                    ?.map { AIResultState.ResultImage(it.promptImageUrl, null) } ?: emptyList()
-                seedUrls = taskResult.value?.output?.images?.mapNotNull { it.seed } ?: emptyList()
-                collageUrl = taskResult.value?.output?.collage?.url ?: ""
+                promptImages = taskResult.value?.result?.outputImages
+                    ?.map { AIResultState.ResultImage(it.promptUrl, null) } ?: emptyList()
+                seedUrls = taskResult.value?.result?.outputImages?.mapNotNull { it.seed } ?: emptyList()
+                collageUrl = taskResult.value?.result?.collage?.url ?: ""
                 startPremiumImagesLoading(viewModelState.isPremiumUser)
                 premiumImagesJob?.join()
                 updateState(
@@ -559,7 +559,7 @@ class AIResultViewModel(
                 return@launch
             }
 
-            sendAction(AIResultAction.ShowGenericError)
+            sendAction(AIResultAction.ShowErrorDialog)
             updateState(
                 AIResultState.Result(
                     promptText = getPromptText(),
@@ -614,7 +614,7 @@ class AIResultViewModel(
             // free-user save task.
             if (viewModelState.isPremiumUser) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    updateState(androidx.appcompat.widget.o_2.q(viewModelState, false, pendingDownload, 3))
+                    updateState(viewModelState.withSaving(false, pendingDownload))
                     // Waits for the downloadable lists to be filled before an index into them is
                     // looked up.
                     premiumImagesJob?.join()
@@ -639,13 +639,13 @@ class AIResultViewModel(
                         saveImageInGallery(
                             imageUrl,
                             isLocalImage,
-                            SaveCompletionCallback(this@AIResultViewModel, index),
+                            ImageSaveClickHandler(this@AIResultViewModel, index)::invoke,
                         )
                     } else {
                         // Nothing to save, so the pending operation is dropped and the saving flag
                         // cleared.
                         pendingDownload = null
-                        updateState(androidx.appcompat.widget.o_2.q(viewModelState, false, null, 3))
+                        updateState(viewModelState.withSaving(false, null))
                     }
                 }
             } else if (viewModelState.shouldShowSaveDialog) {
@@ -685,7 +685,7 @@ class AIResultViewModel(
                 saveImageInGallery(
                     url,
                     isLocalImage,
-                    ShareCompletionCallback(context, this@AIResultViewModel, index),
+                    ImageShareIntentHandler(context, this@AIResultViewModel, index)::invoke,
                 )
             }
         } else {
@@ -705,6 +705,8 @@ class AIResultViewModel(
             prompt = URLDecoder.decode(prompt, "UTF-8").replace("$[PERCENT]$", "%")
             styles = (savedStateHandle.get<String>("styles") ?: "$[NOINFO]$").replace("$[NOINFO]$", "")
             styles = URLDecoder.decode(styles, "UTF-8").replace("$[PERCENT]$", "%")
+            prompt = (savedStateHandle.get<String>("prompt") ?: "$[NOINFO]$").replace("$[NOINFO]$", "")
+            prompt = URLDecoder.decode(prompt, "UTF-8").replace("$[PERCENT]$", "%")
             // A missing artwork type defaults to text.
             val artworkType = parseArtworkType(savedStateHandle.get<String>("artwork_type") ?: "text")
             val intensityName = savedStateHandle.get<String>("transformation_intensity") ?: "medium"
@@ -763,11 +765,11 @@ class AIResultViewModel(
             val pendingOperation = pendingDownload
             val isPromptVisible = promptVisible
             val hasPermissions = hasStoragePermissions()
-            val isPremiumUser = upgradeRepository.premiumStatus().first()
+            val isPremiumUser = upgradeRepository.observeUpgrade().first()
             // The save dialog keeps showing until SAVE_DIALOG_SHOWN is stored as true; a failed
             // read counts as not shown.
             val shouldShowSaveDialog =
-                preferences.get(PreferencesRepositoryImpl.SAVE_DIALOG_SHOWN, false).getOrNull() != true
+                preferences.loadPreference(PreferencesRepositoryImpl.saveDialogShownKey, false).getOrNull() != true
 
             updateState(
                 AIResultState.Result(
@@ -790,17 +792,17 @@ class AIResultViewModel(
                     isLoading = false,
                     isPremiumUser = isPremiumUser,
                     shouldShowSaveDialog = shouldShowSaveDialog,
-                    resultEditImageTitle = appConfiguration.resultEditImageTitle,
-                    resultGetVariationsTitle = appConfiguration.resultGetVariationsTitle,
-                    resultResubmitPromptTitle = appConfiguration.resultResubmitPromptTitle,
-                    resultUseAsReferenceImageTitle = appConfiguration.resultUseAsReferenceImageTitle,
+                    resultEditImageTitle = appConfiguration.phone,
+                    resultGetVariationsTitle = appConfiguration.name,
+                    resultResubmitPromptTitle = appConfiguration.region,
+                    resultUseAsReferenceImageTitle = appConfiguration.locale,
                     isNotFromQualabex = !isFromQualabex,
                 )
             )
 
             // The tutorial shows while TUTORIAL_SHOWN is not stored as true, 250 ms after the
             // first result state is published.
-            if (preferences.get(PreferencesRepositoryImpl.TUTORIAL_SHOWN, false).getOrNull() != true) {
+            if (preferences.loadPreference(PreferencesRepositoryImpl.resultTutorialShownKey, false).getOrNull() != true) {
                 delay(250L)
                 sendAction(AIResultAction.ShowTutorial)
             }
@@ -808,7 +810,7 @@ class AIResultViewModel(
         viewModelScope.launch {
             // Runs for the life of the view model; collectLatest drops the previous handler when a
             // new premium status arrives.
-            upgradeRepository.premiumStatus().collectLatest(PremiumStatusCollector(this@AIResultViewModel))
+            upgradeRepository.observeUpgrade().collectLatest(LoadingStateUpdater(this@AIResultViewModel)::invoke)
         }
     }
 
@@ -829,7 +831,7 @@ class AIResultViewModel(
         // Replays the operation that was waiting on the permission; a sharing request without a
         // stored context is dropped.
         pendingDownload?.let { request ->
-            when (request.type) {
+            when (request.processImageTaskType) {
                 ImageOperationType.SHARING -> request.context?.let { context ->
                     shareImage(context, request.index, request.url, request.isLocal, false)
                 }
@@ -872,20 +874,20 @@ class AIResultViewModel(
         // The system prompt is used only for the first request; after that the user is sent to the
         // settings dialog.
         if (permissionRequested) {
-            sendAction(AIResultAction.ShowPermissionSettingsDialog)
+            sendAction(AIResultAction.ShowStoragePermissionDialog)
         } else {
             // Marks that a system request is in flight, so a denial of it leads on to the settings
             // dialog.
             pendingPermissionRequest = true
-            requestPermission(STORAGE_PERMISSION, true)
+            askForPermissions(STORAGE_PERMISSION, true)
         }
     }
 
-    private fun startPremiumImagesLoading(isPremiumUser: Boolean) {
+    fun startPremiumImagesLoading(isPremiumUser: Boolean) {
         // For free users no job is started, so premiumImagesJob stays as it was and joining it
         // does not wait on new loading.
         if (isPremiumUser) {
-            premiumImagesJob = viewModelScope.launch(block = PremiumImagesLoader(this))
+            premiumImagesJob = viewModelScope.launch { WatermarkImagesLoader(this@AIResultViewModel).load() }
         }
     }
 
@@ -893,24 +895,24 @@ class AIResultViewModel(
      * A failed read counts as never saved.
      */
     suspend fun hasSavedImageBefore(): Boolean =
-        preferences.get(PreferencesRepositoryImpl.IMAGE_SAVED, false).getOrNull() ?: false
+        preferences.loadPreference(PreferencesRepositoryImpl.imageSavedKey, false).getOrNull() as? Boolean ?: false
 
     /**
      * Saves the image at url into a new gallery entry, showing saving progress and a confirmation,
      * and calls onSaved with the new entry's URI once complete.
      */
-    private suspend fun saveImageInGallery(url: String, isLocalImage: Boolean, onSaved: ((String) -> Unit)?) {
+    suspend fun saveImageInGallery(url: String, isLocalImage: Boolean, onSaved: ((String) -> Unit)?) {
         suspend fun processResult(
             destinationUri: String,
             result: Either<ReminiError, ProgressResult<Float, MediaItem.Image>>,
         ) {
             when (result) {
-                is Either.Right -> {
+                is Either.Success -> {
                     // Any result from the copy ends the pending operation, so a later permission
                     // grant does not replay it.
                     pendingDownload = null
                     val state = when (result.value) {
-                        is ProgressResult.InProgress -> AIResultState.Result(
+                        is ProgressResult.Loading -> AIResultState.Result(
                             promptText = getPromptText(),
                             prompt = prompt,
                             imageUrls = getVisibleImages(),
@@ -937,7 +939,7 @@ class AIResultViewModel(
                             isNotFromQualabex = viewModelState.isNotFromQualabex,
                         )
 
-                        is ProgressResult.Completed -> {
+                        is ProgressResult.Loaded -> {
                             // Called before the confirmation state is published; sharing relies on
                             // the entry being complete here.
                             onSaved?.invoke(destinationUri)
@@ -972,7 +974,7 @@ class AIResultViewModel(
                     updateState(state)
                 }
 
-                is Either.Left -> {
+                is Either.Error -> {
                     pendingDownload = null
                     // The gallery entry was created before the copy started, so it is removed when
                     // the copy fails.
@@ -1046,9 +1048,9 @@ class AIResultViewModel(
         val displayName = System.currentTimeMillis().toString()
         // Local images skip the size lookup; a failed lookup passes null.
         val imageSize = if (isLocalImage) null else remoteImagesRepository.getImageSize(url).getOrNull()
-        val destinationResult = uriFactory.createImageUri(displayName, ImageFormat.Jpeg, imageSize)
+        val destinationResult = uriFactory.createImageUri(displayName, ImageFormat.JpgFormat, imageSize)
 
-        if (destinationResult is Either.Right) {
+        if (destinationResult is Either.Success) {
             val destinationUri = destinationResult.value
             if (isLocalImage) {
                 // Local images are copied straight into the gallery entry.
@@ -1074,8 +1076,8 @@ class AIResultViewModel(
                 // The local copy has no progress steps, so it is reported as completed in one go.
                 processResult(
                     destinationUri,
-                    Either.Right(
-                        ProgressResult.Completed(
+                    Either.Success(
+                        ProgressResult.Loaded(
                             MediaItem.Image(destinationUri, null, Date(System.currentTimeMillis()))
                         )
                     ),
@@ -1089,7 +1091,7 @@ class AIResultViewModel(
         }
 
         // When no gallery entry could be created, the operation is dropped without a copy.
-        if (destinationResult is Either.Left) {
+        if (destinationResult is Either.Error) {
             pendingDownload = null
             updateState(
                 AIResultState.Result(
@@ -1128,7 +1130,7 @@ class AIResultViewModel(
             val current = state as? AIResultState.Result
             // While images reload, back asks whether to stop instead of leaving.
             if (state.isLoading) {
-                sendAction(AIResultAction.ShowStopReloadDialog)
+                sendAction(AIResultAction.ShowDiscardDialog)
             } else if (current == null || !current.showInappropriateContentDialog) {
                 navigationManager.navigateBack(false)
             } else {
@@ -1172,7 +1174,7 @@ class AIResultViewModel(
                 )
             )
             // Recorded after the modal is hidden.
-            preferences.set(PreferencesRepositoryImpl.PUBLISH_DISMISSED, true)
+            (preferences as PreferencesRepositoryImpl).savePreference(PreferencesRepositoryImpl.seenPublishDialogKey, true)
         }
     }
 
@@ -1214,7 +1216,7 @@ class AIResultViewModel(
         /**
          * Read and write storage are requested together as one permission.
          */
-        val STORAGE_PERMISSION = RequiredPermission.AndroidPermissions(
+        val STORAGE_PERMISSION = RequiredPermission.MultiplePermissions(
             listOf(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE",

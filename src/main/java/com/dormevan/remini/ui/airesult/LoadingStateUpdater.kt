@@ -8,39 +8,39 @@ class LoadingStateUpdater(private val model: AIResultViewModel) {
      * publishes a new Result state with the header, buttons and loading dialog all hidden.
      */
     suspend operator fun invoke(isUserSubscribed: Boolean) {
-        model.updateState(model.viewModelState.copy(isUserSubscribed = isUserSubscribed))
-        model.startLoading(isUserSubscribed)
+        model.updateState((model.viewModelState as? AIResultState.Result)?.copy(isPremiumUser = isUserSubscribed))
+        model.startPremiumImagesLoading(isUserSubscribed)
         // A null job means no variant reload is pending, and join is skipped. Otherwise the final
         // state is built only after that job completes.
-        model.variantReloadJob?.join()
+        model.premiumImagesJob?.join()
         // The titles are read from appConfiguration here, while the reload handlers copy them from
         // the current state.
         model.updateState(
             AIResultState.Result(
-                promptText = model.promptText,
+                promptText = model.getPromptText(),
                 prompt = model.prompt,
-                visibleImages = model.visibleImages,
-                seedUrls = model.seedUrls,
+                imageUrls = model.getVisibleImages(),
+                seeds = model.seedUrls,
                 showVariation = model.showVariation,
-                isInEditMode = model.pendingDownload,
-                hideCaption = model.promptHidden,
-                showResultHeader = false,
-                showResultButtons = false,
-                showResultButtonsWithText = false,
-                isEditing = false,
-                showSubscriptionPage = model.shouldShowSubscription,
+                pendingOperation = model.pendingDownload,
+                promptVisible = model.promptVisible,
+                isSaving = false,
+                showSavedConfirmation = false,
+                showFailureWebviewDialog = false,
+                showInappropriateContentDialog = false,
+                hasStoragePermissions = model.hasStoragePermissions(),
                 aspectRatio = model.viewModelState.aspectRatio,
                 artworkType = model.viewModelState.artworkType,
                 transformationIntensity = model.viewModelState.transformationIntensity,
-                isAllowPublishing = model.viewModelState.isAllowPublishing,
-                isLoadingDialogVisible = false,
-                isUserSubscribed = isUserSubscribed,
-                isShowDialogForSavingImage = model.viewModelState.isShowDialogForSavingImage,
-                resultEditImageTitle = model.appConfiguration.editImageTitle,
-                resultGetVariationsTitle = model.appConfiguration.getVariationsTitle,
-                resultResubmitPromptTitle = model.appConfiguration.resubmitPromptTitle,
-                resultUseAsReferenceImageTitle = model.appConfiguration.useAsReferenceImageTitle,
-                isAllowShowPrompt = !model.isReferenceImage,
+                showPublishModal = model.viewModelState.showPublishModal,
+                isLoading = false,
+                isPremiumUser = isUserSubscribed,
+                shouldShowSaveDialog = model.viewModelState.shouldShowSaveDialog,
+                resultEditImageTitle = model.appConfiguration.phone,
+                resultGetVariationsTitle = model.appConfiguration.name,
+                resultResubmitPromptTitle = model.appConfiguration.region,
+                resultUseAsReferenceImageTitle = model.appConfiguration.locale,
+                isNotFromQualabex = !model.isFromQualabex,
             )
         )
     }

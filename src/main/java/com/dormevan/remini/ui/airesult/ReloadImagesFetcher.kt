@@ -10,6 +10,6 @@ import text2image.Text2ImageTask
  */
 class ReloadImagesFetcher(private val model: AIResultViewModel) {
     suspend operator fun invoke(): Result<ReminiError, Text2ImageTask?> {
-        return (model.inferenceRepository as TextToImageRepositoryImpl).getTaskStatus(model.taskId)
+        return (model.aiService as TextToImageRepositoryImpl).getTaskStatus(model.taskId)
     }
 }

@@ -21,35 +21,35 @@ class ReloadImagesHandler(private val model: AIResultViewModel) {
                     // visibility are carried over from the existing state.
                     model.updateState(
                         AIResultState.Result(
-                            promptText = model.promptText,
+                            promptText = model.getPromptText(),
                             prompt = model.prompt,
-                            visibleImages = model.visibleImages,
-                            seedUrls = model.seedUrls,
+                            imageUrls = model.getVisibleImages(),
+                            seeds = model.seedUrls,
                             showVariation = model.showVariation,
-                            isInEditMode = model.pendingDownload,
-                            hideCaption = model.promptHidden,
-                            showResultHeader = false,
-                            showResultButtons = false,
-                            showResultButtonsWithText = false,
-                            isEditing = false,
-                            showSubscriptionPage = model.shouldShowSubscription,
+                            pendingOperation = model.pendingDownload,
+                            promptVisible = model.promptVisible,
+                            isSaving = false,
+                            showSavedConfirmation = false,
+                            showFailureWebviewDialog = false,
+                            showInappropriateContentDialog = false,
+                            hasStoragePermissions = model.hasStoragePermissions(),
                             aspectRatio = model.viewModelState.aspectRatio,
                             artworkType = model.viewModelState.artworkType,
                             transformationIntensity = model.viewModelState.transformationIntensity,
-                            isAllowPublishing = model.viewModelState.isAllowPublishing,
-                            isLoadingDialogVisible = false,
-                            isUserSubscribed = model.viewModelState.isUserSubscribed,
-                            isShowDialogForSavingImage = model.viewModelState.isShowDialogForSavingImage,
+                            showPublishModal = model.viewModelState.showPublishModal,
+                            isLoading = false,
+                            isPremiumUser = model.viewModelState.isPremiumUser,
+                            shouldShowSaveDialog = model.viewModelState.shouldShowSaveDialog,
                             resultEditImageTitle = model.viewModelState.resultEditImageTitle,
                             resultGetVariationsTitle = model.viewModelState.resultGetVariationsTitle,
                             resultResubmitPromptTitle = model.viewModelState.resultResubmitPromptTitle,
                             resultUseAsReferenceImageTitle = model.viewModelState.resultUseAsReferenceImageTitle,
-                            isAllowShowPrompt = model.viewModelState.isAllowShowPrompt,
+                            isNotFromQualabex = model.viewModelState.isNotFromQualabex,
                         )
                     )
                     // The state is updated before the error action is sent, and the image reload
                     // job is cancelled last. A null job is skipped.
-                    model.sendAction(AIResultAction.ShowTaskError)
+                    model.sendAction(AIResultAction.ShowErrorDialog)
                     model.imageReloadJob?.cancel(null)
                 }
             }

@@ -11,7 +11,7 @@ class ShareImageJob(private val model: AIResultViewModel, private val index: Int
      * type.
      */
     suspend operator fun invoke() {
-        (model.feedbackRepository as OnImageSharedUseCase).onImageShared(
+        (model.onImageSharedUseCase as OnImageSharedUseCase).onImageShared(
             promptOption = model.prompt,
             aiTitle = "",
             taskId = ViewUtils.asTextValue(model.taskId),
@@ -20,7 +20,7 @@ class ShareImageJob(private val model: AIResultViewModel, private val index: Int
             imageIndex = index,
             entryPoint = EntryPoint.AFTER_INFERENCE,
             artworkType = model.viewModelState.artworkType,
-            generationType = if (model.isReferenceImage) 2 else 3
+            generationType = if (model.isFromQualabex) 2 else 3
         )
     }
 }
