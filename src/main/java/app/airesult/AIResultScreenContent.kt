@@ -3,8 +3,10 @@ package app.airesult
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import app.ui.components.VisibilityState
-import app.pager.ImageState
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState as ImageState
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 internal fun AIResultScreenContent(
     uiState: AIResultUiState,

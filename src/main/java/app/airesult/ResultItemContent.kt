@@ -15,10 +15,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.pager.ImageState
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState as ImageState
 import app.theme.AppColors
 import com.dormevan.dawn.ai.R
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 internal fun ResultItemContent(
     items: List<AIResultUiState.AIResultImage>,

@@ -21,11 +21,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.buttons.ButtonType
-import app.buttons.NextStepButton
-import app.buttons.TextLinkButton
-import app.colors.AppColors
-import app.theme.LocalAppTypography
+import app.ui.components.ButtonStyle
+import app.ui.components.NextStepButton
+import app.ui.components.LabelButton
+import theme.ColorPalette
+import app.ui.theme.AppTheme
 import com.dormevan.dawn.ai.R
 
 /**
@@ -49,8 +49,8 @@ fun SaveLogoDialog(onToggle: (Boolean) -> Unit, changedFlags: Int, onRemoveLogo:
                 onCheckedChange = BooleanSetterAction(checked),
                 modifier = Modifier.size(30.dp),
                 colors = CheckboxDefaults.colors(
-                    checkedColor = AppColors.checkboxChecked,
-                    uncheckedColor = AppColors.checkboxUnchecked,
+                    checkedColor = ColorPalette.purple,
+                    uncheckedColor = ColorPalette.grey,
                     checkmarkColor = Color.White
                 )
             )
@@ -60,8 +60,8 @@ fun SaveLogoDialog(onToggle: (Boolean) -> Unit, changedFlags: Int, onRemoveLogo:
             Text(
                 text = "Don't ask again",
                 modifier = Modifier.clickable(onClick = ToggleBooleanAction(checked)),
-                color = AppColors.dialogText,
-                style = LocalAppTypography.current.checkboxLabel
+                color = ColorPalette.bodyText,
+                style = AppTheme.typography.body14
             )
         }
         Spacer(modifier = Modifier.height(20.dp))
@@ -71,18 +71,18 @@ fun SaveLogoDialog(onToggle: (Boolean) -> Unit, changedFlags: Int, onRemoveLogo:
             text = "Save With Logo",
             iconRes = R.drawable.ic_save,
             modifier = Modifier.fillMaxWidth(1.0f),
-            type = ButtonType.PRIMARY_DEFAULT_BLACK,
+            style = ButtonStyle.PRIMARY_DEFAULT_BLACK,
             shape = RoundedCornerShape(15.dp),
             contentPadding = PaddingValues(vertical = 22.dp)
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Calls onRemoveLogo without the checkbox value, so the "Don't ask again" choice is not
         // passed on this path.
-        TextLinkButton(
+        LabelButton(
             onClick = onRemoveLogo,
             text = "Remove Logo",
             modifier = Modifier.fillMaxWidth(1.0f),
-            type = ButtonType.PRIMARY_OUTLINE_WHITE,
+            style = ButtonStyle.PRIMARY_OUTLINE_WHITE,
             shape = RoundedCornerShape(15.dp),
             contentPadding = PaddingValues(22.dp)
         )

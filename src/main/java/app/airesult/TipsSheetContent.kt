@@ -56,7 +56,7 @@ fun TipsSheetContent(
                 elevation = null,
                 shape = RoundedCornerShape(12.dp),
                 // The border turns black while the button is pressed
-                border = BorderStroke(1.dp, if (!isPressed) ColorPalette.outline else Color.Black),
+                border = BorderStroke(1.dp, if (!isPressed) ColorPalette.greyLight else Color.Black),
                 contentPadding = PaddingValues(20.dp),
             ) {
                 Text(text = button.first)

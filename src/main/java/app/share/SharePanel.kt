@@ -106,7 +106,7 @@ internal fun SharePanel(
                             Box(
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(100.dp))
-                                    .background(ColorPalette.overlayAlpha40Alt),
+                                    .background(ColorPalette.translucent40),
                             ) {
                                 // One line with an ellipsis keeps a long link inside the pill
                                 // instead of wrapping.
@@ -159,7 +159,7 @@ internal fun SharePanel(
                             Box(
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(12.dp))
-                                    .background(ColorPalette.actionButtonBackground)
+                                    .background(ColorPalette.greyLight)
                                     .clickable(enabled = progress == null) { onShareClicked?.invoke() },
                                 contentAlignment = Alignment.Center,
                             ) {
@@ -194,7 +194,7 @@ internal fun SharePanel(
                             Box(
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(12.dp))
-                                    .background(ColorPalette.actionButtonBackground)
+                                    .background(ColorPalette.greyLight)
                                     .clickable(enabled = progress == null) { onDownloadClicked?.invoke() },
                                 contentAlignment = Alignment.Center,
                             ) {
