@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.airesult.ProcessImageTask
 import app.airesult.ResultAction
-import app.qualabex.AvatarImageUiModel
+import app.qualabex.AvatarImageUIModel as AvatarImageUiModel
 import app.ui.theme.AppTheme
 import coil.compose.AsyncImage
 import com.dormevan.dawn.ai.R
@@ -106,7 +106,7 @@ internal fun SharePanel(
                             Box(
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(100.dp))
-                                    .background(ColorPalette.overlayAlpha40Alt),
+                                    .background(ColorPalette.translucent40),
                             ) {
                                 // One line with an ellipsis keeps a long link inside the pill
                                 // instead of wrapping.
@@ -159,14 +159,14 @@ internal fun SharePanel(
                             Box(
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(12.dp))
-                                    .background(ColorPalette.actionButtonBackground)
+                                    .background(ColorPalette.greyLight)
                                     .clickable(enabled = progress == null) { onShareClicked?.invoke() },
                                 contentAlignment = Alignment.Center,
                             ) {
                                 // The spinner replaces the icon only when the running task is a
                                 // share of this same image. A task for another url still dims and
                                 // disables the buttons but shows no spinner.
-                                if (progress?.type == ResultAction.SHARING && progress?.url == item.url) {
+                                if (progress?.processImageTaskType == ResultAction.SHARING && progress?.url == item.url) {
                                     // 13dp padding around a 24dp indicator matches the icon, so
                                     // the button stays 50dp (13 + 24 + 13) when the spinner swaps
                                     // in.
@@ -194,12 +194,12 @@ internal fun SharePanel(
                             Box(
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(12.dp))
-                                    .background(ColorPalette.actionButtonBackground)
+                                    .background(ColorPalette.greyLight)
                                     .clickable(enabled = progress == null) { onDownloadClicked?.invoke() },
                                 contentAlignment = Alignment.Center,
                             ) {
                                 // Same rule as the share button, applied to a save of this image.
-                                if (progress?.type == ResultAction.SAVING && progress?.url == item.url) {
+                                if (progress?.processImageTaskType == ResultAction.SAVING && progress?.url == item.url) {
                                     CircularProgressIndicator(
                                         modifier = Modifier
                                             .padding(13.dp)
