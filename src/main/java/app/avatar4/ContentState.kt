@@ -6,7 +6,7 @@ package app.avatar4
 sealed class ContentState {
     object Idle : ContentState()
     object Loading : ContentState()
-    data class Content(val collections: Map<String, GenerationState>) : ContentState()
+    data class Loaded(val collections: Map<String, GenerationState>) : ContentState()
     object Empty : ContentState()
     object Error : ContentState()
 }

@@ -105,9 +105,9 @@ public final class SetupHelpers implements ErrorReporter, Consumer<Object>, Supp
     public static final AvatarGenerationState mapResultState(ContentState contentState, String key) {
         Intrinsics.checkNotNullParameter(contentState, "<this>");
         AvatarGenerationState result;
-        if (contentState instanceof ContentState.Content) {
+        if (contentState instanceof ContentState.Loaded) {
             // A null key is looked up as "error".
-            GenerationState generationState = ((ContentState.Content) contentState).getCollections().get(key == null ? "error" : key);
+            GenerationState generationState = ((ContentState.Loaded) contentState).getCollections().get(key == null ? "error" : key);
             if (generationState != null) {
                 if (generationState instanceof GenerationState.Ready) {
                     String collectionId = ((GenerationState.Ready) generationState).getCollection().getCollectionId();

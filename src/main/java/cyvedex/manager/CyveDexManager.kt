@@ -1,16 +1,19 @@
 package cyvedex.manager
 
+import app.avatar4.ContentState
+import app.error.ReminiError
+import base.functional.Result
 import kotlinx.coroutines.flow.StateFlow
 
 interface CyveDexManager {
-    val collections: StateFlow<*>
+    val collections: StateFlow<ContentState>
 
     suspend fun addCyveDex(id: String, name: String, url: String, strength: Int)
 
     suspend fun updateCollections()
 
     /**
-     * The return type is Any?, so callers get no typed result back.
+     * The ids of the avatar packs the backend offers.
      */
-    suspend fun updatePack(): Any?
+    suspend fun updatePack(): Result<ReminiError, List<String>>
 }

@@ -1,6 +1,5 @@
 package cyvedex.manager
 
-import androidx.compose.ui.platform.m1_2
 import app.analytics4.EntryPoint
 import app.analytics4.UiEvent
 import app.analytics4.SensitiveString
@@ -15,11 +14,14 @@ import app.logging2.CompositeLogger
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.generation.model.GenerateAction
 import app.generation.retryWithDynamicDelay
-import app.galdarel.RefreshOracleRepoUseCase
-import app.galdarel.RemainingTrainingTimeUseCase
+import app.generation.ReturnUnit
+import app.upload2.CheckpointChecker
+import app.upload2.ModelSource
 import base.functional.Result
-import base.functional.get
-import qualabex.RemoteApi
+import base.functional.getOrNull
+import base.functional.onError
+import base.functional.onSuccess
+import repository.RemoteApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,10 +31,10 @@ import kotlinx.coroutines.launch
 
 class CyveDexManagerImpl(
     private val remoteApi: RemoteApi,
-    private val imageRepository: RemainingTrainingTimeUseCase,
-    private val requestScheduler: m1_2,
+    private val imageRepository: ModelSource,
+    private val requestScheduler: RemoteApi,
     private val settingsRepository: PreferencesRepositoryImpl,
-    private val checkpointChecker: RefreshOracleRepoUseCase,
+    private val checkpointChecker: CheckpointChecker,
     private val analytics: CompositeLogger,
     private val coroutineScope: CoroutineScope,
 ) : CyveDexManager {
@@ -43,8 +45,8 @@ class CyveDexManagerImpl(
     private val readOnlyState = stateFlow.asStateFlow()
     private val pollingJobs = mutableMapOf<String, Job>()
 
-    override suspend fun updatePack(): Result<AvatarCollectionTask, ReminiError> {
-        return remoteApi.updatePackRequest()
+    override suspend fun updatePack(): Result<ReminiError, List<String>> {
+        return remoteApi.getAvailableAvatarPacks()
     }
 
     override suspend fun addCyveDex(
@@ -58,10 +60,10 @@ class CyveDexManagerImpl(
         updateStateWith(stateFlow) { it.remove("error") }
         remoteApi.generateAvatarCollection(
             GenerateAvatarCollectionBody(
-                checkpointId = checkpointId,
+                avatarModelId = checkpointId,
                 packId = packId,
-                title = title,
-                reimaginationCount = reimaginationCount,
+                packName = title,
+                numAvatars = reimaginationCount,
             ),
         )
             .onError { error ->
@@ -132,7 +134,7 @@ class CyveDexManagerImpl(
                         (error.domain == ReminiError.Domain.SERVER_ERROR && error.severity == 3) -> {
                         // Unlike addCyveDex, a failed listing replaces the whole state instead
                         // of writing the "error" key.
-                        stateFlow.value = ContentState.Unavailable
+                        stateFlow.value = ContentState.Empty
                     }
 
                     else -> {
@@ -144,12 +146,12 @@ class CyveDexManagerImpl(
 
     private suspend fun onGenerationCompleted(avatarCollection: AvatarCollection) {
         val collectionIdsForNotifications =
-            settingsRepository.loadPreference(PreferencesRepositoryImpl.generateAvatarCollectionTaskIdsKey, emptySet<String>()).get()
-                ?: emptySet()
+            settingsRepository.loadPreference(PreferencesRepositoryImpl.generateAvatarCollectionTaskIdsKey, emptySet<String>() as java.io.Serializable).getOrNull() as Set<*>?
+                ?: emptySet<String>()
         // Only ids in the stored set log the end event, but every completed collection is marked
         // Ready below.
         if (collectionIdsForNotifications.contains(avatarCollection.collectionId)) {
-            (requestScheduler.I as RemoteApi).getAllCheckpoints(GenerateAction.GENERATE_TAG)
+            requestScheduler.increaseQualabexGenerationFlowCount(GenerateAction.GENERATE_TAG)
             analytics.log(
                 UiEvent.DreamboothInferenceEnded(
                     SensitiveString(avatarCollection.collectionId),
@@ -165,7 +167,7 @@ class CyveDexManagerImpl(
         updateStateWith(stateFlow) { it[avatarCollection.collectionId] = GenerationState.Ready(avatarCollection) }
     }
 
-    override fun getCollections(): StateFlow<ContentState> = readOnlyState
+    override val collections: StateFlow<ContentState> = readOnlyState
 
     private fun startPolling(taskId: String) {
         // Keeps one polling job per task id; polling the same id again replaces the earlier job.
@@ -173,12 +175,12 @@ class CyveDexManagerImpl(
         pollingJobs[taskId] = coroutineScope.launch {
             settingsRepository.removeAvatarCollectionGenerationTaskId(taskId)
             val updateResult = retryWithDynamicDelay(
-                maxAttempts = 60,
+                maxRetries = 60,
                 maxDelayMs = 300_000L,
                 minDelayMs = 15_000L,
-                initialDelayMs = 60_000L,
+                defaultDelayMs = 60_000L,
                 block = {
-                    val result = remoteApi.getAvatarCollection(taskId)
+                    val result = remoteApi.getAvatarCollectionTask(taskId)
                     result.onSuccess { generationTask ->
                         // Statuses are matched by their declaration order.
                         when (generationTask.status.ordinal) {
@@ -193,12 +195,12 @@ class CyveDexManagerImpl(
                     }
                     result
                 },
-                delayCalculator = { result ->
-                    result.get()?.let {
+                delayOf = { result ->
+                    result.getOrNull()?.let {
                         // Example: scaledTime 3 waits 60 s and scaledTime 500 waits 300 s. Because
                         // the small cases are tested first, the 30 s branch only applies above
                         // 1400.
-                        val scaledTime = g.a_2.i(it.timeToComplete, 60)
+                        val scaledTime = Math.floorDiv(it.timeToComplete, 60)
                         when {
                             scaledTime <= 1 -> 20_000L
                             scaledTime <= 2 -> 40_000L
@@ -209,15 +211,16 @@ class CyveDexManagerImpl(
                         }
                     }
                 },
-                failureCondition = {
-                    it.getError() != null ||
-                        it.get()?.status in
+                isSuccess = {
+                    it is Result.Error ||
+                        it.getOrNull()?.status in
                         listOf(
                             AvatarCollectionStatus.FAILED,
                             AvatarCollectionStatus.COMPLETED,
                             AvatarCollectionStatus.SUBMITTED,
                         )
                 },
+                onFailure = ReturnUnit,
             )
             // The same error rules as addCyveDex, but written under this task's id, and
             // DEPRECATED_API gives NotStarted instead of Idle.
@@ -260,7 +263,7 @@ class CyveDexManagerImpl(
             val current = flow.value
             // Loading, Idle, Unavailable and Error carry no map, so the first update after them
             // yields Loaded with only the entries block writes.
-            val newState = ((current as? ContentState.Loaded)?.generationStates ?: emptyMap()).toMutableMap()
+            val newState = ((current as? ContentState.Loaded)?.collections ?: emptyMap()).toMutableMap()
             block(newState)
             if (flow.compareAndSet(current, ContentState.Loaded(newState))) {
                 return
