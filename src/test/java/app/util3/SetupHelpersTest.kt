@@ -13,7 +13,7 @@ class SetupHelpersTest {
 
     @Test
     fun processingCarriesTheBackendSecondsLeft() {
-        val state = ContentState.Content(
+        val state = ContentState.Loaded(
             mapOf("task" to GenerationState.Processing(EstimatedRemainingTrainingTime(90, 0.5f, QueueType.LOW_PRIORITY)))
         )
         assertEquals(AvatarGenerationState.GeneratingAvatars(90), SetupHelpers.mapResultState(state, "task"))
@@ -21,13 +21,13 @@ class SetupHelpersTest {
 
     @Test
     fun fatalErrorCancelsSoTheStoredIdIsDropped() {
-        val state = ContentState.Content(mapOf("task" to GenerationState.FatalError()))
+        val state = ContentState.Loaded(mapOf("task" to GenerationState.FatalError()))
         assertEquals(AvatarGenerationState.Cancelled, SetupHelpers.mapResultState(state, "task"))
     }
 
     @Test
     fun aNullKeyIsLookedUpAsErrorAndAMissingEntryReadsIdle() {
-        val state = ContentState.Content(mapOf("task" to GenerationState.Idle))
+        val state = ContentState.Loaded(mapOf("task" to GenerationState.Idle))
         assertEquals(AvatarGenerationState.Idle, SetupHelpers.mapResultState(state, null))
     }
 }
