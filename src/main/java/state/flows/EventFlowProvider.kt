@@ -1,10 +1,10 @@
 package state.flows
 
-import uv.k0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface EventFlowProvider {
     /**
      * Star-projected, so this interface fixes no element type for consumers.
      */
-    val eventFlow: k0_2<*>
+    val eventFlow: StateFlow<*>
 }

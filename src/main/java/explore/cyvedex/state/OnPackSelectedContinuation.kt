@@ -15,7 +15,7 @@ internal suspend fun ExploreViewModel.onPackSelected(
     if (currentState.exploreContent.packets[packetId] == null) return
 
     // Navigate to detail screen
-    navigationManager.navigateTo(route = NavigationCommand.NavigateToDestination(MainRoute.PackDetail(packetId), null))
+    navigationManager.navigateTo(route = NavigationCommand.NavigateTo(MainRoute.PackDetail(packetId), null))
 
     // 1-based index of the first section containing the pack, 0 if none
     val sectionIndex = if (entryPoint == EntryPoint.SECTION_PACK) {
@@ -33,8 +33,8 @@ internal suspend fun ExploreViewModel.onPackSelected(
     eventTracker.onStateChanged(
         event = UiEvent.OpenPackButtonTapped(
             packId = packetId,
-            entryPoint = entryPoint,
-            sectionIndex = sectionIndex,
+            position = entryPoint,
+            sectionPosition = sectionIndex,
         ),
     )
 }

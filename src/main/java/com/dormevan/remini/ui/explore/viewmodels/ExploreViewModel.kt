@@ -13,7 +13,8 @@ import explore.ExploreContent
 import explore.PackTileSize
 import explore.cyvedex.state.ExploreAction
 import explore.cyvedex.state.ScreenState
-import explore.viewstate.copy
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import cyderel.StatefulViewModel
@@ -21,19 +22,21 @@ import state.flows.EventFlowProvider
 import text.style.parseColor
 
 class ExploreViewModel(
-    private val navigationManager: Navigator,
+    internal val navigationManager: Navigator,
     private val getExploreContentUseCase: ResultFetcher,
     private val getContentPaddingOverBottomNavigationBarUseCase: EventFlowProvider,
-    private val eventTracker: StateListener
+    internal val eventTracker: StateListener
 ) : StatefulViewModel<ScreenState, ExploreAction>(
     initialState = ScreenState.Ready(
         exploreContent = ExploreContent.EMPTY,
         bannerElement = null,
         gallerySections = listOf(),
-        mainScreenPadding = 0f
+        mainScreenPadding = 0.dp
     ),
     emptySet()
 ) {
+
+    private val state get() = viewModelState as ScreenState.Ready
 
     override fun initialize() {
         viewModelScope.launch {
@@ -50,11 +53,11 @@ class ExploreViewModel(
                 // gets the packet to which the banner is attached
                 exploreContent.packets[banner.kind.packetId]?.let { cyveDex ->
                     ExploreElementUIModel(
-                        cyveDexId = cyveDex.cyveDexId,
-                        previewImageUrl = banner.coverImageUrl,
-                        previewImageTitle = cyveDex.title,
-                        previewImageSubtitle = cyveDex.getSubtitle(),
-                        placeholderColor = cyveDex.loadingColor.parseColor()?.packedValue
+                        id = cyveDex.id,
+                        coverImageUrl = banner.coverImageUrl,
+                        title = cyveDex.title,
+                        subtitle = cyveDex.getSubtitle(),
+                        loadingPlaceholderColor = cyveDex.loadingColor.parseColor()
                             ?: ExploreElementUIModel.DEFAULT_PLACEHOLDER_COLOR
                     )
                 }
@@ -64,7 +67,7 @@ class ExploreViewModel(
             // zero elements but is still kept.
             val gallerySections = exploreContent.sections.map {
                 ExploreSectionUIModel(
-                    sectionType = when (it.packTileSize) {
+                    type = when (it.packTileSize) {
                         PackTileSize.VERTICAL_RECTANGLE_MEDIUM -> ExploreSectionType.VERTICAL_RECTANGLE_MEDIUM
                         PackTileSize.SQUARE_BIG -> ExploreSectionType.SQUARE_BIG
                     },
@@ -72,11 +75,11 @@ class ExploreViewModel(
                     elements = it.packetIds.mapNotNull { packetId ->
                         exploreContent.packets[packetId]?.let { cyveDex ->
                             ExploreElementUIModel(
-                                cyveDexId = packetId,
-                                previewImageUrl = cyveDex.tileImages[it.packTileSize].orEmpty(),
-                                previewImageTitle = cyveDex.title,
-                                previewImageSubtitle = cyveDex.getSubtitle(),
-                                placeholderColor = cyveDex.loadingColor.parseColor()?.packedValue
+                                id = packetId,
+                                coverImageUrl = cyveDex.tileImages[it.packTileSize].orEmpty(),
+                                title = cyveDex.title,
+                                subtitle = cyveDex.getSubtitle(),
+                                loadingPlaceholderColor = cyveDex.loadingColor.parseColor()
                                     ?: ExploreElementUIModel.DEFAULT_PLACEHOLDER_COLOR
                             )
                         }
@@ -88,11 +91,11 @@ class ExploreViewModel(
 
             // collectLatest suspends until the flow completes, so it must stay last in this
             // coroutine; code after it would not run.
-            getContentPaddingOverBottomNavigationBarUseCase.getEventFlow().collectLatest {
-                updateState(state.copy(mainScreenPadding = it.value))
+            getContentPaddingOverBottomNavigationBarUseCase.eventFlow.collectLatest {
+                updateState(state.copy(mainScreenPadding = it as Dp))
             }
         }
         // Tracked in its own coroutine so it does not wait behind the padding collection above.
-        viewModelScope.launch { eventTracker.onStateChanged(UiEvent.ExploreOpened) }
+        viewModelScope.launch { eventTracker.onStateChanged(UiEvent.ExplorePageDisplayed) }
     }
 }
