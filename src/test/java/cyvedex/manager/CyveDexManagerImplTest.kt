@@ -17,6 +17,7 @@ import app.upload2.ModelSource
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.TestScope
@@ -50,39 +51,7 @@ class CyveDexManagerImplTest {
     @After
     fun stop() = server.stop()
 
-    private fun manager(): CyveDexManagerImpl {
-        val context = settingsPointingAt(server)
-        val logger = CompositeLogger(emptySet())
-        val repository = QualabexRepositoryImpl(
-            ApiClient(BaseUrlSupplier(context), object : HeaderProvider {
-                override fun get() = mapOf("Platform" to "Android")
-            }).createRetrofit().create(ApiService::class.java),
-            logger,
-            NetworkErrorMapper(),
-            PreferenceDataStore(PreferenceDataStoreFactory.create { folder.newFile("q.preferences_pb") }),
-            YouniverseLocalDataStore(context),
-            object : Fetcher {
-                override suspend fun <T> getTokenForCall(call: Call<T>): String = "token"
-            },
-        )
-        val preferences = PreferencesRepositoryImpl(
-            PreferenceDataStore(PreferenceDataStoreFactory.create { File(folder.root, "p.preferences_pb") }), logger,
-        )
-        return CyveDexManagerImpl(
-            repository,
-            object : ModelSource {
-                override suspend fun estimateRemainingTime(totalTrainingTime: Int?) =
-                    totalTrainingTime?.let { EstimatedRemainingTrainingTime(it, 0f, app.lantelin.QueueType.HIGH_PRIORITY) }
-            },
-            repository,
-            preferences,
-            object : CheckpointChecker {
-                override suspend fun refreshOracleRepo() = Unit
-            },
-            logger,
-            scope,
-        )
-    }
+    private fun manager() = testCyveDexManager(server, folder, scope)
 
     /** Runs the polling (its waits in virtual time) until [done] holds for the collection's state. */
     private fun pollUntil(manager: CyveDexManagerImpl, done: (GenerationState?) -> Boolean): GenerationState? {
@@ -120,4 +89,39 @@ class CyveDexManagerImplTest {
 
         assertTrue(state is GenerationState.FatalError)
     }
+}
+
+/** A CyveDexManagerImpl as AppComponent case 24 builds it, on the real Qualabex repository against [server]. */
+fun testCyveDexManager(server: StubServer, folder: TemporaryFolder, scope: CoroutineScope): CyveDexManagerImpl {
+    val context = settingsPointingAt(server)
+    val logger = CompositeLogger(emptySet())
+    val repository = QualabexRepositoryImpl(
+        ApiClient(BaseUrlSupplier(context), object : HeaderProvider {
+            override fun get() = mapOf("Platform" to "Android")
+        }).createRetrofit().create(ApiService::class.java),
+        logger,
+        NetworkErrorMapper(),
+        PreferenceDataStore(PreferenceDataStoreFactory.create { folder.newFile("q.preferences_pb") }),
+        YouniverseLocalDataStore(context),
+        object : Fetcher {
+            override suspend fun <T> getTokenForCall(call: Call<T>): String = "token"
+        },
+    )
+    val preferences = PreferencesRepositoryImpl(
+        PreferenceDataStore(PreferenceDataStoreFactory.create { File(folder.root, "p.preferences_pb") }), logger,
+    )
+    return CyveDexManagerImpl(
+        repository,
+        object : ModelSource {
+            override suspend fun estimateRemainingTime(totalTrainingTime: Int?) =
+                totalTrainingTime?.let { EstimatedRemainingTrainingTime(it, 0f, app.lantelin.QueueType.HIGH_PRIORITY) }
+        },
+        repository,
+        preferences,
+        object : CheckpointChecker {
+            override suspend fun refreshOracleRepo() = Unit
+        },
+        logger,
+        scope,
+    )
 }
