@@ -1,7 +1,7 @@
 package explore.ui
 
 import app.avatars.models.ExploreElementUIModel
-import com.dormevan.remini.domain.logging.entities.EventTrigger
+import app.analytics4.EntryPoint as EventTrigger
 
 /**
  * A pack click that always reports the SECTION_PACK trigger.
