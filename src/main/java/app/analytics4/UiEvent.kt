@@ -199,6 +199,8 @@ sealed class UiEvent {
     object SketchLastStrokeUndone : UiEvent()
     object SketchDrawingStarted : UiEvent()
     object SketchCanvasCleared : UiEvent()
+    object SketchToImageGalleryAccessGranted : UiEvent()
+    object SketchToImageExitConfirmed : UiEvent()
     data class SketchOnlyOneColorUsedDialogDisplayed(val color: String) : UiEvent()
 
     data class PostGenEditIconClicked(val taskId: SensitiveString, val prompt: String) : UiEvent()

@@ -6,7 +6,7 @@ package app.sketch2image
  * equal by identity.
  */
 sealed class SketchToImageAction {
-    data class ShowSketchTutorialDialog(val sketch2ImgTutorialStep: Sketch2ImgTutorialStep) : SketchToImageAction()
+    data class ShowSketchTutorialDialog(val sketch2ImgTutorialStep: Int) : SketchToImageAction()
     object ShowTutorialSkipped : SketchToImageAction()
     object VideoTutorialPending : SketchToImageAction()
     object OpenGallery : SketchToImageAction()

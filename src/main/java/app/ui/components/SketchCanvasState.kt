@@ -1,13 +1,16 @@
 package app.ui.components
 
-import android.graphics.CornerPathEffect
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.PathEffect
 import com.dormevan.remini.ui.sketch2image.SketchToImageViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
-import drawing.StrokeBlendMode
+import app.generation.model.EditMode
 
 class SketchCanvasState(
     private var isSample: Boolean = true,
@@ -19,18 +22,18 @@ class SketchCanvasState(
     val brushColor = mutableStateOf(Offset.Zero)
     val inputImage = mutableStateOf<ImageBitmap?>(null)
     val taskCount = mutableStateOf(0)
-    val undoHistory = mutableStateOf(listOf<SketchAction>())
-    val redoHistory = mutableStateOf(listOf<SketchAction>())
+    val undoHistory = mutableStateOf(listOf<FenbeTixPath>())
+    val redoHistory = mutableStateOf(listOf<FenbeTixPath>())
     val maskImage = mutableStateOf<ImageBitmap?>(null)
     val resultImage = mutableStateOf<ImageBitmap?>(null)
     val errorMessage = mutableStateOf<String?>(null)
-    val mode = mutableStateOf(SketchCanvasMode.HOW_TO_DRAW)
-    val blendMode = mutableStateOf(StrokeBlendMode.REPLACE)
+    val mode = mutableStateOf(CanvasInteractionMode.HOW_TO_DRAW)
+    val blendMode = mutableStateOf(EditMode.REPLACE)
     /**
      * Falls back to black when the palette lookup yields null.
      */
-    val strokeColor = colorStateOf(
-        os.n_2.Q0(SketchToImageViewModel.colorPalette) ?: Color.Black
+    val strokeColor = mutableStateOf(
+        SketchToImageViewModel.colorPalette.firstOrNull() ?: Color.Black
     )
     val strokeWidth = mutableStateOf(30f)
     /**
@@ -39,17 +42,17 @@ class SketchCanvasState(
      * brushPaint unchanged.
      */
     val brushPaint = mutableStateOf(
-        if (isSample) SketchCanvasDefaults.defaultStrokeStyle else  a1.f_2().apply {
-            w(strokeColor.value)
-            h(strokeWidth.value)
-            e(1)
-            d(
-                a1.i_2(
-                    CornerPathEffect(3f)
+        if (isSample) SketchCanvasDefaults.defaultStrokeStyle else  Paint().apply {
+            color = strokeColor.value
+            strokeWidth = this@SketchCanvasState.strokeWidth.value
+            strokeCap = StrokeCap.Round
+            pathEffect = (
+                PathEffect.cornerPathEffect(
+                    3f
                 )
             )
-            g(4f)
-            i(1)
+            strokeMiterLimit = 4f
+            strokeJoin = StrokeJoin.Round
         }
     )
 
@@ -58,7 +61,7 @@ class SketchCanvasState(
      */
     fun clearUndoHistory() {
         if (taskCount.value <= 0) {
-            undoHistory.value = listOf<SketchAction>()
+            undoHistory.value = listOf<FenbeTixPath>()
         }
     }
 
@@ -67,11 +70,11 @@ class SketchCanvasState(
         // lists untouched.
         if (taskCount.value <= 0) {
             if (undoHistory.value.isNotEmpty()) {
-                redoHistory.value = os.x_2.a1(
-                    os.x_2.R0(undoHistory.value),
-                    redoHistory.value
+                redoHistory.value = (
+                    redoHistory.value +
+                    undoHistory.value.last()
                 )
-                undoHistory.value = os.x_2.E0(undoHistory.value)
+                undoHistory.value = undoHistory.value.dropLast(1)
             }
         }
     }
@@ -81,20 +84,19 @@ class SketchCanvasState(
         // nothing to redo.
         if (taskCount.value <= 0) {
             if (redoHistory.value.isNotEmpty()) {
-                undoHistory.value = os.x_2.a1(
-                    os.x_2.R0(redoHistory.value),
-                    undoHistory.value
+                undoHistory.value = (
+                    undoHistory.value +
+                    redoHistory.value.last()
                 )
                 redoHistory.value =
-                    os.x_2.E0(redoHistory.value)
+                    redoHistory.value.dropLast(1)
             }
         }
     }
 
     fun resetScale() {
         animatedScale.value
-        animatedScale.value = b1.g_2.o(
-            1f,
+        animatedScale.value = 1f.coerceIn(
             scale.value,
             scale.value * 4
         )

@@ -57,14 +57,7 @@ import theme.LocalAppTypography
  * Shared default brush. Round cap and join give strokes rounded ends and corners; the width is in
  * canvas pixels.
  */
-val defaultStrokeStyle = Paint().apply {
-    color = ColorPalette.yellow
-    strokeWidth = 40f
-    strokeCap = StrokeCap.Round
-    pathEffect = PathEffect.cornerPathEffect(3f)
-    strokeMiterLimit = 4f
-    strokeJoin = StrokeJoin.Round
-}
+val defaultStrokeStyle = SketchCanvasDefaults.defaultStrokeStyle
 
 private val unusedStrokeStyle = Paint().apply {
     color = Color.DarkGray

@@ -14,9 +14,8 @@ import app.logging2.CompositeLogger
 import app.navigation2.Navigator
 import app.sketch2image.SketchToImageAction
 import app.sketch2image.SketchToImageState
-import app.texttoimage.repositories.AnalyticsService
+import app.texttoimage.repositories.TextToImageRepositoryImpl
 import app.texttoimage.repositories.PreferencesRepositoryImpl
-import com.dormevan.remini.ui.airesult.AIResultViewModel
 import com.dormevan.remini.ui.home.HomeViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,20 +30,20 @@ internal class SketchToImageViewModel(
     private val savedStateHandle: SavedStateHandle,
     startFenbetixUseCase: StartFenbetixUseCaseImpl,
     private val navigationManager: Navigator,
-    analyticsService: AnalyticsService,
+    analyticsService: TextToImageRepositoryImpl,
     private val eventTracker: CompositeLogger,
     private val remoteConfig: PreferencesRepositoryImpl,
 ) : StatefulViewModel<SketchToImageState, SketchToImageAction>(
     initialState = SketchToImageState.Loading(
-        selectedImages = emptyList(),
-        contentType = ContentType.SKETCH,
+        imageUrl = emptyList(),
+        artworkType = ContentType.SKETCH,
         aspectRatio = AspectRatio.VERTICAL,
         paintColor = colorPalette.firstOrNull() ?: Color.Black,
-        isLoading = false,
-        sketchRequestInFlight = false,
+        showTutorial = false,
+        showVideoTutorial = false,
         drawingSelected = false,
     ),
-    initialPermissions = listOf(HomeViewModel.GALLERY_PERMISSIONS)
+    requiredPermissions = setOf(HomeViewModel.MULTIPLE_PERMISSIONS_REQUIRED)
 ) {
     companion object {
         /**
@@ -107,7 +106,7 @@ internal class SketchToImageViewModel(
         return remoteConfig.loadPreference(
             PreferencesRepositoryImpl.sketchTutorialCompletedKey,
             false
-        ).getOrNull()
+        ).getOrNull() as Boolean?
             ?: false
     }
 
@@ -119,10 +118,10 @@ internal class SketchToImageViewModel(
         return remoteConfig.loadPreference(
             PreferencesRepositoryImpl.sketchVideoTutorialCompletedKey,
             false
-        ).getOrNull() ?: false
+        ).getOrNull() as Boolean? ?: false
     }
 
-    override fun onInitialState() {
+    override fun initialize() {
         // A missing argument defaults to the marker, and the marker is then stripped. A missing
         // image_url therefore leaves one empty entry in selectedImages, not an empty list. Any
         // marker inside a real URL is removed too.
@@ -140,12 +139,12 @@ internal class SketchToImageViewModel(
             val showTutorial = checkCameraPermission()
             updateState(
                 SketchToImageState.Ready(
-                    selectedImages = listOf(value),
-                    contentType = tag,
+                    imageUrl = listOf(value),
+                    artworkType = tag,
                     aspectRatio = aspectRatio,
                     paintColor = colorPalette.firstOrNull() ?: Color.Black,
-                    isResetActive = false,
-                    hasTemplateBeenUsed = true,
+                    showTutorial = false,
+                    showVideoTutorial = true,
                     drawingSelected = false
                 )
             )
@@ -165,7 +164,7 @@ internal class SketchToImageViewModel(
                 sendAction(SketchToImageAction.DismissTutorial)
             }
             // Logged last, so it waits for the preference reads and the 250 ms delay.
-            eventTracker.onStateChanged(UiEvent.SketchToImageScreenDisplayed)
+            eventTracker.onStateChanged(UiEvent.SketchScreenDisplayed)
         }
     }
 
@@ -195,7 +194,7 @@ internal class SketchToImageViewModel(
     }
 
     fun askGalleryAccess() {
-        if (grantedPermissions.contains(AIResultViewModel.STORAGE_PERMISSIONS)) {
+        if (grantedPermissions.contains(HomeViewModel.MULTIPLE_PERMISSIONS_REQUIRED)) {
             viewModelScope.launch {
                 eventTracker.onStateChanged(UiEvent.SketchToImageGalleryAccessGranted)
             }
@@ -210,7 +209,7 @@ internal class SketchToImageViewModel(
             } else {
                 // Permissions have not been asked yet
                 pendingGalleryAccess = true
-                askForPermissions(HomeViewModel.GALLERY_PERMISSIONS, true)
+                askForPermissions(HomeViewModel.MULTIPLE_PERMISSIONS_REQUIRED, true)
                 galleryAccessAsked = true
             }
         }
@@ -222,7 +221,10 @@ internal class SketchToImageViewModel(
      */
     fun openImagePicker() {
         if (viewModelState.drawingSelected) {
-            updateState(viewModelState.copy(drawingSelected = false))
+            updateState(when (val state = viewModelState) {
+                is SketchToImageState.Ready -> state.copy(drawingSelected = false)
+                is SketchToImageState.Loading -> state.copy(drawingSelected = false)
+            })
         } else {
             sendAction(SketchToImageAction.ShowColorPicker)
         }
