@@ -40,3 +40,19 @@ sealed class SketchToImageState {
         override val drawingSelected: Boolean,
     ) : SketchToImageState()
 }
+
+/**
+ * Copies either variant with the given fields changed, keeping the variant.
+ */
+fun SketchToImageState.copy(
+    imageUrl: List<String> = this.imageUrl,
+    artworkType: ContentType = this.artworkType,
+    aspectRatio: AspectRatio = this.aspectRatio,
+    paintColor: Color = this.paintColor,
+    showTutorial: Boolean = this.showTutorial,
+    showVideoTutorial: Boolean = this.showVideoTutorial,
+    drawingSelected: Boolean = this.drawingSelected,
+): SketchToImageState = when (this) {
+    is SketchToImageState.Ready -> copy(imageUrl, artworkType, aspectRatio, paintColor, showTutorial, showVideoTutorial, drawingSelected)
+    is SketchToImageState.Loading -> copy(imageUrl, artworkType, aspectRatio, paintColor, showTutorial, showVideoTutorial, drawingSelected)
+}

@@ -9,11 +9,12 @@ import app.generation.model.AspectRatio
 import app.generation.model.AspectRatioUtils
 import app.generation.model.ContentType
 import app.generation.model.ContentTypeSupport
-import app.fenbetix.removal.StartFenbetixUseCaseImpl
+import app.fenbetix.FenbetixUseCase
 import app.logging2.CompositeLogger
 import app.navigation2.Navigator
 import app.sketch2image.SketchToImageAction
 import app.sketch2image.SketchToImageState
+import app.sketch2image.copy
 import app.texttoimage.repositories.TextToImageRepositoryImpl
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import com.dormevan.remini.ui.home.HomeViewModel
@@ -26,13 +27,13 @@ import cyderel.StatefulViewModel
  * State begins as Loading and becomes Ready only after the tutorial preference has been read in
  * onInitialState.
  */
-internal class SketchToImageViewModel(
+class SketchToImageViewModel(
     private val savedStateHandle: SavedStateHandle,
-    startFenbetixUseCase: StartFenbetixUseCaseImpl,
+    startFenbetixUseCase: FenbetixUseCase,
     private val navigationManager: Navigator,
     analyticsService: TextToImageRepositoryImpl,
-    private val eventTracker: CompositeLogger,
-    private val remoteConfig: PreferencesRepositoryImpl,
+    internal val eventTracker: CompositeLogger,
+    internal val remoteConfig: PreferencesRepositoryImpl,
 ) : StatefulViewModel<SketchToImageState, SketchToImageAction>(
     initialState = SketchToImageState.Loading(
         imageUrl = emptyList(),
@@ -221,10 +222,7 @@ internal class SketchToImageViewModel(
      */
     fun openImagePicker() {
         if (viewModelState.drawingSelected) {
-            updateState(when (val state = viewModelState) {
-                is SketchToImageState.Ready -> state.copy(drawingSelected = false)
-                is SketchToImageState.Loading -> state.copy(drawingSelected = false)
-            })
+            updateState(viewModelState.copy(drawingSelected = false))
         } else {
             sendAction(SketchToImageAction.ShowColorPicker)
         }
