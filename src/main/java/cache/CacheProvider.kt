@@ -1,4 +1,4 @@
 package cache
 
 /** The disk cache the setup component hands to the services it configures (setup.AppComponent.diskCache). */
-interface CacheProvider
+open class CacheProvider

@@ -1,4 +1,4 @@
 package network
 
 /** The network configuration the setup component hands to the services it configures (setup.AppComponent.network). */
-interface Network
+open class Network

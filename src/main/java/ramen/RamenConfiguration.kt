@@ -1,12 +1,17 @@
 package ramen
 
 import android.content.Context
-import app.analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.config2.ConfigSnapshot
-import app.di.Provider
+import dagger.Lazy as Provider
 import app.review.ReviewFlowPolicy
 import repository.UserStatusProvider
 import setup.AppComponent
+import cache.CacheProvider as DiskCache
+import network.Network as NetworkConfiguration
+import storage.Storage as StorageConfiguration
+import sql.SqlUtil as MonotonicClockSource
+import sql.SqlUtil as DatabaseClockSource
 
 internal class RamenConfiguration(
     context: Context,
@@ -15,44 +20,44 @@ internal class RamenConfiguration(
     val reviewFlowManager: Provider<ReviewFlowPolicy>,
     val appConfiguration: Provider<ConfigSnapshot>,
 ) : AppComponent() {
-    private val diskCache = DiskCache()
+    private val disk = DiskCache()
 
-    private val network: NetworkConfiguration = NetworkConfiguration()
-    private val storage: StorageConfiguration = StorageConfiguration()
-    private val clock: MonotonicClockSource = DatabaseClockSource()
+    private val networkConfiguration: NetworkConfiguration = NetworkConfiguration()
+    private val storageConfiguration: StorageConfiguration = StorageConfiguration()
+    private val clockSource: MonotonicClockSource = DatabaseClockSource()
     /**
      * Passes this before construction finishes; OracleConfiguration reads only userStatusProvider,
      * which is already set as a constructor property.
      */
     val oracleParams: OracleConfiguration = OracleConfiguration(context, this)
 
-    override fun getNetwork(): NetworkConfiguration {
-        return network
+    override val network: NetworkConfiguration get() {
+        return networkConfiguration
     }
 
-    override fun getStorage(): StorageConfiguration {
-         return storage
+    override val storage: StorageConfiguration get() {
+         return storageConfiguration
     }
 
-    override fun getDiskCache(): DiskCache {
-        return diskCache
+    override val diskCache: DiskCache get() {
+        return disk
     }
 
     /**
      * A new supplier is returned on every call, unlike network, storage, disk cache and clock,
      * which are created once and reused.
      */
-    override fun getAnalytics(): PackageValueSupplier {
+    override val analytics: PackageValueSupplier get() {
         return ramen.PackageNameSupplier(this)
     }
 
-    override fun getTracker(): ReviewTrackerProvider {
+    override val tracker: ReviewTrackerProvider get() {
         // Also a new instance per call.
         return ramen.ReviewDecisionProvider(this)
     }
 
-    override fun getClock(): MonotonicClockSource {
-        return clock
+    override val clock: MonotonicClockSource get() {
+        return clockSource
     }
 
     /**

@@ -4,20 +4,20 @@ import base.functional.getOrNull
 import base.functional.runCatching
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import setup.AppComponent
+import app.oracle.SettingsTrigger
 
 internal class ThrottledFlowProvider(
     private val ramenConfiguration: RamenConfiguration
-) : AppComponent.InvokeFlowProvider {
+) : SettingsTrigger {
     /**
      * -1 means nothing has passed yet, so the first foreground event always clears the interval
      * check; the value is shared by every collector of this instance.
      */
     private var lastFetchTime = -1L
 
-    override fun getEvents(): Flow<Unit> {
-        return uv.m_2(
-            ramenConfiguration.appLifecycleObserver.foregroundFlow
+    override val events: Flow<Unit> get() {
+        return (
+            ramenConfiguration.appLifecycleObserver.resumedFlow
                 .FilterFlow()
                 .ThrottledFlow(this, ramenConfiguration)
         )
@@ -43,7 +43,7 @@ internal class ThrottledFlowProvider(
             // Interval in milliseconds, re-read per event; a failed or null read falls back to
             // 600000 ms, which is 10 minutes.
             val retryInterval = runCatching {
-                ramenConfiguration.appConfiguration.get().getRetryCount()
+                ramenConfiguration.appConfiguration.get().retryCount
             }.getOrNull() ?: 600000
 
             // With 600000 and a last pass at 1_000_000, an event at 1_500_000 is dropped and one

@@ -47,6 +47,6 @@ abstract class AppComponent {
 
     /** Decides what a review trigger leads to (ramen.ReviewDecisionProvider). */
     interface ReviewTrackerProvider {
-        fun invoke(triggerType: TriggerType): ReviewAction
+        fun invoke(triggerType: TriggerType?): ReviewAction
     }
 }

@@ -1,4 +1,4 @@
 package sql
 
 /** The clock source the setup component hands to the services it configures (setup.AppComponent.clock). */
-interface SqlUtil
+open class SqlUtil

@@ -1,4 +1,4 @@
 package storage
 
 /** The storage configuration the setup component hands to the services it configures (setup.AppComponent.storage). */
-interface Storage
+open class Storage

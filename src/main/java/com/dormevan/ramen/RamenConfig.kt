@@ -8,11 +8,11 @@ import json.moshi
 import app.oracle.OracleConfig
 import app.oracle.SettingsTrigger
 import platform.Timer
-import repository.AccountRepositoryImpl
+import app.concierge.ConciergeImpl as AccountRepositoryImpl
 
 private class RamenConfig(
     ramenConfiguration: RamenConfiguration,
-    private val concierge: AccountRepositoryImpl,
+    override val concierge: AccountRepositoryImpl,
     private val telemetry: Timer,
 ) : OracleConfig {
     override val token: String = ramenConfiguration.oracleParams.oracleBaseUrl
@@ -26,12 +26,10 @@ private class RamenConfig(
     /**
      * This is read from json.moshi on every access rather than captured at construction.
      */
-    override val retryPolicy: Moshi
-        get() = moshi
+    override val moshi: Moshi
+        get() = json.moshi
     override fun refresh() {
     }
 
-    override fun getConcierge(): AccountRepository = concierge
-
-    override fun getTimer(): Timer = telemetry
+    override val timer: Timer get() = telemetry
 }

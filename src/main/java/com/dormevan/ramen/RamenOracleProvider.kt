@@ -11,5 +11,5 @@ private class RamenOracleProvider(override val oracle: OracleImpl, private val s
      * Calls services.tracker() on every openSession and applies the returned function to the
      * trigger.
      */
-    override fun openSession(trigger: TriggerType): ReviewAction = services.tracker()(trigger)
+    override fun openSession(trigger: TriggerType?): ReviewAction = services.tracker.invoke(trigger)
 }

@@ -67,13 +67,13 @@ class RamenImplTest {
     /** The setup options the app uses, with setup called by the test instead of from init. */
     private class Component : AppComponent() {
         override val setupOptions = AppServices.SetupOptions(callSetupFromInit = false)
-        override val diskCache = object : CacheProvider {}
+        override val diskCache = CacheProvider()
         override val analytics = object : AppComponent.PackageValueSupplier { override fun invoke() = "test" }
-        override val clock = object : SqlUtil {}
-        override val network = object : Network {}
-        override val storage = object : Storage {}
+        override val clock = SqlUtil()
+        override val network = Network()
+        override val storage = Storage()
         override val tracker = object : AppComponent.ReviewTrackerProvider {
-            override fun invoke(triggerType: app.oracle2.TriggerType) = ReviewAction.DO_NOTHING
+            override fun invoke(triggerType: app.oracle2.TriggerType?) = ReviewAction.DO_NOTHING
         }
         override fun shutdown() = Unit
     }
