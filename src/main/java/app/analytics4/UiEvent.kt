@@ -331,6 +331,7 @@ sealed class UiEvent {
     ) : UiEvent()
 
     object SettingsButtonTapped : UiEvent()
+    object SettingsScreenDisplayed : UiEvent()
     data class SocialMediaPageTapped(val socialMediaPageType: ScreenState) : UiEvent()
     object HelpCenterTapped : UiEvent()
     object DeleteAccountTapped : UiEvent()

@@ -65,7 +65,7 @@ import app.monetization.impl.GetPurchasableSubscriptionDetailsUseCaseImpl;
 import app.monetization.impl.PaywallLocationCodeMapper;
 import app.monetization.impl.PaywallPriceResolverFacade;
 import monetization.ShouldShowPaywallUseCase;
-import monetization.ShouldShowUpgradeToProUseCase;
+import app.monetization.impl.ShouldShowUpgradeToProUseCaseImpl;
 import app.navigation2.NavigationRoute;
 import app.navigation2.Navigator;
 import navigation.RouteMapper;
@@ -84,7 +84,7 @@ import app.upload2.ResultFetcher;
 import app.ui.hooks.ScreenController;
 import setup.AppServices;
 import settings.SettingsAdapter;
-import settingsconfig.SettingsConfigMapper;
+import app.settings.user.UserSettings;
 import app.setup.SetupRepository;
 import app.selrero.ResubmitSketchUseCaseImpl;
 import app.selrero.SketchTaskErrorHolder;
@@ -762,12 +762,12 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     GetActiveSubscriptionDetailsUseCaseImpl getActiveSubscriptionDetails = new GetActiveSubscriptionDetailsUseCaseImpl(purchaseRepository, logger1);
                     StringTask stringTask = this.singletonCImpl.supportChatStarter.get();
                     ConfigSnapshot configSnapshot = this.viewModelCImpl.singletonCImpl.appConfiguration.get();
-                    SettingsConfigMapper settingsConfigMapper = new SettingsConfigMapper(configSnapshot);
+                    UserSettings settingsConfigMapper = new UserSettings(configSnapshot);
                     // ShouldShowUpgradeToProUseCase gets upgradeRepository1 from its own
                     // createDeviceInfo() call, distinct from the upgradeRepository passed to the
                     // view model.
                     UpgradeRepository upgradeRepository1 = this.singletonCImpl.createDeviceInfo();
-                    ShouldShowUpgradeToProUseCase shouldShowUpgradeToPro = new ShouldShowUpgradeToProUseCase(upgradeRepository1);
+                    ShouldShowUpgradeToProUseCaseImpl shouldShowUpgradeToPro = new ShouldShowUpgradeToProUseCaseImpl(upgradeRepository1);
                     return (T) new SettingsViewModel(navigator, logger, upgradeRepository, getActiveSubscriptionDetails, stringTask, settingsConfigMapper, shouldShowUpgradeToPro);
                 }
                 case 18: {

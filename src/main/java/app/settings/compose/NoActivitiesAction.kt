@@ -5,6 +5,6 @@ import com.dormevan.remini.ui.settings.SettingsViewModel
 /**
  * Each invoke forwards to the same view model instance given here.
  */
-class NoActivitiesAction(private val viewModel: SettingsViewModel): () -> Unit {
+internal class NoActivitiesAction(private val viewModel: SettingsViewModel): () -> Unit {
   override fun invoke() = viewModel.onOpenUrlNoAvailableActivities()
 }

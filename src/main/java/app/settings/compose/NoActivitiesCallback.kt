@@ -5,6 +5,6 @@ import com.dormevan.remini.ui.settings.SettingsViewModel
 /**
  * Calls onOpenUrlNoAvailableActivities on the stored view model every invoke.
  */
-class NoActivitiesCallback(private val viewModel: SettingsViewModel): () -> Unit {
+internal class NoActivitiesCallback(private val viewModel: SettingsViewModel): () -> Unit {
   override fun invoke() = viewModel.onOpenUrlNoAvailableActivities()
 }

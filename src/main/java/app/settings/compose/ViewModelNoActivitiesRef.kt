@@ -5,6 +5,6 @@ import com.dormevan.remini.ui.settings.SettingsViewModel
 /**
  * Holds a strong reference, keeping the view model reachable while held.
  */
-class ViewModelNoActivitiesRef(private val model: SettingsViewModel): () -> Unit {
+internal class ViewModelNoActivitiesRef(private val model: SettingsViewModel): () -> Unit {
   override fun invoke() = model.onOpenUrlNoAvailableActivities()
 }

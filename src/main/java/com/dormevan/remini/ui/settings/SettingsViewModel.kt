@@ -2,18 +2,18 @@ package com.dormevan.remini.ui.settings
 
 import androidx.lifecycle.viewModelScope
 import app.analytics4.UiEvent
-import app.customersupport.CustomerSupportNavigationManager
+import app.config3.StringTask as CustomerSupportNavigationManager
 import app.error.ReminiError
 import app.logging2.CompositeLogger
 import app.monetization.impl.GetActiveSubscriptionDetailsUseCaseImpl
-import app.monetization.impl.ShouldShowUpgradeToProUseCase
+import app.monetization.domain.ShouldShowUpgradeToProUseCase
 import app.navigation2.Navigator
 import app.settings.compose.SettingsNavigationEvent
 import app.settings.compose.SettingsState
-import app.util.trackEvent
-import app.util2.createErrorEvent
+import errors.createErrorEvent
 import app.upgrade.UpgradeRepository
 import app.settings.user.UserSettings
+import base.functional.onSuccess
 import kotlinx.coroutines.launch
 import cyderel.StatefulViewModel
 
@@ -38,7 +38,7 @@ internal class SettingsViewModel(
     )
 ) {
 
-    override fun onInitialState() {
+    override fun initialize() {
         // The display event is logged once, before collecting starts. The collection then runs
         // until viewModelScope is cancelled.
         viewModelScope.launch {
@@ -46,7 +46,7 @@ internal class SettingsViewModel(
             // Each emission rebuilds the whole Content state. The lambda parameter shadows the
             // repository field and holds the emitted value.
             subscriptionManager.observeUpgrade().collect { subscriptionManager ->
-                val userSettings = userSettings.config.isActive()
+                val userSettings = userSettings.config.isActive
                 val shouldUpgradeToPro = userStateFlow.shouldShowUpgradeToPro()
 
                 // hasNotificationEnabled is always false here, whatever the emission.
@@ -54,8 +54,8 @@ internal class SettingsViewModel(
                     SettingsState.Content(
                         hasNotificationEnabled = false,
                         isUserSubscribed = subscriptionManager,
-                        shouldUpgradeToPro = userSettings,
-                        shouldManageSubscription = shouldUpgradeToPro
+                        shouldUpgradeToPro = shouldUpgradeToPro,
+                        shouldManageSubscription = userSettings
                     )
                 )
             }
@@ -66,13 +66,27 @@ internal class SettingsViewModel(
      * Called when no activity can open a URL. It records a critical SETTINGS/IO error event and
      * leaves the state unchanged.
      */
-    fun onUrlOpenFailed() {
+    fun onOpenUrlNoAvailableActivities() {
         val error = IllegalStateException("No available activities for opening an url")
-        val event = error.createErrorEvent(
-            ReminiError.Severity.CRITICAL,
+        val event = createErrorEvent(
+            error,
+            3,
             ReminiError.Category.SETTINGS,
             ReminiError.Domain.IO
         )
-        trackEvent(event, eventTracker)
+        eventTracker.onStateChanged(UiEvent.ErrorOccurred(event))
     }
+
+    /** Opens the store's subscriptions page for the active subscription product. */
+    fun onCancelSubscriptionClicked() {
+        viewModelScope.launch {
+            accountManager.getActiveSubscriptionDetails().onSuccess {
+                sendAction(SettingsNavigationEvent.OpenSubscriptionManager(it.id))
+            }
+        }
+    }
+
+    /** Sends [contactSupportMessage] to customer support; the e-mail carries the user's IDs. */
+    suspend fun contactSupport(contactSupportMessage: String) =
+        customerSupportNavigator.execute(contactSupportMessage)
 }
