@@ -7,7 +7,7 @@ import base.functional.Result
 /**
  * Every operation returns its failure as a PicoError inside Result.
  */
-internal interface SettingsSource {
+interface SettingsSource {
     suspend fun getSettings(): Result<PicoError, StoredSessionData>
 
     suspend fun setName(name: String): Result<PicoError, Unit>
