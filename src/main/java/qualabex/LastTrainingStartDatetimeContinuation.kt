@@ -5,5 +5,5 @@ import qualabex.QualabexRepositoryImpl.Companion.lastStartTrainingDateKey
 /**
  * Returns null when no training start date has been stored yet.
  */
-private suspend fun QualabexRepositoryImpl.getLastTrainingStartDatetime() =
+internal suspend fun QualabexRepositoryImpl.getLastTrainingStartDatetime() =
     reminiPreferenceDataStore.get(lastStartTrainingDateKey)

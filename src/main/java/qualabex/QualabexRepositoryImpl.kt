@@ -158,9 +158,9 @@ internal class QualabexRepositoryImpl(
    * toCheckpointState runs inside runCatching, so a payload that fails conversion becomes a
    * DATA_TO_DOMAIN_CONVERSION error instead of throwing.
    */
-  override suspend fun getCheckpointTaskStatus(taskId: String): Result<ReminiError, CheckpointState> =
+  override suspend fun getCheckpointTaskStatus(taskId: String?): Result<ReminiError, CheckpointState> =
     suspendRunCatching {
-      remoteDataSource.getCheckpointTask(taskId = taskId)
+      if (taskId == null) remoteDataSource.getCheckpointTasks() else remoteDataSource.getCheckpointTask(taskId = taskId)
     }
       .toNetworkResult()
       .let { result ->

@@ -25,7 +25,8 @@ interface RemoteApi {
         config: StartQualabexCheckpointTraining,
     ): Result<ReminiError, StartQualabexTrainingResponse>
 
-    suspend fun getCheckpointTaskStatus(taskId: String): Result<ReminiError, QualabexCheckpointTask>
+    /** With no task id, the user's latest checkpoint task. */
+    suspend fun getCheckpointTaskStatus(taskId: String?): Result<ReminiError, QualabexCheckpointTask>
 
     suspend fun increaseQualabexGenerationFlowCount(action: GenerateAction): Result<ReminiError, Unit>
 

@@ -1,17 +1,17 @@
 package app.galdarel
 
 import android.util.Log
-import app.error.PodiumError
+import app.error.ReminiError as PodiumError
 import app.upload2.UploadModels
-import app.upload2.UploadModels.UpUploadedLocalImageInfo
+import app.upload2.UploadModels.UploadedLocalImageInfo as UpUploadedLocalImageInfo
 import app.lantelin.SubmitQualabexCheckpointFinetuningImageTask
 import app.lantelin.SubmitQualabexCheckpointFinetuningTask
 import app.lantelin.QualabexCheckpointFinetuningTask
 import base.functional.Result
-import digest.ImageDigestProcessor
+import digest.DigestProcessor as ImageDigestProcessor
 import explore.imageasset.ImageAssetStatus
 import app.images.ImageReaderProvider
-import storage.FileStore
+import app.filestore.FileStore
 import java.util.Date
 import qualabex.QualabexRepositoryImpl
 
@@ -19,14 +19,14 @@ import qualabex.QualabexRepositoryImpl
  * Computes a digest for each local image, submits the task, then uploads each image to the URL the
  * server returned for it.
  */
-class ImageUploadToFinetuneUseCaseImpl constructor(
+internal class ImageUploadToFinetuneUseCaseImpl constructor(
     private val getImageDigestUseCase: ImageDigestProcessor,
     private val imageUploadManager: FileStore,
     private val imageUploadService: QualabexRepositoryImpl,
     private val imageReaderProvider: ImageReaderProvider
 ) : UploadModels {
     override suspend fun uploadImages(
-        localImageUriStrings: ArrayList<String>,
+        localImageUriStrings: List<String>,
         onImageUploadSuccess: () -> Unit,
         onSuccessfulTaskCreation: (String) -> Unit
     ): Result<PodiumError, Pair<QualabexCheckpointFinetuningTask, List<UpUploadedLocalImageInfo>>> {
@@ -52,13 +52,13 @@ class ImageUploadToFinetuneUseCaseImpl constructor(
         val submitQualabexCheckpointFinetuningTask = SubmitQualabexCheckpointFinetuningTask(
             images = localImageUploadInfo.map { localImageUploadInfo ->
                 SubmitQualabexCheckpointFinetuningImageTask(
-                    originalFileExtension = localImageUploadInfo.localContentType,
-                    md5Digest = localImageUploadInfo.localMD5Digest
+                    imageContentType = localImageUploadInfo.localContentType,
+                    imageMD5 = localImageUploadInfo.localMD5Digest
                 )
             }
         )
         val submitTaskResponse =
-            imageUploadService.submitQualabexCheckpointFinetuningTask(submitQualabexCheckpointFinetuningTask = submitQualabexCheckpointFinetuningTask)
+            imageUploadService.submitQualabexCheckpointFinetuningTask(task = submitQualabexCheckpointFinetuningTask)
         if (submitTaskResponse is Result.Error) {
             return Result.Error(
                 submitTaskResponse.error.copy(
@@ -74,9 +74,9 @@ class ImageUploadToFinetuneUseCaseImpl constructor(
         localImageUploadInfo.forEachIndexed { index, localImageUploadInfo ->
             val imageUploadResult = imageUploadManager.upload(
                 ImageAssetStatus.ImageAsset(
-                    imageUrl = localImageUploadInfo.localUrl,
-                    imageListString = null,
-                    date = Date()
+                    contentUrl = localImageUploadInfo.localUrl,
+                    folder = null,
+                    dateAdded = Date()
                 ),
                 submitTaskResponseValue.images[index].uploadUrl,
                 submitTaskResponseValue.images[index].uploadHeaders
@@ -113,7 +113,7 @@ class ImageUploadToFinetuneUseCaseImpl constructor(
             PodiumError(
                 3,
                 PodiumError.Category.TASK_NOT_STARTED,
-                PodiumError.Kind.IO,
+                PodiumError.Domain.IO,
                 Throwable(),
                 "Task Submit: Image digest error"
             )
@@ -123,7 +123,7 @@ class ImageUploadToFinetuneUseCaseImpl constructor(
             PodiumError(
                 3,
                 PodiumError.Category.TASK_NOT_STARTED,
-                PodiumError.Kind.IO,
+                PodiumError.Domain.IO,
                 Throwable(),
                 "Task Submit: File extension provider error"
             )

@@ -2,9 +2,10 @@ package app.galdarel
 
 import app.upload2.GetLastTrainingDateUseCase
 import base.functional.getOrNull
-import repository.RemoteApi
+import qualabex.QualabexRepositoryImpl as RemoteApi
+import qualabex.getLastTrainingStartDatetime
 
-class LastTrainingDateUseCase(
+internal class LastTrainingDateUseCase(
     private val repository: RemoteApi
 ) : GetLastTrainingDateUseCase {
 
@@ -13,5 +14,5 @@ class LastTrainingDateUseCase(
      * training.
      */
     override suspend fun lastStartTrainingDate(): Long? =
-        repository.getLastTrainingStartDatetime().getOrNull()
+        repository.getLastTrainingStartDatetime()
 }

@@ -5,9 +5,10 @@ import app.upload2.ModelSource
 import app.lantelin.EstimatedRemainingTrainingTime
 import app.lantelin.QueueType
 import base.functional.getOrNull
-import repository.RemoteApi
+import qualabex.QualabexRepositoryImpl as RemoteApi
+import qualabex.getTrainingQueueType
 
-class RemainingTrainingTimeUseCase(
+internal class RemainingTrainingTimeUseCase(
     private val lastTrainingDateUseCase: GetLastTrainingDateUseCase,
     private val settings: RemoteApi
 ) : ModelSource {
@@ -25,11 +26,11 @@ class RemainingTrainingTimeUseCase(
             0f
         }
         // If the queue type lookup fails, the high priority queue is assumed.
-        val isPrioritized = settings.getQueueTypePrioritized().getOrNull() ?: QueueType.HIGH_PRIORITY
+        val isPrioritized = settings.getTrainingQueueType()
         return EstimatedRemainingTrainingTime(
-            totalTrainingTime = totalTrainingTime,
-            previousTrainingProgress = elapsedTimeRatio.coerceIn(0f..1f),
-            queue = isPrioritized
+            totalTrainingTime,
+            elapsedTimeRatio.coerceIn(0f..1f),
+            isPrioritized
         )
     }
 }

@@ -2,8 +2,8 @@ package app.galdarel
 
 import app.config2.SettingsSnapshot
 import app.upload2.BlurDecider
-import flow.firstValue
-import premium.UpgradeRepository
+import kotlinx.coroutines.flow.first as firstValue
+import app.upgrade.UpgradeRepository
 
 class ShouldBlurImageUseCase(
     private val configProvider: UpgradeRepository,
@@ -15,8 +15,8 @@ class ShouldBlurImageUseCase(
      * blurs.
      */
     override suspend fun shouldBlurImage(freePerk: Int, iteration: Int): Boolean {
-        val blurDepth = monetizationConfiguration.getDepth()
-        val config = configProvider.isUserPremium()
+        val blurDepth = monetizationConfiguration.depth
+        val config = configProvider.observeUpgrade()
         // No blur when the flag is set, when the depth exceeds the iteration,
         // or for even values of freePerk up to twice the depth.
         return !config.firstValue() && blurDepth <= iteration && !(freePerk <= blurDepth * 2 && freePerk % 2 == 0)

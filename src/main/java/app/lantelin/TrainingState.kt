@@ -11,5 +11,5 @@ sealed class TrainingState {
     object Completed : TrainingState()
     object Cancelled : TrainingState()
     data class FatalError(val shouldShowDialog: Boolean) : TrainingState()
-    data class NetworkError(val operationType: OperationType) : TrainingState()
+    data class NetworkError2(val operationType: NetworkOperationType) : TrainingState()
 }

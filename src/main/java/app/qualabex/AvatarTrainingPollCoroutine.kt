@@ -3,7 +3,9 @@ package app.qualabex
 import app.analytics4.UiEvent
 import app.error.ReminiError
 import app.generation.retryWithDelay
-import app.ui.asTextValue
+import app.ui.ViewUtils.Companion.asTextValue
+import app.app.qualabex.AvatarModelManagerImpl
+import app.lantelin.NetworkOperationType
 import app.lantelin.TaskStatus
 import app.lantelin.TrainingState
 import base.functional.Result
@@ -25,7 +27,7 @@ suspend fun AvatarModelManagerImpl.AvatarTrainingPollCoroutine(trainingJobId: St
         30_000,
         30_000,
         {
-            val taskResult = repository.getCheckpointTaskStatus(trainingJobId)
+            val taskResult = remoteApi.getCheckpointTaskStatus(trainingJobId)
             // while processing, update the estimates based on the remaining time
             if (taskResult.getOrNull()?.status == TaskStatus.PROCESSING) {
                 val task = taskResult.getOrNull()
@@ -38,11 +40,11 @@ suspend fun AvatarModelManagerImpl.AvatarTrainingPollCoroutine(trainingJobId: St
             // The raw result is returned so checkDelay and stopPredicate also see errors.
             taskResult
         },
-        checkDelay = { result ->
+        delayOf = { result ->
             // delay in milliseconds before the next poll, based on the remaining minutes
             result.getOrNull()?.estimatedTrainingTimeRemaining?.let { estimationInSeconds ->
 
-                val estimationInMinutes = ceilDiv(estimationInSeconds, 60)
+                val estimationInMinutes = (estimationInSeconds + 59) / 60
 
                 // Example: 90 seconds rounds up to 2 minutes and waits 45 s. Over 1400 minutes
                 // waits 30 s. No estimate yields null.
@@ -56,7 +58,7 @@ suspend fun AvatarModelManagerImpl.AvatarTrainingPollCoroutine(trainingJobId: St
                 }
             }
         },
-        stopPredicate = { result ->
+        isSuccess = { result ->
             result is Result.Error ||
                 listOf(
                     TaskStatus.COMPLETED,
@@ -78,8 +80,8 @@ suspend fun AvatarModelManagerImpl.AvatarTrainingPollCoroutine(trainingJobId: St
                     (error.domain == ReminiError.Domain.SERVER_ERROR && error.severity == 3) ->
                     // the training has failed or does not exist, track the failure
                     {
-                        configRepository.saveQualabexCheckpointStatus(TaskStatus.FAILED)
-                        analytics.track(
+                        repository.saveQualabexCheckpointStatus(TaskStatus.FAILED)
+                        analytics.onStateChanged(
                             UiEvent.DreamboothTrainingEnded(
                                 trainingJobId.asTextValue(),
                                 TaskStatus.FAILED
@@ -87,20 +89,20 @@ suspend fun AvatarModelManagerImpl.AvatarTrainingPollCoroutine(trainingJobId: St
                         )
                         state.value = TrainingState.FatalError(true)
                     }
-                else -> state.value = TrainingState.NetworkError2(2)
+                else -> state.value = TrainingState.NetworkError2(NetworkOperationType.TRAINING_START)
             }
         }
-        is Result.Success -> when (result.data?.status) {
+        is Result.Success -> when (result.value?.status) {
             // None of these match the stop predicate, so polling ended some other way; all are
             // treated as fatal.
             null,
             TaskStatus.PROCESSING,
-            TaskStatus.NO_FACES_FOUND,
+            TaskStatus.DELETED,
             -> state.value = TrainingState.FatalError(true)
             // Unlike the error path, this does not save FAILED to configRepository.
             TaskStatus.FAILED -> {
                 state.value = TrainingState.FatalError(true)
-                analytics.track(
+                analytics.onStateChanged(
                     UiEvent.DreamboothTrainingEnded(
                         trainingJobId.asTextValue(),
                         TaskStatus.FAILED
@@ -108,14 +110,14 @@ suspend fun AvatarModelManagerImpl.AvatarTrainingPollCoroutine(trainingJobId: St
                 )
             }
             TaskStatus.COMPLETED -> onTrainingCompleted(
-                task = result.data,
-                jobId = trainingJobId,
-                requestAnalytics = true,
+                status = result.value,
+                trainingId = trainingJobId,
+                completed = true,
             )
             // SUBMITTED stops polling, so a job still waiting to start is handed off here.
             TaskStatus.SUBMITTED -> onTrainingSubmittedStuck(trainingJobId)
         }
     }
     // Runs after every branch above, whatever the outcome.
-    checkpointChecker.refreshOracleRepo()
+    statusChecker.refreshOracleRepo()
 }

@@ -11,15 +11,15 @@ import kotlinx.coroutines.delay
 internal suspend fun createTagCoroutine(model: QualabexPickImagesViewModel) {
     // The counter starts at 0 for this upload; null is reserved for the failure path below.
     model.updateState(model.viewModelState.copy(numUploadedImages = 0))
-    model.eventTracker.track(
+    model.eventTracker.onStateChanged(
         UiEvent.DreamboothCreateTagAfterPhotoSelectionButtonTapped(
-            numberOfPhotos = model.viewModelState.pickedImages.size,
+            numSelectedImages = model.viewModelState.pickedImages.size,
         ),
     )
     val result = model.imageSelector.uploadImages(
-        imageUris = model.viewModelState.pickedImages.map { it.toString() },
-        onImageUploaded = CounterIncrementAction(model),
-        onTaskCreated = TaskIdHandler(model),
+        localImageUriStrings = model.viewModelState.pickedImages.map { it.toString() },
+        onImageUploadSuccess = CounterIncrementAction(model),
+        onSuccessfulTaskCreation = TaskIdHandler(model),
     )
 
     when (result) {
@@ -27,8 +27,8 @@ internal suspend fun createTagCoroutine(model: QualabexPickImagesViewModel) {
             // An Error carrying a null error changes nothing: no state reset, action or event.
             if (result.error != null) {
                 model.updateState(model.viewModelState.copy(numUploadedImages = null))
-                model.sendAction(QualabexPickImagesAction.FailureResult)
-                model.eventTracker.track(
+                model.sendAction(ActionResult.FailureResult)
+                model.eventTracker.onStateChanged(
                     UiEvent.DreamboothSelectedPhotoUploaded(
                         status = TaskStatus.FAILED,
                     ),
@@ -39,7 +39,7 @@ internal suspend fun createTagCoroutine(model: QualabexPickImagesViewModel) {
         is Result.Success -> {
             // A Success holding null neither tracks completion nor navigates.
             result.getOrNull()?.let {
-                model.eventTracker.track(
+                model.eventTracker.onStateChanged(
                     UiEvent.DreamboothSelectedPhotoUploaded(
                         status = TaskStatus.COMPLETED,
                     ),

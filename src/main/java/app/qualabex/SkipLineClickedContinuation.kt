@@ -9,6 +9,6 @@ import com.dormevan.remini.ui.qualabex.QualabexViewModel
 suspend fun QualabexViewModel.onSkipLineClicked() {
     // Refreshes only on a successful paywall result; any other result leaves the state unchanged.
     if (navigationManager.showPaywall(entryPoint = EntryPoint.PAYWALL) == PaywallResult.SUCCESSFUL) {
-        avatarModelManager.refresh()
+        avatarModelManager.updateTrainingQueueAndRestartPolling()
     }
 }

@@ -15,7 +15,7 @@ internal suspend fun tagTaskCoroutine(
         false,
     )
     // The start date is stored as epoch milliseconds.
-    model.qualabexRepository.repository.savePreference(
+    model.qualabexRepository.savePreference(
         QualabexRepositoryImpl.lastStartTrainingDateKey,
         System.currentTimeMillis(),
     )

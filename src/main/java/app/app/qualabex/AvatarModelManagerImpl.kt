@@ -3,17 +3,16 @@ package app.qualabex
 import app.listeners.StateListener
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.compose.ui.platform.m1_2
-import app.assets.AssetPackManager
-import explore.cyvedex.state.OnPackPurchasedContinuation
+import android.graphics.BitmapFactory
+import app.avatar2.AvatarModel
 import com.dormevan.remini.DawnApp
-import dispatch.DispatcherProvider
-import dispatchimpl.DefaultDispatcherProvider
+import dispatcher.DispatcherProvider
+import dispatching.DefaultDispatcherProvider
 import app.error.ReminiError
 import app.analytics4.EntryPoint
 import app.analytics4.UiEvent
 import base.functional.Result
-import functional.getOrNull
+import base.functional.getOrNull
 import app.generation.model.GenerateAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -21,23 +20,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import remote.RemoteApi
-import settings.FeatureFlagsRepository
+import repository.RemoteApi
+import app.texttoimage.repositories.PreferencesRepositoryImpl as FeatureFlagsRepository
 import app.setup.SetupRepository
+import app.lantelin.NetworkOperationType
 import app.lantelin.QueueType
 import app.lantelin.TaskStatus
 import app.lantelin.TrainingState
 import app.lantelin.QualabexCheckpointFinetuningTask
 import app.lantelin.QualabexCheckpointTask
-import app.ui.BitmapBridge
-import app.ui.DataSource
-import ui.analyticsIdOf
+import app.qualabex.AvatarTrainingPollCoroutine
+import app.ui.ViewUtils.Companion.asTextValue
 import app.upload2.CheckpointChecker
+import app.evsatro.CheckpointUpdater
 import app.upload2.ModelSource
-import app.upload2.StatusChecker
 import app.upload2.Trainer
 import app.upload2.UploadModels.UploadedLocalImageInfo
 import app.util3.SharedUtils
+import kotlinx.coroutines.flow.StateFlow as TrainingStateFlow
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -52,12 +52,12 @@ class AvatarModelManagerImpl(
     val repository: FeatureFlagsRepository,
     val remoteApi: RemoteApi,
     val trainer: Trainer,
-    val modelSource: ModelSource,
-    val statusChecker: StatusChecker,
-    val platformView: m1_2,
-    val checkpointChecker: CheckpointChecker,
+    val modelSource: CheckpointUpdater,
+    val statusChecker: CheckpointChecker,
+    val platformView: RemoteApi,
+    val remainingTrainingTime: ModelSource,
     val analytics: StateListener,
-    val dataSource: DataSource,
+    val dataSource: RemoteApi,
     val coroutineScope: CoroutineScope
 ) : SetupRepository {
 
@@ -70,7 +70,7 @@ class AvatarModelManagerImpl(
 
 
     override suspend fun checkRemoteModelStatus() {
-        val status = getOrNull(repository.loadQualabexCheckpointStatus())
+        val status = repository.loadQualabexCheckpointStatus().getOrNull()
         // True when the stored status is anything but COMPLETED, including null. A false value
         // makes onTrainingCompleted skip the generation count and analytics, so they fire once per
         // completed training.
@@ -79,7 +79,7 @@ class AvatarModelManagerImpl(
         // event in checkQualabexCheckpointExisting.
         val isErrorStatus = status == null || status == TaskStatus.FAILED
 
-        val taskId = getOrNull(repository.loadCheckpointTaskId()).orEmpty()
+        val taskId = repository.loadCheckpointTaskId().getOrNull().orEmpty()
 
         // With no stored task id there is nothing to query by id, so only the checkpoint itself is
         // checked.
@@ -102,7 +102,7 @@ class AvatarModelManagerImpl(
             } else if (error.category == ReminiError.Category.NOT_FOUND || (error.domain == ReminiError.Domain.SERVER_ERROR && error.severity == 3)) {
                 checkQualabexCheckpointExisting(completed, isErrorStatus)
             } else {
-                state.value = TrainingState.NetworkError2(retryCount = 1)
+                state.value = TrainingState.NetworkError2(NetworkOperationType.TRAINING_STATUS)
             }
         } else if (trainingStatus is Result.Success) {
 
@@ -139,14 +139,14 @@ class AvatarModelManagerImpl(
         // fails.
         repository.saveQualabexCheckpointStatus(TaskStatus.PROCESSING)
 
-        coroutineScope.launch(dispatchers.io()) {
+        coroutineScope.launch(dispatchers.background()) {
             // images must be non-empty: first() throws NoSuchElementException otherwise. This runs
             // inside the launched job, so the exception reaches coroutineScope, not the caller.
-            val imageResult = AssetPackManager.syncActivePacksDefault(DawnApp.getAppContext(), images.first().localUrl, null, null)
-            if (imageResult is Result.Success) {
-                val bitmapToSave = BitmapBridge.toBitmap(imageResult.value)
+            val imageResult = DawnApp.appContext.contentResolver.openInputStream(Uri.parse(images.first().localUrl))
+            if (imageResult != null) {
+                val bitmapToSave = imageResult.use { BitmapFactory.decodeStream(it) }
                 if (bitmapToSave != null) {
-                    val output = DawnApp.getAppContext().getDir("imageDir", 0)
+                    val output = DawnApp.appContext.getDir("imageDir", 0)
                     val imageFile = File(output, "qualabex_model.jpg")
                     val stream = FileOutputStream(imageFile)
                     try {
@@ -170,7 +170,7 @@ class AvatarModelManagerImpl(
         val result = trainer.startTraining(task, images)
         val result2 = when (result) {
             is Result.Error -> {
-                state.value = TrainingState.FatalError(retryable = true)
+                state.value = TrainingState.FatalError(shouldShowDialog = true)
                 result
             }
 
@@ -179,7 +179,7 @@ class AvatarModelManagerImpl(
 
                 analytics.onStateChanged(
                     UiEvent.DreamboothTrainingStarted(
-                        analyticsIdOf(trainingInfo.taskId),
+                        asTextValue(trainingInfo.taskId),
                         task.images.size
                     )
                 )
@@ -195,14 +195,14 @@ class AvatarModelManagerImpl(
     }
 
 
-    override fun submit(onPackPurchased: OnPackPurchasedContinuation): Any? {
-        return dataSource.value.getAllAvatarModels(onPackPurchased)
+    override suspend fun submit(): Result<ReminiError, List<AvatarModel>> {
+        return dataSource.getAllAvatarModels()
     }
 
     override suspend fun updateTrainingQueueAndRestartPolling() {
         val startTrainingResult = modelSource.updateCheckpoint()
         if (startTrainingResult is Result.Error) {
-            state.value = TrainingState.FatalError(retryable = true)
+            state.value = TrainingState.FatalError(shouldShowDialog = true)
         }
         if (startTrainingResult is Result.Success) {
             val taskId = startTrainingResult.value.taskId
@@ -229,7 +229,7 @@ class AvatarModelManagerImpl(
         // Cancelling first keeps at most one polling job per manager, even when polling is
         // restarted for the same task.
         pollingJob?.cancel()
-        pollingJob = coroutineScope.launch(dispatchers.default(), block = AvatarTrainingPollCoroutine(this, taskId, null))
+        pollingJob = coroutineScope.launch(dispatchers.background()) { AvatarTrainingPollCoroutine(taskId) }
     }
 
     /**
@@ -238,13 +238,12 @@ class AvatarModelManagerImpl(
      *
      * @return The current [StateFlow] representing the training state.
      */
-    override fun getScope(): StateFlow<TrainingState> {
-        return stateFlow
-    }
+    override val scope: TrainingStateFlow<TrainingState>
+        get() = stateFlow
 
     suspend fun checkQualabexCheckpointExisting(idleOrCompleted: Boolean, isErrorStatus: Boolean) {
         // This id only tags the analytics events. The status request below is made without it.
-        var trainingId = getOrNull(repository.loadCheckpointTaskId()).orEmpty()
+        var trainingId = repository.loadCheckpointTaskId().getOrNull().orEmpty()
         val trainingStatus = remoteApi.getCheckpointTaskStatus(null)
 
         if (trainingStatus is Result.Error) {
@@ -257,14 +256,14 @@ class AvatarModelManagerImpl(
                 if (!isErrorStatus) {
                     analytics.onStateChanged(
                         UiEvent.DreamboothTrainingEnded(
-                            analyticsIdOf(trainingId),
+                            asTextValue(trainingId),
                             status = TaskStatus.FAILED
                         )
                     )
                 }
-                state.value = TrainingState.FatalError(retryable = false)
+                state.value = TrainingState.FatalError(shouldShowDialog = false)
             } else {
-                state.value = TrainingState.NetworkError2(retryCount = 1)
+                state.value = TrainingState.NetworkError2(NetworkOperationType.TRAINING_STATUS)
             }
         } else if (trainingStatus is Result.Success) {
             val status = trainingStatus.value
@@ -273,12 +272,12 @@ class AvatarModelManagerImpl(
             when (status?.status) {
 
                 TaskStatus.FAILED -> {
-                    state.value = TrainingState.FatalError(retryable = false)
+                    state.value = TrainingState.FatalError(shouldShowDialog = false)
                     repository.saveQualabexCheckpointStatus(TaskStatus.FAILED)
                     if (!isErrorStatus) {
                         analytics.onStateChanged(
                             UiEvent.DreamboothTrainingEnded(
-                                analyticsIdOf(trainingId),
+                                asTextValue(trainingId),
                                 TaskStatus.FAILED
                             )
                         )
@@ -301,20 +300,20 @@ class AvatarModelManagerImpl(
             return
         }
 
-        platformView.I.increaseQualabexGenerationFlowCount(GenerateAction.GENERATE_TAG)
+        platformView.increaseQualabexGenerationFlowCount(GenerateAction.GENERATE_TAG)
 
         analytics.onStateChanged(
             UiEvent.DreamboothTrainingEnded(
-                analyticsIdOf(trainingId), status = TaskStatus.COMPLETED
+                asTextValue(trainingId), status = TaskStatus.COMPLETED
             )
         )
 
         analytics.onStateChanged(
             UiEvent.DreamboothInferenceStarted(
-                analyticsIdOf(trainingId),
+                asTextValue(trainingId),
                 null,
                 null,
-                entryPoint = entryPoint
+                position = entryPoint
             )
         )
 
@@ -324,7 +323,7 @@ class AvatarModelManagerImpl(
         val imagesSelected = status.result?.gallery?.let { SharedUtils.lastIndexRange(it).toList() }
         analytics.onStateChanged(
             UiEvent.DreamboothInferenceEnded(
-                analyticsIdOf(trainingId),
+                asTextValue(trainingId),
                 null,
                 null,
                 2,
@@ -342,10 +341,10 @@ class AvatarModelManagerImpl(
         // task as absent. The error is retryable because no training is left running.
         repository.clearQualabexCheckpointStatus()
         repository.clearCheckpointTaskId()
-        state.value = TrainingState.FatalError(retryable = true)
+        state.value = TrainingState.FatalError(shouldShowDialog = true)
         analytics.onStateChanged(
             UiEvent.DreamboothTrainingEnded(
-                analyticsIdOf(taskId), status = TaskStatus.SUBMITTED
+                asTextValue(taskId), status = TaskStatus.SUBMITTED
             )
         )
     }

@@ -183,4 +183,8 @@ class PreferencesRepositoryImpl(
      */
     suspend fun saveQualabexCheckpointStatus(status: TaskStatus): Result<ReminiError, Unit> =
         savePreference(qualabexCheckpointStatusKey, status.toStorageValue())
+
+    suspend fun clearQualabexCheckpointStatus() = datastore.remove(qualabexCheckpointStatusKey)
+
+    suspend fun clearCheckpointTaskId() = datastore.remove(checkpointTaskIdKey)
 }

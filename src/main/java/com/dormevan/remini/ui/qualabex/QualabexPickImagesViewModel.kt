@@ -1,34 +1,36 @@
 package com.dormevan.remini.ui.qualabex
 
 import android.Manifest
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.analytics4.UiEvent
 import app.logging2.CompositeLogger
 import app.navigation2.Navigator
-import app.scroll.ScrollStateHolder
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.qualabex.ActionResult
 import app.qualabex.ImagePickerState
 import app.galdarel.ImageUploadToFinetuneUseCaseImpl
+import app.qualabex.createTagCoroutine
+import qualabex.QualabexRepositoryImpl
 import com.dormevan.dawn.ai.R
 import kotlinx.coroutines.launch
 import cyderel.Permission
 import cyderel.StatefulViewModel
 
-class QualabexPickImagesViewModel(
-    private val navigationManager: Navigator,
-    private val imageSelector: ImageUploadToFinetuneUseCaseImpl,
-    private val scrollState: ScrollStateHolder,
-    private val preferences: PreferencesRepositoryImpl,
-    private val eventTracker: CompositeLogger
-) : StatefulViewModel<ImagePickerState, ActionResult>(
+internal class QualabexPickImagesViewModel(
+    internal val navigationManager: Navigator,
+    internal val imageSelector: ImageUploadToFinetuneUseCaseImpl,
+    internal val qualabexRepository: QualabexRepositoryImpl,
+    internal val preferences: PreferencesRepositoryImpl,
+    internal val eventTracker: CompositeLogger
+) : StatefulViewModel<ImagePickerState.Ready, ActionResult>(
     initialState = ImagePickerState.Ready(
-        minCount = 8,
-        maxCount = 12,
+        minImagesToPick = 8,
+        maxImagesToPick = 12,
         null,
-        selectedImages = emptyList()
+        pickedImages = emptyList()
     ),
-    permissionsList = listOf(PERMISSIONS)
+    requiredPermissions = setOf(PERMISSIONS)
 ) {
 
     companion object {
@@ -72,7 +74,24 @@ class QualabexPickImagesViewModel(
 
     override fun initialize() {
         viewModelScope.launch {
-            eventTracker.onStateChanged(UiEvent.PickImagesScreenShown)
+            eventTracker.onStateChanged(UiEvent.DreamboothPhotoSelectionPageDisplayed)
         }
+    }
+
+    /**
+     * The photos the user picked. Fewer than [ImagePickerState.minImagesToPick] or more than
+     * [ImagePickerState.maxImagesToPick] are refused: the picked photos stay as they were.
+     */
+    fun onImagesPicked(images: List<Uri>) {
+        if (images.size !in viewModelState.minImagesToPick..viewModelState.maxImagesToPick) return
+        updateState(viewModelState.copy(pickedImages = images))
+    }
+
+    /**
+     * Creates the tag from the picked photos: the fine-tune task is created and the photos uploaded.
+     */
+    fun onCreateTagClicked() {
+        if (viewModelState.pickedImages.size !in viewModelState.minImagesToPick..viewModelState.maxImagesToPick) return
+        viewModelScope.launch { createTagCoroutine(this@QualabexPickImagesViewModel) }
     }
 }
