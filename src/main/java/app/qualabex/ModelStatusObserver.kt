@@ -27,24 +27,23 @@ internal class ModelStatusObserver(
             is TrainingState.Processing -> {
                 // The current state is captured before the remaining time is resolved
                 val gallery = viewModel.viewModelState.gallery
-                val modelInfo = viewModel.viewModelState.modelInfo
-                val pageCount = viewModel.viewModelState.pageCount
-                val pageOffset = viewModel.viewModelState.pageOffset
-                val pageSize = viewModel.viewModelState.pageSize
-                val pageIndex = viewModel.viewModelState.pageIndex
+                val modelInfo = viewModel.viewModelState.selectedAvatarImageIndexUIModel
+                val pageCount = viewModel.viewModelState.maxFreeDailyImageGenerations
+                val pageOffset = viewModel.viewModelState.maxPremiumDailyImageGenerations
+                val pageSize = viewModel.viewModelState.maxFreeDailyTagGenerations
+                val pageIndex = viewModel.viewModelState.maxPremiumDailyTagGenerations
                 // A null remaining time is passed on as null seconds, not as zero.
-                val displayTime =
-                    viewModel.remainingTrainingTimeUseCase.invoke(status.remainingTrainingTime?.seconds)
+                val displayTime = status.remainingTrainingTime
                 viewModel.updateState(
-                    QualabexUiState.Training(
+                    QualabexUiState.ModelTraining(
                         gallery,
                         modelInfo,
                         pageCount,
                         pageOffset,
                         pageSize,
                         pageIndex,
-                        viewModel.viewModelState.isPremium,
-                        viewModel.viewModelState.progress,
+                        viewModel.viewModelState.showTextbox,
+                        viewModel.viewModelState.mainScreenPadding,
                         displayTime
                     )
                 )
@@ -61,12 +60,12 @@ internal class ModelStatusObserver(
                     QualabexUiState.ModelLoaded(
                         currentState.gallery,
                         null,
-                        viewModel.viewModelState.pageCount,
-                        viewModel.viewModelState.pageOffset,
-                        viewModel.viewModelState.pageSize,
-                        viewModel.viewModelState.pageIndex,
-                        viewModel.viewModelState.isPremium,
-                        viewModel.viewModelState.progress,
+                        viewModel.viewModelState.maxFreeDailyImageGenerations,
+                        viewModel.viewModelState.maxPremiumDailyImageGenerations,
+                        viewModel.viewModelState.maxFreeDailyTagGenerations,
+                        viewModel.viewModelState.maxPremiumDailyTagGenerations,
+                        viewModel.viewModelState.showTextbox,
+                        viewModel.viewModelState.mainScreenPadding,
                         "",
                         generatedCollections,
                         null
@@ -82,18 +81,18 @@ internal class ModelStatusObserver(
                     QualabexUiState.NoModel(
                         viewModel.viewModelState.gallery,
                         null,
-                        viewModel.viewModelState.pageCount,
-                        viewModel.viewModelState.pageOffset,
-                        viewModel.viewModelState.pageSize,
-                        viewModel.viewModelState.pageIndex,
-                        viewModel.viewModelState.isPremium,
-                        viewModel.viewModelState.progress
+                        viewModel.viewModelState.maxFreeDailyImageGenerations,
+                        viewModel.viewModelState.maxPremiumDailyImageGenerations,
+                        viewModel.viewModelState.maxFreeDailyTagGenerations,
+                        viewModel.viewModelState.maxPremiumDailyTagGenerations,
+                        viewModel.viewModelState.showTextbox,
+                        viewModel.viewModelState.mainScreenPadding
                     )
                 )
                 // The dialog event depends on the flag, but the state change above happens either
                 // way.
                 if (status.shouldShowDialog) {
-                    viewModel.sendEvent(QualabexEvent.Processing)
+                    viewModel.sendAction(QualabexEvent.Processing)
                 }
             }
 
@@ -102,18 +101,18 @@ internal class ModelStatusObserver(
                 viewModel.updateState(
                     QualabexUiState.Loading(
                         viewModel.viewModelState.gallery,
-                        viewModel.viewModelState.modelInfo,
-                        viewModel.viewModelState.pageCount,
-                        viewModel.viewModelState.pageOffset,
-                        viewModel.viewModelState.pageSize,
-                        viewModel.viewModelState.pageIndex,
-                        viewModel.viewModelState.isPremium,
-                        viewModel.viewModelState.progress
+                        viewModel.viewModelState.selectedAvatarImageIndexUIModel,
+                        viewModel.viewModelState.maxFreeDailyImageGenerations,
+                        viewModel.viewModelState.maxPremiumDailyImageGenerations,
+                        viewModel.viewModelState.maxFreeDailyTagGenerations,
+                        viewModel.viewModelState.maxPremiumDailyTagGenerations,
+                        viewModel.viewModelState.showTextbox,
+                        viewModel.viewModelState.mainScreenPadding
                     )
                 )
                 // This `when` is exhaustive with no else branch. A new NetworkOperationType value
                 // stops compilation until it gets an event here.
-                viewModel.sendEvent(
+                viewModel.sendAction(
                     when (status.operationType) {
                         NetworkOperationType.TRAINING_START -> QualabexEvent.NoNetwork
                         NetworkOperationType.TRAINING_STATUS -> QualabexEvent.Zoomed
@@ -125,17 +124,17 @@ internal class ModelStatusObserver(
                 viewModel.updateState(
                     QualabexUiState.Loading(
                         viewModel.viewModelState.gallery,
-                        viewModel.viewModelState.modelInfo,
-                        viewModel.viewModelState.pageCount,
-                        viewModel.viewModelState.pageOffset,
-                        viewModel.viewModelState.pageSize,
-                        viewModel.viewModelState.pageIndex,
-                        viewModel.viewModelState.isPremium,
-                        viewModel.viewModelState.progress
+                        viewModel.viewModelState.selectedAvatarImageIndexUIModel,
+                        viewModel.viewModelState.maxFreeDailyImageGenerations,
+                        viewModel.viewModelState.maxPremiumDailyImageGenerations,
+                        viewModel.viewModelState.maxFreeDailyTagGenerations,
+                        viewModel.viewModelState.maxPremiumDailyTagGenerations,
+                        viewModel.viewModelState.showTextbox,
+                        viewModel.viewModelState.mainScreenPadding
                     )
                 )
                 // The event is sent after the state has moved to Loading.
-                viewModel.sendEvent(QualabexEvent.BackPressed)
+                viewModel.sendAction(QualabexEvent.BackPressed)
             }
         }
     }

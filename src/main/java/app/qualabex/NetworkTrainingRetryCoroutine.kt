@@ -4,7 +4,7 @@ import base.functional.getOrNull
 import com.dormevan.remini.ui.qualabex.QualabexViewModel
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 
-suspend fun networkTrainingRetryCoroutine(vm: QualabexViewModel) {
+internal suspend fun networkTrainingRetryCoroutine(vm: QualabexViewModel) {
     vm.sendAction(QualabexEvent.Loaded)
     // Throws ClassCastException unless the repository is a PreferencesRepositoryImpl.
     val sharedPref = (vm.processingStatusRepository as PreferencesRepositoryImpl)
@@ -15,6 +15,6 @@ suspend fun networkTrainingRetryCoroutine(vm: QualabexViewModel) {
     if (modelResultId.isNullOrEmpty()) {
         vm.initialize()
     } else {
-        vm.avatarModelManager.saveKey(modelResultId)
+        vm.setup.saveKey(modelResultId)
     }
 }

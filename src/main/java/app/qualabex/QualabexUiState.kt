@@ -3,6 +3,7 @@ package app.qualabex
 import androidx.compose.ui.unit.Dp
 import app.airesult.ProcessImageTask
 import app.avatar.AvatarImageIndexUiModel
+import app.qualabex.AvatarImageUIModel as AvatarImageUiModel
 import app.lantelin.EstimatedRemainingTrainingTime
 import app.lantelin.QualabexGalleryImage
 
