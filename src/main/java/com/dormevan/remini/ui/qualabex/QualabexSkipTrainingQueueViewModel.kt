@@ -2,7 +2,7 @@ package com.dormevan.remini.ui.qualabex
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.navigation2.NavigationManager
+import app.navigation2.Navigator as NavigationManager
 import app.qualabex.QueueState
 import app.qualabex.QualabexUploadStatus
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class QualabexSkipTrainingQueueViewModel(
         updateState(
             when (viewModelState) {
                 is QueueState.Ready -> QueueState.Ready(
-                    hoursEstimated = hoursEstimated
+                    queueHoursRemaining = hoursEstimated
                 )
             }
         )
@@ -43,7 +43,7 @@ class QualabexSkipTrainingQueueViewModel(
         viewModelScope.launch {
             // Navigation runs in its own coroutine.
             viewModelScope.launch {
-                navigationManager.navigateBack()
+                navigationManager.navigateBack(false)
             }
         }
     }
