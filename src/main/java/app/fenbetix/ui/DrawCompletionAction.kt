@@ -16,7 +16,7 @@ internal class DrawCompletionAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        if (state.artworkType == EditMode.DRAW) {
+        if (state.fenbetixType == EditMode.DRAW) {
             onDrawn(drawState.undoHistory as ImageBitmap)
         } else {
             onError(null)

@@ -2,9 +2,9 @@ package app.fenbetix.ui
 
 import app.generation.model.EditMode
 import app.analytics4.UiEvent
-import app.analytics4.toFenbetixType
+import app.generation.model.toAnalyticsString
 import app.texttoimage.repositories.PreferencesRepositoryImpl
-import app.ui.toAnalyticsPrompt
+import app.ui.ViewUtils.Companion.asTextValue
 import com.dormevan.remini.ui.fenbetix.FenbeTixViewModel
 
 /**
@@ -20,22 +20,22 @@ internal class FenbeTixOnDrawContinuation(
      */
     suspend fun run() {
         // Loading done
-        viewModel.updateState(viewModel.viewModelState.copy(loading = false))
+        viewModel.updateState(viewModel.viewModelState.copy(isLoading = false))
 
         // Analytics: PostGenEditDrawingStarted
-        viewModel.analyticsTracker.sendAction(
+        viewModel.analyticsTracker.onStateChanged(
             UiEvent.PostGenEditDrawingStarted(
-                fenbetixType = (viewModel.viewModelState.artworkType ?: EditMode.REPLACE).toFenbetixType(),
-                taskId = viewModel.viewModelState.taskId,
-                prompt = viewModel.viewModelState.prompt.toAnalyticsPrompt(),
+                fenbetixType = (viewModel.viewModelState.fenbetixType ?: EditMode.REPLACE).toAnalyticsString(),
+                taskId = viewModel.viewModelState.taskId.asTextValue(),
+                prompt = viewModel.viewModelState.prompt,
             ),
         )
 
         // Save the "draw performed" flag for the current edit mode
-        val editFlagKey = when (viewModel.viewModelState.artworkType) {
+        val editFlagKey = when (viewModel.viewModelState.fenbetixType) {
             EditMode.DRAW -> PreferencesRepositoryImpl.drawPerformedFenbetixKey
             EditMode.REPLACE -> PreferencesRepositoryImpl.drawPerformedRemovalKey
-            EditMode.SKETCH -> PreferencesRepositoryImpl.drawPerformedSketch2imgKey
+            EditMode.ERASE -> PreferencesRepositoryImpl.drawPerformedSketch2imgKey
             else -> null
         }
         // DRAW, REPLACE and SKETCH each write their own key. Any other mode, or null, saves

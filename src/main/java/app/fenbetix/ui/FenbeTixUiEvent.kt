@@ -17,4 +17,5 @@ sealed class FenbeTixUiEvent {
     object ApplyClicked : FenbeTixUiEvent()
     object DismissClicked : FenbeTixUiEvent()
     object CloseClicked : FenbeTixUiEvent()
+    object ShowError : FenbeTixUiEvent()
 }

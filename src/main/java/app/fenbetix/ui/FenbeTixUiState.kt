@@ -1,6 +1,6 @@
 package app.fenbetix.ui
 
-import app.airesult.AIResultState.GeneratedImageUrl
+import app.airesult.AIResultState.ResultImage as GeneratedImageUrl
 import app.generation.model.AspectRatio
 import app.generation.model.EditMode
 
@@ -8,13 +8,13 @@ import app.generation.model.EditMode
  * Shared fields are abstract so callers can read them without checking whether the state is
  * Loading or Ready.
  */
-internal sealed class FenbeTixUiState{
+sealed class FenbeTixUiState{
 
     /**
      * Null skips the tool-selected analytics event and keeps the draw tutorial off.
      */
     abstract val fenbetixType: EditMode?
-    abstract val imageUrl: List<GeneratedImageUrl>
+    abstract val imageUrls: List<GeneratedImageUrl>
     abstract val prompt: String
     abstract val taskId: String
     abstract val aspectRatio: AspectRatio
@@ -22,7 +22,7 @@ internal sealed class FenbeTixUiState{
 
     data class Loading(
         override val fenbetixType: EditMode?,
-        override val imageUrl: List<GeneratedImageUrl>,
+        override val imageUrls: List<GeneratedImageUrl>,
         override val prompt: String,
         override val taskId: String,
         override val aspectRatio: AspectRatio,
@@ -34,7 +34,7 @@ internal sealed class FenbeTixUiState{
      */
     data class Ready(
         override val fenbetixType: EditMode?,
-        override val imageUrl: List<GeneratedImageUrl>,
+        override val imageUrls: List<GeneratedImageUrl>,
         override val prompt: String,
         override val taskId: String,
         override val aspectRatio: AspectRatio,
@@ -44,3 +44,28 @@ internal sealed class FenbeTixUiState{
         val showReplace: Boolean
     ): FenbeTixUiState()
 }
+
+/**
+ * Copies either state with the given fields. isLoading picks the class: a Loading state that stops
+ * loading becomes Ready with an empty new prompt.
+ */
+internal fun FenbeTixUiState.copy(
+    fenbetixType: EditMode? = this.fenbetixType,
+    imageUrls: List<GeneratedImageUrl> = this.imageUrls,
+    prompt: String = this.prompt,
+    showTutorial: Boolean = this.showTutorial,
+    isLoading: Boolean = this is FenbeTixUiState.Loading,
+): FenbeTixUiState {
+    val ready = this as? FenbeTixUiState.Ready
+    return if (isLoading) {
+        FenbeTixUiState.Loading(fenbetixType, imageUrls, prompt, taskId, aspectRatio, showTutorial)
+    } else {
+        FenbeTixUiState.Ready(
+            fenbetixType, imageUrls, prompt, taskId, aspectRatio, showTutorial,
+            ready?.newPrompt ?: "", ready?.completedFenbetix ?: false, ready?.showReplace ?: false
+        )
+    }
+}
+
+internal fun copyState(state: FenbeTixUiState, fenbetixType: EditMode?, shouldShowDrawTutorial: Boolean) =
+    state.copy(fenbetixType = fenbetixType, showTutorial = shouldShowDrawTutorial)

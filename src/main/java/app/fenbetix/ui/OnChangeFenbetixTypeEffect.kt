@@ -4,6 +4,8 @@ import app.analytics4.UiEvent
 import app.generation.model.EditMode
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import base.functional.getOrNull
+import app.generation.model.toAnalyticsString
+import app.ui.ViewUtils.Companion.asTextValue
 import com.dormevan.remini.ui.fenbetix.FenbeTixViewModel
 
 internal class OnChangeFenbetixTypeEffect(
@@ -15,8 +17,8 @@ internal class OnChangeFenbetixTypeEffect(
         if (fenbetixType != null) {
             viewModel.analyticsTracker.onStateChanged(
                 UiEvent.PostGenEditToolSelected(
-                    slotId = viewModel.viewModelState.taskId.asTextValue(),
-                    toolType = fenbetixType.analyticsName(),
+                    fenbetixType = fenbetixType.toAnalyticsString(),
+                    taskId = viewModel.viewModelState.taskId.asTextValue(),
                     prompt = viewModel.viewModelState.prompt
                 )
             )
@@ -29,12 +31,12 @@ internal class OnChangeFenbetixTypeEffect(
             // Each edit mode keeps its own stored flag, selected by the mode's position in the enum.
             val drawPerformedKey = when (fenbetixType.ordinal) {
                 // Reordering EditMode entries changes which stored key each mode reads.
-                2 -> PreferencesRepositoryImpl.DRAW_PERFORMED_KEY_MODE_2
-                0 -> PreferencesRepositoryImpl.DRAW_PERFORMED_KEY_MODE_0
-                1 -> PreferencesRepositoryImpl.DRAW_PERFORMED_KEY_MODE_1
+                2 -> PreferencesRepositoryImpl.drawPerformedFenbetixKey
+                0 -> PreferencesRepositoryImpl.drawPerformedSketch2imgKey
+                1 -> PreferencesRepositoryImpl.drawPerformedRemovalKey
                 else -> throw NoWhenBranchMatchedException()
             }
-            val readValue = viewModel.preferences.readValue(drawPerformedKey, false)
+            val readValue = viewModel.preferences.loadPreference(drawPerformedKey, false)
                 .getOrNull() == true
             !readValue
         }

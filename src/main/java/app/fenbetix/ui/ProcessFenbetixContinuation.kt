@@ -1,15 +1,15 @@
 package app.fenbetix.ui
 
 import androidx.compose.ui.graphics.ImageBitmap
-import app.airesult.AIResultUiState
+import app.airesult.AIResultState
 import app.generation.model.EditMode
 import app.analytics4.UiEvent
-import app.analytics4.toFenbetixType
+import app.generation.model.toAnalyticsString
 import app.error.ReminiError
-import base.functional.Either
+import base.functional.Result as Either
 import base.functional.getOrNull
-import app.polling.pollUntil
-import app.ui.toAnalyticsPrompt
+import app.generation.retryWithDynamicDelay
+import app.ui.ViewUtils.Companion.asTextValue
 import com.dormevan.remini.ui.fenbetix.FenbeTixViewModel
 import kotlinx.coroutines.delay
 import text2image.Text2ImageTask
@@ -32,7 +32,7 @@ internal class ProcessFenbetixContinuation(
          * Each call is one fetch for the task id returned when the task was started.
          */
         override suspend fun invoke(): Either<ReminiError, Text2ImageTask?> =
-            model.taskRepository.fetchNoWatermark(taskId)
+            model.taskRepository.getNoWatermarkTaskStatus(taskId)
     }
 
     /** Stops polling once the task reached status 2 or 3. */
@@ -73,16 +73,16 @@ internal class ProcessFenbetixContinuation(
         val maskImage = model.saveBitmapToUri(sketch, "mask.jpg", false) ?: return
 
         // Step 2: Capture prompt + analytics
-        val inputPrompt = (model.viewModelState as? FenbeTixUiState.Content)?.newPrompt ?: ""
+        val inputPrompt = (model.viewModelState as? FenbeTixUiState.Ready)?.newPrompt ?: ""
 
         // The prompt was captured before updatePrompt("") clears it. Reading it after the clear
         // would send an empty prompt to analytics and to the task.
-        model.analyticsTracker.sendAction(
+        model.analyticsTracker.onStateChanged(
             UiEvent.PostGenEditDrawingSubmitted(
-                fenbetixType = mode.toFenbetixType(),
-                editPrompt = inputPrompt,
-                taskId = model.viewModelState.taskId,
-                prompt = model.viewModelState.prompt.toAnalyticsPrompt(),
+                fenbetixType = mode.toAnalyticsString(),
+                edit_prompt = inputPrompt,
+                taskId = model.viewModelState.taskId.asTextValue(),
+                prompt = model.viewModelState.prompt,
             ),
         )
 
@@ -123,12 +123,13 @@ internal class ProcessFenbetixContinuation(
         // Step 5: Delay 2s
         delay(2000L)
         // Step 6: Poll the task until it finishes
-        val pollingResult = pollUntil(
+        val pollingResult = retryWithDynamicDelay(
             150,
-            2000L,
             3000L,
-            1.0,
+            2000L,
+            2000L,
             FenbetixRequestFunction(model, actualResultValue),
+            { null },
             IsRetryableResult,
             FenbetixErrorHandler(model),
         )
@@ -141,7 +142,7 @@ internal class ProcessFenbetixContinuation(
             if (task?.status == 2) {
                 // A missing result or output list adds nothing, but the state is still updated.
                 val outputFiles = task.result?.outputImages?.map { img ->
-                    AIResultUiState.AIResultImage(url = img.url, localUrl = null)
+                    AIResultState.ResultImage(url = img.url, localUrl = null)
                 } ?: emptyList()
 
                 val previousState = model.viewModelState

@@ -2,7 +2,7 @@ package app.fenbetix.ui
 
 import com.dormevan.remini.ui.fenbetix.FenbeTixViewModel
 
-class RedoClickedReference(val model: FenbeTixViewModel) : Function1<Boolean, Unit> {
+internal class RedoClickedReference(val model: FenbeTixViewModel) : Function1<Boolean, Unit> {
     override fun invoke(p0: Boolean) {
         if (p0) {
             // Throws if viewState is not an FenbeTixUiState.

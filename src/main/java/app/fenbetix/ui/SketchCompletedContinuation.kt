@@ -1,7 +1,7 @@
 package app.fenbetix.ui
 
 import androidx.compose.ui.graphics.ImageBitmap
-import app.airesult.AIResultUiState
+import app.airesult.AIResultState
 import app.analytics4.UiEvent
 import com.dormevan.remini.ui.fenbetix.FenbeTixViewModel
 
@@ -14,7 +14,7 @@ internal class SketchCompletedContinuation(
     private val sketch: ImageBitmap,
 ) {
     fun run() {
-        viewModel.analyticsTracker.sendAction(UiEvent.SketchCompleted)
+        viewModel.analyticsTracker.onStateChanged(UiEvent.DrawSketchDone)
         // If saving yields null, the image list is left unchanged, but the stroke is still removed
         // below.
         val savedUri = viewModel.saveBitmapToUri(sketch, "fenbetix_draw.jpg", false)
@@ -26,7 +26,7 @@ internal class SketchCompletedContinuation(
                 // local URL differ from earlier ones. The new sketch goes first, ahead of the
                 // existing images.
                 add(
-                    AIResultUiState.AIResultImage(
+                    AIResultState.ResultImage(
                         url = null,
                         localUrl = "${savedUri}?ts=${System.currentTimeMillis()}",
                     )
@@ -40,6 +40,6 @@ internal class SketchCompletedContinuation(
                 )
             )
         }
-        viewModel.removeStroke(null)
+        viewModel.onChangeFenbetixType(null)
     }
 }

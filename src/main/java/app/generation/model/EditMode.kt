@@ -8,3 +8,6 @@ enum class EditMode {
     REPLACE,
     DRAW
 }
+
+/** The tool's name as the analytics events report it, e.g. "replace". */
+fun EditMode.toAnalyticsString(): String = name.lowercase()

@@ -10,23 +10,28 @@ import androidx.core.net.toUri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.airesult.AIResultState
-import app.analytics.AnalyticsTrackerImpl
-import app.analytics4.AnalyticsEvent
-import app.analytics4.asTextValue
+import app.logging2.CompositeLogger
+import app.analytics4.UiEvent
+import app.ui.ViewUtils.Companion.asTextValue
 import app.config2.ConfigSnapshot
 import app.generation.model.AspectRatio
 import app.generation.model.AspectRatioUtils
-import app.generation.model.FenbetixType
+import app.generation.model.EditMode as FenbetixType
 import app.generation.model.TagMode
 import app.generation.model.toAnalyticsString
-import app.imagetoar.ImageToARRepositoryImpl
-import app.imagetoar.ImagesUploaderImpl
+import app.fenbetix.FenbetixUseCase
+import app.fenbetix.removal.StartRemovalUseCase
 import app.fenbetix.ui.FenbeTixUiEvent
 import app.fenbetix.ui.FenbeTixUiState
 import app.fenbetix.ui.copy
-import app.navigation2.NavigationManagerImpl
-import app.premium.PremiumManager
-import app.navigation4.Screen
+import app.fenbetix.ui.FenbeTixOnDrawContinuation
+import app.fenbetix.ui.OnChangeFenbetixTypeEffect
+import app.fenbetix.ui.ProcessFenbetixContinuation
+import app.fenbetix.ui.RedoClickedReference
+import app.fenbetix.ui.SketchCompletedContinuation
+import app.fenbetix.ui.UndoClickedReference
+import app.navigation2.Navigator
+import app.raldalor.ArtworkResultRoute
 import app.selrero.SketchTaskErrorHolder
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.texttoimage.repositories.TextToImageRepositoryImpl
@@ -41,24 +46,24 @@ import java.net.URLDecoder
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-class FenbeTixViewModel(
+internal class FenbeTixViewModel(
     private val savedStateHandle: SavedStateHandle,
     sketchTaskErrorHolder: SketchTaskErrorHolder,
-    private val imageRepository: ImageToARRepositoryImpl,
-    private val imageUploader: ImagesUploaderImpl,
-    private val navigationManager: NavigationManagerImpl,
-    private val userRepository: TextToImageRepositoryImpl,
-    private val analyticsTracker: AnalyticsTrackerImpl,
-    private val preferences: PreferencesRepositoryImpl,
-    private val premiumManager: PremiumManager,
+    internal val imageUploader: FenbetixUseCase,
+    internal val removalUploader: StartRemovalUseCase,
+    private val navigationManager: Navigator,
+    internal val taskRepository: TextToImageRepositoryImpl,
+    internal val analyticsTracker: CompositeLogger,
+    internal val preferences: PreferencesRepositoryImpl,
+    private val premiumManager: ConfigSnapshot,
 ) : StatefulViewModel<FenbeTixUiState, FenbeTixUiEvent>(
-    FenbeTixUiState.LoadingState(null, emptyList(), "", "", AspectRatio.VERTICAL, false)
+    FenbeTixUiState.Loading(null, emptyList(), "", "", AspectRatio.VERTICAL, false)
 ) {
-    private var isEditing = false
+    internal var isEditing = false
     private var fenbetixJob: Job? = null
-    private var styles = ""
+    internal var styles = ""
 
-    override fun onInitialState() {
+    override fun initialize() {
         // The no-info placeholder is stripped before decoding, so a missing or placeholder task id
         // becomes an empty string.
         val taskId = URLDecoder.decode(
@@ -95,19 +100,19 @@ class FenbeTixViewModel(
         // Tracking runs before the ready state is set, so it reports the task id and prompt held
         // by the state at that moment.
         viewModelScope.launch {
-            analyticsTracker.track(
-                AnalyticsEvent.FenbeTixScreenDisplayed(
+            analyticsTracker.onStateChanged(
+                UiEvent.PostGenEditScreenDisplayed(
                     taskId = viewModelState.taskId.asTextValue(),
                     prompt = viewModelState.prompt
                 )
             )
 
             updateState(
-                FenbeTixUiState.ReadyState(
+                FenbeTixUiState.Ready(
                     null,
                     listOf(
-                        AIResultState.GeneratedImageUrl(
-                            onlineUrl = onlineImageUrl,
+                        AIResultState.ResultImage(
+                            url = onlineImageUrl,
                             localUrl = localImageUrl
                         )
                     ),
@@ -117,7 +122,7 @@ class FenbeTixViewModel(
                     false,
                     "",
                     false,
-                    (premiumManager.currentConfig as ConfigSnapshot).isDebug()
+                    premiumManager.isDebug
                 )
             )
         }
@@ -133,10 +138,10 @@ class FenbeTixViewModel(
                 isEditing = false
                 with(viewModelState) {
                     viewModelScope.launch {
-                        analyticsTracker.track(
-                            AnalyticsEvent.FenbeTixFenbetixDiscarded(
+                        analyticsTracker.onStateChanged(
+                            UiEvent.PostGenEditChangeDiscarded(
                                 taskId = viewModelState.taskId.asTextValue(),
-                                type = (viewModelState.fenbetixType ?: FenbetixType.REPLACE).toAnalyticsString(),
+                                fenbetixType = (viewModelState.fenbetixType ?: FenbetixType.REPLACE).toAnalyticsString(),
                                 prompt = viewModelState.prompt
                             )
                         )
@@ -160,38 +165,38 @@ class FenbeTixViewModel(
             if (viewModelState.fenbetixType == null) {
                 // Without a mode nothing is tracked or sent.
                 if (mode == null) return@launch
-                analyticsTracker.track(
-                    AnalyticsEvent.FenbeTixSaved(
+                analyticsTracker.onStateChanged(
+                    UiEvent.PostGenEditSaved(
                         taskId = viewModelState.taskId.asTextValue(),
-                        saveType = when (mode) {
+                        generationType = when (mode) {
                             TagMode.KEEP -> "Keep"
                             TagMode.GENERATE -> "Generate"
                         },
                         prompt = viewModelState.prompt
                     )
                 )
-                with(viewModelState as? FenbeTixUiState.ReadyState) {
+                with(viewModelState as? FenbeTixUiState.Ready) {
                     // Only a ready state navigates. Any other state ends here after the save is
                     // tracked.
                     if (this == null) return@launch
                     navigationManager.sendNavigationResult(
-                        route = Screen.FenbeTixResult(
+                        screen = ArtworkResultRoute.FenbeTix(
                             taskId = taskId,
-                            onlineImageUrl = imageUrls.first().onlineUrl ?: "\$[NOINFO]$",
-                            localImageUrl = imageUrls.first().onlineUrl ?: "\$[NOINFO]$",
+                            onlineImageUrl = imageUrls.first().url ?: "\$[NOINFO]$",
+                            localImageUrl = imageUrls.first().url ?: "\$[NOINFO]$",
                             prompt = prompt,
                             styles = styles,
                             aspectRatio = AspectRatioUtils.ratioText(aspectRatio)
                         ),
-                        result = (imageUrls.first().onlineUrl to imageUrls.first().localUrl) to (mode to aspectRatio)
+                        result = (imageUrls.first().url to imageUrls.first().localUrl) to (mode to aspectRatio)
                     )
                 }
             } else {
                 isEditing = false
-                analyticsTracker.track(
-                    AnalyticsEvent.FenbeTixFenbetixApplied(
+                analyticsTracker.onStateChanged(
+                    UiEvent.PostGenEditChangeApplied(
                         taskId = viewModelState.taskId.asTextValue(),
-                        type = (viewModelState.fenbetixType ?: FenbetixType.REPLACE).toAnalyticsString(),
+                        fenbetixType = (viewModelState.fenbetixType ?: FenbetixType.REPLACE).toAnalyticsString(),
                         prompt = viewModelState.prompt
                     )
                 )
@@ -218,16 +223,42 @@ class FenbeTixViewModel(
             sendAction(FenbeTixUiEvent.ApplyClicked)
             sendAction(FenbeTixUiEvent.CloseClicked)
         } else {
-            analyticsTracker.track(
-                AnalyticsEvent.FenbeTixDiscarded(
+            analyticsTracker.onStateChanged(
+                UiEvent.PostGenEditDiscarded(
                     taskId = viewModelState.taskId.asTextValue(),
                     prompt = viewModelState.prompt
                 )
             )
-            navigationManager.showBottomBar = false
+            navigationManager.setBottomBarVisible(false)
             sendAction(FenbeTixUiEvent.ShareClicked)
         }
     }
+
+    fun processFenbetixTask(sketch: ImageBitmap) {
+        val mode = viewModelState.fenbetixType ?: return
+        fenbetixJob = viewModelScope.launch { ProcessFenbetixContinuation(this@FenbeTixViewModel, sketch, mode).run() }
+    }
+
+    fun onChangeFenbetixType(fenbetixType: FenbetixType?) {
+        viewModelScope.launch { OnChangeFenbetixTypeEffect(fenbetixType, this@FenbeTixViewModel)() }
+    }
+
+    internal suspend fun onDrawContinuation() = FenbeTixOnDrawContinuation(this).run()
+
+    fun sketchCompleted(sketch: ImageBitmap) = SketchCompletedContinuation(this, sketch).run()
+
+    fun onUndoClicked(local: Boolean) = UndoClickedReference(this)(local)
+
+    fun onRedoClicked(local: Boolean) = RedoClickedReference(this)(local)
+
+    fun onTextUpdated(text: String) = updatePrompt(text)
+
+    fun updatePrompt(text: String) {
+        (viewModelState as? FenbeTixUiState.Ready)?.let { updateState(it.copy(newPrompt = text)) }
+    }
+
+    @JvmName("saveBitmapToFile")
+    fun saveBitmapToUri(bitmap: ImageBitmap?, fileName: String, prepareEdit: Boolean) = bitmap.saveBitmapToUri(fileName, prepareEdit)
 
     fun ImageBitmap?.saveBitmapToUri(
         fileName: String,
