@@ -54,7 +54,6 @@ import intents.InAppSurveyActionSource;
 import intents.IntentResolver;
 import app.oracle2.OracleListener;
 import app.logging2.CompositeLogger;
-import mapping.ConfigSnapshotMapper;
 import mime.MimeTypeResolver;
 import app.monetization.impl.GetActiveSubscriptionDetailsUseCaseImpl;
 import app.monetization.impl.GetCyveDexConsumableIdUseCaseImpl;
@@ -611,8 +610,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
                     ConfigSnapshot configSnapshot = this.viewModelCImpl.singletonCImpl.appConfiguration.get();
-                    ConfigSnapshotMapper configSnapshotMapper = new ConfigSnapshotMapper(configSnapshot);
-                    return (T) new FenbeTixViewModel(savedStateHandle, sketchTaskErrorHolder, startFenbetixUseCase, startRemovalUseCase, navigator, textToImageRepository2, logger, preferencesRepository, configSnapshotMapper);
+                    return (T) new FenbeTixViewModel(savedStateHandle, sketchTaskErrorHolder, startFenbetixUseCase, startRemovalUseCase, navigator, textToImageRepository2, logger, preferencesRepository, configSnapshot);
                 }
                 case 10: {
                     // LegalViewModel receives the pushNotifications service five times: once as it
