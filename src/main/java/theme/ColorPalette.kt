@@ -27,7 +27,7 @@ object ColorPalette {
     val paleWhite = colorFromLong(0xFFF8F3FF)
     private val iceBlue = colorFromLong(0xFFDFF2FF)
     val yellow = colorFromLong(0xFFFFCD0C)
-    private val peach = colorFromLong(0xFFFFE2B8)
+    val peach = colorFromLong(0xFFFFE2B8)
     private val mint = colorFromLong(0xFF9BEBC3)
     val salmon = colorFromLong(0xFFF98078)
     private val greyMid = colorFromLong(0xFF79797E)

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
-import k0.l1_2
+import androidx.compose.runtime.State as l1_2
 
 /** Centers the popup horizontally and places its bottom edge at the anchor's y position. */
 class CenteredPositionProvider(private val anchorSize: l1_2<IntOffset>) :

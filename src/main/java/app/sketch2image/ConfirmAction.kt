@@ -1,6 +1,6 @@
 package app.sketch2image
 
-import app.ui.e0_2
+import androidx.compose.ui.graphics.ImageBitmap as e0_2
 import app.ui.components.SketchCanvasState
 
 /**

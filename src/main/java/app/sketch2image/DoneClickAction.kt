@@ -1,6 +1,6 @@
 package app.sketch2image
 
-import app.ui.e0_2
+import androidx.compose.ui.graphics.ImageBitmap as e0_2
 import app.ui.components.SketchCanvasState
 
 /**
@@ -14,13 +14,13 @@ class DoneClickAction(
     private val onAction: (e0_2?) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        val imageUrl = state.imageUrls.firstOrNull()
+        val imageUrl = state.imageUrl.firstOrNull()
         // The color check runs only for an empty, non-null first URL with strokes. A missing URL
         // goes to onAction.
         if (imageUrl?.isEmpty() == true && drawingState.undoHistory.value.isNotEmpty()) {
             val isSingleColor =
                 drawingState.undoHistory.value.all { stroke ->
-                    stroke.paint.a() == drawingState.undoHistory.value.lastOrNull()?.paint?.a()
+                    stroke.paint.color == drawingState.undoHistory.value.lastOrNull()?.paint?.color
                 }
             if (isSingleColor) {
                 onDone()

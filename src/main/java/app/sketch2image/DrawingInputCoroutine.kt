@@ -22,22 +22,22 @@ suspend fun PointerInputScope.drawingInputCoroutine(
     detectTapGestures(
         onTap = {
             drawingState.clearFocus(false)
-            if (firstFlagState.isVisible.value) {
+            if (firstFlagState.isVisible) {
                 onFirstAction()
             }
-            if (secondFlagState.isVisible.value) {
+            if (secondFlagState.isVisible) {
                 onSecondAction()
             }
         },
     )
     detectDragGestures(
         onDrag = { _, _ ->
-            if (firstFlagState.isVisible.value) {
+            if (firstFlagState.isVisible) {
                 // Runs on every drag change event, so one drag can invoke each flagged action many
                 // times.
                 onFirstAction()
             }
-            if (secondFlagState.isVisible.value) {
+            if (secondFlagState.isVisible) {
                 onSecondAction()
             }
         },

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun SketchToImageViewModel.OnOnlyOneColorUsedCoroutine(): suspend CoroutineScope.() -> Unit = {
     val viewModel = this@OnOnlyOneColorUsedCoroutine
     viewModel.sendAction(SketchToImageAction.OneColorUsedWarning)
-    viewModel.eventTracker.track(
+    viewModel.eventTracker.onStateChanged(
         UiEvent.SketchOnlyOneColorUsedDialogDisplayed(
             color = viewModel.viewModelState.paintColor.toString(),
         ),

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import app.ui.components.SketchCanvasState
 
 /**
@@ -29,7 +29,7 @@ internal class PaintStrokeUpdateLambda(
         paint2.color = viewModelState.strokeColor.value
         paint2.strokeWidth = width
         paint2.strokeCap = StrokeCap.Round
-        paint2.pathEffect = CornerPathEffect(3.0f).asComposePathEffect()
+        paint2.pathEffect = CornerPathEffect(3.0f).toComposePathEffect()
         paint2.strokeMiterLimit = 4.0f
         paint2.strokeJoin = StrokeJoin.Round
         viewModelState.brushPaint.value = paint2

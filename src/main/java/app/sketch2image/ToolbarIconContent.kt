@@ -2,7 +2,7 @@ package app.sketch2image
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.ui.components.ControlLayouts
+import app.ui.components.CloseButton
 import theme.ColorPalette
 
 /**
@@ -15,8 +15,8 @@ import theme.ColorPalette
 fun ToolbarIconContent(state: SketchToImageState, onClick: () -> Unit) {
     // The icon color and click handler both follow drawingSelected, so the button is inert while
     // drawing.
-    ControlLayouts.CloseButton(
-        iconColor = if (state.drawingSelected) Color.Unspecified else ColorPalette.slate,
+    CloseButton(
+        color = if (state.drawingSelected) Color.Unspecified else ColorPalette.slate,
         onClick = if (state.drawingSelected) NoOpAction else onClick,
     )
 }

@@ -10,5 +10,5 @@ import app.texttoimage.repositories.PreferencesRepositoryImpl
  suspend fun SketchToImageViewModel.draw() {
             (remoteConfig as PreferencesRepositoryImpl)
                 .savePreference(PreferencesRepositoryImpl.drawPerformedSketch2imgKey, true)
-            eventTracker.track(UiEvent.DrawPerformed)
+            eventTracker.onStateChanged(UiEvent.SketchDrawingStarted)
         }

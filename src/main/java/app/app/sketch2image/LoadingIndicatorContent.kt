@@ -11,7 +11,7 @@ import app.ui.components.VisibilityState
 fun LoadingIndicatorContent(uiState: SketchToImageState, dialogState: VisibilityState) {
     // Shown only when no drawing is selected, no video tutorial is showing and the dialog is
     // visible. Fades last 500 ms each way.
-    AnimatedVisibility(visible = !uiState.drawingSelected && !uiState.showVideoTutorial && dialogState.isVisible.value,
+    AnimatedVisibility(visible = !uiState.drawingSelected && !uiState.showVideoTutorial && dialogState.isVisible,
         enter = fadeIn(tween(500)),
         exit = fadeOut(tween(500))
     ){

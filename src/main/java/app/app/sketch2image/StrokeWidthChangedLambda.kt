@@ -4,7 +4,7 @@ import android.graphics.CornerPathEffect
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import app.ui.components.SketchCanvasState
 
   internal class StrokeWidthChangedLambda(private val state: SketchCanvasState) : (Float) -> Unit {
@@ -19,7 +19,7 @@ import app.ui.components.SketchCanvasState
                         // always agree.
                         strokeWidth = state.strokeWidth.value
                         strokeCap = StrokeCap.Round
-                        pathEffect = CornerPathEffect(3f).asComposePathEffect()
+                        pathEffect = CornerPathEffect(3f).toComposePathEffect()
                         strokeMiterLimit = 4f
                         strokeJoin = StrokeJoin.Round
                     }

@@ -11,7 +11,7 @@ internal class ConfirmIfEnabledAction(
     override fun invoke() {
         // History is cleared only while hidden; onConfirm runs in both cases, always after any
         // clearing.
-        if (!state.isVisible.value) {
+        if (!state.isVisible) {
             fenbetixStateHolder.clearUndoHistory()
         }
         onConfirm()

@@ -1,8 +1,8 @@
 package app.fenbetix.ui
 
 import app.ui.components.VisibilityState
-import y0.i_2
-import z0.c_2
+import androidx.compose.ui.focus.FocusManager as i_2
+import androidx.compose.ui.geometry.Offset as c_2
 
 internal class DismissOnTapHandler(
     private val drawingState: i_2,
@@ -12,9 +12,9 @@ internal class DismissOnTapHandler(
     override fun invoke(offset: c_2) {
         // The tap offset is ignored, and b(false) runs on every tap, even when nothing is
         // dismissed.
-        drawingState.b(false)
+        drawingState.clearFocus(false)
 
-        if (visibilityState.isVisible.value) {
+        if (visibilityState.isVisible) {
             onDismiss()
         }
     }

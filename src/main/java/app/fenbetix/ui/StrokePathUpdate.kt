@@ -16,11 +16,11 @@ internal class StrokePathUpdate(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        drawState.strokeColor = color
+        drawState.strokeColor.value = color
         // Re-create the brush paint object
-        val width = drawState.brushPaint.strokeWidth
+        val width = drawState.brushPaint.value.strokeWidth
         val strokeStyle = Paint()
-        strokeStyle.color = drawState.strokeColor
+        strokeStyle.color = drawState.strokeColor.value
         strokeStyle.strokeWidth = width
         strokeStyle.strokeCap = StrokeCap.Round
         strokeStyle.pathEffect = PathEffect.cornerPathEffect(3f)
@@ -28,6 +28,6 @@ internal class StrokePathUpdate(
         strokeStyle.strokeJoin = StrokeJoin.Round
         // These style values must stay in step with StrokeWidthUpdate, or the brush would differ
         // depending on which was changed last.
-        drawState.brushPaint = strokeStyle
+        drawState.brushPaint.value = strokeStyle
     }
 }

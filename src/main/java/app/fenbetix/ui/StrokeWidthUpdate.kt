@@ -15,17 +15,17 @@ internal class StrokeWidthUpdate(
 
     override fun invoke(width: Float) {
         // The width must be stored first, because the paint below reads it back from drawState.
-        drawState.strokeWidth = width
+        drawState.strokeWidth.value = width
         // Re-create the brush paint object
         val strokeStyle = Paint()
-        strokeStyle.color = drawState.strokeColor
-        strokeStyle.strokeWidth = drawState.strokeWidth
+        strokeStyle.color = drawState.strokeColor.value
+        strokeStyle.strokeWidth = drawState.strokeWidth.value
         strokeStyle.strokeCap = StrokeCap.Round
         strokeStyle.pathEffect = PathEffect.cornerPathEffect(3f)
         strokeStyle.strokeMiterLimit = 4f
         strokeStyle.strokeJoin = StrokeJoin.Round
         // The color comes from drawState, so a width change keeps the picked color. Cap, join,
         // miter and corner effect match StrokePathUpdate.
-        drawState.brushPaint = strokeStyle
+        drawState.brushPaint.value = strokeStyle
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import app.generation.model.EditMode
 
 class SketchCanvasState(
-    private var isSample: Boolean = true,
+    var isSample: Boolean = true,
 ) {
     val scale = mutableStateOf(1f)
     val pan = mutableStateOf(Size.Zero)
