@@ -514,7 +514,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // After the ten arguments shared with case 3, this view model takes the
                     // consumable details, upgrade repository, preferences repository and daily tag
                     // generation limit, in that order.
-                    return (T) new ConsumablePaywallViewModel(savedStateHandle, getPaywallTypeUseCase, paywallLocationCodeMapper, getProductStatusUseCase, paywallRepositoryHolder, navigator, screenController, logger, paywallScreenUseCase, adsHandler, getConsumableDetailsUseCase, upgradeRepository, preferencesRepository, maxDailyTagGenerations);
+                    return (T) new ConsumablePaywallViewModel(savedStateHandle, getPaywallTypeUseCase, paywallLocationCodeMapper, purchaseRepository, paywallRepository, navigator, screenController, logger, paywallScreenUseCase, new navbar.SetShouldHideBottomNavigationBarUseCase(navigator), getConsumableDetailsUseCase, upgradeRepository, preferencesRepository, maxDailyTagGenerations);
                 }
                 case 5: {
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
@@ -728,7 +728,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // Its 22 arguments are matched by position. settingsSnapshot2 goes to the view
                     // model directly. The other userSettings reads reach it only through
                     // SettingsAdapter, TrainingConfigRepository and the price resolver facade.
-                    return (T) new PaywallViewModel(getPurchasableSubscriptionDetails, getProductStatusUseCase, paywallRepositoryHolder, settingsAdapter, trainingConfigRepository, getActiveSubscriptionDetails, packNotificationScheduler, trainingReminderNotificationFactory, getPaywallType, paywallLocationCodeMapper, savedStateHandle, configSnapshot, settingsSnapshot2, navigator, screenController, logger2, paywallScreenUseCase, paywallPriceResolverFacade, billingRepository, adsHandler, canGenerateQualabex, maxDailyTagGenerations);
+                    return (T) new PaywallViewModel(getPurchasableSubscriptionDetails, purchaseRepository, paywallRepository, settingsSnapshot, paywallLocationCodeMapper, getActiveSubscriptionDetails, packNotificationScheduler, new migration.AndroidContextProvider(this.singletonCImpl.module.a), getPaywallType, paywallLocationCodeMapper, savedStateHandle, configSnapshot, settingsSnapshot2, navigator, screenController, logger2, paywallScreenUseCase, paywallPriceResolverFacade, billingRepository, new navbar.SetShouldHideBottomNavigationBarUseCase(navigator), canGenerateQualabex, maxDailyTagGenerations);
                 }
                 case 16: {
                     AppComponent appComponent = this.singletonCImpl;

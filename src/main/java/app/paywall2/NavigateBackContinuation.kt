@@ -6,7 +6,7 @@ import app.raldalor.PaywallResult
 /**
  * Navigates with the result first, then hides the bottom bar.
  */
-private suspend fun ConsumablePaywallViewModel.navigateBackContinuation(isSuccess: Boolean) {
-    navigationManager.navigateTo(screen, if(isSuccess) PaywallResult.SUCCESSFUL else PaywallResult.UNSUCCESSFUL)
-    analytics.setBottomBarVisible(false)
+internal suspend fun ConsumablePaywallViewModel.navigateBackContinuation(isSuccess: Boolean) {
+    navigationManager.sendNavigationResult(contentFactory, if(isSuccess) PaywallResult.SUCCESSFUL else PaywallResult.UNSUCCESSFUL)
+    shouldHideBottomNavigationBarUseCase(false)
 }

@@ -7,6 +7,7 @@ import billing.ConsumableDetails
  */
 sealed class PaywallState2 {
     object Idle : PaywallState2()
+    object GenericError : PaywallState2()
 
     data class Content(
         val consumableDetails: ConsumableDetails?,

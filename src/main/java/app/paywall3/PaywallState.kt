@@ -30,7 +30,15 @@ sealed class PaywallState {
         val dailyFreeGenerationsNumber: Int,
         val dailyProGenerationsNumber: Int,
         val trainingGeneratedAvatarsCount: Int,
+        val isPurchaseEnabled: Boolean = true,
+        val isExitOfferVisible: Boolean = false,
     ) : PaywallState() {
+        /**
+         * The exit offer has been shown once it is visible; a later back press leaves the paywall.
+         */
+        val hasShownExitOffer: Boolean
+            get() = isExitOfferVisible
+
         /**
          * Returns the [SubscriptionDetails] with or without free trial,
          * based on [forceFreeTrialEnabled].

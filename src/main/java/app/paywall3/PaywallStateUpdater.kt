@@ -9,7 +9,7 @@ import com.dormevan.remini.ui.monetization.PaywallViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import mapping.toPaywallTrigger
+import app.paywall.toPaywallLocationCode as toPaywallTrigger
 
 /**
  * Either closes the paywall or publishes a Content state, suspending until all three subscription
@@ -22,14 +22,14 @@ internal suspend fun CoroutineScope.setStateBasedOnSubscriptionDetails(viewModel
     // for that one paywall code, and an empty list hides nothing.
     val catalogTags = when (paywallTrigger) {
         PaywallTrigger.CREATIVITY -> {
-            val config = viewModel.trialReminderUseCase.monetizationConfiguration
+            val config = viewModel.monetizationConfiguration
             config.tags
         }
         else -> {
             // Only the third paywall code hides the configured aliases
-            when (viewModel.trialReminderUseCase.paywallDataMapper.getPaywallCode(paywallTrigger).ordinal) {
+            when (viewModel.paywallVariant) {
                 2 -> {
-                    val config = viewModel.trialReminderUseCase.monetizationConfiguration
+                    val config = viewModel.monetizationConfiguration
                     config.aliases
                 }
                 else -> {
@@ -64,32 +64,32 @@ internal suspend fun CoroutineScope.setStateBasedOnSubscriptionDetails(viewModel
         val introOfferSubscriptionDetails = (introOfferSubscriptionDetailsResult as? Result.Success)?.value
         val subscribedSubscriptionDetails = (subscribedSubscriptionDetailsResult as? Result.Success)?.value
 
-        val settings = viewModel.sessionRepository.settings
+        val settings = viewModel.sessionRepository
         // Choice paywall options are re-read from session settings on every call.
         val testOptions = ChoicePaywallConfiguration(
-            settings.getChoicePaywallType(),
-            settings.getChoicePaywallPrimaryProduct(),
-            settings.getChoicePaywallSecondaryProduct(),
-            settings.getChoicePaywallDefaultSelection(),
-            settings.getChoicePaywallLayout(),
+            settings.enabled,
+            settings.key,
+            settings.description,
+            settings.height,
+            settings.subtitle,
         )
 
         // Update the state based on the fetched subscription details
         PaywallState.Content(
-            introOfferSubscriptionDetails = introOfferSubscriptionDetails,
-            weeklySubscriptionDetails = weeklySubscriptionDetails,
-            testOptionsConfiguration = testOptions,
-            subscribedSubscriptionDetails = subscribedSubscriptionDetails,
-            hasIntroOffer = isTrialEligible && introOfferSubscriptionDetails?.freeTrialPeriod != null,
-            isFullPending = false,
-            isCurrentSubSelected = true,
-            areBenefitsVisible = true,
-            areCloseAndRestoreVisible = false,
-            isSkuCardVisible = false,
-            idsToHide = catalogTags,
-            isAvatarProGeneratedByChoiceScreen = viewModel.appReviewUseCase.invoke(GenerateAction.GENERATE_TAG),
-            dailyFreeGenerationsNumber = viewModel.paywallCloseUseCase.invoke(isAdultAvatar = false),
-            dailyProGenerationsNumber = viewModel.paywallCloseUseCase.invoke(isAdultAvatar = true),
+            subscriptionWithFreeTrialDetails = introOfferSubscriptionDetails,
+            subscriptionWithNoFreeTrialDetails = weeklySubscriptionDetails,
+            choicePaywallConfiguration = testOptions,
+            activeSubscriptionDetails = subscribedSubscriptionDetails,
+            forceFreeTrialEnabled = isTrialEligible && introOfferSubscriptionDetails?.freeTrialPeriod != null,
+            isLoading = false,
+            isProPlanSelected = true,
+            shouldComparisonSelectionBeShown = true,
+            shouldScheduleSubscriptionReminderNotification = false,
+            isLoadingAd = false,
+            softPaywallFeatures = catalogTags,
+            hasFreeGenerationsRemaining = viewModel.appReviewUseCase.invoke(GenerateAction.GENERATE_TAG),
+            dailyFreeGenerationsNumber = viewModel.paywallCloseUseCase.invoke(false),
+            dailyProGenerationsNumber = viewModel.paywallCloseUseCase.invoke(true),
             trainingGeneratedAvatarsCount = if (viewModel.paywallTrigger == EntryPoint.AVATAR_PACK_DETAILS) 20 else 48,
         )?.let { viewModel.updateState(it) }
     }

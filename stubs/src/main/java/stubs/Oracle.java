@@ -43,6 +43,8 @@ public final class Oracle {
     public final List<List<String>> legalAcceptances = new ArrayList<>();
     /** Each purchase sent for verification, as received. */
     public final List<Object> purchases = new ArrayList<>();
+    /** The consumables on sale, by product id, with the credits each gives (e.g. "trainings" -> 1); none by default. */
+    public final Map<String, Map<String, Integer>> consumables = new LinkedHashMap<>();
     /** The lowest app version that may still run, and the version the app is asked to update to; null for none. */
     public volatile String requiredBuildVersion;
     public volatile String suggestedBuildVersion;
@@ -115,6 +117,9 @@ public final class Oracle {
         body.put("settings", settings);
         body.put("me", me);
         body.put("legal_notifications", legalNotifications);
+        List<Map<String, Object>> onSale = new ArrayList<>();
+        consumables.forEach((id, credits) -> onSale.add(Map.of("product_id", id, "consumable_credits", credits)));
+        body.put("products", Map.of("consumables", onSale));
         body.put("force_updater", forceUpdater(r.headers().get("Build-Version")));
         return body;
     }

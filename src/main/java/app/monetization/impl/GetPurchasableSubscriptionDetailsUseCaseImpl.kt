@@ -1,6 +1,5 @@
 package app.monetization.impl
 
-import androidx.lifecycle.Lifecycle
 import app.config2.SettingsSnapshot
 import app.billing2.PurchaseRepository
 import app.error.ReminiError
@@ -13,11 +12,8 @@ import base.functional.Result
 import base.functional.suspendEither
 import billing.PaywallTrigger
 import billing.SubscriptionDetails
-import playcore.logging.PlayCoreLogger
 
 class GetPurchasableSubscriptionDetailsUseCaseImpl(
-    lifecycle: Lifecycle,
-    logger: PlayCoreLogger,
     private val monetizationManager: PurchaseRepository,
     private val monetizationConfiguration: SettingsSnapshot,
     getPaywallTypeUseCase: GetPaywallTypeUseCaseImpl,
@@ -43,9 +39,10 @@ class GetPurchasableSubscriptionDetailsUseCaseImpl(
                         is Result.Error ->
                             throw IllegalStateException("No purchasable subscriptions found.")
                     }
-                // An owned product is returned with its free trial period cleared. Otherwise the
+                // An owned product, or one asked for without the free trial, is returned with its free
+                // trial period cleared. Otherwise the
                 // details pass through unchanged.
-                if (monetizationManager.isOwned(productId)) {
+                if (monetizationManager.isOwned(productId) || !shouldGetPriceWithFreeTrial) {
                     details.copy(freeTrialPeriod = null)
                 } else {
                     details

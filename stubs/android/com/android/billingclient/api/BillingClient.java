@@ -97,7 +97,10 @@ public final class BillingClient {
         responseListener.onSkuDetailsResponse(ok(), details);
     }
 
-    /** Price 0.99 to 19.99 from the id's hash; subscriptions last a week, a year or a month as the id says. */
+    /**
+     * Price 0.99 to 19.99 from the id's hash; subscriptions last a week, a year or a month as the id says,
+     * with a free trial of N days when the id ends in _Nd (e.g. premium_weekly_3d).
+     */
     private static JSONObject detailsJson(String sku, String type) throws JSONException {
         long micros = (Math.floorMod(sku.hashCode(), 20) + 1) * 1_000_000L - 10_000L;
         JSONObject json = new JSONObject()
@@ -109,6 +112,8 @@ public final class BillingClient {
         if (SkuType.SUBS.equals(type)) {
             String lower = sku.toLowerCase(Locale.US);
             json.put("subscriptionPeriod", lower.contains("week") ? "P1W" : lower.contains("year") || lower.contains("annual") ? "P1Y" : "P1M");
+            java.util.regex.Matcher trial = java.util.regex.Pattern.compile("_(\\d+)d$").matcher(lower);
+            if (trial.find()) json.put("freeTrialPeriod", "P" + trial.group(1) + "D");
         }
         return json;
     }

@@ -2,42 +2,42 @@ package com.dormevan.remini.ui.monetization
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
-import app.analytics.AnalyticsTracker
+import data.paywall.PaywallRepositoryImpl
+import tracking.EventLogger as AnalyticsTracker
 import app.analytics4.EntryPoint
 import app.analytics4.UiEvent
 import app.billing.BillingRepository
-import app.billing.PeriodUnit
-import app.bottombar.ShouldHideBottomNavigationBarUseCase
-import app.config2.AppConfiguration
-import app.config2.MonetizationConfiguration
-import app.context.ContextProvider
-import app.context.ContextProviderImpl
+import navbar.SetShouldHideBottomNavigationBarUseCase as ShouldHideBottomNavigationBarUseCase
+import app.config2.ConfigSnapshot as AppConfiguration
+import app.config2.SettingsSnapshot as MonetizationConfiguration
+import migration.AndroidContextProvider as ContextProvider
+import migration.AndroidContextProvider as ContextProviderImpl
 import app.logging2.CompositeLogger
-import app.monetization.GetPaywallInfoUseCase
+import app.monetization.PaywallPriceResolver as GetPaywallInfoUseCase
+import app.monetization.GetActiveSubscriptionDetailsUseCase
 import app.monetization.GetPurchasableSubscriptionDetailsUseCase
-import app.monetization.PaywallPriceResolver
-import app.monetization.impl.GetPaywallInfoUseCaseImpl
+import app.monetization.impl.PaywallPriceResolverFacade as GetPaywallInfoUseCaseImpl
+import app.monetization.impl.GetActiveSubscriptionDetailsUseCaseImpl
 import app.monetization.impl.GetPaywallTypeUseCaseImpl
 import app.monetization.impl.GetPurchasableSubscriptionDetailsUseCaseImpl
 import app.monetization.impl.PaywallLocationCodeMapper
-import app.monetization.impl.PaywallPriceResolverFacade
-import app.monetization.impl.RestorePurchasesUseCaseImpl
-import app.monetization.mapping.PaywallDataMapper
-import app.monetization.mapping.toPaywallLocation
+import app.billing2.PurchaseRepository as RestorePurchasesUseCaseImpl
+import app.monetization.impl.PaywallLocationCodeMapper as PaywallDataMapper
+import app.paywall.toPaywallLocationCode as toPaywallLocation
 import app.navigation2.Navigator
 import app.navigation3.PaywallScreenUseCase
 import app.navigation4.SubscriptionPurchaseScreen
-import app.paywall3.PaywallUiState
-import app.paywall3.PaywallViewAction
-import app.paywall3.loadConfig
-import app.paywall3.loadPaywallScreen
-import app.session.SessionRepository
+import app.paywall3.PaywallState as PaywallUiState
+import app.paywall3.PaywallEvent as PaywallViewAction
+import app.paywall3.setStateBasedOnSubscriptionDetails
+import app.paywall3.navigateBack
+import app.config2.SettingsSnapshot as SessionRepository
+import app.error.ReminiError
 import app.ui.hooks.ScreenController
-import app.usecases.AppReviewUseCase
-import app.usecases.PaywallCloseUseCase
-import app.usecases.impl.AppReviewUseCaseImpl
-import app.usecases.impl.PaywallCloseUseCaseImpl
+import qualabex.GetCanGenerateQualabexUseCase as AppReviewUseCase
+import qualabex.GetMaxDailyDreamboothTagGenerationsUseCase as PaywallCloseUseCase
+import qualabex.GetCanGenerateQualabexUseCase as AppReviewUseCaseImpl
+import qualabex.GetMaxDailyDreamboothTagGenerationsUseCase as PaywallCloseUseCaseImpl
 import app.raldalor.PaywallResult
 import app.raldalor.ResultRoute
 import base.functional.Result
@@ -48,18 +48,18 @@ import com.dormevan.dawn.ai.R
 import com.dormevan.remini.domain.notifications.entities.NotificationChannelInfo
 import com.dormevan.remini.domain.notifications.entities.NotificationInfo
 import kotlinx.coroutines.launch
-import notifications.scheduling.NotificationScheduler
-import notifications.scheduling.impl.NotificationSchedulerImpl
+import notifications.domain.NotificationScheduler
+import notifications.domain.NotificationScheduler as NotificationSchedulerImpl
 import cyderel.StatefulViewModel
 import java.time.Duration
 
 class PaywallViewModel(
     purchaseUseCase: GetPurchasableSubscriptionDetailsUseCaseImpl,
     val restorePurchasesUseCase: RestorePurchasesUseCaseImpl,
-    val userRepository: x_2,
+    val userRepository: PaywallRepositoryImpl,
     val sessionRepository: SessionRepository,
     paywallDataMapper: PaywallDataMapper,
-    paywallPriceResolver: PaywallPriceResolverFacade,
+    getActiveSubscriptionDetailsUseCase: GetActiveSubscriptionDetailsUseCaseImpl,
     notificationScheduler: NotificationSchedulerImpl,
     contextProvider: ContextProviderImpl,
     getPaywallTypeUseCase: GetPaywallTypeUseCaseImpl,
@@ -71,7 +71,7 @@ class PaywallViewModel(
     val secondaryNavigationManager: ScreenController,
     analyticsTracker: CompositeLogger,
     val getPaywallScreenUseCase: PaywallScreenUseCase,
-    paywallInfoUseCase: GetPaywallInfoUseCaseImpl,
+    paywallPriceResolver: GetPaywallInfoUseCaseImpl,
     billingRepository: BillingRepository,
     val shouldHideBottomNavigationBarUseCase: ShouldHideBottomNavigationBarUseCase,
     appReviewUseCase: AppReviewUseCaseImpl,
@@ -82,11 +82,11 @@ class PaywallViewModel(
      * The concrete implementations are kept only through their interfaces.
      */
     val purchaseUseCase: GetPurchasableSubscriptionDetailsUseCase = purchaseUseCase
-    val paywallPriceResolver: PaywallPriceResolver = paywallPriceResolver
+    val getActiveSubscriptionDetailsUseCase: GetActiveSubscriptionDetailsUseCase = getActiveSubscriptionDetailsUseCase
     val notificationScheduler: NotificationScheduler = notificationScheduler
     val contextProvider: ContextProvider = contextProvider
     val analyticsTracker: AnalyticsTracker = analyticsTracker
-    val paywallInfoUseCase: GetPaywallInfoUseCase = paywallInfoUseCase
+    val paywallPriceResolver: GetPaywallInfoUseCase = paywallPriceResolver
     val appReviewUseCase: AppReviewUseCase = appReviewUseCase
     val paywallCloseUseCase: PaywallCloseUseCase = paywallCloseUseCase
 
@@ -98,30 +98,30 @@ class PaywallViewModel(
     /**
      * Mode and variant are both worked out once, from the same location as the trigger.
      */
-    val paywallMode: PaywallMode = getPaywallTypeUseCase(paywallTrigger.toPaywallLocation())
-    val paywallVariant: Int = paywallLocationCodeMapper(paywallTrigger.toPaywallLocation())
+    val paywallMode: PaywallMode = getPaywallTypeUseCase.getPaywallType(paywallTrigger.toPaywallLocation())
+    val paywallVariant: Int = paywallLocationCodeMapper.getPaywallCode(paywallTrigger.toPaywallLocation())
 
     var closeRequested = false
 
     /**
      * This stays null until the coroutine launched in onInitialState assigns it.
      */
-    var paywallScreenResult: ResultRoute.ForResult<PaywallResult>? = null
+    var paywallScreenResult: ResultRoute.TriggerPaywallRoute<PaywallResult>? = null
 
-    override fun onInitialState() {
-        viewModelScope.launch { loadConfig(false) }
+    override fun initialize() {
+        viewModelScope.launch { setStateBasedOnSubscriptionDetails(this@PaywallViewModel, false) }
         // Product ids come from whatever state is current when this line runs. Before the content
         // has loaded they are empty.
-        analyticsTracker.logEvent(
+        analyticsTracker.log(
             UiEvent.PaywallDisplayed(
-                entryPoint = paywallTrigger,
-                paywallMode = paywallMode,
-                paywallVariant = paywallVariant,
-                productIds = getProductIds()
+                paywallTrigger = paywallTrigger,
+                paywallType = paywallMode,
+                paywallStyle = paywallVariant,
+                availableSubscriptionIdentifiers = getProductIds()
             )
         )
         // The display count goes up each time the initial state is entered.
-        viewModelScope.launch { userRepository.I.increasePaywallDisplayingCount() }
+        viewModelScope.launch { userRepository.increasePaywallDisplayingCount() }
 
         viewModelScope.launch {
             // The bottom bar is made visible in every case except a HARD paywall opened from
@@ -129,7 +129,7 @@ class PaywallViewModel(
             if ((paywallTrigger != EntryPoint.CREATIVITY && paywallTrigger != EntryPoint.QUALABEX)
                 || paywallMode != PaywallMode.HARD
             ) {
-                shouldHideBottomNavigationBarUseCase.setVisible(true)
+                shouldHideBottomNavigationBarUseCase(true)
             }
 
             paywallScreenResult = getPaywallScreenUseCase.getPaywallScreen(paywallTrigger)
@@ -140,7 +140,7 @@ class PaywallViewModel(
         // Returns an empty list unless the state is Content. Missing product ids are dropped, so
         // the list holds 0, 1 or 2 ids.
         return (viewModelState as? PaywallUiState.Content)?.let {
-            listOfNotNull(it.subscriptionWithFreeTrialDetails?.productId, it.subscriptionWithNoFreeTrialDetails?.productId)
+            listOfNotNull(it.subscriptionWithFreeTrialDetails?.id, it.subscriptionWithNoFreeTrialDetails?.id)
         } ?: emptyList()
     }
 
@@ -153,16 +153,16 @@ class PaywallViewModel(
     fun finishPaywall(result: PurchaseResult, forceNavigation: Boolean) {
         // a successful purchase is not tracked as a dismissal
         if (result != PurchaseResult.SUCCESS) {
-            analyticsTracker.logEvent(
+            analyticsTracker.log(
                 UiEvent.PaywallDismissed(
-                    entryPoint = paywallTrigger,
-                    paywallMode = paywallMode,
-                    paywallVariant = paywallVariant,
-                    productIds = getProductIds()
+                    paywallTrigger = paywallTrigger,
+                    paywallType = paywallMode,
+                    paywallStyle = paywallVariant,
+                    availableSubscriptionIdentifiers = getProductIds()
                 )
             )
         }
-        viewModelScope.launch { loadPaywallScreen(forceNavigation) }
+        viewModelScope.launch { navigateBack(this@PaywallViewModel, forceNavigation) }
     }
 
     /**
@@ -210,34 +210,34 @@ class PaywallViewModel(
     fun onContinueClicked() {
         //update state to block user interaction to prevent multiple purchases
         val contentState = (viewModelState as? PaywallUiState.Content) ?: return
-        val selectedSubscription = contentState.selectedSubscription ?: return
+        val selectedSubscription = contentState.getDisplayedSubscriptionDetails() ?: return
         // The isLoading flag blocks repeated taps while a purchase is in flight. Every later
         // update in this method copies the snapshot taken here, so a completed purchase restores
         // the state as it was before the tap, with only isLoading changed.
         if (!contentState.isLoading) {
             updateState(contentState.copy(isLoading = true))
 
-            analyticsTracker.logEvent(
+            analyticsTracker.log(
                 UiEvent.PaywallPurchaseTapped(
-                    entryPoint = paywallTrigger,
-                    paywallMode = paywallMode,
-                    paywallVariant = paywallVariant,
-                    productIds = getProductIds()
+                    paywallTrigger = paywallTrigger,
+                    paywallType = paywallMode,
+                    paywallStyle = paywallVariant,
+                    availableSubscriptionIdentifiers = getProductIds()
                 )
             )
             viewModelScope.launch {
                 val purchaseResult =
-                    secondaryNavigationManager.fetch(SubscriptionPurchaseScreen(productId = selectedSubscription.productId), null)
+                    secondaryNavigationManager.fetch(SubscriptionPurchaseScreen(subscriptionId = selectedSubscription.id), null)
 
                 // On both success and error, isLoading is cleared before any further action is
                 // sent.
                 when (purchaseResult) {
-                    is Result.Success -> {
+                    is Result.Success<PurchaseState> -> {
                         //update state to unblock user interaction
                         updateState(contentState.copy(isLoading = false))
 
                         when (val purchaseState = purchaseResult.value) {
-                            is PurchaseState.PurchasedState -> {
+                            is PurchaseState.Purchased -> {
                                 // The reminder is scheduled only when the selected subscription
                                 // has a free-trial period and the content state has
                                 // forceFreeTrialEnabled set.
@@ -249,11 +249,11 @@ class PaywallViewModel(
                                         // gives a reminder after 1 day; a trial of 2 days or less
                                         // is clamped to zero, so the reminder is scheduled with no
                                         // delay.
-                                        val trialDuration = when (freeTrialPeriod.unit) {
-                                            PeriodUnit.DAY -> Duration.ofDays(freeTrialPeriod.value)
-                                            PeriodUnit.WEEK -> Duration.ofDays(freeTrialPeriod.value * 7)
-                                            PeriodUnit.MONTH -> Duration.ofDays(freeTrialPeriod.value * 30)
-                                            PeriodUnit.YEAR -> Duration.ofDays(freeTrialPeriod.value * 365)
+                                        val trialDuration = when (freeTrialPeriod.timeUnit) {
+                                            1 -> Duration.ofDays(freeTrialPeriod.value.toLong())
+                                            2 -> Duration.ofDays(freeTrialPeriod.value * 7L)
+                                            3 -> Duration.ofDays(freeTrialPeriod.value * 30L)
+                                            else -> Duration.ofDays(freeTrialPeriod.value * 365L)
                                         }
                                         // remind the user two days before the free trial ends
                                         val reminderDelay =
@@ -272,13 +272,13 @@ class PaywallViewModel(
                                         notificationScheduler.scheduleNotification(reminderDelay, notificationInfo)
                                     }
                                 }
-                                analyticsTracker.logEvent(
+                                analyticsTracker.log(
                                     UiEvent.UserConverted(
-                                        entryPoint = paywallTrigger,
-                                        paywallMode = paywallMode,
-                                        paywallVariant = paywallVariant,
-                                        productId = purchaseState.purchasedSubscriptionId,
-                                        productIds = getProductIds()
+                                        paywallTrigger = paywallTrigger,
+                                        paywallType = paywallMode,
+                                        paywallStyle = paywallVariant,
+                                        subscriptionIdentifier = purchaseState.purchasedSubscriptionId,
+                                        availableSubscriptionIdentifiers = getProductIds()
                                     )
                                 )
                                 // After a successful purchase, navigation is forced and no
@@ -295,14 +295,14 @@ class PaywallViewModel(
                             PurchaseState.CancelledPurchase -> {
                                 // The reported id always comes from the free-trial details,
                                 // whichever subscription was selected.
-                                val productId = contentState.subscriptionWithFreeTrialDetails?.productId ?: ""
-                                analyticsTracker.logEvent(
+                                val productId = contentState.subscriptionWithFreeTrialDetails?.id ?: ""
+                                analyticsTracker.log(
                                     UiEvent.PaywallPurchaseFail(
-                                        entryPoint = paywallTrigger,
-                                        paywallMode = paywallMode,
-                                        paywallVariant = paywallVariant,
-                                        productId = productId,
-                                        productIds = getProductIds()
+                                        paywallTrigger = paywallTrigger,
+                                        paywallType = paywallMode,
+                                        paywallStyle = paywallVariant,
+                                        subscriptionIdentifier = productId,
+                                        availableSubscriptionIdentifiers = getProductIds()
                                     )
                                 )
                                 sendAction(PaywallViewAction.ShowTerms)
@@ -310,7 +310,7 @@ class PaywallViewModel(
                         }
                     }
 
-                    is Result.Error -> {
+                    is Result.Error<ReminiError> -> {
                         //update state to unblock user interaction
                         updateState(contentState.copy(isLoading = false))
 
@@ -321,12 +321,21 @@ class PaywallViewModel(
         }
     }
 
+    /**
+     * The trial switch: with the free trial on, the subscription shown and bought is the one with the
+     * free trial; off, the one without.
+     */
+    fun onTrialControllerClicked(freeTrialEnabled: Boolean) {
+        val contentState = (viewModelState as? PaywallUiState.Content) ?: return
+        updateState(contentState.copy(forceFreeTrialEnabled = freeTrialEnabled))
+    }
+
     fun openTermsUrl(url: String) {
         // Terms and privacy events are always logged with LANDING as the entry point, not the
         // paywall trigger.
-        analyticsTracker.logEvent(
+        analyticsTracker.log(
             UiEvent.TosExplored(
-                entryPoint = EntryPoint.LANDING
+                tosTrigger = EntryPoint.LANDING
             )
         )
         sendAction(PaywallViewAction.OpenUrlInBrowser(url))
@@ -336,18 +345,18 @@ class PaywallViewModel(
         val contentState = (viewModelState as? PaywallUiState.Content) ?: return
         if (!contentState.isLoading) {
             updateState(contentState.copy(isLoading = true))
-            analyticsTracker.logEvent(
+            analyticsTracker.log(
                 UiEvent.PaywallRestoreTapped(
-                    entryPoint = paywallTrigger,
-                    paywallMode = paywallMode,
-                    paywallVariant = paywallVariant
+                    paywallTrigger = paywallTrigger,
+                    paywallType = paywallMode,
+                    paywallStyle = paywallVariant
                 )
             )
             viewModelScope.launch {
-                val result = restorePurchasesUseCase.purchaseRepository.refreshPurchases()
+                val result = restorePurchasesUseCase.refreshPurchases()
                 // isLoading is cleared first in both the success and the error branch, so the
                 // screen is never left blocked once a result arrives.
-                if (result is Result.Success) {
+                if (result is Result.Success<RestoreResult>) {
                     //update state to unblock user interaction
                     updateState(contentState.copy(isLoading = false))
 
@@ -356,12 +365,12 @@ class PaywallViewModel(
                             sendAction(PaywallViewAction.RestorePurchases)
                         }
 
-                        RestoreResult.NOT_RESTORED -> {
+                        RestoreResult.NOTHING_TO_RESTORE -> {
                             sendAction(PaywallViewAction.ClosePaywall)
                         }
                     }
                 }
-                if (result is Result.Error) {
+                if (result is Result.Error<ReminiError>) {
                     //update state to unblock user interaction
                     updateState(contentState.copy(isLoading = false))
 
@@ -372,9 +381,9 @@ class PaywallViewModel(
     }
 
     fun openPrivacyUrl(url: String) {
-        analyticsTracker.logEvent(
+        analyticsTracker.log(
             UiEvent.PnExplored(
-                entryPoint = EntryPoint.LANDING
+                pnTrigger = EntryPoint.LANDING
             )
         )
         sendAction(PaywallViewAction.OpenUrlInBrowser(url))

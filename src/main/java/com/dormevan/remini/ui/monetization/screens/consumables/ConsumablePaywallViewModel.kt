@@ -2,17 +2,23 @@ package com.dormevan.remini.ui.monetization.screens.consumables
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import data.paywall.PaywallRepositoryImpl
 import billing.PaywallMode
+import billing.ConsumableDetails
+import app.error.ReminiError
 import billing.PurchaseState
 import billing.RestoreResult
 import app.navigation4.ConsumablePurchaseScreen
-import flows.ShouldHideBottomNavigationBarUseCase
+import navbar.SetShouldHideBottomNavigationBarUseCase as ShouldHideBottomNavigationBarUseCase
 import base.functional.Result
 import app.ui.hooks.ScreenController
 import kotlinx.coroutines.launch
 import app.logging2.CompositeLogger
-import mappers.toSourceId
+import app.paywall.toPaywallLocationCode as toSourceId
+import app.paywall2.navigateBackContinuation
+import base.functional.onError
+import base.functional.onSuccess
+import app.paywall2.PaywallTarget
 import app.monetization.impl.GetConsumableDetailsUseCaseImpl
 import app.monetization.impl.GetPaywallTypeUseCaseImpl
 import app.monetization.impl.PaywallLocationCodeMapper
@@ -27,7 +33,7 @@ import app.raldalor.ResultRoute
 import app.navigation3.PaywallScreenUseCase
 import app.analytics4.EntryPoint
 import app.analytics4.UiEvent
-import upgrade.UpgradeRepository
+import app.upgrade.UpgradeRepository
 import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl
 
 class ConsumablePaywallViewModel(
@@ -35,7 +41,7 @@ class ConsumablePaywallViewModel(
     getPaywallTypeUseCase: GetPaywallTypeUseCaseImpl,
     paywallPriceVariantRepository: PaywallLocationCodeMapper,
     val restorePurchasesUseCase: PurchaseRepository,
-    val initialStateUseCase: x_2,
+    val initialStateUseCase: PaywallRepositoryImpl,
     val navigationManager: Navigator,
     val secondaryNavigationManager: ScreenController,
     val analytics: CompositeLogger,
@@ -64,7 +70,7 @@ class ConsumablePaywallViewModel(
     val priceVariant: Int =
         paywallPriceVariantRepository.getPaywallCode(trigger.toSourceId())
 
-    override fun onInitialState() {
+    override fun initialize() {
         viewModelScope.launch {
             fetchInitialData()
         }
@@ -73,15 +79,15 @@ class ConsumablePaywallViewModel(
         // already Content at this point.
         analytics.onStateChanged(
             UiEvent.PaywallDisplayed(
-                source = trigger,
+                paywallTrigger = trigger,
                 paywallType = paywallType,
-                priceVariant = priceVariant,
-                productIds = getProductIds(),
+                paywallStyle = priceVariant,
+                availableSubscriptionIdentifiers = getProductIds(),
             ),
         )
 
         viewModelScope.launch {
-            initialStateUseCase.I.increasePaywallDisplayingCount()
+            initialStateUseCase.increasePaywallDisplayingCount()
         }
 
         viewModelScope.launch {
@@ -105,28 +111,28 @@ class ConsumablePaywallViewModel(
      */
     fun getProductIds(): List<String> {
         return (viewModelState as? PaywallState2.Content)
-            ?.let { listOf(it.consumableDetails?.productId).filterNotNull() }
+            ?.let { listOf(it.consumableDetails?.id).filterNotNull() }
             ?: emptyList()
     }
 
     private suspend fun fetchInitialData() {
         // On error the state becomes GenericError, so the continue and restore handlers, which
         // need Content, return early from then on.
-        when (val credits = creditsProvider.getConsumablePackages(trigger.toSourceId())) {
-            is Result.Success -> {
+        when (val credits = creditsProvider.getConsumableDetails(null)) {
+            is Result.Success<ConsumableDetails?> -> {
                 credits.value.let {
                     updateState(
                         PaywallState2.Content(
                             isLoading = false,
                             isLoadingRestore = false,
-                            paywallType = paywallType,
-                            priceVariant = priceVariant,
+                            target = PaywallTarget.TRAIN,
+                            dailyProGenerationsNumber = sessionManager.invoke(true),
                             consumableDetails = it,
                         )
                     )
                 }
             }
-            is Result.Error -> updateState(PaywallState2.GenericError)
+            is Result.Error<ReminiError> -> updateState(PaywallState2.GenericError)
         }
     }
 
@@ -135,15 +141,15 @@ class ConsumablePaywallViewModel(
         if (reason != 1) {
             analytics.onStateChanged(
                 UiEvent.PaywallDismissed(
-                    source = trigger,
+                    paywallTrigger = trigger,
                     paywallType = paywallType,
-                    priceVariant = priceVariant,
-                    productIds = getProductIds(),
+                    paywallStyle = priceVariant,
+                    availableSubscriptionIdentifiers = getProductIds(),
                 ),
             )
         }
         viewModelScope.launch {
-            navigateBackBasedOnSettings(shouldNavigate)
+            navigateBackContinuation(shouldNavigate)
         }
     }
 
@@ -168,10 +174,10 @@ class ConsumablePaywallViewModel(
 
         analytics.onStateChanged(
             UiEvent.PaywallPurchaseTapped(
-                source = trigger,
+                paywallTrigger = trigger,
                 paywallType = paywallType,
-                priceVariant = priceVariant,
-                productIds = getProductIds(),
+                paywallStyle = priceVariant,
+                availableSubscriptionIdentifiers = getProductIds(),
             ),
         )
 
@@ -179,21 +185,21 @@ class ConsumablePaywallViewModel(
             secondaryNavigationManager
                 .fetch(
                     screen = ConsumablePurchaseScreen(
-                        productId = selectedPackage.productId,
+                        consumableId = selectedPackage.id,
                     ),
-                    factory = null,
+                    action = null,
                 )
                 .onSuccess {
                     updateState(currentState.copy(isLoading = false))
                     when (it) {
-                        is PurchaseState.PurchasedState -> {
+                        is PurchaseState.Purchased -> {
                             analytics.onStateChanged(
                                 UiEvent.UserConverted(
-                                    source = trigger,
+                                    paywallTrigger = trigger,
                                     paywallType = paywallType,
-                                    priceVariant = priceVariant,
-                                    productIds = getProductIds(),
-                                    purchasedProductId = it.purchasedSubscriptionId,
+                                    paywallStyle = priceVariant,
+                                    availableSubscriptionIdentifiers = getProductIds(),
+                                    subscriptionIdentifier = it.purchasedSubscriptionId,
                                 ),
                             )
                             // Reason 1 skips the dismissal event, since UserConverted was already
@@ -225,20 +231,20 @@ class ConsumablePaywallViewModel(
 
         analytics.onStateChanged(
             UiEvent.PaywallRestoreTapped(
-                source = trigger,
+                paywallTrigger = trigger,
                 paywallType = paywallType,
-                priceVariant = priceVariant,
+                paywallStyle = priceVariant,
             ),
         )
 
         viewModelScope.launch {
-            restorePurchasesUseCase.purchaseManager
+            restorePurchasesUseCase
                 .refreshPurchases()
                 .onSuccess {
                     updateState(currentState.copy(isLoadingRestore = false))
                     when (it) {
-                        RestoreResult.Success -> sendAction(PaywallEvent.RestoreClicked)
-                        RestoreResult.Failed -> sendAction(PaywallEvent.CloseClicked)
+                        RestoreResult.RESTORED -> sendAction(PaywallEvent.RestorePurchasesClicked)
+                        RestoreResult.NOTHING_TO_RESTORE -> sendAction(PaywallEvent.CloseClicked)
                     }
                 }
                 .onError {
