@@ -35,12 +35,11 @@ import app.paywall3.PaywallState
 import app.paywall3.TrialCheckbox
 import text.style.StringTransformation
 import app.ui.components.ButtonStyle
-import app.ui.components.ContentButton
+import app.ui.components.NextStepButton as ContentButton
 import app.ui.components.Switch
-import app.ui.components.TaggedTextEntry
+import app.ui.components.ResultMessage as TaggedTextEntry
 import app.ui.components.ThreeSlotRow
 import app.ui.components.annotatedText
-import app.ui.dialog.PaywallContentLoadingFooter
 import app.ui.hooks.HandlePaywallActions
 import app.ui.theme.AppTheme
 import theme.ColorPalette
@@ -57,7 +56,7 @@ fun PaywallScreen(
     // Any state other than Content gives null here, so the defaults below apply: loading shown,
     // trial forced off, no checkbox and no price.
     val finalViewState = (viewModel.viewState as? PaywallState.Content)
-    val selectedSubscription = finalViewState?.getActiveSubscriptionDetails()
+    val selectedSubscription = finalViewState?.getDisplayedSubscriptionDetails()
     // The price is formatted only when a subscription is selected, and a null price hides the
     // price row below.
     val subscriptionPrice =
@@ -77,8 +76,8 @@ fun PaywallScreen(
         onCloseClicked = { viewModel.onCloseClicked() },
         onContinueClicked = { viewModel.onContinueClicked() },
         onRestoreClicked = { viewModel.onRestorePurchasesClicked() },
-        onTermsClicked = { url -> viewModel.onTermsOfServiceClicked(url) },
-        onPrivacyClicked = { url -> viewModel.onPrivacyPolicyClicked(url) },
+        onTermsClicked = { url -> viewModel.openTermsUrl(url) },
+        onPrivacyClicked = { url -> viewModel.openPrivacyUrl(url) },
     )
     Switch(finalViewState?.isLoadingAd ?: false, false)
     HandlePaywallActions(viewModel, context)
@@ -122,8 +121,8 @@ fun PaywallContent(
                         .background(
                             Brush.verticalGradient(
                                 listOf(
-                                    ColorPalette.backgroundPrimary.copy(alpha = 0f),
-                                    ColorPalette.backgroundPrimary,
+                                    ColorPalette.charcoal.copy(alpha = 0f),
+                                    ColorPalette.charcoal,
                                 )
                             )
                         )
@@ -140,7 +139,7 @@ fun PaywallContent(
             )
             ThreeSlotRow(
                 modifier = Modifier.align(Alignment.TopCenter),
-                endContent = {
+                end = {
                     TextButton(onClick = onRestoreClicked) {
                         Text(text = "Restore")
                     }
@@ -155,10 +154,10 @@ fun PaywallContent(
             ) {
                 annotatedText(
                     text = stringResource(R.string.paywall_base_title),
-                    color = ColorPalette.textPrimary,
+                    color = ColorPalette.white,
                     textAlign = TextAlign.Start,
                     style = AppTheme.typography.title.copy(lineHeight = 46.sp),
-                    tags = listOf(
+                    annotations = listOf(
                         TaggedTextEntry("purple", StringTransformation(color = ColorPalette.purple))
                     ),
                 )
@@ -166,27 +165,27 @@ fun PaywallContent(
                 if (showTrialCheckbox) {
                     TrialCheckbox(
                         checked = forceFreeTrialEnabled,
-                        onCheckedChange = onTrialControllerClicked,
+                        onTrialControllerClicked = onTrialControllerClicked,
                         modifier = Modifier.fillMaxWidth(),
-                        enabledText = stringResource(R.string.paywall_checkbox_trial_enabled_text),
-                        enableDescriptionMain = stringResource(R.string.paywall_checkbox_enable_trial_main_text),
-                        enableDescriptionSpan = stringResource(R.string.paywall_checkbox_enable_trial_secondary_text),
+                        title = stringResource(R.string.paywall_checkbox_trial_enabled_text),
+                        text = stringResource(R.string.paywall_checkbox_enable_trial_main_text),
+                        description = stringResource(R.string.paywall_checkbox_enable_trial_secondary_text),
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
                 // Text marked with the price tag gets the default transformation.
                 val priceTags = listOf(
-                    TaggedTextEntry("price", StringTransformation.Default)
+                    TaggedTextEntry("price", StringTransformation.DEFAULT)
                 )
                 // The content lambda can run while price is null during the exit animation, so
                 // orEmpty() keeps the text valid as it fades out.
                 AnimatedVisibility(visible = price != null) {
                     annotatedText(
                         text = price.orEmpty(),
-                        color = ColorPalette.textPrimary,
+                        color = ColorPalette.white,
                         textAlign = TextAlign.Center,
-                        style = AppTheme.typography.footnote,
-                        tags = priceTags,
+                        style = AppTheme.typography.caption,
+                        annotations = priceTags,
                     )
                 }
                 Spacer(modifier = Modifier.height(16.dp))
@@ -210,7 +209,6 @@ fun PaywallContent(
         // Placed after the full-size Box, so these draw over the paywall content inside the
         // dialog.
         Switch(isLoading, false)
-        PaywallContentLoadingFooter()
     }
 }
 
@@ -227,14 +225,14 @@ fun TermsAndPrivacyText(
         TaggedTextEntry(
             "tos",
             StringTransformation(
-                clickable = true,
+                underline = true,
                 onClick = { onTermsClicked(tosUrl) }
             )
         ),
         TaggedTextEntry(
             "pp",
             StringTransformation(
-                clickable = true,
+                underline = true,
                 onClick = { onPrivacyClicked(ppUrl) }
             )
         )
@@ -247,8 +245,8 @@ fun TermsAndPrivacyText(
         modifier = Modifier.padding(horizontal = 30.dp),
         color = ColorPalette.grey,
         textAlign = TextAlign.Center,
-        style = AppTheme.typography.footnote,
-        tags = tags
+        style = AppTheme.typography.caption,
+        annotations = tags
     )
 }
 
@@ -261,7 +259,7 @@ fun GradientBackground(
     modifier: Modifier = Modifier
 ) {
     val colors = listOf(
-        ColorPalette.gradientSunrise,
+        ColorPalette.gradientSunrise.first(),
         Color.Transparent
     )
 

@@ -34,9 +34,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import theme.ColorPalette
 import com.dormevan.dawn.ai.R
-import components.AnnotatedText
+import app.ui.components.AnnotatedText
+import app.ui.components.TextHighlight
 import app.ui.components.ResultMessage
-import theme.LocalTypography
+import app.ui.theme.AppTheme
 
 @Composable
 internal fun IconText(
@@ -50,7 +51,7 @@ internal fun IconText(
                 painter = painterResource(iconResId),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = ColorPalette.blueMid
+                tint = ColorPalette.blue
             )
         }
         // The 10 dp gap stays even when iconResId is null, so text without an icon still starts 10
@@ -59,8 +60,8 @@ internal fun IconText(
         AnnotatedText(
             text = text,
             color = Color.White,
-            style = LocalTypography.current.tertiary16,
-            messages = messages
+            style = AppTheme.typography.body16,
+            highlights = messages.map { TextHighlight(it.tag, it.stringTransformation) }
         )
     }
 }
@@ -77,7 +78,7 @@ internal fun IconTextWithDivider(
     // spacing either way.
     Spacer(modifier = Modifier.height(12.dp))
     if (showDivider) {
-        Divider(color = ColorPalette.divider, thickness = 1.dp)
+        Divider(color = ColorPalette.overlayFaint, thickness = 1.dp)
     }
 }
 
@@ -93,7 +94,7 @@ internal fun TrialCheckbox(
     text: String = stringResource(R.string.paywall_checkbox_enable_trial_main_text),
     description: String = stringResource(R.string.paywall_checkbox_enable_trial_secondary_text),
     titleColor: Color = ColorPalette.white,
-    subtitleColor: Color = ColorPalette.blueMid,
+    subtitleColor: Color = ColorPalette.blue,
     textColor: Color = ColorPalette.yellow,
     elevation: Dp = 0.dp,
     checkboxColor: Color = Color.Transparent,
@@ -145,13 +146,13 @@ internal fun TitleSubtitle(
             Text(
                 text = title,
                 color = titleColor,
-                style = LocalTypography.current.title18
+                style = AppTheme.typography.title18
             )
             Spacer(modifier = Modifier.height(3.dp))
             Text(
                 text = subtitle,
                 color = subtitleColor,
-                style = LocalTypography.current.body15
+                style = AppTheme.typography.body15
             )
         }
         // A transparent fill with a 2 dp border draws the empty box. It is 30 dp, the same size as
@@ -184,7 +185,7 @@ internal fun TitleWithOptionalSubtitle(
             Text(
                 text = title,
                 color = titleColor,
-                style = LocalTypography.current.title18
+                style = AppTheme.typography.title18
             )
             // A null or empty subtitle drops the 3 dp spacer as well, so the title sits alone,
             // centred in the column.
@@ -193,7 +194,7 @@ internal fun TitleWithOptionalSubtitle(
                 Text(
                     text = subtitle,
                     color = subtitleColor,
-                    style = LocalTypography.current.body15
+                    style = AppTheme.typography.body15
                 )
             }
         }
