@@ -1,6 +1,8 @@
 package app.billing
 
 import android.content.Context
+import billing.ConsumableDetails
+import billing.CreditType
 import billing.SubscriptionDetails
 
 /**
@@ -22,4 +24,14 @@ private fun periodText(period: Period, singular: Boolean): String {
         else -> "year"
     }
     return if (period.value == 1 && singular) unit else "${period.value} ${unit}${if (period.value == 1) "" else "s"}"
+}
+
+/**
+ * The price line of a credit pack: its price (marked {price}...{/price}) and the trainings it gives,
+ * e.g. "{price}$2.99{/price} for 1 training".
+ */
+fun formatPrice(details: ConsumableDetails, context: Context): String {
+    val trainings = details.consumableCredits[CreditType.TrainingsCreditType]
+        ?: return "{price}${details.price}{/price}"
+    return "{price}${details.price}{/price} for $trainings training${if (trainings == 1) "" else "s"}"
 }

@@ -8,6 +8,8 @@ import app.ui.components.errorDialog
 import app.ui.components.popupDialog
 import app.ui.components.rememberDialogState
 import app.viewmodel.bindActionExecutor
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.monetization.screens.consumables.ConsumablePaywallViewModel
 
@@ -22,12 +24,12 @@ fun ConsumablePaywallViewModel.showDialogs() {
     val errorDialogState = rememberDialogState()
     errorDialog(
         dialogState = errorDialogState,
-        errorDescription = stringResource(id = R.string.error_dialog_network_message),
-        onDismiss = {
+        message = stringResource(id = R.string.error_dialog_network_message),
+        onSecondaryClick = {
             if (viewModelState is PaywallState2.Idle) {
                 // Idle means content never loaded, so dismissing retries the load. When content is
                 // already shown, dismissing only hides the dialog.
-                refreshContent(showLoader = true, showLoaderRestore = false)
+                viewModelScope.launch { fetchInitialData() }
             }
             errorDialogState.hide()
         }
@@ -39,14 +41,14 @@ fun ConsumablePaywallViewModel.showDialogs() {
     popupDialog(
         dialogState = restoreSuccessState,
         title = stringResource(R.string.paywall_restore_success_title),
-        description = stringResource(R.string.paywall_restore_success_message),
-        primaryButtonText = stringResource(R.string.error_dialog_button_text),
+        message = stringResource(R.string.paywall_restore_success_message),
+        buttonText = stringResource(R.string.error_dialog_button_text),
         onPrimaryClick = {
-            refreshContent(showLoader = true, showLoaderRestore = true)
+            refreshContent(1, true)
             restoreSuccessState.hide()
         },
-        onDismiss = {
-            refreshContent(showLoader = true, showLoaderRestore = true)
+        onSecondaryClick = {
+            refreshContent(1, true)
             restoreSuccessState.hide()
         }
     )
@@ -55,14 +57,14 @@ fun ConsumablePaywallViewModel.showDialogs() {
     popupDialog(
         dialogState = restoreEmptyState,
         title = stringResource(R.string.paywall_restore_empty_title),
-        description = stringResource(R.string.paywall_restore_empty_message),
-        primaryButtonText = stringResource(id = R.string.error_dialog_button_text)
+        message = stringResource(R.string.paywall_restore_empty_message),
+        buttonText = stringResource(id = R.string.error_dialog_button_text)
     )
 
     val restoreErrorState = rememberDialogState()
     errorDialog(
         dialogState = restoreErrorState,
-        errorDescription = stringResource(R.string.paywall_restore_error_message),
+        message = stringResource(R.string.paywall_restore_error_message),
     )
 
     val outOfCreditsState = rememberDialogState()
@@ -72,22 +74,21 @@ fun ConsumablePaywallViewModel.showDialogs() {
         popupDialog(
             dialogState = outOfCreditsState,
             title = stringResource(R.string.dialog_out_of_credits_title),
-            description = stringResource(
+            message = stringResource(
                 R.string.dialog_out_of_credits_message_pro, context.resources.getQuantityString(
                     R.plurals.credits, uiState.dailyProGenerationsNumber, uiState.dailyProGenerationsNumber
                 )
             ),
-            primaryButtonText = stringResource(R.string.dialog_out_of_credits_dismiss_button_text),
+            buttonText = stringResource(R.string.dialog_out_of_credits_dismiss_button_text),
             buttonStyle = ButtonStyle.PRIMARY_OUTLINE_WHITE,
-            primaryButtonIcon = R.drawable.ic_check,
         )
     }
 
     // Each event shows exactly one of the dialog states remembered above.
-    bindActionExecutor(this) { event ->
+    bindActionExecutor { event ->
         when (event) {
             PaywallEvent.BackClicked -> errorDialogState.show()
-            PaywallEvent.RestoreClicked -> restoreSuccessState.show()
+            PaywallEvent.RestorePurchasesClicked -> restoreSuccessState.show()
             PaywallEvent.CloseClicked -> restoreEmptyState.show()
             PaywallEvent.ContinueClicked -> restoreErrorState.show()
             PaywallEvent.WhyNotFreeClicked -> outOfCreditsState.show()

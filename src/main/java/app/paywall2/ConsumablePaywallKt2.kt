@@ -1,6 +1,6 @@
 package app.paywall2
 
-import text.style.TagStyle
+import text.style.StringTransformation as TagStyle
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
@@ -29,18 +29,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import b2.formatPrice
+import app.billing.formatPrice
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.monetization.screens.consumables.ConsumablePaywallViewModel
 import app.ui.theme.AppTheme
 import theme.ColorPalette
 import app.ui.components.ButtonStyle
-import app.ui.components.LoadingOverlay
+import app.ui.components.Switch as LoadingOverlay
 import app.ui.components.NextStepButton
-import app.ui.components.TaggedText
+import app.ui.components.annotatedText as TaggedText
 import app.ui.components.TextLinkButton
-import app.ui.components.TextTag
-import app.ui.components.TopBar
+import app.ui.components.ResultMessage as TextTag
+import app.ui.components.ThreeSlotRow as TopBar
 
 /**
  * Paywall screen for a consumable purchase, driven by the view model's state; the event handler is
@@ -49,7 +49,7 @@ import app.ui.components.TopBar
 @Composable
 fun ConsumablePaywall(viewModel: ConsumablePaywallViewModel) {
     // System back goes to the view model instead of popping the screen directly.
-    BackHandler { viewModel.onBackClicked() }
+    BackHandler { viewModel.onCloseClicked() }
 
     val context = LocalContext.current
     // Null whenever the state is not Content, so every value below needs a fallback.
@@ -65,11 +65,11 @@ fun ConsumablePaywall(viewModel: ConsumablePaywallViewModel) {
         whyNotFreeText = whyNotFreeText,
         isLoading = content?.isLoading ?: true,
         onWhyNotFreeClicked = viewModel::onWhyNotFreeClicked,
-        onBackClicked = viewModel::onBackClicked,
+        onBackClicked = viewModel::onCloseClicked,
         onContinueClicked = viewModel::onContinueClicked,
         onRestorePurchasesClicked = viewModel::onRestorePurchasesClicked
     )
-    ConsumablePaywallEventHandler(viewModel)
+    viewModel.showDialogs()
 }
 
 @Composable
@@ -116,7 +116,7 @@ fun PaywallContent(
                     color = Color.Black,
                     textAlign = TextAlign.Start,
                     style = AppTheme.typography.title24.copy(lineHeight = 46.sp),
-                    tags = listOf(TextTag("purple", TagStyle(color = ColorPalette.purple)))
+                    annotations = listOf(TextTag("purple", TagStyle(color = ColorPalette.purple)))
                 )
 
                 Spacer(modifier = Modifier.height(12.dp))
@@ -131,7 +131,7 @@ fun PaywallContent(
 
             Spacer(modifier = Modifier.height(24.dp))
 
-            val priceTags = listOf(TextTag("price", TagStyle.Default))
+            val priceTags = listOf(TextTag("price", TagStyle.DEFAULT))
             AnimatedVisibility(visible = whyNotFreeText != null) {
                 // The let is needed because the text is nullable. When it turns null, the exit
                 // animation runs over empty content.
@@ -142,7 +142,7 @@ fun PaywallContent(
                         color = Color.Black,
                         textAlign = TextAlign.Center,
                         style = AppTheme.typography.label16,
-                        tags = priceTags
+                        annotations = priceTags
                     )
                 }
             }
@@ -156,8 +156,7 @@ fun PaywallContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 12.dp),
-                buttonStyle = ButtonStyle.PRIMARY_DEFAULT_BLACK,
-                iconColor = ColorPalette.purple,
+                style = ButtonStyle.PRIMARY_DEFAULT_BLACK,
                 shape = RoundedCornerShape(20.dp),
                 contentPadding = PaddingValues(vertical = 20.dp)
             )
@@ -169,10 +168,10 @@ fun PaywallContent(
             TaggedText(
                 text = "{underline}Why is it not free?{/underline}",
                 modifier = Modifier.padding(horizontal = 30.dp),
-                color = ColorPalette.linkText,
+                color = ColorPalette.bodyText,
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.link,
-                tags = listOf(TextTag("underline", TagStyle(underline = true, onClick = onWhyNotFreeClicked)))
+                annotations = listOf(TextTag("underline", TagStyle(underline = true, onClick = onWhyNotFreeClicked)))
             )
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -188,12 +187,12 @@ fun PaywallContent(
 
         TopBar(
             modifier = Modifier.align(Alignment.TopCenter),
-            trailingContent = {
+            end = {
                 TextLinkButton(
                     onClick = onRestorePurchasesClicked,
                     text = stringResource(R.string.paywall_restore_button_title),
                     modifier = Modifier.padding(vertical = 5.dp),
-                    style = AppTheme.typography.button,
+                    textStyle = AppTheme.typography.button,
                     color = Color.White,
                     textDecoration = TextDecoration.Underline
                 )
@@ -202,7 +201,7 @@ fun PaywallContent(
 
         // Last child, so while loading it covers and blocks the whole screen; it draws no
         // background of its own.
-        LoadingOverlay(isLoading = isLoading, showBackground = false)
+        LoadingOverlay(isLoading, false)
     }
 }
 
@@ -215,7 +214,7 @@ fun GradientBackground(
         modifier = modifier.background(
             brush = Brush.linearGradient(
                 colors = listOf(
-                    ColorPalette.gradientStart,
+                    ColorPalette.gradientSunrise.first(),
                     Color.Yellow,
                 )
             )

@@ -5,8 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.paywall.PaywallScreen
+import app.paywall2.ConsumablePaywall
 import app.viewmodel.reminiViewModelInitializer
 import com.dormevan.remini.ui.monetization.PaywallViewModel
+import com.dormevan.remini.ui.monetization.screens.consumables.ConsumablePaywallViewModel
 
 /*
  * The paywall destinations of section_monetization (app/navigation2/AppNavHostKt.kt). Every variant
@@ -23,6 +25,14 @@ private fun SubscriptionPaywall(entry: NavBackStackEntry) {
     PaywallScreen(viewModel)
 }
 
+/** The credit-pack paywall of a back stack entry, created by ViewModelCImpl (case 4) and initialized once. */
+@Composable
+private fun ConsumablePaywall(entry: NavBackStackEntry) {
+    val viewModel = hiltViewModel<ConsumablePaywallViewModel>(entry)
+    reminiViewModelInitializer(viewModel)
+    ConsumablePaywall(viewModel)
+}
+
 val paywallSoftScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { SubscriptionPaywall(it) }
 val paywallHardScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { SubscriptionPaywall(it) }
 
@@ -34,3 +44,6 @@ val paywallHardInvertedCheckboxScreen: @Composable (NavBackStackEntry) -> Unit =
 val paywallHardInvertedCheckboxWithBenefitsScreen: @Composable (NavBackStackEntry) -> Unit = { SubscriptionPaywall(it) }
 val paywallHardCreativityScreen: @Composable (NavBackStackEntry) -> Unit = { SubscriptionPaywall(it) }
 val paywallHardCreativityInvertedCheckboxScreen: @Composable (NavBackStackEntry) -> Unit = { SubscriptionPaywall(it) }
+
+val paywallSoftConsumableScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { ConsumablePaywall(it) }
+val paywallHardConsumableScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { ConsumablePaywall(it) }

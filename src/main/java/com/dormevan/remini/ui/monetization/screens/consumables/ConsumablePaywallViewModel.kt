@@ -115,7 +115,7 @@ class ConsumablePaywallViewModel(
             ?: emptyList()
     }
 
-    private suspend fun fetchInitialData() {
+    internal suspend fun fetchInitialData() {
         // On error the state becomes GenericError, so the continue and restore handlers, which
         // need Content, return early from then on.
         when (val credits = creditsProvider.getConsumableDetails(null)) {
@@ -159,6 +159,13 @@ class ConsumablePaywallViewModel(
         if (paywallType != PaywallMode.HARD) {
             refreshContent(2, false)
         }
+    }
+
+    /**
+     * Explains why the credits are not free (the daily limit of the plan) in a dialog.
+     */
+    fun onWhyNotFreeClicked() {
+        sendAction(PaywallEvent.WhyNotFreeClicked)
     }
 
     fun onContinueClicked() {
