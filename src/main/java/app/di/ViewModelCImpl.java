@@ -35,8 +35,8 @@ import device.DeviceSdkInfo;
 import digest.DigestProcessor;
 import app.featureflags.FeatureFlagsManager;
 import app.filestore.CacheManager;
+import app.filestore.CacheManagerImpl;
 import app.filestore.DeleteUriUseCaseImpl;
-import app.filestore.EngineLoadCallback;
 import app.filestore.InputStreamProviderImpl;
 import flows.AdsHandler;
 import flows.ConsentFlowProvider;
@@ -55,7 +55,7 @@ import intents.IntentResolver;
 import app.oracle2.OracleListener;
 import app.logging2.CompositeLogger;
 import mapping.ConfigSnapshotMapper;
-import mime.MimeTypeResolver;
+import app.mime.MimeTypes;
 import app.monetization.impl.GetActiveSubscriptionDetailsUseCaseImpl;
 import app.monetization.impl.GetCyveDexConsumableIdUseCaseImpl;
 import app.monetization.impl.GetConsumableDetailsUseCaseImpl;
@@ -77,7 +77,8 @@ import data.paywall.PaywallRepositoryImpl;
 import app.navigation3.PaywallScreenUseCase;
 import app.billing2.PurchaseRepository;
 import app.notification.TrainingReminderNotificationFactory;
-import app.images.remote.RemoteImagesRepository;
+import app.images.remote.RemoteImagesRepositoryImpl;
+import app.upload2.SavedAvatarImagesCounter;
 import app.texttoimage.repositories.PreferencesRepositoryImpl;
 import app.texttoimage.repositories.TextToImageRepositoryImpl;
 import app.upload2.ResultFetcher;
@@ -290,7 +291,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
      * loggers from createCrashReporter(). The repository receives logger1, while logger goes only
      * to the input stream provider.
      */
-    public final RemoteImagesRepository createUploadManager() {
+    public final RemoteImagesRepositoryImpl createUploadManager() {
         Context context = this.singletonCImpl.module.applicationContext;
         // The application context is read and checked twice from the same module field. The first
         // read is the one the repository receives; the second feeds the input stream provider.
@@ -303,7 +304,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
         CompositeLogger logger1 = this.singletonCImpl.createCrashReporter();
         UriFactoryImpl uriFactory = this.createPurchaseManager();
         ImageReaderProvider imageReaderProvider = this.createMediaStore();
-        return new RemoteImagesRepository(context, inputStreamProvider, logger1, uriFactory, imageReaderProvider);
+        return new RemoteImagesRepositoryImpl(context, inputStreamProvider, logger1, uriFactory, imageReaderProvider);
     }
 
     /**
@@ -328,9 +329,9 @@ public final class ViewModelCImpl extends ServiceComponentBase {
         Context appContext = appComponent.module.applicationContext;
         NullChecks.requireNotNull(appContext);
         CompositeLogger logger1 = appComponent.createCrashReporter();
-        CacheManager cacheManager = new CacheManager(appContext, logger1);
+        CacheManager cacheManager = new CacheManagerImpl(appContext, logger1);
         AppComponent appComponent1 = this.singletonCImpl;
-        MimeTypeResolver mimeTypeResolver = new MimeTypeResolver(appComponent1.getContentResolver2());
+        MimeTypes mimeTypeResolver = new MimeTypes(appComponent1.getContentResolver2());
         return new UriFactoryImpl(context, deviceSdkInfo, logger, cacheManager, mimeTypeResolver);
     }
 
@@ -365,16 +366,16 @@ public final class ViewModelCImpl extends ServiceComponentBase {
             // first uses the result as that type.
             switch (this.switchId) {
                 case 0: {
-                    Object storagePermissions = AIResultViewModel.STORAGE_PERMISSIONS;
+                    Object storagePermissions = AIResultViewModel.STORAGE_PERMISSION;
                     androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     UriFactoryImpl uriFactory = this.viewModelCImpl.createPurchaseManager();
-                    RemoteImagesRepository remoteImagesRepository = this.viewModelCImpl.createUploadManager();
+                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
                     AppComponent appComponent = this.singletonCImpl;
                     ContentResolver resolver = appComponent.getContentResolver2();
                     CompositeLogger logger1 = appComponent.createCrashReporter();
-                    EngineLoadCallback engineLoadCallback = new EngineLoadCallback(resolver, logger1);
+                    DeleteUriUseCaseImpl engineLoadCallback = new DeleteUriUseCaseImpl(resolver, logger1);
                     AppComponent appComponent1 = this.singletonCImpl;
                     ContentResolver resolver1 = appComponent1.getContentResolver2();
                     CompositeLogger logger2 = appComponent1.createCrashReporter();
@@ -402,12 +403,12 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // call, wrapped in its own d1_2 instance. They share no wrapper with each
                     // other.
                     QualabexRepositoryImpl qualabexRepository = viewModelCImpl1.singletonCImpl.createIntegrityRepository();
-                    d1_2 qualabexRepositoryWrapper = new d1_2(qualabexRepository);
+                    SavedAvatarImagesCounter qualabexRepositoryWrapper = new SavedAvatarImagesCounter(qualabexRepository);
                     OnImageSavedUseCase onImageSavedUseCase = new OnImageSavedUseCase(logger3, qualabexRepositoryWrapper);
                     ViewModelCImpl viewModelCImpl2 = this.viewModelCImpl;
                     CompositeLogger logger4 = viewModelCImpl2.singletonCImpl.createCrashReporter();
                     QualabexRepositoryImpl qualabexRepository1 = viewModelCImpl2.singletonCImpl.createIntegrityRepository();
-                    d1_2 qualabexRepositoryWrapper1 = new d1_2(qualabexRepository1);
+                    SavedAvatarImagesCounter qualabexRepositoryWrapper1 = new SavedAvatarImagesCounter(qualabexRepository1);
                     OnImageSharedUseCase onImageSharedUseCase = new OnImageSharedUseCase(logger4, qualabexRepositoryWrapper1);
                     // Arguments are matched by position. The view model receives logger, while
                     // logger1 to logger4 reach only the helpers built above.
@@ -822,7 +823,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     QualabexRepositoryImpl qualabexRepository1 = viewModelCImpl1.singletonCImpl.createIntegrityRepository();
                     d1_2 qualabexRepositoryWrapper1 = new d1_2(qualabexRepository1);
                     OnImageSharedUseCase onImageSharedUseCase = new OnImageSharedUseCase(logger2, qualabexRepositoryWrapper1);
-                    RemoteImagesRepository remoteImagesRepository = this.viewModelCImpl.createUploadManager();
+                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
                     AppComponent appComponent = this.singletonCImpl;
                     ContentResolver resolver = appComponent.getContentResolver2();
                     CompositeLogger logger3 = appComponent.createCrashReporter();
@@ -889,7 +890,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     AdsHandler adsHandler = this.singletonCImpl.adsHandler.get();
                     EventFlowProvider eventFlowProvider = this.singletonCImpl.adsConsentProvider.get();
                     UriFactoryImpl uriFactory = this.viewModelCImpl.createPurchaseManager();
-                    RemoteImagesRepository remoteImagesRepository = this.viewModelCImpl.createUploadManager();
+                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
                     AppComponent appComponent = this.singletonCImpl;
                     ContentResolver resolver = appComponent.getContentResolver2();
                     CompositeLogger logger1 = appComponent.createCrashReporter();

@@ -1,8 +1,8 @@
 package app.filestore
 
 import android.content.Context
-import app.dispatch.DispatcherProvider
-import app.dispatchimpl.DefaultDispatcherProvider
+import concurrency.Dispatchers as DispatcherProvider
+import dispatchers.DefaultDispatchers as DefaultDispatcherProvider
 import app.filestore.CacheManager
 import app.logging2.CompositeLogger
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ class CacheManagerImpl(private val context: Context, logger: CompositeLogger) : 
      * Runs on the IO dispatcher because it touches disk. It returns a file: URI string for
      * filesDir/subDir.
      */
-    suspend fun getCacheDir(subDir: String): String = withContext(this.dispatcherProvider.io()) {
+    override suspend fun getCacheDir(subDir: String): String = withContext(this.dispatcherProvider.io()) {
         val dir = File(this@CacheManagerImpl.context.filesDir, subDir)
         if (!dir.exists()) {
             // mkdir creates only the last level and its result is ignored, so subDir should be one

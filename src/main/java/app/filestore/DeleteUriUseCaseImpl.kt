@@ -2,11 +2,11 @@ package app.filestore
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.dispatch.DispatcherProvider
-import app.dispatchimpl.DefaultDispatcherProvider
-import app.error.AppError
+import concurrency.Dispatchers as DispatcherProvider
+import dispatchers.DefaultDispatchers as DefaultDispatcherProvider
+import app.error.ReminiError as AppError
 import app.error.wrapErrorResult
-import app.fileusecase.DeleteUriUseCase
+import usecases.DeleteUriUseCase
 import app.logging2.CompositeLogger
 import app.error.logResult
 import base.functional.Result
@@ -19,7 +19,7 @@ class DeleteUriUseCaseImpl(
 
     private val dispatcherProvider: DispatcherProvider
 
-    suspend operator fun invoke(uri: String) {
+    override suspend operator fun invoke(uri: String) {
         withContext(this.dispatcherProvider.io()) {
             // Any throwable, such as an unparseable or unknown URI, becomes an Error instead of
             // propagating.

@@ -17,17 +17,17 @@ class OnImageSavedUseCase(
     override suspend fun onImageSaved(
         title: String,
         prompt: String,
-        packId: SensitiveString,
-        collectionId: String,
-        index: SensitiveString,
+        packId: SensitiveString?,
+        collectionId: String?,
+        index: SensitiveString?,
         id: Int,
         context: EntryPoint,
         fileType: ContentType?,
-        contentType: WorkOutputDataManager
+        contentType: Int
     ) {
         // Both AVATAR and TOOL_AVATAR refresh the stored image, but only AVATAR also logs the
         // Dreambooth event. Other types do neither.
-        when (contentType) {
+        when (WorkOutputDataManager.fromCode(contentType)) {
             WorkOutputDataManager.AVATAR -> {
                 imageStore.refreshImage()
                 eventLogger.onStateChanged(

@@ -4,19 +4,24 @@ import app.error.ReminiError
 import base.functional.Result
 import image.format.ImageFormat.JpgFormat
 
+/**
+ * Creates the content URIs images are written to (UriFactoryImpl): a gallery entry to save into,
+ * or a temporary file to upload from.
+ */
 interface GenerationApi {
     /**
-     * Returns a Result holding either a ReminiError or a String. Model defaults to "Dawn-AI".
+     * Returns a Result holding either a ReminiError or the new gallery entry's URI. The folder under
+     * Pictures defaults to "Dawn-AI".
      */
-    suspend fun createTask(
-        prompt: String,
-        imageFormat: JpgFormat,
-        maxDimension: Long?,
-        model: String = "Dawn-AI"
+    suspend fun createGalleryImageUri(
+        fileName: String,
+        extension: JpgFormat,
+        sizeBytes: Long?,
+        relativeFolder: String = "Dawn-AI"
     ): Result<ReminiError, String>
 
     /**
-     * Takes no id, so the string from createTask is not passed here.
+     * Returns the URI of a new temporary file for an image to upload; it takes no name.
      */
-    suspend fun fetchResult(): Result<ReminiError, String>
+    suspend fun createCacheImageToUploadUri(): Result<ReminiError, String>
 }

@@ -15,14 +15,14 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.URL
 
-internal class ImageReaderProvider(
+class ImageReaderProvider(
     private val inputStreamProvider: InputStreamProvider,
     private val dispatchers: Dispatchers = DefaultDispatchers
 ) : ImageSource {
     /**
      * A null or undecodable stream gives a null bitmap, so this returns an empty array, not null.
      */
-    private fun toJpegBytes(inputStream: InputStream?): ByteArray {
+    fun toJpegBytes(inputStream: InputStream?): ByteArray {
         val bitmap = BitmapFactory.decodeStream(inputStream)
         return ByteArrayOutputStream().apply {
             // Quality 100 is the maximum, and any decodable source format, such as PNG, is

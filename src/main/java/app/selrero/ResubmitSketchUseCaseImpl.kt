@@ -22,7 +22,7 @@ import text2image.Sketch2ImageTask as Sketch2ImageRequest
  * Resubmits an existing sketch with a prompt. The image is already at a remote URL, so this path
  * uploads nothing.
  */
-internal class ResubmitSketchUseCaseImpl(
+class ResubmitSketchUseCaseImpl(
     private val digestProcessor: ByteProcessor,
     storage: FileStore,
     private val remoteApi: AiService,

@@ -1,14 +1,16 @@
 package app.upload2
 
-import androidx.compose.ui.platform.d1_2
 import qualabex.QualabexRepositoryImpl
 
 interface ComposeHost {
+    /** Counts one more saved avatar image (the daily cap and the review prompt read the count). */
+    suspend fun refreshImage()
+
     object ComposeHostHelper {
         @JvmStatic
         suspend fun invokeWithCode(composeHost: ComposeHost): Any? {
-            return ((composeHost as d1_2).I as QualabexRepositoryImpl)
-                .increaseAmountOfDreamboothImagesSaved(amountToIncreaseBy = 1)
+            return ((composeHost as SavedAvatarImagesCounter).repository as QualabexRepositoryImpl)
+                .increaseAmountOfDreamboothImagesSaved(amount = 1)
         }
     }
 }

@@ -7,23 +7,23 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import app.config.AppConfig
-import app.coroutines.DispatchersProvider
-import app.coroutines.Dispatchers
-import app.error.AppError
+import app.flags.VersionFlags as AppConfig
+import dispatchers.DefaultDispatchers as DispatchersProvider
+import concurrency.Dispatchers
+import app.error.ReminiError as AppError
 import app.filestore.CacheManager
 import app.generation.GenerationApi
 import app.listeners.StateListener
 import app.mime.MimeTypes
 import app.error.logResult
-import app.util2.SharedHelpers
+import app.error.wrapErrorResult
 import base.functional.Result
 import base.functional.runCatching
 import image.format.ImageFormat
 import java.io.File
 import kotlinx.coroutines.withContext
 
-internal class UriFactoryImpl(
+class UriFactoryImpl(
     private val context: Context,
     private val config: AppConfig,
     private val tracker: StateListener,
@@ -35,16 +35,15 @@ internal class UriFactoryImpl(
 
     override suspend fun createCacheImageToUploadUri(): Result<AppError, String> {
         val dir = storage.getCacheDir("images_to_upload")
-        return withContext(dispatcher.io) {
-            SharedHelpers.wrapErrorResult(
-                runCatching {
+        return withContext(dispatcher.io()) {
+            base.functional.runCatching {
                     // The cache dir comes back as a URI string, so its path is extracted first; a
                     // missing path throws inside runCatching and becomes an error result. A null
                     // suffix gives the temp file a ".tmp" ending.
                     val file = File.createTempFile("image_to_upload_", null, File(Uri.parse(dir).path!!))
                     val uri = Uri.fromFile(file)
                     uri.toString()
-                },
+                }.wrapErrorResult(
                 3,
                 AppError.Category.IMAGE_MANAGEMENT,
                 AppError.Domain.IO,
@@ -58,9 +57,8 @@ internal class UriFactoryImpl(
         sizeBytes: Long?,
         relativeFolder: String,
     ): Result<AppError, String> =
-        withContext(dispatcher.io) {
-            SharedHelpers.wrapErrorResult(
-                runCatching {
+        withContext(dispatcher.io()) {
+            base.functional.runCatching {
                     val currentTimeMillis = System.currentTimeMillis()
                     // From API 29 the primary external volume is named explicitly; older releases
                     // only offer the legacy external collection.
@@ -98,7 +96,7 @@ internal class UriFactoryImpl(
                     }
                     val uri = context.contentResolver.insert(imageCollection, contentValues)
                     "$uri"
-                },
+                }.wrapErrorResult(
                 3,
                 AppError.Category.IMAGE_MANAGEMENT,
                 AppError.Domain.UNKNOWN,

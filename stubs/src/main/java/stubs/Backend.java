@@ -3,7 +3,8 @@
  * (text to image, variations, img2img, fenbetix, fine-tune), uploads, gallery, packs, avatar models,
  * collections, the user and the integrity unique value. State in memory; a task moves from
  * processing to completed on the second poll after it can run (text to image at once, the others once
- * their process call came).
+ * their process call came). A task's export (the images without the logo, for premium users) lists
+ * the same images under /exports/ instead of /images/.
  */
 package stubs;
 
@@ -70,6 +71,8 @@ public final class Backend {
     public final List<String> integrityTokens = new ArrayList<>();
     /** The process and remove calls, in order: the path called and the body it sent. */
     public final List<Map<String, Object>> processed = new ArrayList<>();
+    /** The paths of the task images served (under /images/ or /exports/), in order. */
+    public final List<String> imagesServed = new ArrayList<>();
     private boolean trainingConsent;
 
     Backend(StubServer server) {
@@ -81,8 +84,8 @@ public final class Backend {
                 text(r.json(), "input_text"), "", text(r.json(), "aspect_ratio"), true)));
         server.route("POST", "/v1/mobile/tasks/variations", r -> submit(new Task("variation",
                 text(r.json(), "input_text"), text(r.json(), "seed"), text(r.json(), "aspect_ratio"), true)));
-        server.route("GET", "/v1/mobile/tasks/([^/]+)", r -> poll(r, r.group(1)));
-        server.route("GET", "/v1/mobile/tasks/([^/]+)/export", r -> poll(r, r.group(1)));
+        server.route("GET", "/v1/mobile/tasks/([^/]+)", r -> poll(r, r.group(1), "/images/"));
+        server.route("GET", "/v1/mobile/tasks/([^/]+)/export", r -> poll(r, r.group(1), "/exports/"));
         server.route("GET", "/v1/mobile/gallery", this::gallery);
         server.route("POST", "/v1/mobile/tasks/(img2img|fenbetix)", this::submitWithUploads);
         server.route("POST", "/v1/mobile/tasks/(?:img2img|fenbetix)/([^/]+)/process", this::process);
@@ -99,6 +102,7 @@ public final class Backend {
         server.route("PUT", "/uploads/([^/]+)", this::upload);
         server.route("GET", "/uploads/([^/]+)", r -> image(uploads(r.group(1))));
         server.route("GET", "/images/([^/]+)/(\\d+)\\.png", this::generatedImage);
+        server.route("GET", "/exports/([^/]+)/(\\d+)\\.png", this::generatedImage);
     }
 
     private static String text(Map<String, Object> json, String key) {
@@ -144,18 +148,23 @@ public final class Backend {
 
     /** The output images of a task: four for a prompt, one for an edited upload. */
     private static List<Map<String, Object>> outputs(Request r, Task task) {
+        return outputs(r, task, "/images/");
+    }
+
+    /** The output images of a task, listed under [dir]. */
+    private static List<Map<String, Object>> outputs(Request r, Task task, String dir) {
         List<Map<String, Object>> images = new ArrayList<>();
         int count = task.image == null ? 4 : 1;
         for (int i = 0; i < count; i++) {
             Map<String, Object> image = new LinkedHashMap<>();
-            image.put("uri", r.url("/images/" + task.id + "/" + i + ".png"));
+            image.put("uri", r.url(dir + task.id + "/" + i + ".png"));
             image.put("seed", task.seed + i);
             images.add(image);
         }
         return images;
     }
 
-    private synchronized Reply poll(Request r, String id) {
+    private synchronized Reply poll(Request r, String id, String dir) {
         Task task = tasks.get(id);
         if (task == null) return notFound(id);
         if (task.ready) task.polls++;
@@ -164,7 +173,7 @@ public final class Backend {
         if (task.status().equals("completed")) {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("input_text", task.prompt);
-            result.put("output_images", outputs(r, task));
+            result.put("output_images", outputs(r, task, dir));
             body.put("result", result);
         }
         return Reply.json(body);
@@ -322,6 +331,9 @@ public final class Backend {
     private Reply generatedImage(Request r) throws IOException {
         String id = r.group(1);
         int index = Integer.parseInt(r.group(2));
+        synchronized (this) {
+            imagesServed.add(r.path().group());
+        }
         Task task = find(id);
         if (task != null && task.image != null) {
             return image(uploads(task.image.substring(task.image.lastIndexOf('/') + 1)));

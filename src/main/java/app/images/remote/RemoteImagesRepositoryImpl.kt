@@ -3,16 +3,16 @@ package app.images.remote
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import app.coroutines.DispatcherProvider
+import concurrency.Dispatchers as DispatcherProvider
+import dispatchers.DefaultDispatchers
 import app.data.io.FileRequestBody
 import app.error.ReminiError
 import app.filestore.InputStreamProviderImpl
 import app.generation.GenerationApi
 import app.generation.LoadState
 import app.images.ImageReaderProvider
-import app.images.ImageStatus
-import app.images.ImageStore
-import app.logging.EventLogger
+import explore.imageasset.ImageAssetStatus as ImageStatus
+import app.listeners.StateListener as EventLogger
 import base.functional.Result
 import base.functional.getOrNull
 import app.error.logResult
@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
+import okhttp3.Cache
 import okhttp3.Headers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -39,12 +40,12 @@ import okhttp3.Request
 class RemoteImagesRepositoryImpl(
     private val context: Context,
     private val settings: InputStreamProviderImpl,
-    private val dispatcherProvider: DispatcherProvider,
     private val eventLogger: EventLogger,
     private val remoteSource: GenerationApi,
     private val cache: ImageReaderProvider,
-    private val store: ImageStore,
 ) {
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatchers
+
     class DownloadStream(
         val source: InputStream,
         val totalBytes: Long?,
@@ -84,7 +85,28 @@ class RemoteImagesRepositoryImpl(
             result.logResult(eventLogger)
         }
 
-    private fun openDownload(name: String): DownloadStream = store.open(name)
+    /**
+     * Opens the image at the URL [name] with 15-second connect and read timeouts and an HTTP cache
+     * in the app cache directory. Only a 2xx response with a body becomes a stream, which the caller
+     * owns; an unknown length (-1) is given as null.
+     */
+    private fun openDownload(name: String): DownloadStream {
+        val okHttpClient: OkHttpClient =
+            OkHttpClient().newBuilder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(15L, TimeUnit.SECONDS)
+                .cache(Cache(context.cacheDir, Long.MAX_VALUE))
+                .build()
+        val response = okHttpClient.newCall(Request.Builder().url(name).build()).execute()
+        val responseBody = response.body
+        return if (response.code in 200..299 && responseBody != null) {
+            DownloadStream(responseBody.byteStream(), responseBody.contentLength().takeIf { it >= 0 })
+        } else {
+            // The body is closed before throwing so the connection is released.
+            responseBody?.close()
+            throw IOException("Unexpected response error code or body")
+        }
+    }
 
     /**
      * Saves the input stream to the specific URI
@@ -132,9 +154,9 @@ class RemoteImagesRepositoryImpl(
             // The asset is named by the destination URI and stamped with the time the write
             // finished.
             ImageStatus.ImageAsset(
-                name = destination,
-                contentUrl = null,
-                updatedAt = Date(System.currentTimeMillis()),
+                contentUrl = destination,
+                folder = null,
+                dateAdded = Date(System.currentTimeMillis()),
             )
         }
 
@@ -171,7 +193,7 @@ class RemoteImagesRepositoryImpl(
                     val headersLower: Map<String, String> = headers.mapKeys { it.key.lowercase(Locale.ROOT) }
                     val contentType =
                         checkNotNull(headersLower["content-type"]) { "The upload headers do not contain the content-type" }
-                    val fileUri = remoteSource.fetchResult().getOrNull()!!
+                    val fileUri = remoteSource.createCacheImageToUploadUri().getOrNull()!!
                     val url = Uri.parse(fileUri)
 
                     val filePath: File = File(url.path!!)

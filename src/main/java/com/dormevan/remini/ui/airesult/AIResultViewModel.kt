@@ -29,13 +29,13 @@ import tracking.EventLogger
 import app.logging2.CompositeLogger
 import app.analytics4.EntryPoint
 import app.analytics4.UiEvent
-import gallery.MediaItem
-import app.galdarel.OnImageSavedUseCase
-import app.galdarel.OnImageSharedUseCase
+import explore.imageasset.ImageAssetStatus as MediaItem
+import app.upload2.ImageSavedHandler as OnImageSavedUseCase
+import app.upload2.ImageSharedHandler as OnImageSharedUseCase
 import app.galdarel.OnImageSavedUseCase as OnImageSavedUseCaseImpl
 import app.galdarel.OnImageSharedUseCase as OnImageSharedUseCaseImpl
 import image.format.ImageFormat
-import app.images.remote.RemoteImagesRepository
+import app.images.remote.RemoteImagesRepositoryImpl as RemoteImagesRepository
 import app.images.remote.RemoteImagesRepositoryImpl
 import java.net.URLDecoder
 import java.util.Date
@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.generation.LoadState as ProgressResult
-import media.UriFactory
+import app.generation.GenerationApi as UriFactory
 import app.uri.UriFactoryImpl
 import app.navigation2.Navigator
 import app.ui.ViewUtils.Companion.asTextValue as toSensitiveString
@@ -56,13 +56,13 @@ import preferences.PreferencesRepository as FeatureFlagsRepository
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.texttoimage.repositories.TextToImageRepositoryImpl
 import base.retry.retryWithBackoff
-import sketch.ResubmitSketchUseCase
+import app.sketchusecase.ResubmitSketchUseCase
 import app.selrero.ResubmitSketchUseCaseImpl
 import text2image.SubmittedTask as TaskSubmission
 import app.upgrade.UpgradeRepository
 import usecases.DeleteUriUseCase
 import app.filestore.DeleteUriUseCaseImpl
-import app.filestore.EngineLoadCallback
+import app.filestore.DeleteUriUseCaseImpl as EngineLoadCallback
 import cyderel.StatefulViewModel as PermissionViewModel
 import cyderel.Permission as RequiredPermission
 
@@ -291,7 +291,7 @@ class AIResultViewModel(
             // Non-text artworks resubmit the first result image with no seed; text artworks
             // generate a fresh set from the prompt alone.
             val generationResult = if (viewModelState.artworkType != ArtworkType.TEXT) {
-                resubmitSketchUseCase(
+                resubmitSketchUseCase.resubmitSketch(
                     prompt,
                     resultImages.first().url ?: resultImages.first().localUrl ?: "",
                     viewModelState.aspectRatio,
@@ -470,7 +470,7 @@ class AIResultViewModel(
             // Non-text artworks resubmit the first result image with the chosen seed; text
             // artworks ask for variations of the chosen image itself.
             val generationResult = if (viewModelState.artworkType != ArtworkType.TEXT) {
-                resubmitSketchUseCase(
+                resubmitSketchUseCase.resubmitSketch(
                     prompt,
                     resultImages.firstOrNull()?.url ?: resultImages.firstOrNull()?.localUrl ?: "",
                     viewModelState.aspectRatio,
@@ -659,6 +659,14 @@ class AIResultViewModel(
         // Set after the first call in either branch, so any later permission request shows the
         // settings dialog instead of the system prompt.
         permissionRequested = true
+    }
+
+    /**
+     * The save-with-logo dialog's confirm: a free user saves the image with the logo; with "Don't
+     * ask again" checked the dialog is not shown again.
+     */
+    fun onConfirmSaveImageWithLogo(dontAskAgain: Boolean) {
+        viewModelScope.launch(block = FreeUserSaveTask(this, dontAskAgain))
     }
 
     fun shareImage(context: Context, index: Int, url: String, isLocalImage: Boolean, fromShareButton: Boolean) {
@@ -904,7 +912,7 @@ class AIResultViewModel(
     suspend fun saveImageInGallery(url: String, isLocalImage: Boolean, onSaved: ((String) -> Unit)?) {
         suspend fun processResult(
             destinationUri: String,
-            result: Either<ReminiError, ProgressResult<Float, MediaItem.Image>>,
+            result: Either<ReminiError, ProgressResult<Float, MediaItem.ImageAsset>>,
         ) {
             when (result) {
                 is Either.Success -> {
@@ -1047,8 +1055,8 @@ class AIResultViewModel(
         // The current time in milliseconds becomes the file name, so each save gets its own name.
         val displayName = System.currentTimeMillis().toString()
         // Local images skip the size lookup; a failed lookup passes null.
-        val imageSize = if (isLocalImage) null else remoteImagesRepository.getImageSize(url).getOrNull()
-        val destinationResult = uriFactory.createImageUri(displayName, ImageFormat.JpgFormat, imageSize)
+        val imageSize = if (isLocalImage) null else remoteImagesRepository.getImageByteSize(url).getOrNull()
+        val destinationResult = uriFactory.createGalleryImageUri(displayName, ImageFormat.JpgFormat, imageSize)
 
         if (destinationResult is Either.Success) {
             val destinationUri = destinationResult.value
@@ -1078,13 +1086,13 @@ class AIResultViewModel(
                     destinationUri,
                     Either.Success(
                         ProgressResult.Loaded(
-                            MediaItem.Image(destinationUri, null, Date(System.currentTimeMillis()))
+                            MediaItem.ImageAsset(destinationUri, null, Date(System.currentTimeMillis()))
                         )
                     ),
                 )
             } else {
                 // Every progress step from the download updates the state.
-                remoteImagesRepository.downloadImage(url, destinationUri).collectLatest {
+                remoteImagesRepository.download(url, destinationUri).collectLatest {
                     processResult(destinationUri, it)
                 }
             }

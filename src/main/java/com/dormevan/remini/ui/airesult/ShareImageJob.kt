@@ -1,8 +1,8 @@
 package com.dormevan.remini.ui.airesult
 
 import app.analytics4.EntryPoint
-import app.ui.ViewUtils
-import app.galdarel.OnImageSharedUseCase
+import app.ui.ViewUtils.Companion.asTextValue
+import app.upload2.ImageSharedHandler as OnImageSharedUseCase
 
 class ShareImageJob(private val model: AIResultViewModel, private val index: Int) {
     /**
@@ -14,7 +14,7 @@ class ShareImageJob(private val model: AIResultViewModel, private val index: Int
         (model.onImageSharedUseCase as OnImageSharedUseCase).onImageShared(
             promptOption = model.prompt,
             aiTitle = "",
-            taskId = ViewUtils.asTextValue(model.taskId),
+            taskId = model.taskId.asTextValue(),
             promptStrength = null,
             requestedAt = null,
             imageIndex = index,
