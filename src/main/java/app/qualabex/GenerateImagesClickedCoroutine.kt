@@ -7,6 +7,6 @@ import com.dormevan.remini.ui.qualabex.QualabexGenerationFinishedViewModel
  */
 internal fun generateImagesClickedCoroutine(it: QualabexGenerationFinishedViewModel) {
     with(it) {
-        bottomBarManager.setBottomBarVisible(false)
+        navigationManager.setBottomBarVisible(false)
     }
 }

@@ -1,5 +1,8 @@
 package app.qualabex
 
+import app.airesult.ProcessImageTask
+import app.qualabex.AvatarImageUIModel as AvatarImageUiModel
+
 sealed class GenerationState2 {
     data class ReadyState(
         val packTitle: String?,

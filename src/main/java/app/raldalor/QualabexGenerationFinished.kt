@@ -17,15 +17,15 @@ data class QualabexGenerationFinished(
     val generatedImagesTitles: List<String?>
 ) : RouteScreen<BaseActionTag>() {
 
-    override val resultIdKey = "qualabex_generation_finished_result_id"
+    override val path = "qualabex_generation_finished_result_id"
 
-    override fun getPath(): String {
+    fun template(): String {
         return "qualabex_generation_finished/{collection_id}/{collection_title}/{generated_images_urls}/{generated_images_titles}"
     }
 
     // Each placeholder is replaced by its URL-encoded value, or by the no-info marker when empty
     private val encodedGeneratedImagesTitles =
-        getPath()
+        template()
             .replace("{collection_id}", URLEncoder.encode(collectionId.orEmpty().ifEmpty { "$[NOINFO]$" }, "UTF-8"))
             .replace("{collection_title}", URLEncoder.encode(collectionTitle.orEmpty().ifEmpty { "$[NOINFO]$" }, "UTF-8"))
             .replace("{generated_images_urls}", URLEncoder.encode(generatedImagesUrls.joinToString("$[APPDELIMIT]$").ifEmpty { "$[NOINFO]$" }, "UTF-8"))
@@ -33,7 +33,7 @@ data class QualabexGenerationFinished(
     /**
      * Built once when the instance is created, from the values given to the constructor.
      */
-    override fun getRoute() = encodedGeneratedImagesTitles
+    override val route get() = encodedGeneratedImagesTitles
 
     companion object {
         val CollectionIdArgument: NavArgumentBuilder.() -> Unit = {
