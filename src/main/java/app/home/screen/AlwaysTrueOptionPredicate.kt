@@ -1,6 +1,6 @@
 package app.home.screen
 
-import app.layout.o2_2
+import androidx.compose.material.ModalBottomSheetValue as o2_2
 
 /**
  * Matches every option, the same as TrueOptionPredicate.

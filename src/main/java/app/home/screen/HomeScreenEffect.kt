@@ -1,11 +1,11 @@
 package app.home.screen
 
-import app.layout.n2_2
+import androidx.compose.material.ModalBottomSheetState as n2_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Wraps state.l() in a suspend block that runs in the caller's coroutine scope.
  */
 fun HomeScreenEffect(state: n2_2): suspend CoroutineScope.() -> Unit = {
-    state.l()
+    state.show()
 }

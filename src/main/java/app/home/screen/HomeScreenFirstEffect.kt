@@ -1,8 +1,8 @@
 package app.home.screen
 
-import app.layout.n2_2
+import androidx.compose.material.ModalBottomSheetState as n2_2
 
 /**
  * Suspends for as long as the controller's l() call does and returns its result.
  */
-internal suspend fun HomeScreenFirstEffect(controller: n2_2) = controller.l()
+internal suspend fun HomeScreenFirstEffect(controller: n2_2) = controller.show()

@@ -1,6 +1,6 @@
 package app.home.screen
 
-import app.layout.o2_2
+import androidx.compose.material.ModalBottomSheetValue as o2_2
 
 /**
  * Accepts every option, so filtering with it keeps all of them.
