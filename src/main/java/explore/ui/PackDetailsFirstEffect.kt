@@ -1,6 +1,6 @@
 package explore.ui
 
-import app.layout.n2_2
+import androidx.compose.material.ModalBottomSheetState as n2_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,6 +11,6 @@ class PackDetailsFirstEffect(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        listState.n()
+        listState.hide()
     }
 }
