@@ -2,65 +2,60 @@ package app.navigation
 
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import app.navigation4.CustomNavigationCommand
+import app.navigation4.Destination
+import app.navigation4.MonetizedScreen
 import app.navigation4.NavigationAction
-import app.navigation4.NavigationCommand
-import app.ui.hooks.ActivityHook
-import app.ui.hooks.DataLoader
+import app.navigation4.NavigationDestination
+import app.navigation4.NavigationOptions
+import app.navigation4.Screen
+import app.ui.hooks.ScreenController
 import app.ui.hooks.ViewHost
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import java.io.Serializable
 
-internal class NavigationInterceptorImpl(
-    private val navigationExecutor: DataLoader,
-    private val customNavigationExecutor: ActivityHook,
-    private val coroutineScope: CoroutineScope
-) : ViewHost {
-
-    /**
-     * An unbounded extra buffer means tryEmit never fails, and bursts queue up instead of being
-     * dropped. replay = 1 hands the latest command to any collector that subscribes later.
-     */
-    private val events = MutableSharedFlow<NavigationCommand>(
-        replay = 1,
-        extraBufferCapacity = Int.MAX_VALUE
-    )
-
-    /**
-     * Collection starts at construction, and commands are handled one at a time in emission order.
-     * A suspending load holds back the next command. Purchase requests launch their own coroutine
-     * and return at once.
-     */
-    init {
-        events.onEach { command ->
-            when (command) {
-                is NavigationAction -> navigationExecutor.load(command)
-                is CustomNavigationCommand<*> -> customNavigationExecutor.handleRequest(
-                    command,
-                    coroutineScope
-                )
-            }
-        }.launchIn(coroutineScope)
+/**
+ * Adapts navigation calls into actions for the wrapped ViewHost. Nothing is navigated here; each
+ * call only forwards an action or a binding.
+ */
+class NavigationInterceptorImpl(private val interceptor: ViewHost) : ScreenController {
+    override fun setVisible(visible: Boolean) {
+        interceptor.update(NavigationAction.NavigateBack(visible))
     }
 
-    /**
-     * Until bind runs, navigation actions find no NavController and do nothing, and purchases
-     * report an error.
-     */
-    override fun bind(
-        navController: NavHostController,
+    override fun showDialog(
+        navController: NavController,
         onBackStackEmpty: () -> Unit,
         lifecycleOwner: LifecycleOwner,
-        activity: Activity
-    ) {
-        navigationExecutor.observe(navController, onBackStackEmpty, lifecycleOwner)
-        customNavigationExecutor.attach(activity)
-    }
+        activity: Activity?
+    ) = interceptor.bind(navController, onBackStackEmpty, lifecycleOwner, activity)
 
-    override fun update(command: NavigationCommand) {
-        events.tryEmit(command)
+    override fun onEvent(destination: Destination, options: NavigationOptions?) =
+        interceptor.update(NavigationAction.NavigateTo(destination, options))
+
+    override fun onEventData(screen: Screen<*>, result: Serializable?) =
+        interceptor.update(NavigationAction.NavigateBackWithResult(screen, result))
+
+    /**
+     * Suspends until the screen's scope delivers a result. Only NavigationDestination and
+     * MonetizedScreen are handled; any other screen throws UnsupportedOperationException.
+     */
+    override suspend fun <T, D : Screen<T>> fetch(screen: D, options: NavigationOptions?): T {
+        when (screen) {
+            is NavigationDestination -> {
+                // The action is sent before awaiting so the screen is shown first; awaiting first
+                // would suspend on a screen that never opens.
+                interceptor.update(NavigationAction.NavigateWithResult(screen, options))
+                return screen.scope.await()
+            }
+
+            is MonetizedScreen -> {
+                val customNavigationCommand = CustomNavigationCommand(screen)
+                interceptor.update(customNavigationCommand)
+                return screen.scope.await()
+            }
+
+            else -> throw UnsupportedOperationException("Destination should be Compose or Custom")
+        }
     }
 }

@@ -1,4 +1,4 @@
-package app.navigation3
+package navigationimpl
 
 import app.navigation2.Navigator
 import app.navigation2.NavigationCommand
@@ -13,7 +13,7 @@ import com.dormevan.remini.navigation.graphs.MonetizationScreenResult
 import app.raldalor.ResultRoute
 import java.io.Serializable
 
-class NavigationEventHandler(private val navigationManager: ScreenController) : Navigator {
+class NavigationHandlerAdapter(private val navigationManager: ScreenController) : Navigator {
     
     override fun setBottomBarVisible(visible: Boolean) {
         navigationManager.setVisible(visible)

@@ -1,10 +1,10 @@
-package app.navigation3
+package navigationimpl
 
 import app.navigation2.NavigationRoute
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class RouteChannelHolder : NavigationRoute {
+class ScreenRouteHolder : NavigationRoute {
     /**
      * Replays one value with DROP_OLDEST, so tryEmit never fails and the newest route replaces the
      * older one.

@@ -1,4 +1,4 @@
-package app.navigation3
+package navigationimpl
 
 import app.component.AppComponent
 import app.config2.ConfigSnapshot
@@ -17,7 +17,7 @@ import b1.g_2
 import playcore.logging.PlayCoreLogger
 import rv.o0_2
 
-internal class PaywallConfigHolder(
+internal class NavigationHooks(
   firstDependency: NavigateToScreenUseCase,
   playCoreLogger: PlayCoreLogger,
   secondDependency: PopToRootUseCase,

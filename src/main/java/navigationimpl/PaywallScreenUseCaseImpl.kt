@@ -1,4 +1,4 @@
-package app.navigation3
+package navigationimpl
 
 import app.analytics4.EntryPoint
 import app.config2.SettingsSnapshot
@@ -13,7 +13,7 @@ import app.raldalor.ResultRoute.TriggerPaywallRoute
 import app.galdarel.GetCanGenerateQualabexUseCaseImpl
 import kotlinx.coroutines.flow.first
 
-class GetPaywallScreenUseCaseImpl(
+class PaywallScreenUseCaseImpl(
     private val monetizationConfiguration: SettingsSnapshot,
     visibilityRules: GetPaywallTypeUseCaseImpl,
     paywallLocationCodeMapper: PaywallLocationCodeMapper,

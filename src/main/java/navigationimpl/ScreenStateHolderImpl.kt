@@ -1,8 +1,8 @@
-package app.navigation3
+package navigationimpl
 
-import app.navigation2.RouteExtractor
+import navigator.ScreenStateHolder
 
-class RouteRootExtractor : RouteExtractor {
+class ScreenStateHolderImpl : ScreenStateHolder {
     /**
      * For example, "home/detail/3" gives "home". A route without "/" comes back whole, and "/a"
      * gives "".

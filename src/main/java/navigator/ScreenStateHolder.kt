@@ -1,8 +1,8 @@
-package app.navigation2
+package navigator
 
 /**
  * Gives the root of a route, the part before its arguments.
  */
-interface RouteExtractor {
+interface ScreenStateHolder {
     fun extractRootRoute(route: String): String
 }

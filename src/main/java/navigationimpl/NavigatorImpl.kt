@@ -1,4 +1,4 @@
-package app.navigation3
+package navigationimpl
 
 import app.billing2.PurchaseRepository
 import android.app.Activity
@@ -33,7 +33,7 @@ import app.navigation4.RouteScreen
 import util.AppUtils
 import java.io.Serializable
 
-class NavigationManagerImpl(
+class NavigatorImpl(
     navigationDependencies: NavigationDependencies,
     coreDependencies: CoreDependencies,
     private val appConfiguration: ConfigSnapshot,
@@ -152,7 +152,7 @@ class NavigationManagerImpl(
         navigationEvents.resetReplayCache()
         // Keyed on this manager, so collection restarts only when the manager instance changes,
         // not on recomposition.
-        LaunchedEffect(this@NavigationManagerImpl) {
+        LaunchedEffect(this@NavigatorImpl) {
             navigationEvents.onEach { command ->
                 when (command) {
                     is NavigationCommand.NavigateTo -> {
