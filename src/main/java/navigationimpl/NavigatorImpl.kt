@@ -10,15 +10,18 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.navigation.NavController
 import app.config2.ConfigSnapshot
 import app.config2.SettingsSnapshot
-import core.CoreDependencies
-import destinations.MigrationFeedbackDestination
-import destinations.PaywallDestination
-import destinations.TrainingDataDestination
-import errorreport.ErrorReports
-import errors.AppError
+import app.monetization.impl.GetPaywallTypeUseCaseImpl
+import app.raldalor.ArtworkResultRoute
+import app.raldalor.NavigationRoute
+import app.raldalor.ResultRoute
+import app.error.ReminiError
+import app.error.logResult
+import app.error.wrapErrorResult
+import app.listeners.StateListener
 import app.featureflags.FeatureFlagsManager
 import app.features.NavigationFeature
-import functional.Either
+import base.functional.Result
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,25 +29,24 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import monetization.MonetizationManager
 import app.navigation2.NavigationCommand
 import app.navigation2.Navigator
 import app.navigation4.RouteScreen
-import util.AppUtils
+import app.navigation3.PaywallScreenUseCase
 import java.io.Serializable
 
-class NavigatorImpl(
-    navigationDependencies: NavigationDependencies,
-    coreDependencies: CoreDependencies,
+internal class NavigatorImpl(
+    navigationDependencies: NavigationHooks,
+    coreDependencies: GetPaywallTypeUseCaseImpl,
     private val appConfiguration: ConfigSnapshot,
     private val monetizationConfiguration: SettingsSnapshot,
     private val experiments: FeatureFlagsManager,
-    private val refactoredNavigationManager: RefactoredNavigationManager,
+    private val refactoredNavigationManager: Navigator,
     private val getPaywallScreenUseCase: PaywallScreenUseCase
 ) : Navigator {
 
     init {
-        AppUtils.createScope(Dispatchers.Main)
+        CoroutineScope(Dispatchers.Main)
     }
 
     /**
@@ -85,64 +87,67 @@ class NavigatorImpl(
 
     override fun setBottomBarVisible(visible: Boolean) {
         // The flag is read on every call. When enabled, nothing is emitted to the local flow.
-        if (experiments.getFlag(NavigationFeature.NAVIGATION_REFACTORING).enabled) {
+        if (experiments.create(NavigationFeature.NAVIGATION_REFACTORING).isEnabled) {
             refactoredNavigationManager.setBottomBarVisible(visible)
         } else {
-            navigationEvents.tryEmit(NavigationCommand.ResultCommand(visible))
+            navigationEvents.tryEmit(NavigationCommand.NavigateBack(visible))
         }
     }
 
-    override suspend fun <T : Serializable> sendNavigationResult(currentScreen: RouteScreen, result: T) {
-        if (experiments.getFlag(NavigationFeature.NAVIGATION_REFACTORING).enabled) {
+    override suspend fun navigateBack(saveState: Boolean) = setBottomBarVisible(saveState)
+
+    override suspend fun sendNavigationResult(currentScreen: RouteScreen<*>, result: Serializable) {
+        if (experiments.create(NavigationFeature.NAVIGATION_REFACTORING).isEnabled) {
             refactoredNavigationManager.sendNavigationResult(currentScreen, result)
             return
         }
-        if (currentScreen !is PaywallDestination.Paywall) {
-            navigationEvents.tryEmit(NavigationCommand.ResultScreen(currentScreen, result))
+        if (currentScreen !is ResultRoute.Paywall) {
+            @Suppress("UNCHECKED_CAST")
+            navigationEvents.tryEmit(NavigationCommand.NavigateBackWithResult(currentScreen as RouteScreen<Any?>, result))
             return
         }
         // A paywall is replaced by the screen the use case resolves for its trigger, so the result
         // goes to that screen's back stack entry.
-        val paywallScreen: RouteScreen = getPaywallScreenUseCase.execute(currentScreen.trigger)
-        navigationEvents.tryEmit(NavigationCommand.ResultScreen(paywallScreen, result))
+        val paywallScreen: RouteScreen<Any> = getPaywallScreenUseCase.getPaywallScreen(currentScreen.paywallTrigger)
+        navigationEvents.tryEmit(NavigationCommand.NavigateBackWithResult(paywallScreen, result))
     }
 
-    override suspend fun <T> navigateToScreen(command: NavigationCommand.ForResult.Navigate<T>): T {
-        if (experiments.getFlag(NavigationFeature.NAVIGATION_REFACTORING).enabled) {
+    override suspend fun navigateToScreen(command: NavigationCommand.ResultCommand.NavigateTo<*>) {
+        if (experiments.create(NavigationFeature.NAVIGATION_REFACTORING).isEnabled) {
             return refactoredNavigationManager.navigateToScreen(command)
         }
-        val screen = command.screen
-        val navigation = if (screen !is PaywallDestination.Paywall) {
+        val screen = command.destination
+        val navigation = if (screen !is ResultRoute.Paywall) {
             command
         } else {
-            NavigationCommand.ForResult.Navigate<T>(getPaywallScreenUseCase.execute(screen.trigger), command.options)
+            NavigationCommand.ResultCommand.NavigateTo<Any>(getPaywallScreenUseCase.getPaywallScreen(screen.paywallTrigger), command.options)
         }
         navigationEvents.tryEmit(navigation)
         // Resolves when the observer set up for this command in NavigationHostContent receives the
-        // screen's result.
-        return navigation.pendingResult.await()
+        // screen's result; the caller's command gets it too when a paywall stood in for its screen.
+        command.pendingResult.complete(navigation.pendingResult.await())
     }
 
     override suspend fun navigateTo(command: NavigationCommand.NavigateTo) {
-        if (experiments.getFlag(NavigationFeature.NAVIGATION_REFACTORING).enabled) {
+        if (experiments.create(NavigationFeature.NAVIGATION_REFACTORING).isEnabled) {
             refactoredNavigationManager.navigateTo(command)
             return
         }
         val destination = command.destination
-        if (destination !is PaywallDestination.Paywall) {
+        if (destination !is ResultRoute.Paywall) {
             navigationEvents.tryEmit(command)
             return
         }
         val events = navigationEvents
-        events.tryEmit(NavigationCommand.NavigateTo(getPaywallScreenUseCase.execute(destination.trigger), command.options))
+        events.tryEmit(NavigationCommand.NavigateTo(getPaywallScreenUseCase.getPaywallScreen<Any>(destination.paywallTrigger), command.options))
     }
 
     @Composable
     override fun NavigationHostContent(
         navController: NavController,
         onBackStackEmpty: () -> Unit,
-        monetizationManager: MonetizationManager,
-        eventLogger: PurchaseRepository
+        monetizationManager: PurchaseRepository,
+        eventLogger: StateListener
     ) {
         rememberCoroutineScope()
         val activity = LocalContext.current as? Activity
@@ -158,14 +163,14 @@ class NavigatorImpl(
                     is NavigationCommand.NavigateTo -> {
                         // Without options the defaults of navigate apply. Inclusive and saveState
                         // only take effect when a popUpTo destination is given.
-                        navController.navigate(command.destination.route) {
+                        navController.navigate(command.destination.route!!) {
                             val options = command.options
                             if (options != null) {
                                 val popUpDestination = options.popUpTo
                                 if (popUpDestination != null) {
-                                    popUpTo(popUpDestination.route) {
-                                        inclusive = options.inclusive
-                                        saveState = options.saveState
+                                    popUpTo(popUpDestination.route!!) {
+                                        inclusive = options.popUpToInclusive
+                                        saveState = options.popUpToSaveState
                                     }
                                 }
                                 launchSingleTop = options.launchSingleTop
@@ -173,21 +178,21 @@ class NavigatorImpl(
                             }
                         }
                     }
-                    is NavigationCommand.ResultCommand -> {
+                    is NavigationCommand.NavigateBack -> {
                         popBackStack(command.saveState, navController, onBackStackEmpty)
                     }
-                    is NavigationCommand.Custom -> {
+                    is NavigationCommand.NavigateBackUpTo -> {
                         throw NullPointerException()
                     }
-                    is NavigationCommand.ForResult.Navigate<*> -> {
-                        navController.navigate(command.screen.route) {
+                    is NavigationCommand.ResultCommand.NavigateTo<*> -> {
+                        navController.navigate(command.destination.route!!) {
                             val options = command.options
                             if (options != null) {
                                 val popUpDestination = options.popUpTo
                                 if (popUpDestination != null) {
-                                    popUpTo(popUpDestination.route) {
-                                        inclusive = options.inclusive
-                                        saveState = options.saveState
+                                    popUpTo(popUpDestination.route!!) {
+                                        inclusive = options.popUpToInclusive
+                                        saveState = options.popUpToSaveState
                                     }
                                 }
                                 launchSingleTop = options.launchSingleTop
@@ -198,41 +203,37 @@ class NavigatorImpl(
                         // finds the screen just opened. If a result was stored before observing,
                         // LiveData delivers it on observe. A later value does not change an
                         // already completed deferred.
-                        val savedStateHandle = navController.getBackStackEntry(command.screen.routeTemplate).savedStateHandle
+                        val savedStateHandle = navController.getBackStackEntry(command.destination.displayName!!).savedStateHandle
                         // The opened screen hands its result back through its saved state.
-                        savedStateHandle.getLiveData<Any?>(command.screen.resultKey).observe(lifecycleOwner) { result ->
+                        savedStateHandle.getLiveData<Any?>(command.destination.path).observe(lifecycleOwner) { result ->
                             @Suppress("UNCHECKED_CAST")
                             (command.pendingResult as CompletableDeferred<Any?>).complete(result)
                         }
                     }
-                    is NavigationCommand.ForResult.Completed -> Unit
-                    is NavigationCommand.ForResult.PurchaseSubscription -> Unit
-                    is NavigationCommand.ResultScreen<*> -> {
+                    is NavigationCommand.ResultCommand.ShowAd -> Unit
+                    is NavigationCommand.ResultCommand.PurchaseSubscription -> Unit
+                    is NavigationCommand.NavigateBackWithResult<*> -> {
                         try {
                             // A failure to store the result becomes a Left and is reported with
                             // the inconsistent-state category. The outer catch covers a failure in
                             // the reporting itself.
                             val outcome = try {
-                                val savedStateHandle = navController.getBackStackEntry(command.screen.routeTemplate).savedStateHandle
-                                val key = command.screen.resultKey
+                                val savedStateHandle = navController.getBackStackEntry(command.currentScreen.displayName!!).savedStateHandle
+                                val key = command.currentScreen.path
                                 // Written into the entry of the screen passed in. The observer
                                 // registered when that screen was opened for a result is on the
                                 // same entry and key.
                                 savedStateHandle[key] = command.result
-                                Either.Right(Unit)
+                                Result.Success(Unit)
                             } catch (e: Throwable) {
-                                Either.Left(e)
+                                Result.Error(e)
                             }
-                            AppUtils.logEither(
-                                ErrorReports.fromEither(outcome, 3, AppError.Category.NAVIGATION, AppError.Type.INCONSISTENT_STATE),
-                                eventLogger
-                            )
+                            outcome.wrapErrorResult(3, ReminiError.Category.NAVIGATION, ReminiError.Domain.INCONSISTENT_STATE)
+                                .logResult(eventLogger)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            AppUtils.logError(
-                                ErrorReports.fromException(e, 1, AppError.Category.NAVIGATION, AppError.Type.INCONSISTENT_STATE),
-                                eventLogger
-                            )
+                            Result.Error(e).wrapErrorResult(1, ReminiError.Category.NAVIGATION, ReminiError.Domain.INCONSISTENT_STATE)
+                                .logResult(eventLogger)
                         }
                         // Runs whether or not the result was stored, so the result screen is
                         // always closed.
@@ -255,14 +256,14 @@ class NavigatorImpl(
             "email_collection",
             "enhance_confirmation/{image_url}",
             "video_enhance/{video_uri}",
-            MigrationFeedbackDestination.Screen.route,
+            ArtworkResultRoute.MigrationFeedbackResult.route,
             "paywall/{paywall_trigger}",
             "report_issue/{image_url}/{enhanced_photo_type}/{report_issue_flow_trigger}/{enhanced_photo_version}/{task_id}/{ai_model}/{is_photo_saved}",
             "thanks_for_feedback",
             "satisfaction_survey",
             "review_request",
             "review_filtering",
-            TrainingDataDestination.Screen.route,
+            NavigationRoute.TrainingDataRoute.route,
             "nps_survey",
             "in_app_survey",
             "wom_survey",
@@ -274,8 +275,8 @@ class NavigatorImpl(
          */
         @JvmField
         val SKIP_BACK_STACK_EVENTS: Set<Class<out NavigationCommand>> = setOf(
-            NavigationCommand.ForResult.Completed::class.java,
-            NavigationCommand.ForResult.PurchaseSubscription::class.java
+            NavigationCommand.ResultCommand.ShowAd::class.java,
+            NavigationCommand.ResultCommand.PurchaseSubscription::class.java
         )
     }
 }

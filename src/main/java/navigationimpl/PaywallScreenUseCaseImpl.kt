@@ -3,6 +3,7 @@ package navigationimpl
 import app.analytics4.EntryPoint
 import app.config2.SettingsSnapshot
 import app.monetization.domain.PaywallEligibilityStrategy
+import app.navigation3.PaywallScreenUseCase
 import billing.PaywallMode as PaywallType
 import app.monetization.impl.GetPaywallTypeUseCaseImpl
 import app.monetization.impl.PaywallLocationCodeMapper
@@ -13,7 +14,7 @@ import app.raldalor.ResultRoute.TriggerPaywallRoute
 import app.galdarel.GetCanGenerateQualabexUseCaseImpl
 import kotlinx.coroutines.flow.first
 
-class PaywallScreenUseCaseImpl(
+internal class PaywallScreenUseCaseImpl(
     private val monetizationConfiguration: SettingsSnapshot,
     visibilityRules: GetPaywallTypeUseCaseImpl,
     paywallLocationCodeMapper: PaywallLocationCodeMapper,

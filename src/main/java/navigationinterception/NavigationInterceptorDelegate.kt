@@ -54,7 +54,7 @@ internal class NavigationInterceptorDelegate(
         navController: NavHostController,
         onBackStackEmpty: () -> Unit,
         lifecycleOwner: LifecycleOwner,
-        activity: Activity
+        activity: Activity?
     ) {
         navigationExecutor.observe(navController, onBackStackEmpty, lifecycleOwner)
         customNavigationExecutor.attach(activity)

@@ -35,12 +35,12 @@ internal class CustomNavigationExecutorImpl(
      */
     private var activity: Activity? = null
 
-    override fun attach(activity: Activity) {
+    override fun attach(activity: Activity?) {
         this.activity = activity
     }
 
     override fun handleRequest(
-        command: CustomNavigationCommand,
+        command: CustomNavigationCommand<*>,
         scope: CoroutineScope
     ) {
         when (val destination = command.destination) {
@@ -52,12 +52,12 @@ internal class CustomNavigationExecutorImpl(
                         monetizationManager.upgradeSubscription(it, destination.subscriptionId)
                     }
                     if (result != null) {
-                        destination.scope.emit(result)
+                        destination.scope.complete(result)
                     } else {
                         // No activity attached or no purchase result: report a navigation error
-                        val error = Result.Error<Any, ReminiError>(
+                        val error = Result.Error(
                             ReminiError(
-                                severity = ReminiError.Severity.ERROR,
+                                severity = 3,
                                 category = ReminiError.Category.NAVIGATION,
                                 domain = ReminiError.Domain.UNKNOWN,
                                 throwable = Throwable("Activity has not been set")
@@ -67,7 +67,7 @@ internal class CustomNavigationExecutorImpl(
                         // Logged before emitting, so the error is recorded even if a collector
                         // suspends the emit.
                         error.logResult(analyticsTracker)
-                        destination.scope.emit(error)
+                        destination.scope.complete(error)
                     }
                 }
             }
@@ -78,19 +78,19 @@ internal class CustomNavigationExecutorImpl(
                         monetizationManager.purchase(it, destination.consumableId)
                     }
                     if (result != null) {
-                        destination.scope.emit(result)
+                        destination.scope.complete(result)
                     } else {
                         val error =
-                            Result.Error<Boolean, ReminiError>(
+                            Result.Error(
                                 ReminiError(
-                                    severity = ReminiError.Severity.ERROR,
+                                    severity = 3,
                                     category = ReminiError.Category.NAVIGATION,
                                     domain = ReminiError.Domain.UNKNOWN,
                                     throwable = Throwable("Activity has not been set")
                                 )
                             )
                         error.logResult(analyticsTracker)
-                        destination.scope.emit(error)
+                        destination.scope.complete(error)
                     }
                 }
             }

@@ -3,16 +3,19 @@ package app.navigation
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import app.coroutines.DispatcherProvider
-import app.coroutines.impl.DefaultDispatcherProvider
+import androidx.lifecycle.Observer
+import dispatcher.DispatcherProvider
+import dispatching.DefaultDispatcherProvider
 import app.error.ReminiError
 import app.error.wrapErrorResult
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
 import app.navigation4.NavigationAction
+import app.navigation4.Screen
 import app.ui.hooks.DataLoader
 import app.error.logResult
 import base.functional.Result
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -30,13 +33,13 @@ internal class NavigationExecutorImpl(
     private var onBackStackEmpty: (() -> Unit)? = null
     private val scheduler: DispatcherProvider = DefaultDispatcherProvider
 
-    override suspend fun load(action: NavigationAction): Unit = withContext(scheduler.dispatcher()) {
+    override suspend fun load(action: NavigationAction): Unit = withContext(scheduler.main()) {
         when (action) {
             is NavigationAction.NavigateTo -> {
-                navController?.navigate(action.destination.route) {
+                navController?.navigate(action.destination.route!!) {
                     action.options?.let {
                         it.popUpTo?.let { popUpTo ->
-                            popUpTo(popUpTo.route) {
+                            popUpTo(popUpTo.route!!) {
                                 inclusive = it.popUpToInclusive
                                 saveState = it.popUpToSaveState
                             }
@@ -67,7 +70,7 @@ internal class NavigationExecutorImpl(
                 // Pops back to the current entry, removing it only when inclusive is set. Without
                 // a current route, it falls back to a plain single pop.
                 val result = if (currentRoute != null) {
-                    navController?.popBackStack(currentRoute, action.inclusive, action.saveState)
+                    navController?.popBackStack(currentRoute, false, false)
                 } else {
                     navController?.popBackStack()
                 }
@@ -78,11 +81,11 @@ internal class NavigationExecutorImpl(
                 }
             }
 
-            is NavigationAction.NavigateWithResult -> {
-                navController?.navigate(action.destination.route) {
+            is NavigationAction.NavigateWithResult<*, *> -> {
+                navController?.navigate(action.destination.route!!) {
                     action.options?.let {
                         it.popUpTo?.let { popUpTo ->
-                            popUpTo(popUpTo.route) {
+                            popUpTo(popUpTo.route!!) {
                                 inclusive = it.popUpToInclusive
                                 saveState = it.popUpToSaveState
                             }
@@ -95,11 +98,11 @@ internal class NavigationExecutorImpl(
                 // NavigateBackWithResult writes under the same key (currentScreen.displayName), so
                 // the value reaches this observer.
                 val handle = navController
-                    ?.getBackStackEntry(action.destination.displayName)
+                    ?.getBackStackEntry(action.destination.displayName!!)
                     ?.savedStateHandle
                 // The observer is bound to lifecycleOwner and stops once that owner is destroyed.
                 if (lifecycleOwner != null && handle != null) {
-                    handle.getLiveData<Any>(action.destination.displayName)
+                    handle.getLiveData<Any>(action.destination.displayName!!)
                         .observe(
                             lifecycleOwner!!,
                             NavigationResultObserver(action)
@@ -107,20 +110,20 @@ internal class NavigationExecutorImpl(
                 }
             }
 
-            is NavigationAction.NavigateBackWithResult -> {
+            is NavigationAction.NavigateBackWithResult<*, *> -> {
                 // Store the result on the screen's back stack entry; failures are logged, not thrown
-                val result = try {
+                val result: Result<Throwable, Unit?> = try {
                     // The value is null when no NavController is set. getBackStackEntry throws
                     // when no entry matches the key, which is why the write is wrapped.
-                    Result.Success<Unit?, Throwable>(
+                    Result.Success(
                         navController?.run {
-                            val key = action.currentScreen.displayName
+                            val key = action.currentScreen.displayName!!
                             getBackStackEntry(key)
                                 .savedStateHandle[key] = action.result
                         }
                     )
                 } catch (throwable: Throwable) {
-                    Result.Error<Unit?, Throwable>(throwable)
+                    Result.Error(throwable)
                 }
                 result
                     .wrapErrorResult(
@@ -163,5 +166,31 @@ internal class NavigationExecutorImpl(
         this.navController = navController
         this.onBackStackEmpty = onBackStackEmpty
         this.lifecycleOwner = lifecycleOwner
+    }
+}
+
+/**
+ * Pops the entry of this route (the current one), keeping its state when [saveState] is set. False
+ * when there is no route or no previous entry to go back to, so nothing is popped; null when there
+ * is no NavController.
+ */
+private fun String?.popBackStackWithState(
+    previousRoute: String?,
+    navController: NavController?,
+    saveState: Boolean
+): Boolean? {
+    if (navController == null) return null
+    if (this == null || previousRoute == null) return false
+    return navController.popBackStack(this, true, saveState)
+}
+
+/**
+ * Hands the result a screen stored on its back stack entry to the screen's own deferred, which
+ * [app.ui.hooks.ScreenController.fetch] awaits.
+ */
+private class NavigationResultObserver(private val action: NavigationAction.NavigateWithResult<*, *>) : Observer<Any> {
+    override fun onChanged(value: Any) {
+        @Suppress("UNCHECKED_CAST")
+        ((action.destination as Screen<Any?>).scope as CompletableDeferred<Any?>).complete(value)
     }
 }

@@ -2,13 +2,14 @@ package app.navigation
 
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.navigation4.CustomNavigationCommand
 import app.navigation4.Destination
 import app.navigation4.MonetizedScreen
 import app.navigation4.NavigationAction
 import app.navigation4.NavigationDestination
 import app.navigation4.NavigationOptions
+import app.navigation4.RouteScreen
 import app.navigation4.Screen
 import app.ui.hooks.ScreenController
 import app.ui.hooks.ViewHost
@@ -24,7 +25,7 @@ class NavigationInterceptorImpl(private val interceptor: ViewHost) : ScreenContr
     }
 
     override fun showDialog(
-        navController: NavController,
+        navController: NavHostController,
         onBackStackEmpty: () -> Unit,
         lifecycleOwner: LifecycleOwner,
         activity: Activity?
@@ -34,7 +35,7 @@ class NavigationInterceptorImpl(private val interceptor: ViewHost) : ScreenContr
         interceptor.update(NavigationAction.NavigateTo(destination, options))
 
     override fun onEventData(screen: Screen<*>, result: Serializable?) =
-        interceptor.update(NavigationAction.NavigateBackWithResult(screen, result))
+        interceptor.update(NavigationAction.NavigateBackWithResult(screen as RouteScreen<Any?>, result))
 
     /**
      * Suspends until the screen's scope delivers a result. Only NavigationDestination and
@@ -49,8 +50,9 @@ class NavigationInterceptorImpl(private val interceptor: ViewHost) : ScreenContr
                 return screen.scope.await()
             }
 
-            is MonetizedScreen -> {
-                val customNavigationCommand = CustomNavigationCommand(screen)
+            is MonetizedScreen<*> -> {
+                @Suppress("UNCHECKED_CAST")
+                val customNavigationCommand = CustomNavigationCommand(screen as MonetizedScreen<T>)
                 interceptor.update(customNavigationCommand)
                 return screen.scope.await()
             }
