@@ -8,5 +8,5 @@ import com.dormevan.remini.ui.airesult.AIResultViewModel
  */
 internal suspend fun infoPressed(viewModel: AIResultViewModel) {
     viewModel.onFinishedScrollingResults(true)
-    viewModel.analytics.onStateChanged(UiEvent.InfoPressed)
+    viewModel.eventLogger.log(UiEvent.ResultInfoButtonTapped)
 }

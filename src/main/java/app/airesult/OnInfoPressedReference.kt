@@ -1,6 +1,7 @@
 package app.airesult
 
 import androidx.lifecycle.viewModelScope
+import com.dormevan.remini.ui.airesult.AIResultViewModel
 import kotlinx.coroutines.launch
 
 internal class OnInfoPressedReference(
@@ -8,6 +9,6 @@ internal class OnInfoPressedReference(
 ) : () -> Unit {
     override fun invoke() {
         // viewModelScope ties the launched work to the view model's lifetime.
-        viewModel.viewModelScope.launch { infoPressedContinuation(viewModel) }
+        viewModel.viewModelScope.launch { infoPressed(viewModel) }
     }
 }

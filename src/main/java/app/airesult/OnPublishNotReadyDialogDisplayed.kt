@@ -6,6 +6,6 @@ import com.dormevan.remini.ui.airesult.AIResultViewModel
 class OnPublishNotReadyDialogDisplayed(private val model: AIResultViewModel) {
     fun run() {
         // Only records analytics; it changes no state and shows nothing.
-        model.analytics.track(UiEvent.PublishNotReadyDialogDisplayed)
+        model.eventLogger.log(UiEvent.PublishNotReadyDialogDisplayed)
     }
 }

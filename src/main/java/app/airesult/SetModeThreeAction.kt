@@ -7,6 +7,6 @@ import com.dormevan.remini.ui.airesult.AIResultViewModel
  */
 class SetModeThreeAction(private val viewModel: AIResultViewModel) : (Int) -> Unit {
     override fun invoke(value: Int) {
-        viewModel.sendFeedback(3)
+        viewModel.sendFeedback(ResultFeeling.DISLIKE)
     }
 }

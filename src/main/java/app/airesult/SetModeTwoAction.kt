@@ -7,6 +7,6 @@ import com.dormevan.remini.ui.airesult.AIResultViewModel
  */
 class SetModeTwoAction(private val viewModel: AIResultViewModel) : (Int) -> Unit {
     override fun invoke(value: Int) {
-        viewModel.sendFeedback(2)
+        viewModel.sendFeedback(ResultFeeling.COULD_BE_BETTER)
     }
 }

@@ -8,6 +8,6 @@ class SetRatingOneAction(private val model: AIResultViewModel) : (Int) -> Unit {
      * The passed rating is ignored; feedback 1 is always sent.
      */
     override fun invoke(rating: Int) {
-        model.sendFeedback(1)
+        model.sendFeedback(ResultFeeling.LIKE)
     }
 }

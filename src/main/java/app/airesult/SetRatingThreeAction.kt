@@ -8,6 +8,6 @@ class SetRatingThreeAction(private val model: AIResultViewModel) : (Int) -> Unit
      * The passed rating is ignored; feedback 3 is always sent.
      */
     override fun invoke(rating: Int) {
-        model.sendFeedback(3)
+        model.sendFeedback(ResultFeeling.DISLIKE)
     }
 }

@@ -8,6 +8,6 @@ class SetRatingTwoAction(private val model: AIResultViewModel) : (Int) -> Unit {
      * The passed rating is ignored; feedback 2 is always sent.
      */
     override fun invoke(rating: Int) {
-        model.sendFeedback(2)
+        model.sendFeedback(ResultFeeling.COULD_BE_BETTER)
     }
 }

@@ -1,9 +1,10 @@
 package app.airesult
 
 import app.analytics4.UiEvent
+import com.dormevan.remini.ui.airesult.AIResultViewModel
 
 suspend fun AIResultViewModel.showPublishDialogCoroutine() {
     sendAction(AIResultAction.ShowPublishDialog)
     // Tracked only after the dialog action has been sent.
-    analytics.track(UiEvent.PublishDialogDisplayed)
+    eventLogger.log(UiEvent.ConfirmPublishDialogDisplayed)
 }

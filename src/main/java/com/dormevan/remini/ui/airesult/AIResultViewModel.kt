@@ -3,6 +3,8 @@ package com.dormevan.remini.ui.airesult
 import app.airesult.AIResultAction
 import app.airesult.AIResultState
 import app.airesult.FreeUserSaveTask
+import app.airesult.OnInfoPressedReference
+import app.airesult.OnPublishClicked
 import app.airesult.ResultAction as ImageOperationType
 import app.airesult.ProcessImageTask as PendingImageOperation
 import app.airesult.WatermarkImagesLoader
@@ -1149,6 +1151,12 @@ class AIResultViewModel(
             }
         }
     }
+
+    /** The publish button: asks with the publish dialog (OnPublishClicked). */
+    fun onPublishClicked() = OnPublishClicked(this).run()
+
+    /** The info button: forces the feedback step (OnInfoPressedReference). */
+    fun onInfoClicked() = OnInfoPressedReference(this)()
 
     fun onDismissPublishClicked() {
         viewModelScope.launch {
