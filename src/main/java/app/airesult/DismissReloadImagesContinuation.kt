@@ -8,5 +8,5 @@ import com.dormevan.remini.ui.airesult.AIResultViewModel
  * PreferencesRepositoryImpl.
  */
 internal suspend fun dismissReloadImages(viewModel: AIResultViewModel) {
-    (viewModel.featureFlags as PreferencesRepositoryImpl).savePreference(PreferencesRepositoryImpl.seenReloadImagesDialogKey, true)
+    (viewModel.preferences as PreferencesRepositoryImpl).savePreference(PreferencesRepositoryImpl.seenReloadImagesDialogKey, true)
 }
