@@ -4,11 +4,15 @@ import app.texttoimage.repositories.PreferencesRepositoryImpl
 import com.dormevan.remini.ui.airesult.ImageSaveClickHandler
 import com.dormevan.remini.ui.airesult.AIResultViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Saves the pending image for a free user: the shown image, which carries the logo (only premium
  * users get the downloadable copies without it). From the save-with-logo dialog with "Don't ask
- * again" checked, it also stores that the dialog was answered, so later saves skip it.
+ * again" checked, it also stores that the dialog was answered; the view model reads that flag when
+ * the screen opens, so the dialog is skipped from then on. The copy runs on the IO dispatcher, as
+ * the premium save does.
  */
 class FreeUserSaveTask(
     private val model: AIResultViewModel,
@@ -20,10 +24,12 @@ class FreeUserSaveTask(
             (model.preferences as PreferencesRepositoryImpl)
                 .savePreference(PreferencesRepositoryImpl.saveDialogShownKey, true)
         }
-        model.saveImageInGallery(
-            operation.url,
-            operation.isLocal,
-            ImageSaveClickHandler(model, operation.index)::invoke,
-        )
+        withContext(Dispatchers.IO) {
+            model.saveImageInGallery(
+                operation.url,
+                operation.isLocal,
+                ImageSaveClickHandler(model, operation.index)::invoke,
+            )
+        }
     }
 }
