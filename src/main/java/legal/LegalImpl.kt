@@ -17,6 +17,7 @@ import app.legal2.SettingsCProvider
 import app.legal2.SettingsDProvider
 import debuglogging.withTag as forNamespace
 import base.functional.Result
+import legal.LegalRepositoryImpl as LegalDataSourceImpl
 import logging.sendDebugEvent
 import entities.LegalError
 import entities.LegalState
@@ -138,7 +139,7 @@ class LegalImpl(
     override suspend fun notifyTermsOfServiceNotificationDimissed(): Result<LegalError, Unit> {
         // The dismissal is recorded against the current ToS version, and a data source failure
         // becomes LegalError.Unknown.
-        return when (val result = dataSource.markTermsDismissed(currentTosVersion())) {
+        return when (val result = dataSource.markTermsDismissed(currentTosVersion()!!)) {
             is Result.Error -> Result.Error(LegalError.Unknown)
             is Result.Success -> result
         }

@@ -21,6 +21,12 @@ sealed class UiEvent {
 
     data class TosExplored(val tosTrigger: EntryPoint) : UiEvent()
     data class PnExplored(val pnTrigger: EntryPoint) : UiEvent()
+    /** DawnApp's start, the first event of the process. */
+    object FirstAppTimeStampEvent : UiEvent()
+    /** The security provider could not be installed; whether the user can fix Play services. */
+    data class GooglePlayServicesAvailableEvent(val isUserResolvable: Boolean) : UiEvent()
+    /** The security provider was installed. */
+    object ATCallingEvent : UiEvent()
     object AppSetupStarted : UiEvent()
     object AppSetupRetried : UiEvent()
     data class AppSetupErrored(val appSetupError: String) : UiEvent()

@@ -2,7 +2,6 @@ package app.config
 
 import app.config2.ConfigSnapshot
 import explore.CyveDex
-import app.explore.CyveDexMonetizationKind
 import explore.CyveDexPrice
 import explore.ExploreBanner
 import explore.ExploreBannerKind
@@ -14,7 +13,8 @@ import app.oracle.OracleClient
 import com.dormevan.data.qualabex.remote.entities.cyvedex.CyveDexMonetizationKindEntity
 import com.dormevan.data.qualabex.remote.entities.cyvedex.ExploreContentEntity
 import com.dormevan.data.qualabex.remote.entities.cyvedex.TileSizeEntity
-import oracle.OracleRetrofit
+import app.config.OracleAppConfigFlow as PaywallUtils
+import json.moshi
 
 internal class OracleAppConfigRepository(private val configHolder: OracleClient) : ConfigSnapshot {
 
@@ -22,51 +22,51 @@ internal class OracleAppConfigRepository(private val configHolder: OracleClient)
      * Every getter reads the flow's current value on each call, so results follow config updates
      * and nothing is cached here.
      */
-    override fun getVersion(): Int = PaywallUtils.getOracleAppConfigFlow(configHolder).value.reviewFilteringMinRating
+    override val version: Int get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.reviewFilteringMinRating
 
-    override fun getName(): String = PaywallUtils.getOracleAppConfigFlow(configHolder).value.resultGetVariationsTitle
+    override val name: String get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.resultGetVariationsTitle
 
-    override fun getPhone(): String = PaywallUtils.getOracleAppConfigFlow(configHolder).value.resultEditImageTitle
+    override val phone: String get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.resultEditImageTitle
 
-    override fun getEmail(): String = PaywallUtils.getOracleAppConfigFlow(configHolder).value.customerSupportEmail
+    override val email: String get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.customerSupportEmail
 
-    override fun getLocale(): String = PaywallUtils.getOracleAppConfigFlow(configHolder).value.resultUseAsReferenceImageTitle
+    override val locale: String get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.resultUseAsReferenceImageTitle
 
-    override fun getRegion(): String = PaywallUtils.getOracleAppConfigFlow(configHolder).value.resultResubmitPromptTitle
+    override val region: String get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.resultResubmitPromptTitle
 
-    override fun getCode(): String = PaywallUtils.getOracleAppConfigFlow(configHolder).value.minRequiredBuildVersion
+    override val code: String get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.minRequiredBuildVersion
 
-    override fun getScale(): Float = PaywallUtils.getOracleAppConfigFlow(configHolder).value.reviewShowNativePromptChance
+    override val scale: Float get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.reviewShowNativePromptChance
 
-    override fun getAge(): Int = PaywallUtils.getOracleAppConfigFlow(configHolder).value.reviewFlowSaves
+    override val age: Int get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.reviewFlowSaves
 
-    override fun isActive(): Boolean = PaywallUtils.getOracleAppConfigFlow(configHolder).value.isCustomerSupportTabVisibleInSettings
+    override val isActive: Boolean get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.isCustomerSupportTabVisibleInSettings
 
-    override fun isPremium(): Boolean = PaywallUtils.getOracleAppConfigFlow(configHolder).value.isTaskIdHashDisabled
+    override val isPremium: Boolean get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.isTaskIdHashDisabled
 
     /**
      * A new UserIdentity is built on each call from the current token.
      */
-    override fun getStatus(): UserIdentity = UserIdentity(
+    override val status: UserIdentity get() = UserIdentity(
         PaywallUtils.getOracleAppConfigFlow(configHolder).value.userIdentity.token
     )
 
-    override fun isDebug(): Boolean = PaywallUtils.getOracleAppConfigFlow(configHolder).value.isReplaceButtonVisible
+    override val isDebug: Boolean get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.isReplaceButtonVisible
 
-    override fun getRetryCount(): Int = PaywallUtils.getOracleAppConfigFlow(configHolder).value.settingsDownloadOnForegroundIntervalMillis
+    override val retryCount: Int get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.settingsDownloadOnForegroundIntervalMillis
 
-    override fun isReady(): Boolean = PaywallUtils.getOracleAppConfigFlow(configHolder).value.isDreamboothTextboxVisible
+    override val isReady: Boolean get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.isDreamboothTextboxVisible
 
-    override fun isLoaded(): Boolean = PaywallUtils.getOracleAppConfigFlow(configHolder).value.reviewFilteringEnabled
+    override val isLoaded: Boolean get() = PaywallUtils.getOracleAppConfigFlow(configHolder).value.reviewFilteringEnabled
 
-    override fun getConfig(): ExploreContent {
+    override val config: ExploreContent get() {
         // Only reading and parsing the JSON is guarded; a failure there yields the empty content.
         val entity = try {
             val jsonContent =
                 PaywallUtils.getOracleAppConfigFlow(configHolder).value.exploreHomeContent
             // fromJson returns null when the text is the JSON literal null, and that case also
             // falls through to ExploreContent.EMPTY below, the same as a thrown failure.
-            OracleRetrofit.moshi.adapter(ExploreContentEntity::class.java).fromJson(jsonContent)
+            moshi.adapter(ExploreContentEntity::class.java).fromJson(jsonContent)
         } catch (e: Throwable) {
             null
         }
@@ -81,7 +81,7 @@ internal class OracleAppConfigRepository(private val configHolder: OracleClient)
                     )
                 }, sections = it.sections.map {
                     ExploreSection(
-                        title = it.title, packetIds = it.packetIds, tileSize = when (it.tileSize) {
+                        title = it.title, packetIds = it.packetIds, packTileSize = when (it.tileSize) {
                             TileSizeEntity.SQUARE_BIG -> PackTileSize.SQUARE_BIG
                             TileSizeEntity.VERTICAL_RECTANGLE_MEDIUM -> PackTileSize.VERTICAL_RECTANGLE_MEDIUM
 
@@ -104,10 +104,10 @@ internal class OracleAppConfigRepository(private val configHolder: OracleClient)
                         avatarExampleUrls = value.avatarExampleUrls,
                         price = CyveDexPrice(
                             kind = when (value.price.kind) {
-                                CyveDexMonetizationKindEntity.CONSUMABLE -> CyveDexMonetizationKind.CONSUMABLE
-                                CyveDexMonetizationKindEntity.FREE -> CyveDexMonetizationKind.FREE
+                                CyveDexMonetizationKindEntity.CONSUMABLE -> CyveDexMonetizationKindEntity.CONSUMABLE.ordinal
+                                CyveDexMonetizationKindEntity.FREE -> CyveDexMonetizationKindEntity.FREE.ordinal
                             },
-                            monetizationClass = value.price.monetizationClass
+                            _monetizationClass = value.price.monetizationClass
                         ))
                 }, consumableProducts = it.consumableProducts
             )

@@ -2,6 +2,7 @@ package app.config
 
 import app.config2.SettingsSnapshot
 import app.oracle.OracleClient
+import app.config.OracleAppConfigFlow as PaywallUtils
 import app.oracle.mapping.EntityMapper
 import billing.PaywallMode
 
@@ -70,10 +71,10 @@ class OraclePaywallConfigAdapter(private val configProvider: OracleClient) : Set
             3 -> 3
             else -> throw NoWhenBranchMatchedException()
         }
-    override val isEnabled: Boolean
+    override val enabled: Boolean
         get() = PaywallUtils.getOracleAppConfigFlow(configProvider).value.choicePaywallSecondStepCheckboxChecked
     override val order: Int
         get() = PaywallUtils.getOracleAppConfigFlow(configProvider).value.maxDailyFreeDreamboothImageGenerations
-    override val isVisible: Boolean
+    override val visible: Boolean
         get() = PaywallUtils.getOracleAppConfigFlow(configProvider).value.forceCreativityPaywallDisplay
 }

@@ -7,6 +7,5 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
  * Marker base: it only declares interfaces and has no members.
  */
 public abstract class ActivityRetainedComponentBase implements ActivityRetainedComponent,
-        dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.c_3, GeneratedComponent {
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

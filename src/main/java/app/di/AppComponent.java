@@ -1,501 +1,341 @@
 package app.di;
 
-import activitytracking.ActivityTracker;
+import static dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication;
+import static dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext;
 
-import ads.AdsConsentProvider;
-import ads.AdsHandler;
-
-import aihooks.ReminiAiHookSource;
-
-import airepo.ReminiAiRepository;
+import activities.ActivityTracker;
 
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import androidx.compose.ui.platform.m1_2;
-import androidx.compose.ui.platform.t2_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.DataStoreFactory;
+import androidx.datastore.preferences.PreferenceDataStoreFile;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.room.Room;
 
-import apiconfig.ApiConfigProvider;
-
-import app.integrity.provider.AppCheckProviderFactory;
+import app.ai.source.StringFetcher;
+import app.analytics.dreambooth.DreamboothAnalyticsTracker;
+import app.analytics.startup.TheirsService;
+import app.analytics2.EventsApi;
+import app.billing.BillingClientWrapperImpl;
+import app.billing.BillingRepository;
+import app.billing.MonopolyImpl;
+import app.billing.MonopolyRepositoryImpl;
+import app.billing2.PurchaseRepository;
+import app.brimedex.EmptyAction;
+import app.brimedex.LaunchDownloadAction;
+import app.brimedex.MeFlagSelector;
+import app.brimedex.SafeSettingIProvider;
+import app.brimedex.SafeSettingJProvider;
+import app.brimedex.item.AppInfoItem;
+import app.brimedex.item.ClearPPHistoryItem;
+import app.brimedex.item.ClearToSHistoryItem;
+import app.brimedex.item.ClearUserIdentityItem;
+import app.brimedex.item.CrashAppItem;
+import app.brimedex.item.DeleteUserItem;
+import app.brimedex.item.DeviceInfoItem;
+import app.brimedex.item.ExcludeUserFromSegmentationItem;
+import app.brimedex.item.ExperimentsItem;
+import app.brimedex.item.IdsItem;
+import app.brimedex.item.PrivacyRequestItem;
+import app.brimedex.item.QuitAppItem;
+import app.brimedex.item.RedeemGiftCodeItem;
+import app.brimedex.item.ResetExcludeUserFromSegmentationItem;
+import app.brimedex.item.RestorePremiumItem;
+import app.brimedex.item.SetSegmentItem;
+import app.brimedex.item.TogglePremiumItem;
+import app.concierge.ConciergeImpl;
+import app.config.BaseUrlSupplier;
+import app.config.OracleAppConfigRepository;
+import app.config.OraclePaywallConfigAdapter;
+import app.config2.ConfigSnapshot;
+import app.config2.SettingsSnapshot;
+import app.config3.DefaultStringTask;
+import app.config3.StringTask;
+import app.crashlytics.CrashlyticsLogger;
+import app.debug.DebugLogger;
+import app.debug.DeleteReminiUserBrimeDexItem;
+import app.debug.FeatureFlagsBrimeDexItem;
+import app.debug.ForceHardTriggerBrimeDexItem;
+import app.debug.ForceSoftTriggerBrimeDexItem;
+import app.debug.ForceUpdateBrimeDexItem;
+import app.debug.HomePageBrimeDexItem;
+import app.debug.JalraLixBrimeDexItem;
+import app.debug.ShowFlutterUserInfoBrimeDexItem;
+import app.dependencies.AppContextDependencies;
+import app.actor.ActorFactory;
+import app.device.id.AdvertisingIdProvider;
+import app.device.id.AndroidIdProvider;
+import app.errors.NetworkErrorMapper;
+import app.experiments2.ExperimentSegmentReceivedManager;
+import app.experiments2.ExperimentsStoreHolder;
+import app.externalid.CustomIdManagerImpl;
+import app.externalid.ExternalIdManagerImpl;
+import app.externalid.InternalIdSourceImpl;
+import app.externalid.storage.DataStoreExternalIdStorage;
+import app.galdarel.GetCanGenerateQualabexUseCaseImpl;
+import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl;
+import app.galdarel.LastTrainingDateUseCase;
+import app.galdarel.QualabexCheckpointUpdater;
+import app.galdarel.StartCheckpointTrainingUseCaseImpl;
+import app.app.qualabex.AvatarModelManagerImpl;
+import app.setup.SetupRepository;
+import app.featureflags.FeatureFlagsManager;
+import app.texttoimage.repositories.TextToImageRepositoryImpl;
+import app.notification.TrainingReminderNotificationFactory;
+import integrity.IntegrityRepositoryImpl;
+import app.galdarel.RefreshOracleRepoUseCase;
+import app.galdarel.RemainingTrainingTimeUseCase;
+import app.headers.DefaultHeaderProvider;
+import app.hooks.HooksRepositoryImpl;
+import app.identity.ExternalIdsFileProvider;
+import app.integrity.IntegrityManagerImpl;
+import app.integrity.nonce.GenerateNonceImpl;
 import app.integrity.provider.IntegrityAppCheckProvider;
+import app.integrity.provider.IntegrityAppCheckProviderFactory;
+import app.legal.LegalRequirementsManagerImpl;
+import app.legal2.EffectiveDateProvider;
+import app.legal2.FetchLegalContinuation;
+import app.legal2.FetchPrivacyNoticeContinuation;
+import app.legal2.FetchTermsOfServiceContinuation;
+import app.legal2.LegalNotificationsAProvider;
+import app.legal2.LegalNotificationsBProvider;
+import app.legal2.LegalRequestOne;
+import app.legal2.LegalRequestTwo;
+import app.legal2.MeDProvider;
+import app.legal2.MeEntryProvider;
+import app.legal2.SettingsAProvider;
+import app.legal2.SettingsBProvider;
+import app.legal2.SettingsCProvider;
+import app.legal2.SettingsDProvider;
+import app.logging2.CompositeLogger;
+import app.migration.MigrateBackupPersistentId;
+import app.migration.MigrateNonBackupPersistentId;
+import app.migration.NonBackupIdMigrationCheck;
+import app.migration.NonBackupPersistentIdFile;
+import app.migration.ShouldRunBackupIdMigration;
+import app.monetization.impl.GetPaywallTypeUseCaseImpl;
+import app.monetization.impl.PaywallLocationCodeMapper;
+import app.monetization.impl.MonetizationSettings;
+import app.navigation2.NavigationRoute;
+import app.navigation2.Navigator;
+import app.navigation3.PaywallScreenUseCase;
+import app.navigation.CustomNavigationExecutorImpl;
+import app.navigation.NavigationExecutorImpl;
+import app.navigation.NavigationInterceptorImpl;
+import navigationimpl.NavigationHandlerAdapter;
+import navigationimpl.NavigationHooks;
+import navigationimpl.NavigatorImpl;
+import navigationimpl.PaywallScreenUseCaseImpl;
+import navigationimpl.ScreenRouteHolder;
+import navigationimpl.ScreenStateHolderImpl;
+import navigationinterception.NavigationInterceptorDelegate;
+import navigator.ScreenStateHolder;
+import app.network.ApiClient;
+import app.network.ApiService;
+import app.network2.PicoNetworkClient;
+import app.network3.PicoApiService;
+import app.network4.IsNetworkConnectionActiveUseCaseImpl;
+import app.oracle.OracleClient;
+import app.oracle.OracleRepository;
+import app.oracle2.OracleListener;
+import app.oracle2.ReviewPromptManager;
+import app.persistence.ids.InternalBackupIdsFile;
+import app.persistence.ids.InternalNonBackupIdsFile;
+import app.review.ReviewFlowPolicy;
+import app.reviewflow.ReviewFlowManagerImpl;
+import app.storage.PreferenceStore;
+import app.storage.PreferencesStorageFactory;
+import app.store.ProtoConfigSerializer;
+import app.store.ProtoExternalIdsSerializer;
+import app.store.ProtoStoreSerializer;
+import app.ui.hooks.ActivityHook;
+import app.ui.hooks.DataLoader;
+import app.ui.hooks.ViewHost;
+import app.upload.DelayCalculator;
+import app.upload.OnDemandUploadController;
+import app.upload.PollingUploadController;
+import app.sync.SyncController;
+import app.upload2.ResultFetcher;
+import app.user.repository.UserRepositoryImpl;
 
-import appinfo.AppInfo;
+import ads.AdsConsentProvider;
+import navbar.SetShouldHideBottomNavigationBarUseCase;
 
-import attestation.AttestationPayload;
+import attestation.impl.GetAttestationPayloadImpl;
 
-import attestationimpl.AttestationPayloadImpl;
+import brimedex.BrimeDex;
+import brimedex.BrimeDexImpl;
+import brimedex.MenuItem;
+import brimedex.TouchManagerRegistrar;
+import brimedex.TouchManagerRegistrarImpl;
+
+import clock.CurrentTimeProvider;
+
+import com.dormevan.base.lifecycle.AppLifecycleObserverImpl;
+import com.dormevan.oracle.OracleImpl;
+import com.dormevan.oracle.install.InstallEventData;
+import com.dormevan.pico.data.repository.internal.PicoEventDatabase;
+import com.dormevan.pico.domain.entities.PicoEvent;
+import com.dormevan.ralvolix.data.storageManager.internal.CompleteDebugEventDatabase;
+import com.dormevan.ralvolix.domain.entities.CompleteDebugEvent;
+import com.dormevan.ramen.IdsWarmupCoroutineKt;
+import com.dormevan.ramen.RamenConfig;
+import com.dormevan.ramen.RamenCreateCoroutineKt;
+import com.dormevan.ramen.ExperimentSegmentCoroutineKt;
+import com.dormevan.ramen.RamenImpl;
+import com.dormevan.ramen.RamenOracleProvider;
+import com.dormevan.remini.DawnApp;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.appcheck.FirebaseAppCheck;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.android.play.core.integrity.IntegrityManager;
+import com.google.android.play.core.integrity.IntegrityManagerFactory;
+import com.squareup.moshi.Moshi;
+
+import common.ExponentialBackoff;
+import common.FixedDelay;
+
+import concierge.id.ExternalIdProviderImpl;
+import concierge.id.InternalIdProviderImpl;
+
+import customersupport.CustomerSupportApi;
+import customersupport.CustomerSupportImpl;
 
 import cyvedex.manager.CyveDexManager;
 import cyvedex.manager.CyveDexManagerImpl;
 
-import app.analytics.AnalyticsUtils;
-
-import app.filestore.CacheManager;
-
-import clock.SystemClock;
-
-import com.dormevan.base.json.BSNumberSerializationAdapterKt;
-import com.dormevan.base.lifecycle.AppLifecycleObserverImpl;
-import com.dormevan.oracle.OracleImpl;
-import com.dormevan.oracle.api.OracleService$OracleResponse;
-import com.dormevan.oracle.install.InstallEventData;
-import com.dormevan.pico.data.repository.internal.PicoEventDatabase;
-import com.dormevan.pico.domain.uploader.internal.network.retrofit.PicoNetworkUserAdapter;
-import com.dormevan.ramen.ConciergeStartTask;
-import com.dormevan.ramen.GimmeFiveConfigProvider;
-import com.dormevan.ramen.LifecycleListener;
-import com.dormevan.ramen.MonopolyInfoProvider;
-import com.dormevan.ramen.OracleSettingsProvider;
-import com.dormevan.ramen.PicoListener;
-import com.dormevan.ramen.PicoSetupStep;
-import com.dormevan.ramen.PluginsInitializer;
-import com.dormevan.ramen.PostSetupTask;
-import com.dormevan.ramen.RamenImpl;
-import com.dormevan.remini.DawnApp;
-import com.dormevan.ralvolix.data.storageManager.internal.CompleteDebugEventDatabase;
-import com.dormevan.ralvolix.domain.entities.CompleteDebugEvent;
-
-import common.DelayProvider;
-import common.DeviceInfo;
-import common.ExponentialBackoff;
-import common.FixedDelay;
-
-import app.concierge.ConciergeImpl;
-
-import conciergeapi.Concierge;
-
-import app.config2.ConfigSnapshot;
-import app.config2.SettingsSnapshot;
-
-import connectivity.RemoteConnectivitySource;
-
-import app.crashlytics.CrashlyticsLogger;
-
-import customersupport.CustomerSupport;
-import customersupport.CustomerSupportImpl;
-
+import dagger.Lazy;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import debugevents.CompleteDebugEventDao;
-import debugevents.DebugEventRepository;
-
-import debuglog.DebugLogger;
+import data.paywall.PaywallRepositoryImpl;
+import data.storage.internalids.BackupIdStorage;
+import data.storage.internalids.NonBackupIdStorage;
 
 import debuglogging.DebugLoggerKt;
 
+import device.DefaultDeviceInfo;
+
 import devicechecks.DeviceInfoRepository;
 
-import migration.AndroidContextProvider;
-import deviceinfo.DeviceInfoProviderImpl;
-
-import featureflags.OracleDebugInfoProviderImpl;
+import dispatchers.DefaultDispatchers;
+import dispatching.DefaultDispatcherProvider;
 
 import featureflags.repository.LocalFeatureFlagsRepositoryImpl;
 
 import flows.MappedStateFlow;
 
-import generation.GenerationPreferences;
-import generation.GenerationRemoteSource;
-
-import gimmefive.GimmeFive;
-import gimmefive.GimmeFiveImpl;
-
-import gimmefivesetup.GimmeFiveSetupObserver;
-import gimmefivesetup.GimmeFiveStorage;
-
-import headers.HeaderProvider;
-
-import hookhandlers.AiHookHandler;
-import hookhandlers.ConfigHookHandler;
-import hookhandlers.FirstLaunchHookHandler;
-import hookhandlers.HookConditionEvaluator;
-import hookhandlers.LifecycleHookHandler;
-import hookhandlers.SessionHookHandler;
-import hookhandlers.TimedHookHandler;
-
-import app.hooks.HooksRepositoryImpl;
-
-import hooksapi.HooksRepository;
-
-import hooksbridge.HooksBridge;
-
-import hp.m0_2;
-
 import identityheaders.IdentityHeaderProvider;
 
-import idfiles.BackupIdFileProducer;
-import idfiles.LegacyIdFileProducer;
-
-import idmigrations.BackupIdMigration;
-
-import idmigrationsteps.BackupMigrationCheck;
-import idmigrationsteps.BackupMigrationMapper;
-import idmigrationsteps.IdMigrationHelper;
-import idmigrationsteps.LegacyIdReader;
-import idmigrationsteps.LegacyMigrationCleanup;
-import idmigrationsteps.LegacyMigrationMapper;
-
-import idrepositories.BackupIdRepository;
-import idrepositories.NonBackupIdRepository;
-
-import idserializers.BackupIdSerializer;
-import idserializers.LegacyIdSerializer;
-
-import idsources.BackupIdDataSource;
-import idsources.NonBackupIdDataSource;
-
-import idstorage.BackupIdStorage;
-import idstorage.NonBackupIdStorage;
-
-import idstores.BackupIdDataStore;
-import idstores.LegacyIdDataStore;
-
-import integrity.IntegrityRepositoryImpl;
-
-import app.integrity.IntegrityTokenManager;
-
+import java.io.File;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 import json.JsonMoshiKt;
 
-import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import launchcount.LaunchCountRepository;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 import legacyids.LegacyIdMigration;
-import legacyids.LegacyIdSource;
 
 import legal.Legal;
-import legal.LegalDataStore;
 import legal.LegalImpl;
+import legal.LegalRepositoryImpl;
 
-import app.legal.LegalRequirementsManagerImpl;
+import migration.AndroidContextProvider;
+import migration.UserMigrationInfoProviderImpl;
+import migration2.MigrationRepositoryImpl;
+import migration2.PicoInfoRepositoryImpl;
 
-import localsource.LocalDataSource;
-
-import app.logging2.CompositeLogger;
+import app.texttoimage.repositories.PreferencesRepositoryImpl;
 
 import monetization.MonetizationManagerImpl;
 
-import monopoly.BillingEnvironment;
-import app.billing.BillingRepository;
-import monopoly.BillingRepositoryImpl;
-import monopoly.BillingStorage;
+import network.Network;
 
-import app.ui.hooks.ActivityHook;
-import app.ui.hooks.DataLoader;
-import navigationapi.NavigationHandler;
-import app.ui.hooks.ViewHost;
+import okhttp3.OkHttpClient;
 
-import navigationimpl.NavigationHandlerAdapter;
-import navigationimpl.NavigationHooks;
-import navigationimpl.NavigatorImpl;
-import app.navigation3.PaywallScreenUseCase;
-import navigationimpl.PaywallScreenUseCaseImpl;
-import navigationimpl.ScreenRouteHolder;
-import navigationimpl.ScreenStateHolderImpl;
-
-import app.navigation.CustomNavigationExecutorImpl;
-import app.navigation.NavigationExecutorImpl;
-import navigationinterception.NavigationInterceptorDelegate;
-import app.navigation.NavigationInterceptorImpl;
-
-import app.navigation2.NavigationRoute;
-import app.navigation2.Navigator;
-import navigator.ScreenStateHolder;
-
-import networking.CommonInterceptor;
-
-import networkmonitor.NetworkMonitorImpl;
-
-import nonbackupidfile.NonBackupIdFileProducer;
-
-import nonbackupidserializer.NonBackupIdSerializer;
-
-import nonbackupidstore.NonBackupIdDataStore;
-
-import app.integrity.nonce.GenerateNonceImpl;
-
-import app.oracle.OracleClient;
-import app.oracle.OracleRepository;
-
-import oraclebridge.AcceptEulaAction;
-import oraclebridge.AcceptPrivacyAction;
-import oraclebridge.AcceptTosAction;
-import oraclebridge.ConsentRequirementProvider;
-import oraclebridge.EulaUrlProvider;
-import oraclebridge.LegalDataStoreKt;
-import oraclebridge.LegalNoticeProvider;
-import oraclebridge.LegalSettingsProvider;
-import oraclebridge.LegalUserProvider;
-import oraclebridge.MarketingConsentAction;
-import oraclebridge.PrivacyUrlProvider;
-import oraclebridge.PrivacyVersionProvider;
-import oraclebridge.RefreshSetupAction;
-import oraclebridge.TosUrlProvider;
-import oraclebridge.TosVersionProvider;
-
-import app.config.OracleAppConfigRepository;
-import oracleconfig.OracleConfigSource;
-
-import paywallconditions.PaywallConditions;
-
-import data.paywall.PaywallRepositoryImpl;
-
-import persistentid.PersistentIdStatus;
-
-import persistentids.BackupPersistentIdProvider;
-import persistentids.NonBackupPersistentIdProvider;
-import persistentids.TransientIdProvider;
-
-import pico.Pico;
-import pico.PicoHolder;
+import pico.additionalinfo.PicoAdditionalInfoProvider;
+import pico2.EventSink;
+import pico2.PicoEventListenerAdapter;
 import pico2.PicoImpl;
-import pico.PicoUploadPolicy;
-
-import picoapi.PicoApi;
-
-import picobaseinfo.PicoBaseInfoProvider;
-
-import picobuffer.BufferFlushTask;
-import picobuffer.PicoEventBuffer;
-
-import picobuffering.BufferedEventUploader;
 
 import picoclient.PicoClient;
-
-import picodao.PicoEventDao;
-
 import picoevents.PicoEventRepository;
-
-import picoextensions.PicoExtensionsKt;
-
-import migration2.PicoInfoRepositoryImpl;
-import picoinfo.ReviewInfoRepository;
-
-import app.analytics.dreambooth.DreamboothAnalyticsTracker;
-
-import app.network3.PicoApiService;
-import picoservice.PicoNetworkInterceptor;
-
-import picosetup.AppDataCollector;
-import picosetup.ConciergeDataCollector;
-import picosetup.DeviceDataCollector;
-import picosetup.ExperimentsDataCollector;
-import picosetup.ForegroundStateProvider;
-import picosetup.MonopolyDataCollector;
-import picosetup.OracleDataCollector;
-import picosetup.PicoIdentityProvider;
-import picosetup.PicoNetworkSettings;
-import picosetup.PicoUploadConfig;
-import picosetup.PicoUserIdInitializer;
-
-import picostate.PicoStateRepository;
-
-import picostatefile.PicoStateFileProducer;
-
-import picostateserializer.PicoStateSerializer;
-
-import picostatestore.PicoStateDataStore;
-
+import picosetup.PicoDataCollectorsKt;
+import picosetup.PicoSessionBaseInfo;
 import picostore.PicoEventStore;
-
-import picoupload.PicoUploader;
-
-import picouploaders.BackoffPicoUploader;
-import picouploaders.BackoffUploadSchedule;
-import picouploaders.FixedIntervalPicoUploader;
-
-import picouserinfo.UserInfoRepository;
-
-import picouserinfofile.UserInfoFileProducer;
-
-import picouserinfoprovider.UserInfoProvider;
-
-import picouserinfoserializer.UserInfoSerializer;
-
-import picouserinfostore.UserInfoDataStore;
+import picostore.PicoNetworkEventBuilder;
 
 import preferences.PreferenceDataStore;
 
-import preferencesapi.ReminiPreferenceDataStore;
-
-import prefsource.PreferencesRepository;
+import prefs.PreferenceFlow;
 
 import purchasecheck.PurchaseEligibilityChecker;
 
-import app.billing2.PurchaseRepository;
+import qualabex.ExploreContentUseCaseImpl;
+import qualabex.QualabexRepositoryImpl;
 
-import setup.AppServices;
-import ramenapi.SetupStateProvider;
+import ralvolix.RalvoLixScope;
+import ralvolix.base.EventSender;
+import ralvolix.internal.RalvoLixImpl;
+import ralvolix.storage.EventStorageManagerImpl;
 
-import ramenconfig.RamenConfigAdapter;
 import ramen.RamenConfiguration;
 
-import ramenlifecycle.AppLifecycleTracker;
+import localstore.YouniverseLocalDataStore;
 
-import ramenmodules.PluginRegistry;
-import ramenmodules.RamenPlugins;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import ramenplugins.RamenPlugin;
-
-import ratings.AppRatingPreferences;
-
-import app.notification.TrainingReminderNotificationFactory;
-
-import reminderscheduling.TrainingReminderScheduler;
-
-import remindatastore.ReminiDataStoreKt;
-
-import reminiapi.ReminiService;
-import reminiapi.RetrofitBuilder;
-
-import app.upload2.ResultFetcher;
-
-import review.ReviewFlowController;
-
-import app.reviewflow.ReviewFlowManager;
-
-import reviewpolicy.ReviewRequestPolicy;
-
-import rv.h1_2;
-import rv.o0_2;
-import rv.y1_2;
+import review.ReviewState;
+import reviewflow.GetReviewFlowActionUseCaseImpl;
 
 import scheduling.PeriodicTaskScheduler;
 
-import brimedex.BrimeDex;
-import brimedex.BrimeDexImpl;
-import brimedex.BrimeDexItem;
-import brimedex.TouchManagerRegistrar;
-import brimedex.TouchManagerRegistrarImpl;
-
-import secretmenudefaults.AppVersionMenuItem;
-import secretmenudefaults.ConciergeIdsMenuItem;
-import secretmenudefaults.ConciergeMenuItem;
-import secretmenudefaults.CrashMenuItem;
-import secretmenudefaults.CustomerSupportMenuItem;
-import secretmenudefaults.DeviceMenuItem;
-import secretmenudefaults.ExperimentsMenuItem;
-import secretmenudefaults.ForceSetupMenuItem;
-import secretmenudefaults.LegalMenuItem;
-import secretmenudefaults.LogsMenuItem;
-import secretmenudefaults.OracleMenuItem;
-import secretmenudefaults.OracleResponseMenuItem;
-import secretmenudefaults.PrivacyMenuItem;
-import secretmenudefaults.PurchasesMenuItem;
-import secretmenudefaults.SettingsOverrideMenuItem;
-import secretmenudefaults.RalvoLixMenuItem;
-import secretmenudefaults.SubscriptionsMenuItem;
-import secretmenudefaults.UserInfoMenuItem;
-
-import secretmenuitems.AppInfoMenuItem;
-import secretmenuitems.BackStackMenuItem;
-import secretmenuitems.DeviceInfoMenuItem;
-import secretmenuitems.OnboardingNavigationMenuItem;
-import secretmenuitems.OpenScreenMenuItem;
-import secretmenuitems.OracleSettingsMenuItem;
-import secretmenuitems.PaywallNavigationMenuItem;
-import secretmenuitems.ReviewFlowMenuItem;
-import secretmenuitems.ReviewPromptMenuItem;
-import secretmenuitems.SettingsNavigationMenuItem;
-import secretmenuitems.StorageMenuItem;
-
-import secretmenusetup.BrimeDexActivationHandler;
-import secretmenusetup.BrimeDexVisibility;
-import secretmenusetup.SetupToVisibilityMapper;
-import secretmenusetup.SupportInfoProvider;
-import secretmenusetup.SupportSettingsProvider;
-
-import settingsdata.StoredSettings;
-
-import settingsfile.SettingsFileProducer;
-
-import settingsstore.SettingsSerializer;
-
-import setup.SetupRepositoryImpl;
-
-import app.setup.SetupRepository;
-
-import app.altemex.Sketch2ImageService;
-
-import ralvolix.DebugEventFactory;
-import ralvolix.RalvoLixScope;
-
-import app.network.ApiService;
-
-import spidersensebatch.DebugEventBatcher;
-
-import spidersensefiles.RalvoLixSettingsFileProducer;
-
-import spidersenseimpl.RalvoLixDefaults;
-import ralvolix.internal.RalvoLixImpl;
-
-import spidersenseinfo.RalvoLixAppInfo;
+import setup.AppServices;
+import setup.BackupIdProto;
+import setup.NonBackupIdProto;
 
 import spidersensenetwork.NetworkEndpoint;
-
 import spidersensescheduling.DebugEventUploadTask;
 import spidersensescheduling.UploadBackoffPolicy;
-
-import spidersensestore.RalvoLixSettingsSerializer;
-import spidersensestore.RalvoLixSettingsStore;
-
 import spidersenseupload.DebugEventUploader;
-
-import startup.OracleDebugStartupTask;
-
-import storage.MoshiStorage;
-
-import app.config3.StringTask;
-import strings.StringTaskImpl;
 
 import taggedlog.TaggedLogger;
 
+import tracking.AnalyticsTracker;
+
 import userconfig.UserConfigProvider;
 
-import app.user.repository.UserRepositoryImpl;
+import app.monetization.impl.ShouldShowPaywallUseCaseImpl;
 
-import userrepo.UserRefresher;
-import userrepo.UserSource;
-
-import userstatus.UserStatusProvider;
-
-import userusecases.GetAppVersionUseCase;
-import userusecases.GetContentSeenUseCase;
-import app.monetization.impl.GetUserCurrencyUseCaseImpl;
-import userusecases.GetUserTierUseCase;
-import userusecases.PaywallTriggerUseCase;
-import userusecases.RetryCountProvider;
-import userusecases.ShouldShowOnboardingUseCase;
-import userusecases.ShouldShowPaywallUseCase;
-
-import uv.w0_2;
-
-import app.component.s92;
-
-import qualabex.ExploreContentUseCaseImpl;
-import app.galdarel.GetCanGenerateQualabexUseCaseImpl;
-import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl;
-import qualabex.GetUserStatusUseCaseImpl;
-import qualabex.InitializeUserBillingUseCaseImpl;
-import qualabex.SaveUserStatusUseCaseImpl;
-import qualabex.QualabexStatusSource;
-import qualabex.QualabexStatusUseCase;
-
-import qualabex.QualabexRepositoryImpl;
-
-import youniverseusecases.QualabexRepositoryUseCase;
+import qualabex.local.StartQualabexCheckpointTrainingBodyLocalEntity;
 
 /**
  * This is the application-wide object graph. Each field holds the provider for one binding, built
@@ -503,162 +343,122 @@ import youniverseusecases.QualabexRepositoryUseCase;
  * call; only the field-backed bindings go through stored providers.
  */
 public final class AppComponent extends ApplicationComponentBase {
-  public final is.a_2 module;
+  public final ApplicationContextModule module;
 
   public final AppComponent component = this;
 
-  public ms.a_2<s3.h_2<v3.d_2>> dataStore;
-  public ms.a_2<PreferenceDataStore> reminiPreferenceDataStore;
-  public ms.a_2<ConfigSnapshot> appConfiguration;
-  public ms.a_2<ReviewFlowManager> reviewFlowManager;
-  public ms.a_2<DebugLogger> debugLogger;
-  public ms.a_2<AppServices> ramen;
-  public ms.a_2<HooksRepositoryImpl> hooksRepository;
-  public ms.a_2<PurchaseRepository> keyValueStore;
-  public ms.a_2<SettingsSnapshot> userSettings;
-  public ms.a_2<LocalFeatureFlagsRepositoryImpl> entitlementsRepository;
-  public ms.a_2<DataLoader> offerSource;
-  public ms.a_2<ActivityHook> offerCache;
-  public ms.a_2<rv.c0_2> coroutineScope;
-  public ms.a_2<ViewHost> offerApi;
+  public Provider<DataStore<Preferences>> dataStore;
+  public Provider<PreferenceDataStore> reminiPreferenceDataStore;
+  public Provider<ConfigSnapshot> appConfiguration;
+  public Provider<ReviewFlowPolicy> reviewFlowManager;
+  public Provider<DebugLogger> debugLogger;
+  public Provider<AppServices> ramen;
+  public Provider<HooksRepositoryImpl> hooksRepository;
+  public Provider<PurchaseRepository> keyValueStore;
+  public Provider<SettingsSnapshot> userSettings;
+  public Provider<LocalFeatureFlagsRepositoryImpl> entitlementsRepository;
+  public Provider<DataLoader> offerSource;
+  public Provider<ActivityHook> offerCache;
+  public Provider<CoroutineScope> coroutineScope;
+  public Provider<ViewHost> offerApi;
   public SwitchingProvider navigationInterceptorProvider;
-  public ms.a_2<s3.h_2<StoredSettings>> settingsDataStore;
-  public ms.a_2<IntegrityAppCheckProvider> integrityAppCheckProvider;
-  public ms.a_2<AttestationPayload> attestationPayload;
-  public ms.a_2<PaywallScreenUseCase> paywallScreenUseCase;
-  public ms.a_2<Navigator> navigator;
-  public ms.a_2<BrimeDex> brimeDex;
-  public ms.a_2<TouchManagerRegistrar> touchManagerRegistrar;
-  public ms.a_2<NavigationRoute> navigationRoute;
-  public ms.a_2<SetupRepository> setupRepository;
-  public ms.a_2<CyveDexManagerImpl> cyveDexManager;
-  public ms.a_2<Sketch2ImageService> sketch2ImageService;
-  public ms.a_2<ResultFetcher> resultFetcher;
-  public ms.a_2<AdsHandler> adsHandler;
-  public ms.a_2<AdsConsentProvider> adsConsentProvider;
-  public ms.a_2<ScreenStateHolder> screenStateHolder;
-  public ms.a_2<StringTask> stringTask;
+  public Provider<DataStore<StartQualabexCheckpointTrainingBodyLocalEntity>> settingsDataStore;
+  public Provider<IntegrityAppCheckProvider> integrityAppCheckProvider;
+  public Provider<GetAttestationPayloadImpl> attestationPayload;
+  public Provider<PaywallScreenUseCase> paywallScreenUseCase;
+  public Provider<Navigator> navigator;
+  public Provider<BrimeDex> brimeDex;
+  public Provider<TouchManagerRegistrar> touchManagerRegistrar;
+  public Provider<NavigationRoute> navigationRoute;
+  public Provider<SetupRepository> setupRepository;
+  public Provider<CyveDexManagerImpl> cyveDexManager;
+  public Provider<LegalRequirementsManagerImpl> sketch2ImageService;
+  public Provider<ResultFetcher> resultFetcher;
+  public Provider<SetShouldHideBottomNavigationBarUseCase> adsHandler;
+  public Provider<AdsConsentProvider> adsConsentProvider;
+  public Provider<ScreenStateHolder> screenStateHolder;
+  public Provider<StringTask> stringTask;
 
-  public AppComponent(is.a_2 module) {
+  public AppComponent(ApplicationContextModule module) {
     this.module = module;
 
     // Each field gets the provider for one id, and that id must be the case in
     // SwitchingProvider.get that builds the field's type. The cases read these fields when get()
     // runs, so every field must be set before the first get(). The assignment order here does not
     // follow the ids.
-    this.dataStore = ks.a_2.a(new SwitchingProvider<>(this, 2));
+    this.dataStore = DoubleCheck.provider(new SwitchingProvider<>(this, 2));
     this.reminiPreferenceDataStore =
-        ks.a_2.a(new SwitchingProvider<>(this, 1));
-    this.appConfiguration = ks.a_2.a(new SwitchingProvider<>(this, 4));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 1));
+    this.appConfiguration = DoubleCheck.provider(new SwitchingProvider<>(this, 4));
     this.reviewFlowManager =
-        ks.a_2.a(new SwitchingProvider<>(this, 3));
-    this.debugLogger = ks.a_2.a(new SwitchingProvider<>(this, 5));
-    this.ramen = ks.a_2.a(new SwitchingProvider<>(this, 0));
-    this.hooksRepository = ks.a_2.a(new SwitchingProvider<>(this, 8));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 3));
+    this.debugLogger = DoubleCheck.provider(new SwitchingProvider<>(this, 5));
+    this.ramen = DoubleCheck.provider(new SwitchingProvider<>(this, 0));
+    this.hooksRepository = DoubleCheck.provider(new SwitchingProvider<>(this, 8));
     this.keyValueStore =
-        ks.a_2.a(new SwitchingProvider<>(this, 9));
-    this.userSettings = ks.a_2.a(new SwitchingProvider<>(this, 10));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 9));
+    this.userSettings = DoubleCheck.provider(new SwitchingProvider<>(this, 10));
     this.entitlementsRepository =
-        ks.a_2.a(new SwitchingProvider<>(this, 11));
-    this.offerSource = ks.a_2.a(new SwitchingProvider<>(this, 14));
-    this.offerCache = ks.a_2.a(new SwitchingProvider<>(this, 15));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 11));
+    this.offerSource = DoubleCheck.provider(new SwitchingProvider<>(this, 14));
+    this.offerCache = DoubleCheck.provider(new SwitchingProvider<>(this, 15));
     this.coroutineScope =
-        ks.a_2.a(new SwitchingProvider<>(this, 16));
-    this.offerApi = ks.a_2.a(new SwitchingProvider<>(this, 13));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 16));
+    this.offerApi = DoubleCheck.provider(new SwitchingProvider<>(this, 13));
     // This is the only field left unwrapped. Each get() runs case 12 again and returns a new
     // NavigationInterceptorImpl around the offerApi value.
     this.navigationInterceptorProvider = new SwitchingProvider<>(this, 12);
-    this.settingsDataStore = ks.a_2.a(new SwitchingProvider<>(this, 18));
+    this.settingsDataStore = DoubleCheck.provider(new SwitchingProvider<>(this, 18));
     this.integrityAppCheckProvider =
-        ks.a_2.a(new SwitchingProvider<>(this, 20));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 20));
     this.attestationPayload =
-        ks.a_2.a(new SwitchingProvider<>(this, 19));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 19));
     this.paywallScreenUseCase =
-        ks.a_2.a(new SwitchingProvider<>(this, 17));
-    this.navigator = ks.a_2.a(new SwitchingProvider<>(this, 7));
-    this.brimeDex = ks.a_2.a(new SwitchingProvider<>(this, 6));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 17));
+    this.navigator = DoubleCheck.provider(new SwitchingProvider<>(this, 7));
+    this.brimeDex = DoubleCheck.provider(new SwitchingProvider<>(this, 6));
     this.touchManagerRegistrar =
-        ks.a_2.a(new SwitchingProvider<>(this, 21));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 21));
     this.navigationRoute =
-        ks.a_2.a(new SwitchingProvider<>(this, 22));
-    this.setupRepository = ks.a_2.a(new SwitchingProvider<>(this, 23));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 22));
+    this.setupRepository = DoubleCheck.provider(new SwitchingProvider<>(this, 23));
     this.cyveDexManager =
-        ks.a_2.a(new SwitchingProvider<>(this, 24));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 24));
     this.sketch2ImageService =
-        ks.a_2.a(new SwitchingProvider<>(this, 25));
-    this.resultFetcher = ks.a_2.a(new SwitchingProvider<>(this, 26));
-    this.adsHandler = ks.a_2.a(new SwitchingProvider<>(this, 27));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 25));
+    this.resultFetcher = DoubleCheck.provider(new SwitchingProvider<>(this, 26));
+    this.adsHandler = DoubleCheck.provider(new SwitchingProvider<>(this, 27));
     this.adsConsentProvider =
-        ks.a_2.a(new SwitchingProvider<>(this, 28));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 28));
     this.screenStateHolder =
-        ks.a_2.a(new SwitchingProvider<>(this, 29));
-    this.stringTask = ks.a_2.a(new SwitchingProvider<>(this, 30));
+        DoubleCheck.provider(new SwitchingProvider<>(this, 29));
+    this.stringTask = DoubleCheck.provider(new SwitchingProvider<>(this, 30));
   }
 
   /**
    * The source and the use case each get their own repository, and each of those has its own
    * ReminiService.
    */
-  public static QualabexStatusUseCase createQualabexStatusUseCase(AppComponent component) {
-    return new QualabexStatusUseCase(
-        new QualabexStatusSource(component.createQualabexRepository()),
+  public static RemainingTrainingTimeUseCase createQualabexStatusUseCase(AppComponent component) {
+    return new RemainingTrainingTimeUseCase(
+        new LastTrainingDateUseCase(component.createQualabexRepository()),
         component.createQualabexRepository());
   }
 
-  public static OracleDebugInfoProviderImpl createOracleDebugInfoProvider(AppComponent component) {
-    return new OracleDebugInfoProviderImpl(component.entitlementsRepository.get());
+  public static FeatureFlagsManager createOracleDebugInfoProvider(AppComponent component) {
+    return new FeatureFlagsManager(component.entitlementsRepository.get());
   }
 
-  public static AppInfo createAppInfo(AppComponent component) {
-    hf.a_2.a(component.module);
-    return new AppInfo();
-  }
-
-  public static GenerationRemoteSource createGenerationRemoteSource(AppComponent component) {
-    return new GenerationRemoteSource(
-        component.createReminiService(), component.createCompositeLogger(), new t2_2());
-  }
-
-  public static GetUserTierUseCase createUserTierUseCase(AppComponent component) {
-    return new GetUserTierUseCase(
-        component.keyValueStore.get(), component.userSettings.get(), component.createCompositeLogger());
-  }
-
-  public static TrainingReminderScheduler createTrainingReminderScheduler(AppComponent component) {
-    Context context = component.module.a;
-    Preconditions.checkNotNullFromProvides(context);
-    TrainingReminderNotificationFactory notificationFactory = component.createDeviceStorage();
-    return new TrainingReminderScheduler(context, notificationFactory);
-  }
-
-  /**
-   * UserSource wraps a fresh UserRepositoryImpl with its own ReminiService, and
-   * PreferencesRepository gets its own logger.
-   */
-  public static ShouldShowOnboardingUseCase createShouldShowOnboardingUseCase(AppComponent component) {
-    component.getClass();
-    ReminiPreferenceDataStore preferenceDataStore = component.reminiPreferenceDataStore.get();
-    CompositeLogger preferencesLogger = component.createCompositeLogger();
-    PreferencesRepository preferencesRepository =
-        new PreferencesRepository(preferenceDataStore, preferencesLogger);
-    androidx.lifecycle.x_2 preferencesSource = new androidx.lifecycle.x_2(preferencesRepository);
-    UserRepositoryImpl userRepository = component.createPreferenceRepository();
-    UserSource userSource = new UserSource(userRepository);
-    PurchaseRepository purchaseRepository = component.keyValueStore.get();
-    SettingsSnapshot settings = component.userSettings.get();
-    GetAppVersionUseCase appVersionUseCase = component.createAppVersionRepository();
-    RetryCountProvider retryCountProvider = component.createAppUpdateRepository();
-    CompositeLogger logger = component.createCompositeLogger();
-    return new ShouldShowOnboardingUseCase(
-        preferencesSource, userSource, purchaseRepository, settings, appVersionUseCase,
-        retryCountProvider, logger);
+  public static TextToImageRepositoryImpl createGenerationRemoteSource(AppComponent component) {
+    return new TextToImageRepositoryImpl(
+        component.createReminiService(), component.createCompositeLogger(), new NetworkErrorMapper());
   }
 
   /**
    * The eligibility checker reads the same keyValueStore binding as the use case itself.
    */
-  public static ShouldShowPaywallUseCase createGameController(AppComponent component) {
-    return new ShouldShowPaywallUseCase(
+  public static ShouldShowPaywallUseCaseImpl createGameController(AppComponent component) {
+    return new ShouldShowPaywallUseCaseImpl(
         component.keyValueStore.get(),
         component.userSettings.get(),
         component.createGenerationPreferences(),
@@ -669,32 +469,13 @@ public final class AppComponent extends ApplicationComponentBase {
   }
 
   /**
-   * The method is static so case 20 and injectDawnApp can both use it. The factory lives in the
-   * static xo.h_2.H and is created at most once, under a lock on xo.h_2.class. Later calls reuse
-   * it and only call factory.a.zza_3().
+   * The method is static so case 20 and injectApplication can both use it. The Play Integrity
+   * manager is created on the application context of the default FirebaseApp.
    */
-  public static xo.a_2 createIntegrityManager() {
-    kp.d_2.c();
-    kp.d_2 firebaseApp = kp.d_2.c();
-    firebaseApp.a();
-    Context context = firebaseApp.a;
-    xo.g_2 factory;
-    synchronized (xo.h_2.class) {
-      if (xo.h_2.H == null) {
-        s92 builder = new s92();
-        // The application context is preferred over the given one, because the factory is kept in
-        // a static field for the life of the process. The given context is used only when
-        // getApplicationContext() returns null.
-        Context applicationContext = context.getApplicationContext();
-        if (applicationContext != null) {
-          context = applicationContext;
-        }
-        builder.H = context;
-        xo.h_2.H = new xo.g_2(context);
-      }
-      factory = xo.h_2.H;
-    }
-    xo.a_2 integrityManager = (xo.a_2) factory.a.zza_3();
+  public static IntegrityManager createIntegrityManager() {
+    FirebaseApp firebaseApp = FirebaseApp.getInstance();
+    Context context = firebaseApp.getApplicationContext();
+    IntegrityManager integrityManager = IntegrityManagerFactory.create(context);
     Intrinsics.checkNotNullExpressionValue(
         integrityManager, "create(FirebaseApp.getIn\u2026nce().applicationContext)");
     return integrityManager;
@@ -704,136 +485,113 @@ public final class AppComponent extends ApplicationComponentBase {
     return new PaywallRepositoryImpl(reminiPreferenceDataStore.get(), createCompositeLogger());
   }
 
-  public final GenerationPreferences createGenerationPreferences() {
-    return new GenerationPreferences(reminiPreferenceDataStore.get(), createCompositeLogger());
+  public final PreferencesRepositoryImpl createGenerationPreferences() {
+    return new PreferencesRepositoryImpl(reminiPreferenceDataStore.get(), createCompositeLogger());
   }
 
   /**
-   * Every call builds a new ApiConfigProvider, HeaderProvider and service from RetrofitBuilder,
-   * and nothing is shared between callers. A null module.a fails in the Dagger precondition.
+   * Every call builds a new base URL supplier, HeaderProvider and service from ApiClient,
+   * and nothing is shared between callers. A null context fails in the Dagger precondition.
    */
-  public final ReminiService createReminiService() {
-    Context context = module.a;
+  public final ApiService createReminiService() {
+    Context context = provideContext(module);
     Preconditions.checkNotNullFromProvides(context);
-    ApiConfigProvider apiConfigProvider = new ApiConfigProvider(context);
-    HeaderProvider headerProvider = createNetworkConfig();
-    Object service = new RetrofitBuilder(apiConfigProvider, headerProvider).build().b(ReminiService.class);
+    BaseUrlSupplier apiConfigProvider = new BaseUrlSupplier(context);
+    DefaultHeaderProvider headerProvider = createNetworkConfig();
+    Object service = new ApiClient(apiConfigProvider, headerProvider).createRetrofit().create(ApiService.class);
     Intrinsics.checkNotNullExpressionValue(
         service, "retrofitBuilder.build().\u2026eminiService::class.java)");
-    return (ReminiService) service;
+    return (ApiService) service;
   }
 
   /**
-   * A fresh repository is built on every call, with its own ReminiService and
-   * IntegrityTokenManager. Only the preference store, settings store and attestation payload come
-   * from shared fields.
+   * A fresh repository is built on every call, with its own ApiService and
+   * IntegrityManagerImpl. Only the preference store, training-body store and attestation payload
+   * come from shared fields.
    */
   public final QualabexRepositoryImpl createQualabexRepository() {
-    ReminiService remoteApi = createReminiService();
+    ApiService remoteApi = createReminiService();
     CompositeLogger crashLogger = createCompositeLogger();
-    t2_2 dispatcherProvider = new t2_2();
-    ReminiPreferenceDataStore reminiPreferenceDataStore = this.reminiPreferenceDataStore.get();
-    s3.h_2<StoredSettings> settingsStore = settingsDataStore.get();
-    LocalDataSource local = new LocalDataSource(settingsStore);
-    HeaderProvider headerProvider = createNetworkConfig();
-    AttestationPayload attestationPayload = this.attestationPayload.get();
+    NetworkErrorMapper dispatcherProvider = new NetworkErrorMapper();
+    PreferenceDataStore reminiPreferenceDataStore = this.reminiPreferenceDataStore.get();
+    DataStore<StartQualabexCheckpointTrainingBodyLocalEntity> settingsStore = settingsDataStore.get();
+    YouniverseLocalDataStore local = new YouniverseLocalDataStore(settingsStore);
+    DefaultHeaderProvider headerProvider = createNetworkConfig();
+    GetAttestationPayloadImpl attestationPayload = this.attestationPayload.get();
     // The attestation payload comes from case 19, which in turn needs the integrity provider from
     // case 20.
     Intrinsics.checkNotNullParameter(attestationPayload, "attestationPayload");
-    IntegrityTokenManager integrityTokenManager =
-        new IntegrityTokenManager(headerProvider, attestationPayload);
+    IntegrityManagerImpl integrityTokenManager =
+        new IntegrityManagerImpl(headerProvider, attestationPayload);
     return new QualabexRepositoryImpl(
         remoteApi, crashLogger, dispatcherProvider, reminiPreferenceDataStore, local, integrityTokenManager);
   }
 
   @Override
-  public final void injectDawnApp(DawnApp app) {
+  public final void injectApplication(DawnApp app) {
     // ramen is requested before any helper below that itself calls ramen.get().
     app.appServices = ramen.get();
     app.brimeDex = brimeDex.get();
     app.eventLogger = createCompositeLogger();
-    createNetworkMonitor();
-    app.getClass();
+    app.deviceInfoProvider = createNetworkMonitor();
     app.brimeDexInstaller = touchManagerRegistrar.get();
-    Context context = module.a;
+    Context context = provideContext(module);
     Preconditions.checkNotNullFromProvides(context);
-    CompositeLogger cacheLogger = createCompositeLogger();
-    app.cacheManager = new CacheManager(context, cacheLogger);
-    app.bspIdProvider = new AnalyticsUtils();
-    PaywallRepositoryImpl paywallRepository = createPaywallRepository();
-    GetContentSeenUseCase getContentSeenUseCase = new GetContentSeenUseCase(paywallRepository);
-    UserRepositoryImpl userRepository = createPreferenceRepository();
-    UserRefresher userRefresher = new UserRefresher(userRepository);
-    SettingsSnapshot settings = userSettings.get();
-    BillingRepository monopoly = provideMonopoly();
-    GetUserCurrencyUseCaseImpl getUserCurrencyUseCase =
-        new GetUserCurrencyUseCaseImpl(settings, monopoly);
-    PurchaseRepository purchaseRepository = keyValueStore.get();
-    UserStatusProvider userStatusProvider =
-        new UserStatusProvider(getContentSeenUseCase, userRefresher, getUserCurrencyUseCase, purchaseRepository);
-    new m0_2<>(userStatusProvider);
-    ReminiService reminiService = createReminiService();
+    // AnalyticsUtils.get(), the BSP id lookup, does nothing.
+    app.bspIdProvider = () -> { };
+    app.appConfiguration = appConfiguration.get();
+    ApiService reminiService = createReminiService();
     CompositeLogger integrityLogger = createCompositeLogger();
-    t2_2 dispatcherProvider = new t2_2();
+    NetworkErrorMapper dispatcherProvider = new NetworkErrorMapper();
     IntegrityRepositoryImpl integrityRepository =
         new IntegrityRepositoryImpl(reminiService, integrityLogger, dispatcherProvider);
     GenerateNonceImpl generateNonce = new GenerateNonceImpl(integrityRepository);
-    // The integrity manager comes from the shared static factory. The nonce generator here is a
-    // separate instance from the one built for case 20.
-    xo.a_2 integrityManager = createIntegrityManager();
-    app.appCheckProviderFactory = new AppCheckProviderFactory(generateNonce, integrityManager);
-    rp.c_2 firebaseAppCheck = kp.d_2.c().b(rp.c_2.class);
+    // The nonce generator here is a separate instance from the one built for case 20.
+    IntegrityManager integrityManager = createIntegrityManager();
+    app.appCheckProviderFactory = new IntegrityAppCheckProviderFactory(generateNonce, integrityManager);
+    FirebaseAppCheck firebaseAppCheck = FirebaseAppCheck.getInstance();
     Intrinsics.checkNotNullExpressionValue(firebaseAppCheck, "getInstance()");
     app.firebaseAppCheck = firebaseAppCheck;
   }
 
   @Override
-  public final ConcierNavigationInterceptor createNavigationInterceptor() {
+  public final ConcierNavigationInterceptor retainedComponentBuilder() {
     return new ConcierNavigationInterceptor(component);
   }
 
-  public final ReminiAiRepository createReminiAiRepository() {
-    return new ReminiAiRepository(reminiPreferenceDataStore.get(), createCompositeLogger());
-  }
-
   /**
-   * A new ReminiService is built on every call. The preference store is the shared binding from
+   * A new ApiService is built on every call. The preference store is the shared binding from
    * case 1 and must be non-null.
    */
   public final UserRepositoryImpl createPreferenceRepository() {
-    ReminiService reminiService = createReminiService();
-    ReminiPreferenceDataStore preferenceDataStore = reminiPreferenceDataStore.get();
+    ApiService reminiService = createReminiService();
+    PreferenceDataStore preferenceDataStore = reminiPreferenceDataStore.get();
     CompositeLogger logger = createCompositeLogger();
-    t2_2 dispatcherProvider = new t2_2();
+    NetworkErrorMapper dispatcherProvider = new NetworkErrorMapper();
     Intrinsics.checkNotNullParameter(preferenceDataStore, "reminiPreferenceDataStore");
     return new UserRepositoryImpl(reminiService, preferenceDataStore, logger, dispatcherProvider);
   }
 
   public final ContentResolver getContentResolver2() {
-    ContentResolver contentResolver = hf.a_2.a(module).getContentResolver();
+    ContentResolver contentResolver = provideContext(module).getContentResolver();
     Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
     return contentResolver;
   }
 
   /**
-   * There are two sinks: Crashlytics and the Dreambooth tracker on ramen's pico. When Crashlytics
-   * is not registered this throws NullPointerException with the message below rather than
-   * returning a logger. The method calls ramen.get() and appConfiguration.get(), so case 0 must
-   * never call it.
+   * There are two sinks: Crashlytics and the Dreambooth tracker on ramen's pico. The method calls
+   * ramen.get() and appConfiguration.get(), so case 0 must never call it.
    */
   public final CompositeLogger createCompositeLogger() {
-    wp.e_2 crashlytics = kp.d_2.c().b(wp.e_2.class);
-    if (crashlytics == null) {
-      throw new NullPointerException("FirebaseCrashlytics component is not present.");
-    }
+    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
     CrashlyticsLogger crashlyticsLogger = new CrashlyticsLogger(crashlytics);
     AppServices ramenInstance = ramen.get();
     Intrinsics.checkNotNullParameter(ramenInstance, "ramen");
-    Pico pico = ramenInstance.getPico();
+    EventSink pico = ramenInstance.getPico();
     Preconditions.checkNotNullFromProvides(pico);
     ConfigSnapshot snapshotInstance = appConfiguration.get();
-    hp.q_2 loggers =
-        hp.q_2.v(2, crashlyticsLogger, new DreamboothAnalyticsTracker(pico, snapshotInstance));
+    java.util.Set loggers =
+        kotlin.collections.SetsKt.setOf(crashlyticsLogger, new DreamboothAnalyticsTracker(pico, snapshotInstance));
     return new CompositeLogger(loggers);
   }
 
@@ -852,30 +610,30 @@ public final class AppComponent extends ApplicationComponentBase {
     );
   }
 
-  public final RetryCountProvider createAppUpdateRepository() {
-    return new RetryCountProvider(userSettings.get());
+  public final PaywallLocationCodeMapper createAppUpdateRepository() {
+    return new PaywallLocationCodeMapper(userSettings.get());
   }
 
-  public final GetAppVersionUseCase createAppVersionRepository() {
-    return new GetAppVersionUseCase(userSettings.get());
+  public final GetPaywallTypeUseCaseImpl createAppVersionRepository() {
+    return new GetPaywallTypeUseCaseImpl(userSettings.get());
   }
 
   /**
    * Locale.getDefault() is read once per call and passed on as an immutable Locale. A header
    * provider built before a locale change keeps the old locale.
    */
-  public final HeaderProvider createNetworkConfig() {
-    Context context = module.a;
+  public final DefaultHeaderProvider createNetworkConfig() {
+    Context context = provideContext(module);
     Preconditions.checkNotNullFromProvides(context);
-    AnalyticsUtils analyticsUtils = new AnalyticsUtils();
-    hf.a_2.a(module);
+    // AnalyticsUtils.get() does nothing.
+    AnalyticsTracker analyticsUtils = () -> { };
     ConfigSnapshot configuration = appConfiguration.get();
     Intrinsics.checkNotNullParameter(configuration, "appConfiguration");
     IdentityHeaderProvider identityHeaderProvider = new IdentityHeaderProvider(configuration);
-    DeviceInfo deviceInfo = new DeviceInfo();
+    DefaultDeviceInfo deviceInfo = new DefaultDeviceInfo();
     Locale locale = Locale.getDefault();
     Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-    return new HeaderProvider(context, deviceInfo, analyticsUtils,
+    return new DefaultHeaderProvider(context, deviceInfo, analyticsUtils,
         locale, identityHeaderProvider);
   }
 
@@ -883,21 +641,21 @@ public final class AppComponent extends ApplicationComponentBase {
     return new DeviceInfoRepository(keyValueStore.get());
   }
 
-  public final NetworkMonitorImpl createNetworkMonitor() {
-    Context context = module.a;
+  public final IsNetworkConnectionActiveUseCaseImpl createNetworkMonitor() {
+    Context context = provideContext(module);
     Preconditions.checkNotNullFromProvides(context);
-    ReminiService remoteApi = createReminiService();
+    ApiService remoteApi = createReminiService();
     CompositeLogger crashLogger = createCompositeLogger();
-    t2_2 dispatcherProvider = new t2_2();
-    RemoteConnectivitySource connectivitySource =
-        new RemoteConnectivitySource(remoteApi, crashLogger, dispatcherProvider);
+    NetworkErrorMapper dispatcherProvider = new NetworkErrorMapper();
+    IntegrityRepositoryImpl connectivitySource =
+        new IntegrityRepositoryImpl(remoteApi, crashLogger, dispatcherProvider);
     // getSystemService can return null. The check turns that into an immediate failure with this
-    // message instead of a null manager inside NetworkMonitorImpl.
+    // message instead of a null manager inside the use case.
     Object systemService = context.getSystemService(ConnectivityManager.class);
     Intrinsics.checkNotNullExpressionValue(
         systemService, "context.getSystemService\u2026ivityManager::class.java)");
     ConnectivityManager manager = (ConnectivityManager) systemService;
-    return new NetworkMonitorImpl(connectivitySource, manager);
+    return new IsNetworkConnectionActiveUseCaseImpl(connectivitySource, manager);
   }
 
   /**
@@ -913,7 +671,7 @@ public final class AppComponent extends ApplicationComponentBase {
   }
 
   public final TrainingReminderNotificationFactory createDeviceStorage() {
-    return new TrainingReminderNotificationFactory(hf.a_2.a(module));
+    return new TrainingReminderNotificationFactory(provideContext(module));
   }
 
   /**
@@ -932,7 +690,7 @@ public final class AppComponent extends ApplicationComponentBase {
    * One provider class serves every binding, and providerId picks the case in get(). Ids 0 to 30
    * are in use and must stay in step with the AppComponent constructor.
    */
-  public static final class SwitchingProvider<T> implements ms.a_2<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponent component;
 
     public final int providerId;
@@ -953,27 +711,21 @@ public final class AppComponent extends ApplicationComponentBase {
           // This case builds all ramen services in one pass: ids, concierge, oracle, legal,
           // lifecycle, billing, support, pico, and finally RamenImpl. Each object is created
           // before the first step that takes it.
-          Application application = c9.a_2.a(component.module);
+          Application application = provideApplication(component.module);
           AppComponent appComponent = component;
-          Context context = appComponent.module.a;
+          Context context = provideContext(appComponent.module);
           Preconditions.checkNotNullFromProvides(context);
-          AnalyticsUtils analyticsUtils = new AnalyticsUtils();
-          ReminiPreferenceDataStore preferenceDataStore = appComponent.reminiPreferenceDataStore.get();
-          Context providerContext = appComponent.module.a;
+          // AnalyticsUtils.get() does nothing.
+          AnalyticsTracker analyticsUtils = () -> { };
+          PreferenceDataStore preferenceDataStore = appComponent.reminiPreferenceDataStore.get();
+          Context providerContext = provideContext(appComponent.module);
           Preconditions.checkNotNullFromProvides(providerContext);
           AndroidContextProvider contextProvider = new AndroidContextProvider(providerContext);
           PicoInfoRepositoryImpl picoInfoRepository =
               new PicoInfoRepositoryImpl(preferenceDataStore, contextProvider);
           // Reuses the provider when it is already lazy, otherwise wraps it.
-          ms.a_2 reviewFlowProvider = appComponent.reviewFlowManager;
-          Object uninitialized = ks.a_2.c;
-          ds.a_2 lazyReviewFlowManager = reviewFlowProvider instanceof ds.a_2
-              ? (ds.a_2) reviewFlowProvider
-              : new ks.a_2<>(Objects.requireNonNull(reviewFlowProvider));
-          ms.a_2 configurationProvider = appComponent.appConfiguration;
-          ds.a_2 lazyAppConfiguration = configurationProvider instanceof ds.a_2
-              ? (ds.a_2) configurationProvider
-              : new ks.a_2<>(Objects.requireNonNull(configurationProvider));
+          Lazy<ReviewFlowPolicy> lazyReviewFlowManager = DoubleCheck.lazy(appComponent.reviewFlowManager);
+          Lazy<ConfigSnapshot> lazyAppConfiguration = DoubleCheck.lazy(appComponent.appConfiguration);
           // RamenConfiguration gets the review-flow and app-configuration bindings only as lazy
           // handles. Case 3 calls ramen.get() directly, and case 4 reaches it through
           // provideOracle(). Resolving either handle before this case returns would re-enter case
@@ -986,245 +738,101 @@ public final class AppComponent extends ApplicationComponentBase {
           // goes through the tagged debug logger.
           DebugLogger debugLogger = component.debugLogger.get();
           Intrinsics.checkNotNullParameter(debugLogger, "debugLogger");
-          RamenImpl.Companion ramenCompanion = RamenImpl.Companion;
-          SystemClock clock = SystemClock.INSTANCE;
-          ramenCompanion.getClass();
           TaggedLogger ramenLogger = DebugLoggerKt.withTag(debugLogger, "ramen");
-          wv.e_2 ramenScope = b1.g_2.c(o0_2.c);
-          RamenPlugins.Companion.getClass();
-          List<RamenPlugin> plugins = RamenPlugins.Defaults.plugins;
-          PluginRegistry pluginRegistry = new PluginRegistry(plugins);
-          Object backupIdProviderCompanion = BackupPersistentIdProvider.Companion;
+          CoroutineScope ramenScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
           String packageName = application.getPackageName();
           Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
-          BackupIdStorage backupIdStorage = new BackupIdStorage(application);
-          BackupIdDataSource backupIdDataSource = new BackupIdDataSource(packageName, backupIdStorage);
-          BackupIdSerializer backupIdSerializer = BackupIdSerializer.INSTANCE;
-          IdMigrationHelper migrationHelper = IdMigrationHelper.INSTANCE;
-          migrationHelper.getClass();
-          BackupMigrationCheck migrationCheck = new BackupMigrationCheck(migrationHelper);
-          BackupMigrationMapper migrationMapper = new BackupMigrationMapper(migrationHelper);
-          LegacyIdSource legacyIdSource = new LegacyIdSource(application);
+          ShouldRunBackupIdMigration migrationCheck = new ShouldRunBackupIdMigration();
+          MigrateBackupPersistentId migrationMapper = new MigrateBackupPersistentId();
           // The backup and legacy id stores are the only ones built with a migration list. The
-          // non-backup, pico state, user info, settings and RalvoLix stores pass null there.
-          s3.p_2 backupIdStore = t2_2.h(
-              backupIdSerializer,
-              g.b_2.P(new BackupIdMigration<>(legacyIdSource, migrationCheck, migrationMapper)),
-              new BackupIdFileProducer(application),
-              10);
-          BackupIdDataStore backupIdDataStore = new BackupIdDataStore(backupIdStore);
-          LegacyIdSerializer legacyIdSerializer = LegacyIdSerializer.INSTANCE;
-          LegacyIdReader legacyIdReader = new LegacyIdReader(application);
-          LegacyMigrationCleanup migrationCleanup = new LegacyMigrationCleanup(null);
-          LegacyMigrationMapper legacyMigrationMapper = new LegacyMigrationMapper(migrationHelper);
-          s3.p_2 legacyIdStore = t2_2.h(
-              legacyIdSerializer,
-              g.b_2.P(new LegacyIdMigration<>(legacyIdReader, migrationCleanup, legacyMigrationMapper)),
-              new LegacyIdFileProducer(application),
-              10);
-          LegacyIdDataStore legacyIdDataStore = new LegacyIdDataStore(legacyIdStore);
-          BackupIdRepository backupIdRepository = new BackupIdRepository(backupIdDataStore, legacyIdDataStore);
-          BackupPersistentIdProvider backupIdProvider =
-              new BackupPersistentIdProvider(backupIdDataSource, backupIdRepository);
-          Object nonBackupIdProviderCompanion = NonBackupPersistentIdProvider.Companion;
-          NonBackupIdStorage nonBackupIdStorage = new NonBackupIdStorage(application);
-          NonBackupIdDataSource nonBackupIdDataSource = new NonBackupIdDataSource(nonBackupIdStorage);
-          s3.p_2 nonBackupIdStore =
-              t2_2.h(NonBackupIdSerializer.INSTANCE, null, new NonBackupIdFileProducer(application), 14);
-          NonBackupIdDataStore nonBackupIdDataStore = new NonBackupIdDataStore(nonBackupIdStore);
-          NonBackupIdRepository nonBackupIdRepository = new NonBackupIdRepository(nonBackupIdDataStore);
-          NonBackupPersistentIdProvider nonBackupIdProvider =
-              new NonBackupPersistentIdProvider(nonBackupIdDataSource, nonBackupIdRepository);
-          TransientIdProvider transientIdProvider = new TransientIdProvider();
+          // external id, pico session and settings stores pass none.
+          DataStore<BackupIdProto> backupIdStore = DataStoreFactory.INSTANCE.create(
+              ProtoStoreSerializer.INSTANCE, null,
+              CollectionsKt.listOf(new PreferenceFlow<BackupIdProto>(new PreferencesStorageFactory(application),
+                  (data, continuation) -> migrationCheck.invoke(data),
+                  (prefs, data, continuation) -> migrationMapper.invoke(prefs, data))),
+              new InternalBackupIdsFile(application));
+          NonBackupIdMigrationCheck migrationCleanup = new NonBackupIdMigrationCheck();
+          MigrateNonBackupPersistentId legacyMigrationMapper = new MigrateNonBackupPersistentId();
+          DataStore<NonBackupIdProto> legacyIdStore = DataStoreFactory.INSTANCE.create(
+              ProtoConfigSerializer.INSTANCE, null,
+              CollectionsKt.listOf(new LegacyIdMigration<NonBackupIdProto>(new NonBackupPersistentIdFile(application),
+                  (file, data, continuation) -> migrationCleanup.invoke(file, data, continuation),
+                  (file, data, continuation) -> legacyMigrationMapper.invoke(file, data))),
+              new InternalNonBackupIdsFile(application));
+          InternalIdSourceImpl backupIdProvider = new InternalIdSourceImpl(
+              new InternalIdProviderImpl(packageName, new AndroidIdProvider(application)),
+              new BackupIdStorage(backupIdStore), new NonBackupIdStorage(legacyIdStore));
+          DataStore externalIdStore = DataStoreFactory.INSTANCE.create(
+              ProtoExternalIdsSerializer.INSTANCE, new ExternalIdsFileProvider(application));
+          ExternalIdManagerImpl nonBackupIdProvider = new ExternalIdManagerImpl(
+              new ExternalIdProviderImpl(new AdvertisingIdProvider(application)),
+              new DataStoreExternalIdStorage(externalIdStore));
+          CustomIdManagerImpl transientIdProvider = new CustomIdManagerImpl();
           // Concierge receives all three id sources: backup, non-backup and transient.
           ConciergeImpl concierge = new ConciergeImpl(backupIdProvider, nonBackupIdProvider, transientIdProvider);
           // The config is applied before ConciergeStartTask is launched, so the task starts with
           // it already set.
-          concierge.applyConfig(ramenConfiguration.conciergeConfig);
-          b0.j_2.z(ramenScope, null, 0, new ConciergeStartTask(concierge, null), 3);
-          PluginsInitializer pluginsInitializer = new PluginsInitializer(pluginRegistry, ramenConfiguration);
-          sh.c_2 lazyPlugins = new sh.c_2(pluginsInitializer);
-          OracleSettingsProvider oracleSettings =
-              new OracleSettingsProvider(ramenConfiguration, concierge, lazyPlugins);
-          OracleImpl oracle = new OracleImpl(application, oracleSettings, null, null, null, null, null, 124, null);
-          s3.h_2 legalStore = (s3.h_2) LegalDataStoreKt.legalDataStoreDelegate.a(
-              application, LegalDataStoreKt.delegatedProperties[0]);
-          LegalDataStore legalDataStore = new LegalDataStore(legalStore);
-          LegalSettingsProvider legalSettingsProvider = new LegalSettingsProvider(oracle);
-          LegalUserProvider legalUserProvider = new LegalUserProvider(oracle);
-          TosVersionProvider tosVersionProvider = new TosVersionProvider(oracle);
-          PrivacyVersionProvider privacyVersionProvider = new PrivacyVersionProvider(oracle);
-          TosUrlProvider tosUrlProvider = new TosUrlProvider(oracle);
-          PrivacyUrlProvider privacyUrlProvider = new PrivacyUrlProvider(oracle);
-          EulaUrlProvider eulaUrlProvider = new EulaUrlProvider(oracle);
-          LegalNoticeProvider legalNoticeProvider = new LegalNoticeProvider(oracle);
-          ConsentRequirementProvider consentRequirementProvider = new ConsentRequirementProvider(oracle);
-          AcceptTosAction acceptTosAction = new AcceptTosAction(oracle, null);
-          AcceptPrivacyAction acceptPrivacyAction = new AcceptPrivacyAction(oracle, null);
-          RefreshSetupAction refreshSetupAction = new RefreshSetupAction(oracle, null);
-          AcceptEulaAction acceptEulaAction = new AcceptEulaAction(oracle, null);
-          MarketingConsentAction marketingConsentAction = new MarketingConsentAction(oracle, null);
-          LegalImpl legal = new LegalImpl(ramenLogger, legalDataStore, legalSettingsProvider, legalUserProvider,
-              tosVersionProvider, privacyVersionProvider, tosUrlProvider, privacyUrlProvider, eulaUrlProvider,
-              legalNoticeProvider, consentRequirementProvider, acceptTosAction, acceptPrivacyAction,
-              refreshSetupAction, acceptEulaAction, marketingConsentAction);
-          // The holder stays empty until pico is built further down. LifecycleListener,
-          // PicoSetupStep and PostSetupTask receive the holder rather than the instance, so they
-          // see null before that assignment. Both reads of element in this case check for null and
-          // throw UninitializedPropertyAccessException.
-          Ref.ObjectRef picoRef = new Ref.ObjectRef<>();
-          LifecycleListener lifecycleListener =
-              new LifecycleListener(ramenConfiguration, pluginRegistry, concierge, picoRef);
-          AppLifecycleTracker lifecycleTracker = new AppLifecycleTracker(application, lifecycleListener);
-          AppRatingPreferences ratingPreferences = new AppRatingPreferences(application);
-          GimmeFiveConfigProvider gimmeFiveConfig = new GimmeFiveConfigProvider(oracle, ramenConfiguration);
-          GimmeFiveImpl gimmeFive = new GimmeFiveImpl(application, gimmeFiveConfig, ratingPreferences);
-          ramenConfiguration.appContext.getClass();
-          ActivityTracker activityTracker = lifecycleTracker.activityTracker;
-          zr.h0_2 moshi = JsonMoshiKt.moshi;
-          MoshiStorage monopolyStorage = new MoshiStorage("Monopoly", application, moshi);
-          BillingStorage billingStorage = new BillingStorage(monopolyStorage);
-          BillingEnvironment billingEnvironment = new BillingEnvironment(application);
-          // BillingRepositoryImpl takes the activity tracker owned by AppLifecycleTracker, so the
-          // lifecycle tracker has to be built first.
-          BillingRepositoryImpl monopoly = new BillingRepositoryImpl(
-              application, oracle, activityTracker, billingEnvironment, clock, billingStorage, ramenLogger);
-          RamenConfigAdapter configAdapter = new RamenConfigAdapter(ramenConfiguration);
-          MonopolyInfoProvider monopolyInfo = new MonopolyInfoProvider(monopoly);
-          DeviceInfo deviceInfo = new DeviceInfo();
-          CustomerSupportImpl customerSupport = new CustomerSupportImpl(
-              application, concierge, oracle, configAdapter, monopolyInfo, deviceInfo, ramenLogger);
-          AppDataCollector appDataCollector = new AppDataCollector(ramenConfiguration, application, null);
-          DeviceDataCollector deviceDataCollector = new DeviceDataCollector(application, null);
-          OracleDataCollector oracleDataCollector = new OracleDataCollector(oracle, null);
-          MonopolyDataCollector monopolyDataCollector = new MonopolyDataCollector(monopoly, oracle, null);
-          ExperimentsDataCollector experimentsDataCollector = new ExperimentsDataCollector(oracle, null);
-          ConciergeDataCollector conciergeDataCollector = new ConciergeDataCollector(concierge, ramenLogger, null);
-          PicoBaseInfoProvider baseInfoProvider = new PicoBaseInfoProvider(appDataCollector, deviceDataCollector,
-              oracleDataCollector, monopolyDataCollector, experimentsDataCollector, conciergeDataCollector);
-          PicoUserIdInitializer userIdInitializer = new PicoUserIdInitializer(ramenConfiguration);
-          sh.c_2 lazyUserId = new sh.c_2(userIdInitializer);
-          ramenConfiguration.picoConfig.getClass();
-          ramenConfiguration.getPicoSettings().getClass();
-          Pico.Operation uploadOperation = Pico.Operation.UPLOAD;
-          ramenConfiguration.getPicoSettings().getClass();
-          AppLifecycleObserverImpl lifecycleObserver = ramenConfiguration.lifecycleObserver;
-          ForegroundStateProvider foregroundState = new ForegroundStateProvider(lifecycleObserver);
-          // A Fixed config becomes a fixed-interval policy, and any other config is read as a
-          // backoff config. The backoff fields go to ExponentialBackoff as initial delay, maximum
-          // delay, multiplier, in that order. Case 5 relies on the same order.
-          PicoUploadConfig.Backoff uploadConfig = ramenConfiguration.getPicoSettings().getUploadConfig();
-          PicoUploadPolicy uploadPolicy;
-          if ((Object) uploadConfig instanceof PicoUploadConfig.Fixed) {
-            long interval = ((PicoUploadConfig.Fixed) (Object) uploadConfig).interval;
-            uploadPolicy = new PicoUploadPolicy.FixedInterval(interval);
-          } else {
-            long interval = uploadConfig.interval;
-            long initialDelay = uploadConfig.initialDelay;
-            double multiplier = uploadConfig.multiplier;
-            long maxDelay = uploadConfig.maxDelay;
-            ExponentialBackoff backoff = new ExponentialBackoff(initialDelay, maxDelay, multiplier);
-            uploadPolicy = new PicoUploadPolicy.WithBackoff(interval, backoff);
-          }
-          PicoIdentityProvider identityProvider = new PicoIdentityProvider(ramenConfiguration, concierge);
-          PicoNetworkSettings networkSettings = new PicoNetworkSettings(ramenConfiguration, false, lazyUserId);
+          concierge.setAppState(ramenConfiguration.getCustomIdSource());
+          BuildersKt.launch(ramenScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+              (scope, continuation) -> RamenCreateCoroutineKt.runRamenCreateCoroutine(concierge, continuation));
+          OracleImpl oracle = new OracleImpl(application,
+              new RamenConfig(ramenConfiguration, concierge, () -> null));
+          LegalRepositoryImpl legalDataStore = new LegalRepositoryImpl(
+              PreferenceDataStoreFactory.INSTANCE.create(() -> PreferenceDataStoreFile.preferencesDataStoreFile(application, "legal")));
+          LegalImpl legal = new LegalImpl(ramenLogger, legalDataStore, new SettingsAProvider(oracle),
+              new SettingsCProvider(oracle), new EffectiveDateProvider(oracle), new MeEntryProvider(oracle),
+              new LegalNotificationsBProvider(oracle), new SettingsBProvider(oracle), new SettingsDProvider(oracle),
+              new MeDProvider(oracle), new LegalNotificationsAProvider(oracle), new FetchTermsOfServiceContinuation(oracle),
+              new FetchPrivacyNoticeContinuation(oracle), new FetchLegalContinuation(oracle), new LegalRequestOne(oracle),
+              new LegalRequestTwo(oracle));
+          // The holder stays empty until pico is built further down. PostSetupTask and the
+          // segment task receive the holder rather than the instance, so they see null before
+          // that assignment.
+          Ref.ObjectRef<EventSink> picoRef = new Ref.ObjectRef<>();
+          ActivityTracker activityTracker = new ActivityTracker(application);
+          ReviewPromptManager gimmeFive = new ReviewPromptManager(
+              application, new RamenOracleProvider(oracle, ramenConfiguration), activityTracker);
+          Moshi moshi = JsonMoshiKt.getMoshi();
+          PreferenceStore monopolyStorage = new PreferenceStore("Monopoly", application, moshi);
+          MonopolyRepositoryImpl billingStorage = new MonopolyRepositoryImpl(monopolyStorage);
+          BillingClientWrapperImpl billingEnvironment = new BillingClientWrapperImpl(application);
+          MonopolyImpl monopoly = new MonopolyImpl(
+              application, oracle, null, billingEnvironment, DefaultDispatcherProvider.INSTANCE, billingStorage, ramenLogger);
+          DefaultDeviceInfo deviceInfo = new DefaultDeviceInfo();
+          CustomerSupportImpl customerSupport = new CustomerSupportImpl(application, concierge, oracle, deviceInfo);
           TaggedLogger picoLogger = DebugLoggerKt.withTag(ramenLogger, "pico");
-          s3.p_2 picoStateStore =
-              t2_2.h(PicoStateSerializer.INSTANCE, null, new PicoStateFileProducer(application), 14);
-          PicoStateDataStore picoStateDataStore = new PicoStateDataStore(picoStateStore);
-          PicoStateRepository picoStateRepository = new PicoStateRepository(picoStateDataStore);
-          s3.p_2 userInfoStore =
-              t2_2.h(UserInfoSerializer.INSTANCE, null, new UserInfoFileProducer(application), 14);
-          UserInfoDataStore userInfoDataStore = new UserInfoDataStore(userInfoStore);
-          UserInfoRepository userInfoRepository = new UserInfoRepository(userInfoDataStore);
-          UserInfoProvider userInfoProvider = new UserInfoProvider(userInfoRepository);
-          PicoEventBuffer eventBuffer = new PicoEventBuffer(picoStateRepository, userInfoProvider);
           // Pico events use their own database name. Debug events in case 5 use a different one,
           // so the two never share a store.
-          m4.a0_2.a_2 databaseBuilder = m4.x_2.a(application, PicoEventDatabase.class, "pico_database");
-          databaseBuilder.i = false;
-          databaseBuilder.j = true;
-          PicoEventDao picoEventDao = ((PicoEventDatabase) databaseBuilder.b()).picoEventDao();
-          PicoEventRepository eventRepository = new PicoEventRepository(picoEventDao);
-          Object picoClientCompanion = PicoClient.Companion;
-          PicoApiService.Companion.getClass();
-          CommonInterceptor commonInterceptor = new CommonInterceptor();
-          TaggedLogger networkLogger = DebugLoggerKt.withTag(picoLogger, "network");
-          PicoNetworkInterceptor networkInterceptor =
-              new PicoNetworkInterceptor(networkLogger, networkSettings, identityProvider);
-          // Four interceptors are added in a fixed order before the client is created. First the
-          // common one, then the one from the network settings, then the pico network interceptor
-          // with identity and user id, and last PicoApiService's default.
-          iw.w_2.a_2 clientBuilder = new iw.w_2.a_2();
-          clientBuilder.a(commonInterceptor);
-          clientBuilder.a(networkSettings.getSettings().getInterceptor());
-          clientBuilder.a(networkInterceptor);
-          clientBuilder.a(PicoApiService.Interceptors.DEFAULT);
-          networkSettings.getSettings().getClass();
-          iw.w_2 client = new iw.w_2(clientBuilder);
-          ex.d0_2.b_2 retrofitBuilder = new ex.d0_2.b_2();
-          retrofitBuilder.b(networkSettings.getSettings().getEndpoint().getBaseUrl());
-          retrofitBuilder.b = client;
-          // The pico service uses its own JSON setup: the shared number adapter, the pico user
-          // adapter, cs.b_2 and a Date adapter. The RalvoLix service in case 5 registers only
-          // the number adapter and cs.b_2.
-          zr.h0_2.a_2 moshiBuilder = new zr.h0_2.a_2();
-          moshiBuilder.b(BSNumberSerializationAdapterKt.numberAdapter);
-          moshiBuilder.b(new PicoNetworkUserAdapter());
-          moshiBuilder.c(new cs.b_2());
-          moshiBuilder.a(Date.class, new as.b_2().e());
-          retrofitBuilder.a(fx.a_2.d(new zr.h0_2(moshiBuilder)).c());
-          Object service = retrofitBuilder.c().b(PicoApiService.class);
+          PicoEventDatabase picoDatabase =
+              Room.databaseBuilder(application, PicoEventDatabase.class, "pico_database").build();
+          PicoEventRepository eventRepository = new PicoEventRepository(picoDatabase.picoEventDao());
+          // The pico service uses the app's JSON setup on the settings service's base URL.
+          Object service = new Retrofit.Builder()
+              .baseUrl(ramenConfiguration.getOracleParams().getOracleBaseUrl())
+              .addConverterFactory(MoshiConverterFactory.create(moshi))
+              .build().create(PicoApiService.class);
           Intrinsics.checkNotNullExpressionValue(
               service, "Builder()\n              \u2026coApiService::class.java)");
           PicoApiService picoApiService = (PicoApiService) service;
-          PicoApi picoApi = new PicoApi(picoApiService);
-          PicoClient picoClient = new PicoClient(picoApi, picoLogger);
-          PicoUploader uploader;
-          // The uploader type follows the policy chosen above. A backoff policy gets
-          // BackoffPicoUploader with its interval and network-error delay provider. A fixed policy
-          // gets FixedIntervalPicoUploader with a FixedDelay of its interval. Any other policy
-          // subtype throws NoWhenBranchMatchedException.
-          if (uploadPolicy instanceof PicoUploadPolicy.WithBackoff) {
-            kn.i0_2 uploadLock = new kn.i0_2();
-            PicoUploadPolicy.WithBackoff withBackoff = (PicoUploadPolicy.WithBackoff) uploadPolicy;
-            long interval = withBackoff.interval;
-            DelayProvider<ns.u_2> delayProvider = withBackoff.networkErrorUploadDelayProvider;
-            Intrinsics.checkNotNullParameter(delayProvider, "networkErrorUploadDelayProvider");
-            BackoffUploadSchedule schedule = new BackoffUploadSchedule(interval, delayProvider);
-            uploader = new BackoffPicoUploader(eventRepository, uploadLock, picoClient, schedule);
-          } else {
-            if (!(uploadPolicy instanceof PicoUploadPolicy.FixedInterval)) {
-              throw new NoWhenBranchMatchedException();
-            }
-            kn.i0_2 uploadLock = new kn.i0_2();
-            long interval = ((PicoUploadPolicy.FixedInterval) uploadPolicy).interval;
-            FixedDelay fixedDelay = new FixedDelay(interval);
-            uploader = new FixedIntervalPicoUploader(eventRepository, uploadLock, picoClient, fixedDelay);
-          }
-          // The uploader is started before PicoEventStore and PicoImpl are built. By then it
-          // already holds everything it was given: the event repository, the client and its
-          // schedule.
-          uploader.start();
+          PicoClient picoClient = new PicoClient(new PicoNetworkClient(picoApiService));
+          // The values go to ExponentialBackoff as initial delay, maximum delay, multiplier, in
+          // that order: 2000 ms doubling up to 2 hours, as in case 5. Between successful uploads
+          // the uploader waits one minute.
+          ExponentialBackoff backoff = new ExponentialBackoff(2000L, 7200000L, 2.0);
+          SyncController uploader = new OnDemandUploadController(eventRepository,
+              new PicoNetworkEventBuilder(packageName), picoClient, new DelayCalculator(60000L, backoff));
           PicoEventStore eventStore = new PicoEventStore(eventRepository, uploader);
-          BufferedEventUploader bufferedUploader = new BufferedEventUploader(eventBuffer);
-          PicoImpl pico = new PicoImpl(eventStore, bufferedUploader, baseInfoProvider, picoLogger);
-          // PicoImpl takes the buffered uploader, which is built from this buffer. The
-          // back-reference from the buffer to pico can therefore only be set once pico exists.
-          eventBuffer.picoReference = new PicoHolder(pico);
-          // Any flush job already stored on the buffer is passed to h1_2.a_2.a before the field is
-          // overwritten. Afterwards the buffer holds only the BufferFlushTask launched next.
-          y1_2 previousJob = eventBuffer.flushJob;
-          if (previousJob != null) {
-            h1_2.a_2.a(previousJob);
-          }
-          eventBuffer.flushJob =
-              b0.j_2.z(eventBuffer.scope, null, 0, new BufferFlushTask(foregroundState, eventBuffer, null), 3);
-          pico.commands.k(new PicoImpl.Command.Execute(uploadOperation));
-          // This assignment must come before the listener, the install event and PostSetupTask
-          // below, because all of them read the holder.
+          sessionmanager.PicoSessionManagerImpl sessions =
+              PicoDataCollectorsKt.picoSessions(application, ramenConfiguration.getAppLifecycleObserver());
+          PicoAdditionalInfoProvider baseInfoProvider =
+              PicoDataCollectorsKt.picoAdditionalInfo(application, oracle, concierge);
+          PicoImpl pico = new PicoImpl(eventStore, new PicoSessionBaseInfo(sessions), baseInfoProvider, picoLogger);
+          sessions.setEventListener(new PicoEventListenerAdapter(pico));
+          pico.changeMode(EventSink.ProcessingMode.UPLOAD);
+          // This assignment must come before the install event and PostSetupTask below, because
+          // both read the holder.
           picoRef.element = pico;
-          pico.addListener(new PicoListener(ramenConfiguration));
           InstallEventData data = oracle.getInstallManager().getInstallEventData();
           // Install data can be null; in that case no Install event is tracked. Otherwise all six
           // properties below are sent, and the array size must stay equal to the number of filled
@@ -1235,54 +843,70 @@ public final class AppComponent extends ApplicationComponentBase {
               Intrinsics.throwUninitializedPropertyAccessException("pico");
               throw null;
             }
-            Pico installPico = (Pico) picoValue;
+            EventSink installPico = (EventSink) picoValue;
             Pair[] properties = new Pair[6];
-            Boolean installedBeforePico = data.installedBeforePico;
+            Boolean installedBeforePico = data.getInstalledBeforePico();
             properties[0] = new Pair<>("installed_before_pico", installedBeforePico);
-            PersistentIdStatus backupStatus = data.backupPersistentIdStatus;
+            Object backupStatus = data.getBackupPersistentIdStatus();
             properties[1] = new Pair<>("backup_persistent_id_status", backupStatus);
-            PersistentIdStatus nonBackupStatus = data.nonBackupPersistentIdStatus;
+            Object nonBackupStatus = data.getNonBackupPersistentIdStatus();
             properties[2] = new Pair<>("non_backup_persistent_id_status", nonBackupStatus);
-            String newAppVersion = data.newAppVersion;
+            String newAppVersion = data.getNewAppVersion();
             properties[3] = new Pair<>("new_app_version", newAppVersion);
-            String oldAppVersion = data.oldAppVersion;
+            String oldAppVersion = data.getOldAppVersion();
             properties[4] = new Pair<>("old_app_version", oldAppVersion);
-            String oldBundleVersion = data.oldBundleVersion;
+            String oldBundleVersion = data.getOldBundleVersion();
             properties[5] = new Pair<>("old_bundle_version", oldBundleVersion);
-            PicoExtensionsKt.trackEvent(installPico, "Install", os.i0_2.E(properties));
+            installPico.trackEvent(PicoEvent.Companion.createWithRandomId("Install", MapsKt.mapOf(properties)));
           }
-          GimmeFiveStorage gimmeFiveStorage = new GimmeFiveStorage(application);
-          w0_2<OracleService$OracleResponse> safeSetup = oracle.getSafeSetup();
-          uv.c0_2 setupFlow = new uv.c0_2(safeSetup);
-          SetupStateProvider setupState = new SetupStateProvider(setupFlow);
-          PicoSetupStep picoSetupStep = new PicoSetupStep(picoRef, null);
-          GimmeFiveSetupObserver setupObserver = new GimmeFiveSetupObserver(gimmeFiveStorage, setupState, picoSetupStep);
+          // Each change of the received experiment segments is tracked on pico.
+          ExperimentSegmentReceivedManager setupObserver = new ExperimentSegmentReceivedManager(
+              new ExperimentsStoreHolder(application),
+              FlowKt.mapNotNull(oracle.getSafeSetup(), (response, continuation) -> response == null ? null : response.getSettings()),
+              continuation -> ExperimentSegmentCoroutineKt.runExperimentSegmentCoroutine(picoRef, continuation));
           // PostSetupTask is launched after picoRef is filled, but it still receives the holder
           // rather than the instance.
-          b0.j_2.z(ramenScope, null, 0, new PostSetupTask(ramenLogger, concierge, picoRef, null), 3);
+          BuildersKt.launch(ramenScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+              (scope, continuation) -> IdsWarmupCoroutineKt.runIdsWarmupCoroutine(ramenLogger, concierge, picoRef, continuation));
           Object picoValue = picoRef.element;
           if (picoValue == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pico");
             throw null;
           }
-          Pico ramenPico = (Pico) picoValue;
+          EventSink ramenPico = (EventSink) picoValue;
+          // TheirsImpl (Adjust, push tokens, monitoring) starts Firebase when it is built, and
+          // creates only the integrations whose handler RamenHandlerFactory reports enabled. That
+          // factory's configuration is hidden and not in the build, so none is enabled: nothing to
+          // start and no push token source.
+          FirebaseApp.initializeApp(application);
+          TheirsService theirs = new TheirsService() {
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public app.messaging.FcmTokenSource getProvider() {
+              return null;
+            }
+          };
           // The pico given to RamenImpl is read back from the holder, which is the same instance
           // assigned above.
-          return (T) new RamenImpl(application, ramenConfiguration, clock, ramenLogger, concierge, oracle, legal,
-              lifecycleTracker, ratingPreferences, gimmeFive, monopoly, customerSupport, ramenPico, setupObserver);
+          return (T) new RamenImpl(application, ramenConfiguration, DefaultDispatchers.INSTANCE, ramenLogger, concierge,
+              oracle, legal, theirs, activityTracker, gimmeFive, monopoly, customerSupport, ramenPico, setupObserver);
         }
 
         case 1: {
           // This reads the store built by case 2.
-          s3.h_2<v3.d_2> preferencesStore = component.dataStore.get();
+          DataStore<Preferences> preferencesStore = component.dataStore.get();
           return (T) new PreferenceDataStore(preferencesStore);
         }
 
         case 2: {
-          Context context = component.module.a;
+          Context context = provideContext(component.module);
           Preconditions.checkNotNullFromProvides(context);
           // The store name is fixed. Case 1 is the only reader of this binding in this graph.
-          return (T) f1.c_2.b("remini_datastore").a(context, ReminiDataStoreKt.dataStoreProperty);
+          return (T) PreferenceDataStoreFactory.INSTANCE.create(
+              () -> PreferenceDataStoreFile.preferencesDataStoreFile(context, "remini_datastore"));
         }
 
         case 3: {
@@ -1290,35 +914,34 @@ public final class AppComponent extends ApplicationComponentBase {
           // handle and does not resolve it while building.
           AppServices ramenInstance = component.ramen.get();
           Intrinsics.checkNotNullParameter(ramenInstance, "ramen");
-          GimmeFive gimmeFive = ramenInstance.getGimmeFive();
+          OracleListener gimmeFive = ramenInstance.getGimmeFive();
           Preconditions.checkNotNullFromProvides(gimmeFive);
           AppComponent appComponent = component;
           appComponent.getClass();
-          ReminiPreferenceDataStore preferenceDataStore = appComponent.reminiPreferenceDataStore.get();
-          Context context = appComponent.module.a;
+          PreferenceDataStore preferenceDataStore = appComponent.reminiPreferenceDataStore.get();
+          Context context = provideContext(appComponent.module);
           Preconditions.checkNotNullFromProvides(context);
           AppServices conciergeSource = appComponent.ramen.get();
           Intrinsics.checkNotNullParameter(conciergeSource, "ramen");
-          Concierge concierge = conciergeSource.getConcierge();
+          app.domain.account.AccountRepository concierge = conciergeSource.getConcierge();
           Preconditions.checkNotNullFromProvides(concierge);
-          zr.h0_2 moshi = JsonMoshiKt.moshi;
-          DeviceInfoProviderImpl deviceInfoProvider = new DeviceInfoProviderImpl(context, moshi, concierge);
-          ReminiService reminiService = appComponent.createReminiService();
+          Moshi moshi = JsonMoshiKt.getMoshi();
+          UserMigrationInfoProviderImpl deviceInfoProvider = new UserMigrationInfoProviderImpl(context, moshi, concierge);
+          ApiService reminiService = appComponent.createReminiService();
           CompositeLogger logger = appComponent.createCompositeLogger();
-          t2_2 dispatcherProvider = new t2_2();
-          ReviewInfoRepository reviewInfoRepository = new ReviewInfoRepository(
-              preferenceDataStore, deviceInfoProvider, reminiService, logger, dispatcherProvider);
+          MigrationRepositoryImpl reviewInfoRepository = new MigrationRepositoryImpl(
+              preferenceDataStore, deviceInfoProvider, reminiService, logger, null);
           UserRepositoryImpl userRepository = appComponent.createPreferenceRepository();
           ConfigSnapshot configuration = appComponent.appConfiguration.get();
           ConfigSnapshot conditionConfiguration = appComponent.appConfiguration.get();
-          HookConditionEvaluator conditionEvaluator = new HookConditionEvaluator(conditionConfiguration);
+          ReviewState conditionEvaluator = new ReviewState(conditionConfiguration);
           Intrinsics.checkNotNullParameter(configuration, "appConfiguration");
-          // et.c_2.H.b() is called once here. The ReviewRequestPolicy keeps that same float for
-          // the life of this ReviewFlowManager.
-          float randomValue = et.c_2.H.b();
-          ReviewRequestPolicy reviewPolicy = new ReviewRequestPolicy(
+          // Random.nextFloat() is called once here. The review policy keeps that same float for
+          // the life of this review flow manager.
+          float randomValue = kotlin.random.Random.Default.nextFloat();
+          GetReviewFlowActionUseCaseImpl reviewPolicy = new GetReviewFlowActionUseCaseImpl(
               reviewInfoRepository, userRepository, configuration, conditionEvaluator, randomValue);
-          return (T) new ReviewFlowManager(gimmeFive, reviewPolicy);
+          return (T) new ReviewFlowManagerImpl(gimmeFive, reviewPolicy);
         }
 
         case 4: {
@@ -1329,210 +952,160 @@ public final class AppComponent extends ApplicationComponentBase {
         }
 
         case 5: {
-          Application application = c9.a_2.a(component.module);
-          Intrinsics.checkNotNullParameter(NetworkEndpoint.Production.INSTANCE, "networkEndpoint");
+          Application application = provideApplication(component.module);
           RalvoLixScope ralvoLixScope = RalvoLixScope.INSTANCE;
-          RalvoLixDefaults.INSTANCE.getClass();
-          RalvoLixAppInfo appInfo = new RalvoLixAppInfo(application);
-          m4.a0_2.a_2 databaseBuilder =
-              m4.x_2.a(application, CompleteDebugEventDatabase.class, "ralvolix_database");
-          databaseBuilder.i = false;
-          databaseBuilder.j = true;
-          CompleteDebugEventDao eventDao = ((CompleteDebugEventDatabase) databaseBuilder.b()).completeDebugEventDao();
-          DebugEventRepository eventRepository = new DebugEventRepository(eventDao);
-          s3.p_2 settingsStore = t2_2.h(
-              RalvoLixSettingsSerializer.INSTANCE, null, new RalvoLixSettingsFileProducer(application), 14);
-          RalvoLixSettingsStore settings = new RalvoLixSettingsStore(settingsStore);
+          AppContextDependencies appInfo = new AppContextDependencies(application);
+          CompleteDebugEventDatabase database =
+              Room.databaseBuilder(application, CompleteDebugEventDatabase.class, "ralvolix_database").build();
+          EventStorageManagerImpl eventRepository = new EventStorageManagerImpl(database.completeDebugEventDao());
           // This client comes from an empty builder with no interceptors, unlike the pico client
           // in case 0.
-          ex.d0_2.b_2 retrofitBuilder = new ex.d0_2.b_2();
-          retrofitBuilder.b(NetworkEndpoint.Production.BASE_URL);
-          iw.w_2.a_2 clientBuilder = new iw.w_2.a_2();
-          retrofitBuilder.b = new iw.w_2(clientBuilder);
-          zr.h0_2.a_2 moshiBuilder = new zr.h0_2.a_2();
-          moshiBuilder.b(BSNumberSerializationAdapterKt.numberAdapter);
-          moshiBuilder.c(new cs.b_2());
-          retrofitBuilder.a(fx.a_2.d(new zr.h0_2(moshiBuilder)).c());
-          Object service = retrofitBuilder.c().b(ApiService.class);
+          Object service = new Retrofit.Builder()
+              .baseUrl(NetworkEndpoint.Production.BASE_URL)
+              .addConverterFactory(MoshiConverterFactory.create(JsonMoshiKt.getMoshi()))
+              .build().create(EventsApi.class);
           Intrinsics.checkNotNullExpressionValue(
               service, "Builder()\n            .b\u2026e(ApiService::class.java)");
-          ApiService apiService = (ApiService) service;
+          EventsApi apiService = (EventsApi) service;
           DebugEventUploader uploader = new DebugEventUploader("com.example.app", apiService);
           // The values go in the same order as in the pico branch: initial delay 2000, cap
           // 7200000, multiplier 2.0. Doubling from 2000 gives 4000, 8000 and so on. 2000·2^11 =
           // 4096000 is still below the cap, while the next step, 8192000, is above it.
           ExponentialBackoff backoff = new ExponentialBackoff(2000L, 7200000L, 2.0);
           UploadBackoffPolicy backoffPolicy = new UploadBackoffPolicy(backoff);
-          SystemClock clock = SystemClock.INSTANCE;
-          DebugEventUploadTask uploadTask =
-              new DebugEventUploadTask<>(eventRepository, ralvoLixScope, settings, uploader);
+          DebugEventUploadTask uploadTask = new DebugEventUploadTask(eventRepository, ralvoLixScope, uploader);
           // The scheduler starts each time this case runs. Building the debug logger therefore
           // also starts periodic debug-event uploads.
-          new PeriodicTaskScheduler<>(backoffPolicy, clock, uploadTask).start();
-          CompleteDebugEvent.Companion eventCompanion = CompleteDebugEvent.Companion;
-          DebugEventFactory eventFactory = new DebugEventFactory(eventCompanion);
-          DebugEventBatcher batcher = new DebugEventBatcher();
+          new PeriodicTaskScheduler<>(backoffPolicy, CurrentTimeProvider.INSTANCE, uploadTask).start();
+          EventSender eventFactory = new EventSender(CompleteDebugEvent.Companion);
+          ActorFactory batcher = new ActorFactory();
           return (T) new RalvoLixImpl(appInfo, eventFactory, eventRepository, ralvoLixScope, batcher);
         }
 
         case 6: {
-          Application application = c9.a_2.a(component.module);
+          Application application = provideApplication(component.module);
           AppServices ramenInstance = component.ramen.get();
           Navigator navigator = component.navigator.get();
-          rv.c0_2 coroutineScope = component.coroutineScope.get();
+          CoroutineScope coroutineScope = component.coroutineScope.get();
           ConfigSnapshot appConfigProvider = component.appConfiguration.get();
           UserRepositoryImpl userRepository = component.createPreferenceRepository();
-          OracleDebugInfoProviderImpl deviceInfoProvider = AppComponent.createOracleDebugInfoProvider(component);
-          ReviewFlowController reviewFlowController = component.reviewFlowManager.get();
-          SystemClock clock = SystemClock.INSTANCE;
+          ReviewFlowPolicy reviewFlowController = component.reviewFlowManager.get();
           Intrinsics.checkNotNullParameter(ramenInstance, "ramen");
           Intrinsics.checkNotNullParameter(navigator, "navigationManager");
           Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
           Intrinsics.checkNotNullParameter(appConfigProvider, "appConfiguration");
           Intrinsics.checkNotNullParameter(reviewFlowController, "reviewFlowManager");
-          Concierge concierge = ramenInstance.getConcierge();
+          app.domain.account.AccountRepository concierge = ramenInstance.getConcierge();
           OracleClient oracle = ramenInstance.getOracle();
-          CustomerSupport customerSupport = ramenInstance.getCustomerSupport();
+          CustomerSupportApi customerSupport = ramenInstance.getCustomerSupport();
           BillingRepository monopoly = ramenInstance.getMonopoly();
           Legal legal = ramenInstance.getLegal();
-          zr.h0_2 moshi = JsonMoshiKt.moshi;
-          Concierge infoConcierge = ramenInstance.getConcierge();
-          DeviceInfoProviderImpl infoProvider = new DeviceInfoProviderImpl(application, moshi, infoConcierge);
-          List appItems = g.b_2.P(new DeviceInfoMenuItem(application, infoProvider, coroutineScope));
-          // The array size must match the indices filled, 0 to 9.
-          BrimeDexItem[] appActionItems = new BrimeDexItem[10];
-          appActionItems[0] = new OpenScreenMenuItem(navigator);
-          appActionItems[1] = new BackStackMenuItem(navigator);
+          Moshi moshi = JsonMoshiKt.getMoshi();
+          app.domain.account.AccountRepository infoConcierge = ramenInstance.getConcierge();
+          UserMigrationInfoProviderImpl infoProvider = new UserMigrationInfoProviderImpl(application, moshi, infoConcierge);
+          List appItems = CollectionsKt.listOf(new ShowFlutterUserInfoBrimeDexItem(application, infoProvider, coroutineScope));
+          // The array size must match the indices filled, 0 to 8.
+          MenuItem[] appActionItems = new MenuItem[9];
+          appActionItems[0] = new HomePageBrimeDexItem(navigator);
+          appActionItems[1] = new JalraLixBrimeDexItem(navigator);
           OracleRepository repository = ramenInstance.getOracle().getRepository();
-          appActionItems[2] = new OracleSettingsMenuItem(application, coroutineScope, repository, userRepository);
-          appActionItems[3] = new ReviewFlowMenuItem(coroutineScope, reviewFlowController, navigator);
-          appActionItems[4] = new ReviewPromptMenuItem(coroutineScope, reviewFlowController, navigator);
-          appActionItems[5] = new AppInfoMenuItem(application);
-          appActionItems[6] = new StorageMenuItem(application);
-          appActionItems[7] = new PaywallNavigationMenuItem(navigator);
-          appActionItems[8] = new OnboardingNavigationMenuItem(navigator);
-          appActionItems[9] = new SettingsNavigationMenuItem(navigator);
-          List appActions = g.b_2.Q(appActionItems);
-          BrimeDexVisibility visibility = BrimeDexVisibility.INSTANCE;
+          appActionItems[2] = new DeleteReminiUserBrimeDexItem(application, coroutineScope, repository, userRepository);
+          appActionItems[3] = new ForceHardTriggerBrimeDexItem(coroutineScope, reviewFlowController, navigator);
+          appActionItems[4] = new ForceSoftTriggerBrimeDexItem(coroutineScope, reviewFlowController, navigator);
+          appActionItems[5] = new AppInfoItem(application);
+          appActionItems[6] = new QuitAppItem(application);
+          appActionItems[7] = new ForceUpdateBrimeDexItem(navigator);
+          appActionItems[8] = new FeatureFlagsBrimeDexItem(navigator);
+          List appActions = CollectionsKt.listOf(appActionItems);
           Intrinsics.checkNotNullParameter(concierge, "concierge");
           Intrinsics.checkNotNullParameter(oracle, "oracle");
           Intrinsics.checkNotNullParameter(customerSupport, "customerSupport");
           Intrinsics.checkNotNullParameter(monopoly, "monopoly");
           Intrinsics.checkNotNullParameter(legal, "legal");
-          wv.e_2 menuScope = b1.g_2.c(o0_2.c);
-          // Menu items list the five base items first, then the device info item.
-          ArrayList menuItems = new ArrayList<>();
-          // The array size must match the indices filled, 0 to 4.
-          BrimeDexItem[] baseItems = new BrimeDexItem[5];
-          baseItems[0] = new ConciergeMenuItem(application, concierge);
-          SupportInfoProvider supportInfoProvider = new SupportInfoProvider(oracle);
-          SupportSettingsProvider supportSettingsProvider = new SupportSettingsProvider(oracle);
-          baseItems[1] = new CustomerSupportMenuItem(
+          CoroutineScope menuScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+          // Menu items list the four base items first, then the user migration info item.
+          ArrayList<MenuItem> menuItems = new ArrayList<>();
+          // The array size must match the indices filled, 0 to 3.
+          MenuItem[] baseItems = new MenuItem[4];
+          baseItems[0] = new ClearUserIdentityItem(application, concierge);
+          SafeSettingIProvider supportInfoProvider = new SafeSettingIProvider(oracle);
+          SafeSettingJProvider supportSettingsProvider = new SafeSettingJProvider(oracle);
+          baseItems[1] = new PrivacyRequestItem(
               application, supportInfoProvider, supportSettingsProvider, customerSupport);
-          baseItems[2] = new DeviceMenuItem(application);
-          baseItems[3] = new LogsMenuItem(application);
-          baseItems[4] = new OracleMenuItem(application, oracle);
-          menuItems.addAll(g.b_2.Q(baseItems));
+          baseItems[2] = new DeviceInfoItem(application);
+          baseItems[3] = new DeleteUserItem(application, oracle);
+          menuItems.addAll(CollectionsKt.listOf(baseItems));
           menuItems.addAll(appItems);
-          // Menu actions list the built-in actions first, then the ten app actions.
-          ArrayList menuActions = new ArrayList<>();
-          ps.a_2 builtinActions = new ps.a_2<>();
-          builtinActions.add(new LegalMenuItem(application, legal));
-          builtinActions.add(new PrivacyMenuItem(application, legal));
-          builtinActions.add(new SubscriptionsMenuItem(application, oracle, monopoly));
-          builtinActions.add(new PurchasesMenuItem(application, monopoly));
-          builtinActions.add(new ExperimentsMenuItem(application, oracle));
-          builtinActions.add(new SettingsOverrideMenuItem(application, oracle));
-          builtinActions.add(new OracleResponseMenuItem(application, oracle));
-          builtinActions.add(new UserInfoMenuItem(application, oracle));
-          builtinActions.add(new ConciergeIdsMenuItem(application, concierge));
-          builtinActions.add(new CrashMenuItem(application));
-          builtinActions.add(new RalvoLixMenuItem(application));
-          builtinActions.add(new AppVersionMenuItem(application));
-          builtinActions.add(new ForceSetupMenuItem(application, oracle));
-          g.b_2.t(builtinActions);
+          // Menu actions list the built-in actions first, then the app actions.
+          ArrayList<MenuItem> menuActions = new ArrayList<>();
+          ArrayList<MenuItem> builtinActions = new ArrayList<>();
+          builtinActions.add(new ClearToSHistoryItem(application, legal));
+          builtinActions.add(new ClearPPHistoryItem(application, legal));
+          builtinActions.add(new TogglePremiumItem(application, oracle, monopoly));
+          builtinActions.add(new RestorePremiumItem(application, monopoly));
+          builtinActions.add(new ExperimentsItem(application, oracle));
+          builtinActions.add(new ExcludeUserFromSegmentationItem(application, oracle));
+          builtinActions.add(new ResetExcludeUserFromSegmentationItem(application, oracle));
+          builtinActions.add(new SetSegmentItem(application, oracle));
+          builtinActions.add(new IdsItem(application, concierge));
+          builtinActions.add(new CrashAppItem(application));
+          builtinActions.add(new RedeemGiftCodeItem(application, oracle));
           menuActions.addAll(builtinActions);
           menuActions.addAll(appActions);
           // Menu visibility follows the oracle's safe setup state, mapped through
-          // SetupToVisibilityMapper.
-          w0_2 safeSetup = oracle.getSafeSetup();
-          SetupToVisibilityMapper visibilityMapper = SetupToVisibilityMapper.INSTANCE;
+          // MeFlagSelector.
+          kotlinx.coroutines.flow.StateFlow safeSetup = oracle.getSafeSetup();
+          MeFlagSelector visibilityMapper = MeFlagSelector.INSTANCE;
           Intrinsics.checkNotNullParameter(safeSetup, "<this>");
           MappedStateFlow mappedSetup = new MappedStateFlow<>(safeSetup, visibilityMapper);
-          BrimeDexActivationHandler activationHandler =
-              new BrimeDexActivationHandler(menuScope, visibility, oracle);
+          LaunchDownloadAction activationHandler =
+              new LaunchDownloadAction(menuScope, EmptyAction.INSTANCE, oracle);
           BrimeDexImpl brimeDex =
               new BrimeDexImpl(application, menuItems, menuActions, activationHandler, mappedSetup);
-          // This task runs in the shared coroutine scope from case 16, not in the menuScope
-          // created above.
-          b0.j_2.z(coroutineScope, null, 0, new OracleDebugStartupTask(clock, deviceInfoProvider, null), 3);
           return (T) brimeDex;
         }
 
         case 7: {
-          Object navigatorCompanion = NavigatorImpl.Companion;
           AppComponent appComponent = component;
-          HooksRepository conditionHooks = appComponent.hooksRepository.get();
-          HookConditionEvaluator conditionEvaluator = new HookConditionEvaluator(conditionHooks);
+          // The hook handlers of the first version are not written: NavigationHooks takes each
+          // as the source it would have handled (the hooks repository, the user repository, the
+          // preferences, the launch counts and the settings).
+          HooksRepositoryImpl conditionHooks = appComponent.hooksRepository.get();
           UserRepositoryImpl userRepository = appComponent.createPreferenceRepository();
-          UserSource userSource = new UserSource(userRepository);
-          ReminiAiRepository reminiAiRepository = appComponent.createReminiAiRepository();
-          ReminiAiHookSource aiHookSource = new ReminiAiHookSource(reminiAiRepository);
-          HooksRepository aiHooks = appComponent.hooksRepository.get();
-          AiHookHandler aiHookHandler = new AiHookHandler(aiHookSource, aiHooks);
-          HooksRepository hooksRepository = appComponent.hooksRepository.get();
+          HooksRepositoryImpl aiHooks = appComponent.hooksRepository.get();
+          HooksRepositoryImpl hooksRepository = appComponent.hooksRepository.get();
           ConfigSnapshot appConfig = appComponent.appConfiguration.get();
           Intrinsics.checkNotNullParameter(hooksRepository, "hooksRepository");
           Intrinsics.checkNotNullParameter(appConfig, "appConfiguration");
-          et.c_2.H.b();
-          ConfigHookHandler configHookHandler = new ConfigHookHandler(appConfig, hooksRepository);
-          ConfigSnapshot paywallConfig = appComponent.appConfiguration.get();
-          ReminiPreferenceDataStore conditionPreferences = appComponent.reminiPreferenceDataStore.get();
+          PreferenceDataStore conditionPreferences = appComponent.reminiPreferenceDataStore.get();
           CompositeLogger conditionLogger = appComponent.createCompositeLogger();
-          PreferencesRepository preferencesRepository =
-              new PreferencesRepository(conditionPreferences, conditionLogger);
-          ReminiPreferenceDataStore launchPreferences = appComponent.reminiPreferenceDataStore.get();
-          CompositeLogger launchLogger = appComponent.createCompositeLogger();
-          LaunchCountRepository launchCountRepository = new LaunchCountRepository(launchPreferences, launchLogger);
-          PaywallConditions paywallConditions =
-              new PaywallConditions(paywallConfig, preferencesRepository, launchCountRepository);
+          PreferencesRepositoryImpl preferencesRepository =
+              new PreferencesRepositoryImpl(conditionPreferences, conditionLogger);
           DeviceInfoRepository deviceInfoRepository = appComponent.createDeviceInfo();
           UserRepositoryImpl paywallUserRepository = appComponent.createPreferenceRepository();
           PaywallRepositoryImpl paywallRepository = appComponent.createPaywallRepository();
           SettingsSnapshot paywallSettings = appComponent.userSettings.get();
-          PaywallTriggerUseCase paywallTrigger = new PaywallTriggerUseCase(
+          MonetizationSettings paywallTrigger = new MonetizationSettings(
               deviceInfoRepository, paywallUserRepository, paywallRepository, paywallSettings);
-          HooksRepository firstLaunchHooks = appComponent.hooksRepository.get();
-          FirstLaunchHookHandler firstLaunchHandler = new FirstLaunchHookHandler(firstLaunchHooks);
-          HooksRepository sessionHooks = appComponent.hooksRepository.get();
-          SessionHookHandler sessionHandler = new SessionHookHandler(sessionHooks);
-          ReminiPreferenceDataStore lifecyclePreferences = appComponent.reminiPreferenceDataStore.get();
-          CompositeLogger lifecycleLogger = appComponent.createCompositeLogger();
-          PreferencesRepository lifecyclePreferencesRepository =
-              new PreferencesRepository(lifecyclePreferences, lifecycleLogger);
-          androidx.lifecycle.x_2 lifecycleSource = new androidx.lifecycle.x_2(lifecyclePreferencesRepository);
-          HooksRepository lifecycleHooks = appComponent.hooksRepository.get();
-          LifecycleHookHandler lifecycleHookHandler = new LifecycleHookHandler(lifecycleSource, lifecycleHooks);
-          HooksRepository timedHooks = appComponent.hooksRepository.get();
-          TimedHookHandler timedHookHandler = new TimedHookHandler(timedHooks);
-          HooksRepository bridgeHooks = appComponent.hooksRepository.get();
-          HooksBridge hooksBridge = new HooksBridge(bridgeHooks);
+          HooksRepositoryImpl firstLaunchHooks = appComponent.hooksRepository.get();
+          HooksRepositoryImpl sessionHooks = appComponent.hooksRepository.get();
+          HooksRepositoryImpl lifecycleHooks = appComponent.hooksRepository.get();
+          HooksRepositoryImpl timedHooks = appComponent.hooksRepository.get();
+          HooksRepositoryImpl bridgeHooks = appComponent.hooksRepository.get();
           ConfigSnapshot navigationConfig = appComponent.appConfiguration.get();
           CompositeLogger navigationLogger = appComponent.createCompositeLogger();
-          ReviewFlowController reviewFlowController = appComponent.reviewFlowManager.get();
-          NavigationHooks navigationHooks = new NavigationHooks(conditionEvaluator, userSource, aiHookHandler,
-              configHookHandler, paywallConditions, paywallTrigger, firstLaunchHandler, sessionHandler,
-              lifecycleHookHandler, timedHookHandler, hooksBridge, navigationConfig, navigationLogger,
+          ReviewFlowPolicy reviewFlowController = appComponent.reviewFlowManager.get();
+          NavigationHooks navigationHooks = new NavigationHooks(conditionHooks, userRepository, aiHooks,
+              appConfig, preferencesRepository, paywallTrigger, firstLaunchHooks, sessionHooks,
+              lifecycleHooks, timedHooks, bridgeHooks, navigationConfig, navigationLogger,
               reviewFlowController);
-          GetAppVersionUseCase appVersionUseCase = component.createAppVersionRepository();
+          GetPaywallTypeUseCaseImpl appVersionUseCase = component.createAppVersionRepository();
           ConfigSnapshot startTimeProvider = component.appConfiguration.get();
           SettingsSnapshot navigatorSettings = component.userSettings.get();
-          OracleDebugInfoProviderImpl debugInfoProvider = AppComponent.createOracleDebugInfoProvider(component);
+          FeatureFlagsManager debugInfoProvider = AppComponent.createOracleDebugInfoProvider(component);
           // This is a new interceptor for each run of this case, because
-          // navigationInterceptorProvider is the bare provider for case 12. The cast expects case
-          // 12's NavigationInterceptorImpl to be a NavigationHandler; any other type throws
-          // ClassCastException here.
-          NavigationHandler navigationHandler = (NavigationHandler) component.navigationInterceptorProvider.get();
+          // navigationInterceptorProvider is the bare provider for case 12.
+          NavigationInterceptorImpl navigationHandler = (NavigationInterceptorImpl) component.navigationInterceptorProvider.get();
           NavigationHandlerAdapter handlerAdapter = new NavigationHandlerAdapter(navigationHandler);
           PaywallScreenUseCase paywallScreenUseCase = component.paywallScreenUseCase.get();
           return (T) new NavigatorImpl(navigationHooks, appVersionUseCase, startTimeProvider, navigatorSettings,
@@ -1540,10 +1113,10 @@ public final class AppComponent extends ApplicationComponentBase {
         }
 
         case 8: {
-          ReminiPreferenceDataStore preferenceDataStore = component.reminiPreferenceDataStore.get();
-          ReminiService reminiService = component.createReminiService();
+          PreferenceDataStore preferenceDataStore = component.reminiPreferenceDataStore.get();
+          ApiService reminiService = component.createReminiService();
           CompositeLogger logger = component.createCompositeLogger();
-          t2_2 dispatcherProvider = new t2_2();
+          DefaultDispatcherProvider dispatcherProvider = DefaultDispatcherProvider.INSTANCE;
           OracleClient oracle = component.provideOracle();
           // The oracle comes through provideOracle(), so building the hooks repository also
           // requires ramen.
@@ -1567,11 +1140,11 @@ public final class AppComponent extends ApplicationComponentBase {
 
         case 10: {
           OracleClient oracle = component.provideOracle();
-          return (T) new OracleConfigSource(oracle);
+          return (T) new OraclePaywallConfigAdapter(oracle);
         }
 
         case 11: {
-          ReminiPreferenceDataStore preferenceDataStore = component.reminiPreferenceDataStore.get();
+          PreferenceDataStore preferenceDataStore = component.reminiPreferenceDataStore.get();
           CompositeLogger logger = component.createCompositeLogger();
           return (T) new LocalFeatureFlagsRepositoryImpl(
               preferenceDataStore,
@@ -1588,7 +1161,7 @@ public final class AppComponent extends ApplicationComponentBase {
         case 13: {
           DataLoader frameApiClient = component.offerSource.get();
           ActivityHook layoutLoader = component.offerCache.get();
-          rv.c0_2 tokenManager = component.coroutineScope.get();
+          CoroutineScope tokenManager = component.coroutineScope.get();
           return (T) new NavigationInterceptorDelegate(frameApiClient, layoutLoader, tokenManager);
         }
 
@@ -1601,13 +1174,10 @@ public final class AppComponent extends ApplicationComponentBase {
           PurchaseRepository purchaseRepository = component.keyValueStore.get();
           CompositeLogger logger = component.createCompositeLogger();
           SwitchingProvider navigationProvider = component.navigationInterceptorProvider;
-          Object uninitialized = ks.a_2.c;
           // Wrapping instead of calling get() avoids a loop. Case 12 reads offerApi (case 13),
           // case 13 reads offerCache (this case), and a direct get() here would run case 12 again.
           // No NavigationInterceptorImpl is built while this case runs.
-          ds.a_2 lazyNavigation = (Object) navigationProvider instanceof ds.a_2
-              ? (ds.a_2) (Object) navigationProvider
-              : new ks.a_2<>(Objects.requireNonNull(navigationProvider));
+          Provider lazyNavigation = navigationProvider;
           return (T) new CustomNavigationExecutorImpl(
               purchaseRepository,
               logger,
@@ -1617,12 +1187,13 @@ public final class AppComponent extends ApplicationComponentBase {
         case 16:
           // Other bindings reach this scope through the coroutineScope field: cases 6, 13, 23 and
           // 24.
-          return (T) b1.g_2.c(fw.o_2.a());
+          return (T) CoroutineScopeKt.CoroutineScope(
+              SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
 
         case 17: {
           SettingsSnapshot externalProxyAccessProvider = component.userSettings.get();
-          GetAppVersionUseCase usageTrackingController = component.createAppVersionRepository();
-          RetryCountProvider userProfileRepository = component.createAppUpdateRepository();
+          GetPaywallTypeUseCaseImpl usageTrackingController = component.createAppVersionRepository();
+          PaywallLocationCodeMapper userProfileRepository = component.createAppUpdateRepository();
           GetCanGenerateQualabexUseCaseImpl userConfigRepository = component.createRatingController();
           DeviceInfoRepository paywallEntryManager = component.createDeviceInfo();
           return (T) new PaywallScreenUseCaseImpl(
@@ -1631,29 +1202,30 @@ public final class AppComponent extends ApplicationComponentBase {
         }
 
         case 18: {
-          Context applicationContext = hf.a_2.a(component.module);
-          return (T) t2_2.h(SettingsSerializer.INSTANCE, null, new SettingsFileProducer(applicationContext), 14);
+          Context applicationContext = provideContext(component.module);
+          // The training body of the last started training, one store for every Qualabex repository.
+          return (T) new YouniverseLocalDataStore(applicationContext).getDataStore();
         }
 
         case 19: {
           IntegrityAppCheckProvider appCheckProvider = component.integrityAppCheckProvider.get();
           CompositeLogger logger = component.createCompositeLogger();
           Intrinsics.checkNotNullParameter(appCheckProvider, "integrityAppCheckProvider");
-          return (T) new AttestationPayloadImpl(appCheckProvider, logger);
+          return (T) new GetAttestationPayloadImpl(appCheckProvider, logger);
         }
 
         case 20: {
           AppComponent appComponent = component;
-          ReminiService reminiService = appComponent.createReminiService();
+          ApiService reminiService = appComponent.createReminiService();
           CompositeLogger logger = appComponent.createCompositeLogger();
-          t2_2 dispatcherProvider = new t2_2();
+          NetworkErrorMapper dispatcherProvider = new NetworkErrorMapper();
           IntegrityRepositoryImpl integrityRepository =
               new IntegrityRepositoryImpl(reminiService, logger, dispatcherProvider);
           GenerateNonceImpl generateNonce = new GenerateNonceImpl(integrityRepository);
           component.getClass();
-          // This uses the same static integrity factory as injectDawnApp, but with a nonce
+          // This uses the same integrity manager factory as injectApplication, but with a nonce
           // generator and repository built only for this binding.
-          xo.a_2 integrityManager = AppComponent.createIntegrityManager();
+          IntegrityManager integrityManager = AppComponent.createIntegrityManager();
           return (T) new IntegrityAppCheckProvider(generateNonce, integrityManager);
         }
 
@@ -1664,31 +1236,31 @@ public final class AppComponent extends ApplicationComponentBase {
           return (T) new ScreenRouteHolder();
 
         case 23: {
-          GenerationPreferences generationPreferences = component.createGenerationPreferences();
+          PreferencesRepositoryImpl generationPreferences = component.createGenerationPreferences();
           // This case creates four separate QualabexRepositoryImpl instances, plus two more
           // inside createQualabexStatusUseCase. Each has its own ReminiService, header provider
           // and IntegrityTokenManager.
           QualabexRepositoryImpl qualabexRepository = component.createQualabexRepository();
           QualabexRepositoryImpl statusRepository = component.createQualabexRepository();
-          GetUserStatusUseCaseImpl getUserStatusUseCase = new GetUserStatusUseCaseImpl(statusRepository);
+          StartCheckpointTrainingUseCaseImpl getUserStatusUseCase = new StartCheckpointTrainingUseCaseImpl(statusRepository);
           AppComponent saveComponent = component;
           QualabexRepositoryImpl saveRepository = saveComponent.createQualabexRepository();
-          GenerationPreferences savePreferences = saveComponent.createGenerationPreferences();
-          SaveUserStatusUseCaseImpl saveUserStatusUseCase =
-              new SaveUserStatusUseCaseImpl(saveRepository, savePreferences);
+          PreferencesRepositoryImpl savePreferences = saveComponent.createGenerationPreferences();
+          QualabexCheckpointUpdater saveUserStatusUseCase =
+              new QualabexCheckpointUpdater(saveRepository, savePreferences);
           AppComponent billingComponent = component;
           OracleClient oracle = billingComponent.provideOracle();
           DeviceInfoRepository deviceInfoRepository = billingComponent.createDeviceInfo();
-          InitializeUserBillingUseCaseImpl initializeBillingUseCase =
-              new InitializeUserBillingUseCaseImpl(oracle, deviceInfoRepository);
+          RefreshOracleRepoUseCase initializeBillingUseCase =
+              new RefreshOracleRepoUseCase(oracle, deviceInfoRepository);
           QualabexRepositoryImpl wrappedRepository = component.createQualabexRepository();
-          m1_2 repositoryWrapper = new m1_2(wrappedRepository);
-          QualabexStatusUseCase statusUseCase = AppComponent.createQualabexStatusUseCase(component);
+          QualabexRepositoryImpl repositoryWrapper = wrappedRepository;
+          RemainingTrainingTimeUseCase statusUseCase = AppComponent.createQualabexStatusUseCase(component);
           CompositeLogger logger = component.createCompositeLogger();
           QualabexRepositoryImpl useCaseRepository = component.createQualabexRepository();
-          QualabexRepositoryUseCase repositoryUseCase = new QualabexRepositoryUseCase(useCaseRepository);
-          rv.c0_2 coroutineScope = component.coroutineScope.get();
-          return (T) new SetupRepositoryImpl(
+          QualabexRepositoryImpl repositoryUseCase = useCaseRepository;
+          CoroutineScope coroutineScope = component.coroutineScope.get();
+          return (T) new AvatarModelManagerImpl(
               generationPreferences,
               qualabexRepository,
               getUserStatusUseCase,
@@ -1705,17 +1277,17 @@ public final class AppComponent extends ApplicationComponentBase {
           QualabexRepositoryImpl qualabexRepository2 = component.createQualabexRepository();
           // The status use case builds two repositories of its own, separate from the three
           // created in this case.
-          QualabexStatusUseCase statusUseCase = AppComponent.createQualabexStatusUseCase(component);
+          RemainingTrainingTimeUseCase statusUseCase = AppComponent.createQualabexStatusUseCase(component);
           QualabexRepositoryImpl wrappedRepository = component.createQualabexRepository();
-          m1_2 repositoryWrapper = new m1_2(wrappedRepository);
-          GenerationPreferences generationPreferences = component.createGenerationPreferences();
+          QualabexRepositoryImpl repositoryWrapper = wrappedRepository;
+          PreferencesRepositoryImpl generationPreferences = component.createGenerationPreferences();
           AppComponent billingComponent = component;
           OracleClient oracle = billingComponent.provideOracle();
           DeviceInfoRepository deviceInfoRepository = billingComponent.createDeviceInfo();
-          InitializeUserBillingUseCaseImpl initializeBillingUseCase =
-              new InitializeUserBillingUseCaseImpl(oracle, deviceInfoRepository);
+          RefreshOracleRepoUseCase initializeBillingUseCase =
+              new RefreshOracleRepoUseCase(oracle, deviceInfoRepository);
           CompositeLogger logger = component.createCompositeLogger();
-          rv.c0_2 coroutineScope = component.coroutineScope.get();
+          CoroutineScope coroutineScope = component.coroutineScope.get();
           return (T) new CyveDexManagerImpl(
               qualabexRepository2,
               statusUseCase,
@@ -1753,7 +1325,7 @@ public final class AppComponent extends ApplicationComponentBase {
         }
 
         case 27:
-          return (T) new AdsHandler();
+          return (T) new SetShouldHideBottomNavigationBarUseCase(component.navigator.get());
 
         case 28:
           return (T) new AdsConsentProvider();
@@ -1762,15 +1334,15 @@ public final class AppComponent extends ApplicationComponentBase {
           return (T) new ScreenStateHolderImpl();
 
         case 30: {
-          Context context = hf.a_2.a(component.module);
+          Context context = provideContext(component.module);
           ConfigSnapshot configuration = component.appConfiguration.get();
           AppServices ramenInstance = component.ramen.get();
           Intrinsics.checkNotNullParameter(ramenInstance, "ramen");
-          CustomerSupport customerSupport = ramenInstance.getCustomerSupport();
+          CustomerSupportApi customerSupport = ramenInstance.getCustomerSupport();
           // Customer support must be non-null; a null from getCustomerSupport() throws from the
           // Dagger precondition.
           Preconditions.checkNotNullFromProvides(customerSupport);
-          return (T) new StringTaskImpl(
+          return (T) new DefaultStringTask(
               context,
               configuration,
               customerSupport);
@@ -1783,5 +1355,27 @@ public final class AppComponent extends ApplicationComponentBase {
         }
       }
     }
+  }
+
+  /**
+   * The retained-component builder Hilt asks the application component for (AppComponent's
+   * createNavigationInterceptor): each build gives a new SingletonComponentImpl on the application component.
+   */
+  public static final class ConcierNavigationInterceptor implements ActivityRetainedComponentBuilder {
+      public final AppComponent component;
+
+      public ConcierNavigationInterceptor(AppComponent component) {
+          this.component = component;
+      }
+
+      @Override
+      public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+          return this;
+      }
+
+      @Override
+      public ActivityRetainedComponent build() {
+          return new SingletonComponentImpl(component);
+      }
   }
 }

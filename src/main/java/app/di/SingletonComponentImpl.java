@@ -2,6 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.DoubleCheck;
 
 /**
@@ -20,12 +21,11 @@ public final class SingletonComponentImpl extends ActivityRetainedComponentBase 
     }
 
     @Override
-    public final ActivityRetainedLifecycle a() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         // Returns the same memoized object on every call.
         return (ActivityRetainedLifecycle) componentProvider.get();
     }
 
-    @Override
     public final ComponentPair b() {
         return new ComponentPair(applicationComponent, selfReference);
     }
@@ -35,7 +35,7 @@ public final class SingletonComponentImpl extends ActivityRetainedComponentBase 
         @Override
         @SuppressWarnings("unchecked")
         public final T get() {
-            return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            return (T) new RetainedLifecycleImpl();
         }
     }
 }

@@ -2,11 +2,11 @@ package app.network4
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import app.remote.RemoteSource
+import app.ai.source.StringFetcher as RemoteSource
 import app.sync2.FlagChecker
 import base.functional.getOrNull
 
-class IsNetworkConnectionActiveUseCaseImpl(
+internal class IsNetworkConnectionActiveUseCaseImpl(
     private val remoteSource: RemoteSource,
     private val connectivityManager: ConnectivityManager
 ) : FlagChecker {

@@ -43,12 +43,19 @@ public final class Oracle {
     public final List<List<String>> legalAcceptances = new ArrayList<>();
     /** Each purchase sent for verification, as received. */
     public final List<Object> purchases = new ArrayList<>();
+    /** Each settings request (GET /v1/setup) as received: the user id it names. */
+    public final List<String> setupRequests = new ArrayList<>();
     /** The lowest app version that may still run, and the version the app is asked to update to; null for none. */
     public volatile String requiredBuildVersion;
     public volatile String suggestedBuildVersion;
 
     Oracle(StubServer server) {
-        server.route("GET", "/v1/setup", r -> envelope(r));
+        server.route("GET", "/v1/setup", r -> {
+            synchronized (setupRequests) {
+                setupRequests.add(userId(r));
+            }
+            return envelope(r);
+        });
         server.route("POST", "/v1/users/@me/legal", this::acceptLegal);
         server.route("POST", "/v1/users/@me/legal/(terms_of_service|privacy_notice)", this::acceptOne);
         server.route("DELETE", "/v1/users/@me/legal/(terms_of_service|privacy_notice)", this::forget);

@@ -2,6 +2,7 @@ package app.oracle.mapping
 
 import androidx.compose.ui.text.intl.Locale as ComposeLocale
 import billing.PaywallMode
+import com.dormevan.remini.ramen.oracle.entities.ChoicePaywallFirstStepProCtaEntity
 import com.dormevan.remini.ramen.oracle.entities.LocalizedStringEntity
 import java.util.Locale
 
@@ -38,4 +39,35 @@ fun String.parseButtonStyle(): PaywallMode = when (this) {
     "disabled" -> PaywallMode.DISABLED
     "hard" -> PaywallMode.HARD
     else -> PaywallMode.SOFT
+}
+
+/**
+ * The paywall layouts the settings name; toLayoutVariant gives DEFAULT for any other value. A
+ * layout's paywall code is its ordinal (the paywall screens test code 2 for the inverted checkbox
+ * with benefits).
+ */
+enum class PaywallLayoutVariant {
+    DEFAULT,
+    INVERTED_CHECKBOX,
+    INVERTED_CHECKBOX_WITH_BENEFITS,
+    CONSUMABLE_V2,
+    CONSUMABLE_AND_SUBSCRIPTION
+}
+
+/**
+ * The mappings in the form OraclePaywallConfigAdapter calls them: a layout as its paywall code, a
+ * copy as "" when neither language is present.
+ */
+object EntityMapper {
+    fun parseButtonStyle(value: String): PaywallMode = value.parseButtonStyle()
+
+    fun toLayoutVariant(value: String): Int = value.toLayoutVariant().ordinal
+
+    fun findLocalizedCopy(copies: Array<LocalizedStringEntity>): String = copies.findLocalizedCopy().orEmpty()
+
+    /** The first-step pro CTA's values in their declared order, numbered from 1. */
+    object SwitchMappings {
+        val emailCollectionColorSchemeEntityMap: IntArray =
+            ChoicePaywallFirstStepProCtaEntity.values().map { it.ordinal + 1 }.toIntArray()
+    }
 }

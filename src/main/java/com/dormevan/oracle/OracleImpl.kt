@@ -31,7 +31,7 @@ import oracle.OracleRetrofit
 import util.retry
 
 @Keep
-class OracleImpl(
+class OracleImpl @JvmOverloads constructor(
   context: Context,
   private val config: OracleConfig,
   override val installManager: InstallInfoProvider = InstallInfoProviderImpl(context, config),

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 import pico2.EventSink
 import util.trackUserAction
 
-private suspend fun runExperimentSegmentCoroutine(picoRef: Ref.ObjectRef<EventSink>) {
+internal suspend fun runExperimentSegmentCoroutine(picoRef: Ref.ObjectRef<EventSink>) {
     // Throws UninitializedPropertyAccessException if the event sink has not been set yet.
     val pico = picoRef.element
         ?: throw UninitializedPropertyAccessException("lateinit property pico has not been initialized")

@@ -17,7 +17,7 @@ import app.values.ValueMap
  * Polls fetchUser until it succeeds, at most 60 times. On success it tracks ids_ready and logs how
  * the AAID lookup went.
  */
-private suspend fun runIdsWarmupCoroutine(
+internal suspend fun runIdsWarmupCoroutine(
     logger: DebugLogger,
     accountRepository: AccountRepository,
     picoRef: Ref.ObjectRef<EventSink>,

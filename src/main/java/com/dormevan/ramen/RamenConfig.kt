@@ -10,7 +10,7 @@ import app.oracle.SettingsTrigger
 import platform.Timer
 import app.concierge.ConciergeImpl as AccountRepositoryImpl
 
-private class RamenConfig(
+internal class RamenConfig(
     ramenConfiguration: RamenConfiguration,
     override val concierge: AccountRepositoryImpl,
     private val telemetry: Timer,

@@ -6,7 +6,7 @@ import app.oracle2.OracleProvider
 import app.oracle2.ReviewAction
 import app.oracle2.TriggerType
 
-private class RamenOracleProvider(override val oracle: OracleImpl, private val services: RamenConfiguration) : OracleProvider {
+internal class RamenOracleProvider(override val oracle: OracleImpl, private val services: RamenConfiguration) : OracleProvider {
     /**
      * Calls services.tracker() on every openSession and applies the returned function to the
      * trigger.

@@ -5,20 +5,22 @@ import android.content.Context
 import android.content.Intent
 import app.analytics4.UiEvent
 import app.di.AdjustLifecycleCallbacks
-import app.di.DawnAppCheckProviderFactory
 import app.di.HiltApplicationBase
 import app.di.ImageCacheFactory
 import app.listeners.StateListener
-import bspid.BspIdProvider
+import tracking.AnalyticsTracker as BspIdProvider
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.security.ProviderInstaller
-import config.AppConfiguration
+import app.config2.ConfigSnapshot as AppConfiguration
+import app.integrity.provider.IntegrityAppCheckProviderFactory
+import com.google.firebase.FirebaseApp
+import com.google.firebase.appcheck.FirebaseAppCheck
 import dagger.hilt.android.HiltAndroidApp
-import device.DeviceInfoProvider
+import app.sync2.FlagChecker as DeviceInfoProvider
 import javax.inject.Inject
 import brimedex.BrimeDex
 import brimedex.TouchManagerRegistrar
@@ -57,7 +59,10 @@ class DawnApp : HiltApplicationBase(), ImageLoaderFactory {
     lateinit var appConfiguration: AppConfiguration
 
     @Inject
-    lateinit var firebaseAppCheck: rp.c_2
+    lateinit var firebaseAppCheck: FirebaseAppCheck
+
+    @Inject
+    internal lateinit var appCheckProviderFactory: IntegrityAppCheckProviderFactory
 
     @Inject
     lateinit var bspIdProvider: BspIdProvider
@@ -67,9 +72,9 @@ class DawnApp : HiltApplicationBase(), ImageLoaderFactory {
         super.onCreate()
 
         appContext = this
-        kp.d_2.f(this)
+        FirebaseApp.initializeApp(this)
         // Install the App Check provider factory
-        firebaseAppCheck.a(DawnAppCheckProviderFactory(this))
+        firebaseAppCheck.installAppCheckProviderFactory(appCheckProviderFactory)
         eventLogger.onStateChanged(UiEvent.FirstAppTimeStampEvent)
 
         // Update the security provider through Google Play services and log the outcome
@@ -115,8 +120,7 @@ class DawnApp : HiltApplicationBase(), ImageLoaderFactory {
         // With false, the cache ignores HTTP cache headers, so responses are stored whatever the
         // server sends.
         val imageLoaderBuilder = ImageLoader.Builder(this).respectCacheHeaders(false)
-        imageLoaderBuilder.c = lazy(ImageCacheFactory(this))
-        imageLoaderBuilder.components { add(o5.n_2.a_2()) }
+        imageLoaderBuilder.diskCache(ImageCacheFactory(this))
         return imageLoaderBuilder.build()
     }
 }

@@ -19,10 +19,10 @@ class TrainingReminderNotificationFactory(
         // from string resources, so they follow the context's locale.
         return NotificationInfo(
             id = 2,
-            icon = R.drawable.ic_logotype,
+            iconResource = R.drawable.ic_logotype,
             title = context.getString(R.string.dreambooth_notifications_training_remainder_title),
-            message = context.getString(R.string.dreambooth_notifications_training_remainder_subtitle),
-            channel = NotificationChannelInfo(
+            body = context.getString(R.string.dreambooth_notifications_training_remainder_subtitle),
+            channelInfo = NotificationChannelInfo(
                 id = "default",
                 name = context.getString(R.string.app_name),
             ),

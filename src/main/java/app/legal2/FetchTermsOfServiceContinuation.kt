@@ -1,0 +1,10 @@
+package app.legal2
+
+import app.oracle.OracleClient
+import base.functional.Result
+import entities.LegalError
+
+/** LegalImpl's request for accepting a version: [fetchTermsOfService] on the settings service. */
+class FetchTermsOfServiceContinuation(private val oracleClient: OracleClient) {
+    suspend operator fun invoke(etag: String?): Result<LegalError, Unit> = fetchTermsOfService(oracleClient, etag!!)
+}
