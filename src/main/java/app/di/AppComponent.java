@@ -82,7 +82,7 @@ import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl;
 import app.galdarel.LastTrainingDateUseCase;
 import app.galdarel.QualabexCheckpointUpdater;
 import app.galdarel.StartCheckpointTrainingUseCaseImpl;
-import app.app.qualabex.AvatarModelManagerImpl;
+import app.qualabex.AvatarModelManagerImpl;
 import app.setup.SetupRepository;
 import app.featureflags.FeatureFlagsManager;
 import app.texttoimage.repositories.TextToImageRepositoryImpl;
