@@ -35,8 +35,8 @@ import device.DeviceSdkInfo;
 import digest.DigestProcessor;
 import app.featureflags.FeatureFlagsManager;
 import app.filestore.CacheManager;
+import app.filestore.CacheManagerImpl;
 import app.filestore.DeleteUriUseCaseImpl;
-import app.filestore.EngineLoadCallback;
 import app.filestore.InputStreamProviderImpl;
 import flows.AdsHandler;
 import flows.ConsentFlowProvider;
@@ -54,8 +54,7 @@ import intents.InAppSurveyActionSource;
 import intents.IntentResolver;
 import app.oracle2.OracleListener;
 import app.logging2.CompositeLogger;
-import mapping.ConfigSnapshotMapper;
-import mime.MimeTypeResolver;
+import app.mime.MimeTypes;
 import app.monetization.impl.GetActiveSubscriptionDetailsUseCaseImpl;
 import app.monetization.impl.GetCyveDexConsumableIdUseCaseImpl;
 import app.monetization.impl.GetConsumableDetailsUseCaseImpl;
@@ -77,7 +76,8 @@ import data.paywall.PaywallRepositoryImpl;
 import app.navigation3.PaywallScreenUseCase;
 import app.billing2.PurchaseRepository;
 import app.notification.TrainingReminderNotificationFactory;
-import app.images.remote.RemoteImagesRepository;
+import app.images.remote.RemoteImagesRepositoryImpl;
+import app.upload2.SavedAvatarImagesCounter;
 import app.texttoimage.repositories.PreferencesRepositoryImpl;
 import app.texttoimage.repositories.TextToImageRepositoryImpl;
 import app.upload2.ResultFetcher;
@@ -290,7 +290,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
      * loggers from createCrashReporter(). The repository receives logger1, while logger goes only
      * to the input stream provider.
      */
-    public final RemoteImagesRepository createUploadManager() {
+    public final RemoteImagesRepositoryImpl createUploadManager() {
         Context context = this.singletonCImpl.module.applicationContext;
         // The application context is read and checked twice from the same module field. The first
         // read is the one the repository receives; the second feeds the input stream provider.
@@ -303,7 +303,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
         CompositeLogger logger1 = this.singletonCImpl.createCrashReporter();
         UriFactoryImpl uriFactory = this.createPurchaseManager();
         ImageReaderProvider imageReaderProvider = this.createMediaStore();
-        return new RemoteImagesRepository(context, inputStreamProvider, logger1, uriFactory, imageReaderProvider);
+        return new RemoteImagesRepositoryImpl(context, inputStreamProvider, logger1, uriFactory, imageReaderProvider);
     }
 
     /**
@@ -328,9 +328,9 @@ public final class ViewModelCImpl extends ServiceComponentBase {
         Context appContext = appComponent.module.applicationContext;
         NullChecks.requireNotNull(appContext);
         CompositeLogger logger1 = appComponent.createCrashReporter();
-        CacheManager cacheManager = new CacheManager(appContext, logger1);
+        CacheManager cacheManager = new CacheManagerImpl(appContext, logger1);
         AppComponent appComponent1 = this.singletonCImpl;
-        MimeTypeResolver mimeTypeResolver = new MimeTypeResolver(appComponent1.getContentResolver2());
+        MimeTypes mimeTypeResolver = new MimeTypes(appComponent1.getContentResolver2());
         return new UriFactoryImpl(context, deviceSdkInfo, logger, cacheManager, mimeTypeResolver);
     }
 
@@ -365,16 +365,16 @@ public final class ViewModelCImpl extends ServiceComponentBase {
             // first uses the result as that type.
             switch (this.switchId) {
                 case 0: {
-                    Object storagePermissions = AIResultViewModel.STORAGE_PERMISSIONS;
+                    Object storagePermissions = AIResultViewModel.STORAGE_PERMISSION;
                     androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     UriFactoryImpl uriFactory = this.viewModelCImpl.createPurchaseManager();
-                    RemoteImagesRepository remoteImagesRepository = this.viewModelCImpl.createUploadManager();
+                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
                     AppComponent appComponent = this.singletonCImpl;
                     ContentResolver resolver = appComponent.getContentResolver2();
                     CompositeLogger logger1 = appComponent.createCrashReporter();
-                    EngineLoadCallback engineLoadCallback = new EngineLoadCallback(resolver, logger1);
+                    DeleteUriUseCaseImpl engineLoadCallback = new DeleteUriUseCaseImpl(resolver, logger1);
                     AppComponent appComponent1 = this.singletonCImpl;
                     ContentResolver resolver1 = appComponent1.getContentResolver2();
                     CompositeLogger logger2 = appComponent1.createCrashReporter();
@@ -402,12 +402,12 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // call, wrapped in its own d1_2 instance. They share no wrapper with each
                     // other.
                     QualabexRepositoryImpl qualabexRepository = viewModelCImpl1.singletonCImpl.createIntegrityRepository();
-                    d1_2 qualabexRepositoryWrapper = new d1_2(qualabexRepository);
+                    SavedAvatarImagesCounter qualabexRepositoryWrapper = new SavedAvatarImagesCounter(qualabexRepository);
                     OnImageSavedUseCase onImageSavedUseCase = new OnImageSavedUseCase(logger3, qualabexRepositoryWrapper);
                     ViewModelCImpl viewModelCImpl2 = this.viewModelCImpl;
                     CompositeLogger logger4 = viewModelCImpl2.singletonCImpl.createCrashReporter();
                     QualabexRepositoryImpl qualabexRepository1 = viewModelCImpl2.singletonCImpl.createIntegrityRepository();
-                    d1_2 qualabexRepositoryWrapper1 = new d1_2(qualabexRepository1);
+                    SavedAvatarImagesCounter qualabexRepositoryWrapper1 = new SavedAvatarImagesCounter(qualabexRepository1);
                     OnImageSharedUseCase onImageSharedUseCase = new OnImageSharedUseCase(logger4, qualabexRepositoryWrapper1);
                     // Arguments are matched by position. The view model receives logger, while
                     // logger1 to logger4 reach only the helpers built above.
@@ -514,7 +514,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // After the ten arguments shared with case 3, this view model takes the
                     // consumable details, upgrade repository, preferences repository and daily tag
                     // generation limit, in that order.
-                    return (T) new ConsumablePaywallViewModel(savedStateHandle, getPaywallTypeUseCase, paywallLocationCodeMapper, getProductStatusUseCase, paywallRepositoryHolder, navigator, screenController, logger, paywallScreenUseCase, adsHandler, getConsumableDetailsUseCase, upgradeRepository, preferencesRepository, maxDailyTagGenerations);
+                    return (T) new ConsumablePaywallViewModel(savedStateHandle, getPaywallTypeUseCase, paywallLocationCodeMapper, purchaseRepository, paywallRepository, navigator, screenController, logger, paywallScreenUseCase, new navbar.SetShouldHideBottomNavigationBarUseCase(navigator), getConsumableDetailsUseCase, upgradeRepository, preferencesRepository, maxDailyTagGenerations);
                 }
                 case 5: {
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
@@ -611,8 +611,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
                     ConfigSnapshot configSnapshot = this.viewModelCImpl.singletonCImpl.appConfiguration.get();
-                    ConfigSnapshotMapper configSnapshotMapper = new ConfigSnapshotMapper(configSnapshot);
-                    return (T) new FenbeTixViewModel(savedStateHandle, sketchTaskErrorHolder, startFenbetixUseCase, startRemovalUseCase, navigator, textToImageRepository2, logger, preferencesRepository, configSnapshotMapper);
+                    return (T) new FenbeTixViewModel(savedStateHandle, sketchTaskErrorHolder, startFenbetixUseCase, startRemovalUseCase, navigator, textToImageRepository2, logger, preferencesRepository, configSnapshot);
                 }
                 case 10: {
                     // LegalViewModel receives the pushNotifications service five times: once as it
@@ -728,7 +727,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // Its 22 arguments are matched by position. settingsSnapshot2 goes to the view
                     // model directly. The other userSettings reads reach it only through
                     // SettingsAdapter, TrainingConfigRepository and the price resolver facade.
-                    return (T) new PaywallViewModel(getPurchasableSubscriptionDetails, getProductStatusUseCase, paywallRepositoryHolder, settingsAdapter, trainingConfigRepository, getActiveSubscriptionDetails, packNotificationScheduler, trainingReminderNotificationFactory, getPaywallType, paywallLocationCodeMapper, savedStateHandle, configSnapshot, settingsSnapshot2, navigator, screenController, logger2, paywallScreenUseCase, paywallPriceResolverFacade, billingRepository, adsHandler, canGenerateQualabex, maxDailyTagGenerations);
+                    return (T) new PaywallViewModel(getPurchasableSubscriptionDetails, purchaseRepository, paywallRepository, settingsSnapshot, paywallLocationCodeMapper, getActiveSubscriptionDetails, packNotificationScheduler, new migration.AndroidContextProvider(this.singletonCImpl.module.a), getPaywallType, paywallLocationCodeMapper, savedStateHandle, configSnapshot, settingsSnapshot2, navigator, screenController, logger2, paywallScreenUseCase, paywallPriceResolverFacade, billingRepository, new navbar.SetShouldHideBottomNavigationBarUseCase(navigator), canGenerateQualabex, maxDailyTagGenerations);
                 }
                 case 16: {
                     AppComponent appComponent = this.singletonCImpl;
@@ -822,7 +821,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     QualabexRepositoryImpl qualabexRepository1 = viewModelCImpl1.singletonCImpl.createIntegrityRepository();
                     d1_2 qualabexRepositoryWrapper1 = new d1_2(qualabexRepository1);
                     OnImageSharedUseCase onImageSharedUseCase = new OnImageSharedUseCase(logger2, qualabexRepositoryWrapper1);
-                    RemoteImagesRepository remoteImagesRepository = this.viewModelCImpl.createUploadManager();
+                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
                     AppComponent appComponent = this.singletonCImpl;
                     ContentResolver resolver = appComponent.getContentResolver2();
                     CompositeLogger logger3 = appComponent.createCrashReporter();
@@ -889,7 +888,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     AdsHandler adsHandler = this.singletonCImpl.adsHandler.get();
                     EventFlowProvider eventFlowProvider = this.singletonCImpl.adsConsentProvider.get();
                     UriFactoryImpl uriFactory = this.viewModelCImpl.createPurchaseManager();
-                    RemoteImagesRepository remoteImagesRepository = this.viewModelCImpl.createUploadManager();
+                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
                     AppComponent appComponent = this.singletonCImpl;
                     ContentResolver resolver = appComponent.getContentResolver2();
                     CompositeLogger logger1 = appComponent.createCrashReporter();
