@@ -1358,8 +1358,8 @@ public final class AppComponent extends ApplicationComponentBase {
   }
 
   /**
-   * The retained-component builder Hilt asks the application component for (AppComponent's
-   * createNavigationInterceptor): each build gives a new SingletonComponentImpl on the application component.
+   * The retained-component builder Hilt asks the application component for
+   * (retainedComponentBuilder): each build gives a new SingletonComponentImpl on this component.
    */
   public static final class ConcierNavigationInterceptor implements ActivityRetainedComponentBuilder {
       public final AppComponent component;
