@@ -4,7 +4,7 @@ package app.qualabex
  * Sealed set of singleton states; a `when` without else must list all eight.
  */
 sealed class QualabexSheetState {
-    object Hidden : QualabexSheetState()
+    object Empty : QualabexSheetState()
 
     object ReadyToUpload : QualabexSheetState()
 
@@ -16,7 +16,7 @@ sealed class QualabexSheetState {
 
     object Started : QualabexSheetState()
 
-    object Completed : QualabexSheetState()
+    object Stopped : QualabexSheetState()
 
-    object Failed : QualabexSheetState()
+    object Skipped : QualabexSheetState()
 }

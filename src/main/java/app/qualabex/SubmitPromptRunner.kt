@@ -8,9 +8,15 @@ import app.generation.model.ContentType
 import app.generation.model.GenerateAction
 import app.generation.model.Strength
 import app.navigation2.NavigationCommand
-import app.util2.SharedHelpers
+import app.raldalor.ResultRoute
+import base.retry.retryWithBackoff
+import kotlinx.coroutines.delay
+import repository.RemoteApi
+import app.ui.ViewUtils.Companion.asTextValue
+import text2image.Text2ImageTask
 import app.raldalor.ArtworkResultRoute
 import base.functional.Result
+import base.functional.getOrNull
 import com.dormevan.remini.ui.home.HomeViewModel
 import com.dormevan.remini.ui.qualabex.QualabexPromptBuilderViewModel
 import kotlinx.coroutines.flow.first
@@ -32,13 +38,13 @@ internal class SubmitPromptRunner(
             // GenerationState.
             val updatedState = viewModel.viewModelState as GenerationState
             viewModel.updateState(
-                state = GenerationState.GeneratingImages(
+                newState = GenerationState.GeneratingImages(
                     prompt = updatedState.prompt,
                     maxFreeDailyImageGenerations = viewModel.viewModelState.maxFreeDailyImageGenerations,
                     maxPremiumDailyImageGenerations = viewModel.viewModelState.maxPremiumDailyImageGenerations,
                     currentAspectRatio = viewModel.viewModelState.currentAspectRatio,
                     progress = 0.01f,
-                    label = HomeViewModel.ANALYSIS_MESSAGES[0],
+                    loadingMessage = HomeViewModel.ANALYSIS_MESSAGES[0],
                 ),
             )
             viewModel.promptJob =
@@ -59,7 +65,7 @@ internal class SubmitPromptRunner(
                         // Only the first pass, while progress is still exactly 0.01, waits 100 ms.
                         // Every later pass waits 2 s.
                         val delayTime = if (updatedStateLoading.progress == 0.01f) 100L else 2000L
-                        SharedHelpers.delay(delayTime)
+                        delay(delayTime)
                         // Page 0 (first message) shows until progress > 0.1
                         if (index < HomeViewModel.ANALYSIS_MESSAGES.size - 1) {
                             // Worked numbers: progress goes 0.01, 0.175, 0.3125, 0.427. Each step
@@ -71,12 +77,12 @@ internal class SubmitPromptRunner(
                         }
                         // make the progress 1/6th closer to 100% every time
                         viewModel.updateState(
-                            state =
+                            newState =
                                 (viewModel.viewModelState as GenerationState.GeneratingImages).copy(
                                     progress =
                                         updatedStateLoading.progress +
                                             (1f - updatedStateLoading.progress) / 6,
-                                    label = HomeViewModel.ANALYSIS_MESSAGES[index],
+                                    loadingMessage = HomeViewModel.ANALYSIS_MESSAGES[index],
                                 ),
                         )
                     }
@@ -111,24 +117,24 @@ internal class SubmitPromptRunner(
                                     viewModel.sendAction(UiState.ModalStateOne)
                                 }
                             }
-                            viewModel.updateState(state = updatedState)
+                            viewModel.updateState(newState = updatedState)
                         }
                         is Result.Success -> {
                             // Task created successfully
                             var taskResult = taskCreationResult.value
-                            val taskId = taskResult.taskId
+                            val taskId = taskResult.id
                             viewModel.eventTracker.onStateChanged(
                                 UiEvent.DreamboothInferenceStarted(
                                     taskId.asTextValue(),
-                                    selectedModelId = null,
-                                    installedModelsInModelGallery = null,
+                                    packId = null,
+                                    collectionId = null,
                                     EntryPoint.DREAMBOOTH_TEXTBOX,
                                 ),
                             )
-                            SharedHelpers.delay(4000)
+                            delay(4000)
                             // Polling stops only on a Success whose status is 2 or 3. Errors, null
                             // values and any other status keep it polling.
-                            val taskAcceptedCondition: (Result<Text2ImageTaskStatusResponse?, ReminiError>) -> Boolean =
+                            val taskAcceptedCondition: (Result<ReminiError, Text2ImageTask>) -> Boolean =
                                 {
                                     it is Result.Success &&
                                         arrayOf(2, 3).contains(
@@ -137,14 +143,14 @@ internal class SubmitPromptRunner(
                                 }
                             // Then check for the result after a period of time
                             val taskAcceptance =
-                                retryWithBackOff(
-                                    num = 150,
-                                    delay = 1500L, // 1.5 seconds
-                                    reqTimeout = 3000,
+                                retryWithBackoff(
+                                    maxRetries = 150,
+                                    initialDelay = 1500L, // 1.5 seconds
+                                    maxDelay = 3000,
                                     factor = 1.0,
-                                    apiCall = { viewModel.preferences.getTaskStatus(taskId) },
-                                    successCondition = taskAcceptedCondition,
-                                    healthCheck = { res: Result<Text2ImageTaskStatusResponse?, ReminiError> ->
+                                    block = { viewModel.preferences.getTaskStatus(taskId) },
+                                    shouldRetry = taskAcceptedCondition,
+                                    getError = { res: Result<ReminiError, Text2ImageTask> ->
                                         if (res is Result.Error) {
                                             // Teardown happens only for error results with
                                             // severity 3. styleJob runs this very block, so it is
@@ -153,7 +159,7 @@ internal class SubmitPromptRunner(
                                             if (res.error.severity == 3) {
                                                 viewModel.promptJob?.cancel()
                                                 viewModel.updateState(
-                                                    state = updatedState,
+                                                    newState = updatedState,
                                                 )
                                                 viewModel.sendAction(UiState.ModalStateSix)
                                                 viewModel.sendAction(UiState.ModalStateOne)
@@ -167,10 +173,10 @@ internal class SubmitPromptRunner(
                             // GeneratingImages yet.
                             viewModel.promptJob?.cancel()
                             viewModel.updateState(
-                                state =
+                                newState =
                                     (viewModel.viewModelState as GenerationState.GeneratingImages).copy(
                                         progress = 1f,
-                                        label = HomeViewModel.ANALYSIS_MESSAGES.last(),
+                                        loadingMessage = HomeViewModel.ANALYSIS_MESSAGES.last(),
                                     ),
                             )
                             val taskStatusResponse = taskAcceptance.getOrNull()
@@ -182,17 +188,17 @@ internal class SubmitPromptRunner(
                             viewModel.eventTracker.onStateChanged(
                                 UiEvent.DreamboothInferenceEnded(
                                     taskId.asTextValue(),
-                                    selectedModelId = null,
-                                    installedModelsInModelGallery = null,
+                                    packId = null,
+                                    collectionId = null,
                                     status = status,
                                     taskStatusResponse?.result?.outputImages?.let { outputImages ->
                                         List(outputImages.size) { taskStatusResponse.result?.prompt ?: "" }
                                     },
-                                    taskStatusResponse?.result?.outputImages?.toAnalyticsImages()?.toList(),
+                                    taskStatusResponse?.result?.outputImages?.indices?.toList(),
                                     EntryPoint.DREAMBOOTH_TEXTBOX,
                                 ),
                             )
-                            SharedHelpers.delay(150)
+                            delay(150)
 
                             val successTaskStatus = (taskAcceptance as? Result.Success)?.value
                             // Only status 2 navigates to the result. Status 3, errors and
@@ -219,7 +225,7 @@ internal class SubmitPromptRunner(
                                 // generationId.
                                 val generationId = ""
 
-                                (viewModel.keyboardController.api as RemoteApi).increaseQualabexGenerationFlowCount(
+                                (viewModel.keyboardController as RemoteApi).increaseQualabexGenerationFlowCount(
                                     action = GenerateAction.GENERATE_IMAGE,
                                 )
 
@@ -227,26 +233,25 @@ internal class SubmitPromptRunner(
                                 // cancelling styleJob does not cancel it.
                                 viewModel.viewModelScope.launch {
                                     viewModel.navigationManager.navigateToScreen(
-                                        NavigationCommand.ResultCommand.NavigateToScreen(
-                                            route =
-                                                ArtworkResultRoute.AiResult(
+                                        NavigationCommand.ResultCommand.NavigateTo(
+                                                ArtworkResultRoute.AIResult(
                                                     taskId = taskId,
-                                                    prompt = (taskAcceptance as Result.Success).value?.result?.prompt?.replace("%", "$[PERCENT]$")
+                                                    prompt = (taskAcceptance as Result.Success).value.result?.prompt?.replace("%", "$[PERCENT]$")
                                                         ?: "$[NOINFO]$",
-                                                    generationId = generationId.ifEmpty { "$[NOINFO]$" },
-                                                    contentType = ContentType.TEXT,
+                                                    styles = generationId.ifEmpty { "$[NOINFO]$" },
+                                                    artworkType = ContentType.TEXT,
                                                     aspectRatio = viewModel.viewModelState.currentAspectRatio,
-                                                    strength = Strength.MEDIUM,
-                                                    imageUrl = imageUrls.ifEmpty { "$[NOINFO]$" },
-                                                    seed = seeds.ifEmpty { "$[NOINFO]$" },
-                                                    promptUrl = promptUrls.ifEmpty { "$[NOINFO]$" },
+                                                    transformationIntensity = Strength.MEDIUM,
+                                                    imagesUrl = imageUrls.ifEmpty { "$[NOINFO]$" },
+                                                    seeds = seeds.ifEmpty { "$[NOINFO]$" },
+                                                    promptImagesUrl = promptUrls.ifEmpty { "$[NOINFO]$" },
                                                     collageUrl = successTaskStatus.result?.collage?.url ?: "$[NOINFO]$",
-                                                    isCarouselLoading = true,
+                                                    fromQualabex = true,
                                                 ),
                                         ),
                                     )
                                     viewModel.updateState(
-                                        state =
+                                        newState =
                                             updatedState,
                                     )
                                 }
@@ -255,8 +260,8 @@ internal class SubmitPromptRunner(
                             }
                             // Every path ends here, 150 ms after the result is handled, by
                             // restoring the pre-generation state.
-                            SharedHelpers.delay(150)
-                            viewModel.updateState(state = updatedState)
+                            delay(150)
+                            viewModel.updateState(newState = updatedState)
                         }
                     }
                 }
@@ -264,11 +269,11 @@ internal class SubmitPromptRunner(
             // This branch runs when imageSelector refuses GENERATE_IMAGE. A false plan result with
             // a free limit of 0 opens the limit popup. Otherwise a false result sends
             // ModalStateNine and a true result sends ModalStateEleven.
-            val result = viewModel.dataParser.fetchUserPlan().first()
+            val result = viewModel.dataParser.observeUpgrade().first()
 
             if (!result) {
                 if (viewModel.viewModelState.maxFreeDailyImageGenerations == 0) {
-                    navigateToEntryPoint(viewModel.navigationManager, EntryPoint.QUALABEX_IMAGE_GENERATION_LIMIT_POPUP)
+                    viewModel.navigationManager.navigateToScreen(NavigationCommand.ResultCommand.NavigateTo(ResultRoute.Paywall(EntryPoint.QUALABEX_IMAGE_GENERATION_LIMIT_POPUP)))
                 } else {
                     viewModel.sendAction(UiState.ModalStateNine)
                 }

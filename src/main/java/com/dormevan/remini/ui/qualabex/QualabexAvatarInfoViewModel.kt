@@ -8,10 +8,14 @@ import app.qualabex.UiEvent
 import app.qualabex.QualabexSheetState
 import cyvedex.manager.CyveDexManager
 import cyderel.StatefulViewModel
+import androidx.lifecycle.viewModelScope
+import app.qualabex.deleteTag
+import app.qualabex.overrideTag
+import kotlinx.coroutines.launch
 
 internal class QualabexAvatarInfoViewModel(
-    private val navigationManager: Navigator,
-    private val cyveDexManager: CyveDexManager,
+    internal val navigationManager: Navigator,
+    internal val cyveDexManager: CyveDexManager,
     savedStateHandle: SavedStateHandle
 ) : StatefulViewModel<UiEvent, QualabexSheetState>(initialState = UiEvent.Idle) {
 
@@ -48,5 +52,15 @@ internal class QualabexAvatarInfoViewModel(
 
     override fun initialize() {
         sendAction(QualabexSheetState.Empty)
+    }
+
+    /** Another avatar in place of this one: only when no pack of it is being made. */
+    fun onOverrideTagClicked() {
+        viewModelScope.launch { overrideTag(this@QualabexAvatarInfoViewModel) }
+    }
+
+    /** Deletes this avatar: only when no pack of it is being made. */
+    fun onDeleteTagClicked() {
+        viewModelScope.launch { deleteTag(this@QualabexAvatarInfoViewModel) }
     }
 }

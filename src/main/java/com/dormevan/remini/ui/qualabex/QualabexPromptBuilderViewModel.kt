@@ -1,11 +1,12 @@
 package com.dormevan.remini.ui.qualabex
 
 import android.Manifest
-import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.credits.CreditsRepository
-import app.dataparser.UpgradeRepository
+import userconfig.UserConfigProvider as CreditsRepository
+import app.upgrade.UpgradeRepository
+import app.qualabex.SubmitPromptRunner
+import repository.RemoteApi
 import base.functional.getOrNull
 import app.generation.model.AspectRatio
 import app.logging2.CompositeLogger
@@ -14,7 +15,7 @@ import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.texttoimage.repositories.TextToImageRepositoryImpl
 import app.qualabex.GenerationState
 import app.qualabex.UiState
-import app.raldalor.YoniversePromptBuilderRoute
+import app.raldalor.QualabexPromptBuilder as YoniversePromptBuilderRoute
 import app.galdarel.GetCanGenerateQualabexUseCaseImpl
 import java.net.URLDecoder
 import kotlinx.coroutines.Job
@@ -23,15 +24,15 @@ import cyderel.Permission
 import cyderel.StatefulViewModel
 
 internal class QualabexPromptBuilderViewModel(
-    private val navigationManager: Navigator,
-    private val preferences: TextToImageRepositoryImpl,
-    private val eventTracker: CompositeLogger,
+    internal val navigationManager: Navigator,
+    internal val preferences: TextToImageRepositoryImpl,
+    internal val eventTracker: CompositeLogger,
     private val savedStateHandle: SavedStateHandle,
-    private val imageSelector: GetCanGenerateQualabexUseCaseImpl,
-    private val keyboardController: SoftwareKeyboardController,
+    internal val imageSelector: GetCanGenerateQualabexUseCaseImpl,
+    internal val keyboardController: RemoteApi,
     private val creditsRepository: CreditsRepository,
     private val configRepository: PreferencesRepositoryImpl,
-    private val dataParser: UpgradeRepository
+    internal val dataParser: UpgradeRepository
 ) : StatefulViewModel<GenerationState, UiState>(
     initialState = GenerationState.Ready(
         prompt = "",
@@ -39,11 +40,11 @@ internal class QualabexPromptBuilderViewModel(
         maxPremiumDailyImageGenerations = 0,
         currentAspectRatio = AspectRatio.VERTICAL
     ),
-    permissionsList = listOf(PERMISSIONS)
+    requiredPermissions = setOf(PERMISSIONS)
 ) {
 
-    private var promptJob: Job? = null
-    private var styleJob: Job? = null
+    internal var promptJob: Job? = null
+    internal var styleJob: Job? = null
 
     companion object {
         val PERMISSIONS = Permission.MultiplePermissions(
@@ -63,7 +64,7 @@ internal class QualabexPromptBuilderViewModel(
             val maxPremiumGenerations = creditsRepository.getMaxDailyImageGenerations(considerPremium = true)
 
             updateState(
-                currentState.copy(
+                (currentState as GenerationState.Ready).copy(
                     maxFreeDailyImageGenerations = maxFreeGenerations,
                     maxPremiumDailyImageGenerations = maxPremiumGenerations,
                 )
@@ -77,14 +78,14 @@ internal class QualabexPromptBuilderViewModel(
                 URLDecoder.decode((savedStateHandle.get<String>("prompt") ?: "").replace("$[NOINFO]$", ""), "UTF-8")
                     .replace("$[PERCENT]$", "%")
             updateState(
-                viewModelState.copy(
+                (viewModelState as GenerationState.Ready).copy(
                     prompt = prompt.takeIf { it.isNotEmpty() } ?: "@me "
                 )
             )
             // If loading fails, VERTICAL from the initial state is kept.
             configRepository.loadAspectRatio().getOrNull()?.let {
                 updateState(
-                    viewModelState.copy(
+                    (viewModelState as GenerationState.Ready).copy(
                         currentAspectRatio = it
                     )
                 )
@@ -110,5 +111,12 @@ internal class QualabexPromptBuilderViewModel(
             is GenerationState.GeneratingImages -> sendAction(UiState.ModalStateFive)
             else -> {}
         }
+    }
+
+    /**
+     * Generates avatar images from the prompt, within the user's daily cap.
+     */
+    fun onGenerateClicked() {
+        viewModelScope.launch { SubmitPromptRunner(this@QualabexPromptBuilderViewModel, viewModelState.prompt).run() }
     }
 }
