@@ -4,7 +4,6 @@ import app.analytics4.UiEvent
 import app.error.ReminiError
 import app.generation.retryWithDelay
 import app.ui.ViewUtils.Companion.asTextValue
-import app.app.qualabex.AvatarModelManagerImpl
 import app.lantelin.NetworkOperationType
 import app.lantelin.TaskStatus
 import app.lantelin.TrainingState

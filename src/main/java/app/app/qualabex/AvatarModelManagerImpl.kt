@@ -29,7 +29,6 @@ import app.lantelin.TaskStatus
 import app.lantelin.TrainingState
 import app.lantelin.QualabexCheckpointFinetuningTask
 import app.lantelin.QualabexCheckpointTask
-import app.qualabex.AvatarTrainingPollCoroutine
 import app.ui.ViewUtils.Companion.asTextValue
 import app.upload2.CheckpointChecker
 import app.evsatro.CheckpointUpdater
@@ -179,7 +178,7 @@ class AvatarModelManagerImpl(
 
                 analytics.onStateChanged(
                     UiEvent.DreamboothTrainingStarted(
-                        asTextValue(trainingInfo.taskId),
+                        trainingInfo.taskId.asTextValue(),
                         task.images.size
                     )
                 )
@@ -256,7 +255,7 @@ class AvatarModelManagerImpl(
                 if (!isErrorStatus) {
                     analytics.onStateChanged(
                         UiEvent.DreamboothTrainingEnded(
-                            asTextValue(trainingId),
+                            trainingId.asTextValue(),
                             status = TaskStatus.FAILED
                         )
                     )
@@ -277,7 +276,7 @@ class AvatarModelManagerImpl(
                     if (!isErrorStatus) {
                         analytics.onStateChanged(
                             UiEvent.DreamboothTrainingEnded(
-                                asTextValue(trainingId),
+                                trainingId.asTextValue(),
                                 TaskStatus.FAILED
                             )
                         )
@@ -285,6 +284,8 @@ class AvatarModelManagerImpl(
                 }
 
                 TaskStatus.COMPLETED -> onTrainingCompleted(status, trainingId, idleOrCompleted)
+
+                else -> Unit
             }
         }
     }
@@ -304,13 +305,13 @@ class AvatarModelManagerImpl(
 
         analytics.onStateChanged(
             UiEvent.DreamboothTrainingEnded(
-                asTextValue(trainingId), status = TaskStatus.COMPLETED
+                trainingId.asTextValue(), status = TaskStatus.COMPLETED
             )
         )
 
         analytics.onStateChanged(
             UiEvent.DreamboothInferenceStarted(
-                asTextValue(trainingId),
+                trainingId.asTextValue(),
                 null,
                 null,
                 position = entryPoint
@@ -323,7 +324,7 @@ class AvatarModelManagerImpl(
         val imagesSelected = status.result?.gallery?.let { SharedUtils.lastIndexRange(it).toList() }
         analytics.onStateChanged(
             UiEvent.DreamboothInferenceEnded(
-                asTextValue(trainingId),
+                trainingId.asTextValue(),
                 null,
                 null,
                 2,
@@ -344,7 +345,7 @@ class AvatarModelManagerImpl(
         state.value = TrainingState.FatalError(shouldShowDialog = true)
         analytics.onStateChanged(
             UiEvent.DreamboothTrainingEnded(
-                asTextValue(taskId), status = TaskStatus.SUBMITTED
+                taskId.asTextValue(), status = TaskStatus.SUBMITTED
             )
         )
     }
