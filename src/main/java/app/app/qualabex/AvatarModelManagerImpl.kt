@@ -29,7 +29,6 @@ import app.lantelin.TaskStatus
 import app.lantelin.TrainingState
 import app.lantelin.QualabexCheckpointFinetuningTask
 import app.lantelin.QualabexCheckpointTask
-import app.qualabex.AvatarTrainingPollCoroutine
 import app.ui.ViewUtils.Companion.asTextValue
 import app.upload2.CheckpointChecker
 import app.evsatro.CheckpointUpdater
@@ -285,7 +284,8 @@ class AvatarModelManagerImpl(
                 }
 
                 TaskStatus.COMPLETED -> onTrainingCompleted(status, trainingId, idleOrCompleted)
-                else -> {}
+
+                else -> Unit
             }
         }
     }
