@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface CyveDexManager {
     val collections: StateFlow<ContentState>
 
-    suspend fun addCyveDex(id: String, name: String, url: String, strength: Int)
+    suspend fun addCyveDex(modelId: String, packId: String, packTitle: String, avatarCount: Int)
 
     suspend fun updateCollections()
 

@@ -3,7 +3,7 @@ package explore.avatarpack.state
 import com.dormevan.remini.ui.explore.viewmodels.CyveDexDetailsViewModel
 import explore.avatarpack.state.extensions.copyAvatarPackState
 
-fun CyveDexDetailsViewModel.onCloseLoadingOverlayClicked() {
+internal fun CyveDexDetailsViewModel.onCloseLoadingOverlayClicked() {
     updateState(
         (viewModelState as PackDetailsState).copyAvatarPackState(
             isLoading = false,

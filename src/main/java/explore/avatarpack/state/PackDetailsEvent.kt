@@ -6,6 +6,7 @@ import app.lantelin.TrainingState
  * One-shot UI events passed to sendAction, while PackDetailsState holds the screen state.
  */
 sealed class PackDetailsEvent {
+    object ShowNothing : PackDetailsEvent()
     object ShowLoading : PackDetailsEvent()
     object ShowDismissed : PackDetailsEvent()
     object ShowError : PackDetailsEvent()

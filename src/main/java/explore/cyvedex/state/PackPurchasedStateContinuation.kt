@@ -2,7 +2,7 @@ package explore.cyvedex.state
 
 import app.avatar4.ContentState
 import app.avatar4.GenerationState
-import app.config.PaywallUtils
+import explore.avatarpack.state.extensions.copyAvatarPackState
 import com.dormevan.remini.ui.explore.viewmodels.CyveDexDetailsViewModel
 
 /**
@@ -19,24 +19,21 @@ internal fun CyveDexDetailsViewModel.applyGenerationState(packState: ContentStat
             // Only the first Processing entry in the map's iteration order is used; with none, the
             // CTA is hidden and the time cleared.
             if (training != null) {
-                PaywallUtils.copyCyveDexState(
-                    previous = viewModelState,
-                    showTrainingInProgressCta = true,
-                    remainingTrainingTime = training.remainingTrainingTime,
+                viewModelState.copyAvatarPackState(
+                    isGeneratingCollection = true,
+                    estimatedRemainingCollectionGenerationTime = training.remainingTrainingTime,
                 )
             } else {
-                PaywallUtils.copyCyveDexState(
-                    previous = viewModelState,
-                    showTrainingInProgressCta = false,
-                    remainingTrainingTime = null,
+                viewModelState.copyAvatarPackState(
+                    isGeneratingCollection = false,
+                    estimatedRemainingCollectionGenerationTime = null,
                 )
             }
         }
         else -> {
-            PaywallUtils.copyCyveDexState(
-                previous = viewModelState,
-                showTrainingInProgressCta = false,
-                remainingTrainingTime = null,
+            viewModelState.copyAvatarPackState(
+                isGeneratingCollection = false,
+                estimatedRemainingCollectionGenerationTime = null,
             )
         }
     }

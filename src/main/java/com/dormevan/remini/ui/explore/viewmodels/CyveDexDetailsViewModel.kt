@@ -4,13 +4,13 @@ import app.analytics4.UiEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import cyvedex.manager.CyveDexManager
-import cyvedex.CollectionStatus
+import explore.cyvedex.state.applyGenerationState
 import app.avatars.models.CyveDexUIModel
 import billing.ConsumableDetails
 import text.style.parseColor
 import app.error.ReminiError
 import explore.ProductPriceKind
-import formatting.AvatarPackFormatter
+import avatarpacks.getSubtitle
 import base.functional.Result
 import app.generation.model.GenerateAction
 import app.ui.hooks.ScreenController
@@ -23,22 +23,19 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.listeners.StateListener
 import app.logging2.CompositeLogger
-import models.ModelStatus
-import monetization.GetCyveDexConsumableIdUseCase
-import monetization.GetConsumableDetailsUseCase
+import app.lantelin.TrainingState as ModelStatus
+import app.monetization.GetCyveDexConsumableIdUseCase
+import app.monetization.GetConsumableDetailsUseCase
 import app.navigation2.Navigator
-import notifications.scheduling.PackNotificationScheduler
-import packdetails.AvatarPackSuccessSnackbarOverlayClosedContinuation
-import packdetails.FatalErrorContinuation
-import explore.cyvedex.state.OnCloseLoadingOverlayClickedContinuation
-import explore.cyvedex.state.PackDetailsEvent
-import explore.cyvedex.state.PackDetailsState
-import explore.cyvedex.state.PackPurchasedStateContinuation
-import packstate.copyAvatarPackState
+import notifications.domain.NotificationScheduler
+import explore.avatarpack.state.onCloseLoadingOverlayClicked
+import explore.avatarpack.state.PackDetailsEvent
+import explore.avatarpack.state.PackDetailsState
+import explore.avatarpack.state.extensions.copyAvatarPackState
 import cyderel.StatefulViewModel
-import app.notification.TrainingReminderNotificationFactory
+import app.notification.TrainingReminderNotificationProvider
 import app.setup.SetupRepository
-import upgrade.UpgradeRepository
+import app.upgrade.UpgradeRepository
 import qualabex.GetCyveDexDetailsUseCase
 import qualabex.GetCanGenerateQualabexUseCase
 import qualabex.GetMaxDailyDreamboothTagGenerationsUseCase
@@ -55,8 +52,8 @@ internal class CyveDexDetailsViewModel(
     private val avatarModelManager: SetupRepository,
     private val cyveDexManager: CyveDexManager,
     private val getMaxDailyDreamboothTagGenerationsUseCase: GetMaxDailyDreamboothTagGenerationsUseCase,
-    private val packNotificationScheduler: PackNotificationScheduler,
-    private val trainingReminderNotificationFactory: TrainingReminderNotificationFactory,
+    private val packNotificationScheduler: NotificationScheduler,
+    private val trainingReminderNotificationFactory: TrainingReminderNotificationProvider,
     compositeLogger: CompositeLogger,
 ) : StatefulViewModel<PackDetailsState, PackDetailsEvent>(
     initialState = PackDetailsState.Loading
@@ -64,9 +61,9 @@ internal class CyveDexDetailsViewModel(
 
     private val stateListener: StateListener = compositeLogger
 
-    private var job: Job? = null
+    internal var loadingJob: Job? = null
 
-    override fun onInitialState() {
+    override fun initialize() {
         sendAction(PackDetailsEvent.ShowNothing)
         val packId = savedStateHandle.get<String>("pack_id")
         // A missing "pack_id" becomes the sentinel, which is then stripped, so absence ends up as
@@ -78,9 +75,9 @@ internal class CyveDexDetailsViewModel(
         viewModelScope.launch {
             // Runs for the whole ViewModel lifetime, so isSubscribed keeps updating after the
             // content has loaded.
-            upgradeRepository.getIsSubscribedFlow().collect { isSubscribed ->
+            upgradeRepository.observeUpgrade().collect { isSubscribed ->
                 updateState(
-                    state = viewModelState.copyAvatarPackState(isSubscribed = isSubscribed)
+                    viewModelState.copyAvatarPackState(isSubscribed = isSubscribed)
                 )
             }
         }
@@ -97,22 +94,21 @@ internal class CyveDexDetailsViewModel(
     private suspend fun getCyveDexDetailsContent(packId: String): CyveDexUIModel? {
         val cyveDex = getCyveDexDetailsUseCase.invoke(packId) ?: return null
         return CyveDexUIModel(
-            packId = cyveDex.cyveDexId,
-            imageUri = cyveDex.coverImageUrl,
+            packId = cyveDex.id,
+            coverImageUrl = cyveDex.coverImageUrl,
             title = cyveDex.title,
-            subtitle = AvatarPackFormatter.formatSubtitle(cyveDex),
+            subtitle = cyveDex.getSubtitle(),
             description = cyveDex.description,
             content = cyveDex.content.joinToString("\n"),
             numAvatars = cyveDex.avatarCount,
-            exampleImageUrls = cyveDex.avatarExampleUrls,
-            loadingAnimationColor = cyveDex.loadingColor
+            avatarExampleUrls = cyveDex.avatarExampleUrls,
+            loadingPlaceholderColor = cyveDex.loadingColor
                 .parseColor()
-                ?.value
                 ?: CyveDexUIModel.PLACEHOLDER_COLOR,
             consumableClass = cyveDex.price.let {
                 // Free packs get no consumable class, so getConsumableDetails returns
                 // Success(null) without any lookup.
-                if (it.kind == ProductPriceKind.Free) null else it.monetizationClass
+                if (it.kind == ProductPriceKind.Free) null else it._monetizationClass
             }
         )
     }
@@ -142,30 +138,30 @@ internal class CyveDexDetailsViewModel(
         val content = viewModelState as? PackDetailsState.Content
         val cyveDexUIModel = content?.cyveDexUIModel
         if (content == null || cyveDexUIModel == null) {
-            updateState(state = viewModelState.copyAvatarPackState(isGenerating = false))
+            updateState(viewModelState.copyAvatarPackState(isGeneratingCollection = false))
             return
         }
 
         when (val result = avatarModelManager.submit()) {
             is Result.Error -> {
-                updateState(state = viewModelState.copyAvatarPackState(isGenerating = false))
+                updateState(viewModelState.copyAvatarPackState(isGeneratingCollection = false))
                 sendAction(PackDetailsEvent.ShowError)
             }
             is Result.Success -> {
                 // Only the first submitted model is used. An empty list or a null id shows the
                 // Idle model-status dialog.
                 val model = result.value.firstOrNull()
-                val modelId = model?.modelId
+                val modelId = model?.avatarModelId
 
                 if (modelId == null) {
-                    updateState(state = viewModelState.copyAvatarPackState(isGenerating = false))
+                    updateState(viewModelState.copyAvatarPackState(isGeneratingCollection = false))
                     sendAction(PackDetailsEvent.ShowBlockDueToModelStatusDialog(ModelStatus.Idle))
                     return
                 }
 
                 // The flag is raised only after a model id is confirmed, just before the pack is
                 // added.
-                updateState(state = viewModelState.copyAvatarPackState(isGenerating = true))
+                updateState(viewModelState.copyAvatarPackState(isGeneratingCollection = true))
 
                 cyveDexManager.addCyveDex(
                     modelId = modelId,
@@ -175,37 +171,8 @@ internal class CyveDexDetailsViewModel(
                 )
 
                 // Reacts to the collection status updates of the added pack.
-                job = cyveDexManager.getCollectionStatus()
-                    .onEach { collectionStatus ->
-                        if (collectionStatus == CollectionStatus.STARTED) {
-                            // Each matching emission sends the continuation again, so repeated
-                            // STARTED values produce repeated actions.
-                            sendAction(
-                                AvatarPackSuccessSnackbarOverlayClosedContinuation()
-                            )
-                        }
-                        if (collectionStatus == CollectionStatus.COMPLETED) {
-                            sendAction(
-                                PackPurchasedStateContinuation()
-                            )
-                        }
-                        if (collectionStatus == CollectionStatus.FAILED) {
-                            sendAction(
-                                FatalErrorContinuation(ReminiError.Client.Conflict)
-                            )
-                        }
-                        // This is the only status that changes state: it records the refusal and
-                        // clears the generating flag. Other statuses only send continuations, and
-                        // unlisted ones are ignored.
-                        if (collectionStatus == CollectionStatus.REFUSED_MEDIAS) {
-                            updateState(
-                                state = viewModelState.copyAvatarPackState(
-                                    collectionStatus = CollectionStatus.REFUSED_MEDIAS,
-                                    isGenerating = false
-                                )
-                            )
-                        }
-                    }
+                loadingJob = cyveDexManager.collections
+                    .onEach { collectionState -> applyGenerationState(collectionState) }
                     .launchIn(viewModelScope)
             }
         }
@@ -224,20 +191,20 @@ internal class CyveDexDetailsViewModel(
             is Result.Success -> {
                 // Reads only the current subscription value to build the first Content state.
                 // Later changes come from the collector started in onInitialState.
-                val isSubscribed = upgradeRepository.getIsSubscribedFlow().first()
+                val isSubscribed = upgradeRepository.observeUpgrade().first()
                 val maxDailyGenerations = getMaxDailyDreamboothTagGenerationsUseCase.invoke(true)
 
                 // Replaces the whole state. Setting isLoading to false is what lets
                 // onModalDismissRequested dismiss the modal.
                 updateState(
-                    state = PackDetailsState.Content(
+                    PackDetailsState.Content(
                         isSubscribed = isSubscribed,
                         cyveDexUIModel = cyveDexUIModel,
                         consumableDetails = result.value,
                         isLoading = false,
-                        collectionStatus = null,
+                        estimatedRemainingCollectionGenerationTime = null,
                         isGeneratingCollection = false,
-                        maxDailyGenerations = maxDailyGenerations
+                        dailyProGenerationsNumber = maxDailyGenerations
                     )
                 )
 
@@ -249,7 +216,7 @@ internal class CyveDexDetailsViewModel(
     private suspend fun dismissModal() {
         // The bottom bar is hidden before the dismissal is reported to the state listener.
         navigationManager.setBottomBarVisible(visible = false)
-        stateListener.onStateChanged(UiEvent.PackDetailsModalDismissed)
+        stateListener.onStateChanged(UiEvent.ClosePackButtonTapped)
     }
 
     fun onModalDismissRequested() {
@@ -261,7 +228,7 @@ internal class CyveDexDetailsViewModel(
         when {
             content?.isGeneratingCollection == true ->
                 viewModelScope.launch {
-                    sendAction(action = OnCloseLoadingOverlayClickedContinuation())
+                    onCloseLoadingOverlayClicked()
                 }
             content?.isLoading == false ->
                 viewModelScope.launch {
