@@ -4,7 +4,7 @@ import com.dormevan.remini.domain.notifications.entities.NotificationInfo
 import java.time.Duration
 
 /**
- * Shows a notification after a delay (PackNotificationScheduler does it through WorkManager).
+ * Schedules a local notification to be shown after a delay (PackNotificationScheduler runs it on WorkManager).
  */
 interface NotificationScheduler {
     fun scheduleNotification(delay: Duration, notificationInfo: NotificationInfo)
