@@ -1,0 +1,150 @@
+package com.dormevan.remini.ui.explore.viewmodels
+
+import android.app.Application
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.SavedStateHandle
+import app.billing.testMonopoly
+import app.config2.ConfigSnapshot
+import app.config2.SettingsSnapshot
+import app.errors.NetworkErrorMapper
+import app.galdarel.GetCanGenerateQualabexUseCaseImpl
+import app.galdarel.GetCyveDexDetailsUseCaseImpl
+import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl
+import app.logging2.CompositeLogger
+import app.monetization.impl.GetConsumableDetailsUseCaseImpl
+import app.monetization.impl.GetCyveDexConsumableIdUseCaseImpl
+import app.navigation2.RecordingNavigator
+import app.network.ApiService
+import app.storage3.Fetcher
+import app.upgrade.UpgradeRepository
+import billing.CreditType
+import com.dormevan.oracle.testOracle
+import cyvedex.manager.testCyveDexManager
+import explore.CyveDex
+import explore.CyveDexPrice
+import explore.ExploreContent
+import explore.ProductPriceKind
+import explore.avatarpack.state.PackDetailsState
+import java.lang.reflect.Proxy
+import java.time.Duration
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.TestScope
+import localstore.YouniverseLocalDataStore
+import monetization.MonetizationManagerImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.PreferenceDataStore
+import qualabex.ExploreContentUseCaseImpl
+import qualabex.QualabexRepositoryImpl
+import retrofit2.Call
+import retrofit2.Retrofit
+import stubs.StubServer
+import stubs.settingsPointingAt
+import userconfig.UserConfigProvider
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CyveDexDetailsViewModelTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    // The settings sell the pack's consumable; the backend offers the "portrait" pack.
+    private val server = StubServer.start(0).apply { oracle.consumables["avatar_pack_50"] = mapOf("trainings" to 1) }
+    private val oracle = testOracle(settingsPointingAt(server)).apply { runBlocking { setup(); downloadSettings(0) {} } }
+    private val logger = CompositeLogger(emptySet())
+
+    @After
+    fun stop() = server.stop()
+
+    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?) = Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java)
+    ) { _, method, _ -> answer(method.name) } as T
+
+    private val content = ExploreContent(
+        null, emptyList(),
+        mapOf(
+            "portrait" to CyveDex(
+                "portrait", "Portrait", "Fifty portraits", listOf("Studio light"), emptyMap(), "https://img/portrait.png",
+                50, "#FF0000", emptyList(), CyveDexPrice(ProductPriceKind.Consumable, "pack_50"),
+            ),
+        ),
+        mapOf("pack_50" to "avatar_pack_50"),
+    )
+
+    // Settings: no avatar pack a day for free users, one for premium users.
+    private val settings = proxy<SettingsSnapshot> { if (it == "getIndex") 1 else 0 }
+
+    /** Built as ViewModelCImpl case 2 builds it; the user is premium or free through the upgrade flow. */
+    private fun packDetails(premium: Boolean): CyveDexDetailsViewModel {
+        val upgrade = object : UpgradeRepository { override fun observeUpgrade() = flowOf(premium) }
+        val cyveDexManager = testCyveDexManager(server, folder, TestScope())
+        val exploreContent = ExploreContentUseCaseImpl(proxy<ConfigSnapshot> { content }, logger, cyveDexManager)
+        val counts = QualabexRepositoryImpl(
+            Retrofit.Builder().baseUrl("http://localhost/").build().create(ApiService::class.java),
+            logger, NetworkErrorMapper(),
+            PreferenceDataStore(PreferenceDataStoreFactory.create { folder.newFile("counts.preferences_pb") }),
+            YouniverseLocalDataStore(RuntimeEnvironment.getApplication()),
+            object : Fetcher { override suspend fun <T> getTokenForCall(call: Call<T>): String = "token" },
+        )
+        val maxDaily = GetMaxDailyDreamboothTagGenerationsUseCaseImpl(settings)
+        val monopoly = testMonopoly(oracle).apply { runBlocking { setup() } }
+        return CyveDexDetailsViewModel(
+            SavedStateHandle(mapOf("pack_id" to "portrait")),
+            RecordingNavigator().navigator,
+            proxy { throw UnsupportedOperationException(it) },
+            GetCyveDexDetailsUseCaseImpl(exploreContent),
+            GetConsumableDetailsUseCaseImpl(MonetizationManagerImpl(monopoly, oracle, logger), settings, logger),
+            GetCyveDexConsumableIdUseCaseImpl(exploreContent),
+            GetCanGenerateQualabexUseCaseImpl(counts, UserConfigProvider(settings), maxDaily, upgrade),
+            upgrade,
+            // Opening a pack asks nothing of the avatar model, the notifications or the screen controller.
+            proxy { throw UnsupportedOperationException(it) },
+            cyveDexManager,
+            maxDaily,
+            proxy { throw UnsupportedOperationException(it) },
+            proxy { throw UnsupportedOperationException(it) },
+            logger,
+        ).apply { initialize() }
+    }
+
+    private fun CyveDexDetailsViewModel.loaded(): PackDetailsState.Content {
+        val end = System.currentTimeMillis() + 10_000
+        while (viewState !is PackDetailsState.Content && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        assertTrue(viewState is PackDetailsState.Content)
+        return viewState as PackDetailsState.Content
+    }
+
+    @Test
+    fun aFreeUserPastTheDailyPackLimitIsOfferedThePacksConsumable() {
+        val state = packDetails(premium = false).loaded()
+        assertEquals("Portrait", state.cyveDexUIModel.title)
+        assertEquals("50 avatars", state.cyveDexUIModel.subtitle)
+        assertEquals(false, state.isSubscribed)
+        assertEquals("avatar_pack_50", state.consumableDetails?.id)
+        assertEquals(mapOf(CreditType.TrainingsCreditType to 1), state.consumableDetails?.consumableCredits)
+    }
+
+    @Test
+    fun aSubscriberWithAPackLeftTodayNeedsNoPurchase() {
+        val state = packDetails(premium = true).loaded()
+        assertEquals(true, state.isSubscribed)
+        assertNull(state.consumableDetails)
+        assertEquals(1, state.dailyProGenerationsNumber)
+    }
+}
