@@ -1,30 +1,30 @@
 package explore.avatarpack.state
 
-import app.navigation4.MonetizedScreen
+import app.raldalor.ResultRoute
 import app.avatar4.ContentState
 import app.avatar4.GenerationState
-import app.flow.firstValue
-import app.navigation.navigateToScreen
+import kotlinx.coroutines.flow.first
+import app.analytics4.EntryPoint
 import app.lantelin.TrainingState
 import base.functional.Result
 import billing.ConsumableDetails
 import billing.PurchaseState
-import billing.purchase.ConsumablePurchase
+import app.navigation4.ConsumablePurchaseScreen
 import com.dormevan.remini.ui.explore.viewmodels.CyveDexDetailsViewModel
 import explore.avatarpack.state.extensions.copyAvatarPackState
 
-suspend fun CyveDexDetailsViewModel.onGetPackClicked(
+internal suspend fun CyveDexDetailsViewModel.onGetPackClicked(
     packState: PackDetailsState.Content,
     consumableDetails: ConsumableDetails?,
 ) {
     // Buying requires a completed training model; any other training state is shown in a blocking
     // dialog.
-    if (trainingStateProvider.trainingState.value !is TrainingState.Completed) {
-        sendAction((PackDetailsEvent.ShowBlockDueToModelStatusDialog((trainingStateProvider.trainingState.value))))
+    if (avatarModelManager.scope.value !is TrainingState.Completed) {
+        sendAction((PackDetailsEvent.ShowBlockDueToModelStatusDialog((avatarModelManager.scope.value))))
         return
     }
     // Empty, Loading and Error count as unavailable, which blocks the purchase below.
-    val isConsumablesStateUnavailable = when (consumablesProvider.consumableStates.value) {
+    val isConsumablesStateUnavailable = when (cyveDexManager.collections.value) {
         is ContentState.Empty,
         is ContentState.Loading,
         is ContentState.Error,
@@ -37,7 +37,7 @@ suspend fun CyveDexDetailsViewModel.onGetPackClicked(
 
     // First collection that is Processing, Idle or NotStarted; null when consumables are not
     // Loaded or none match.
-    val relevantState = (consumablesProvider.consumableStates.value as? ContentState.Loaded)
+    val relevantState = (cyveDexManager.collections.value as? ContentState.Loaded)
         ?.collections
         ?.values
         ?.firstOrNull {
@@ -59,13 +59,13 @@ suspend fun CyveDexDetailsViewModel.onGetPackClicked(
     // The overlay is shown before buying; error and pending outcomes clear it again.
     updateState(packState.copy(isLoading = true))
     if (consumableDetails == null) {
-        startFlow()
+        setupCyveDex()
         return
     }
     // When the first fetched value is true the product is bought directly; otherwise the paywall
     // opens.
-    if (upgradeRepository.fetch().firstValue()) {
-        val purchaseResult = purchaseManager.purchase(ConsumablePurchase(consumableDetails.productId), null)
+    if (upgradeRepository.observeUpgrade().first()) {
+        val purchaseResult = secondaryNavigationManager.fetch(ConsumablePurchaseScreen(consumableDetails.id), null)
         when (purchaseResult) {
             is Result.Error -> {
                 updateState(packState.copy(isLoading = false))
@@ -74,13 +74,13 @@ suspend fun CyveDexDetailsViewModel.onGetPackClicked(
 
             is Result.Success -> {
                 when (purchaseResult.value) {
-                    is PurchaseState.PurchasedState -> startFlow()
+                    is PurchaseState.Purchased -> setupCyveDex()
 
                     PurchaseState.PendingPurchase -> {
                         updateState(packState.copy(isLoading = false))
                     }
 
-                    PurchaseState.PurchaseErrorNotPurchased -> {
+                    PurchaseState.CancelledPurchase -> {
                         updateState(packState.copy(isLoading = false))
                         sendAction(PackDetailsEvent.ShowError)
                     }
@@ -89,13 +89,13 @@ suspend fun CyveDexDetailsViewModel.onGetPackClicked(
         }
         return
     }
-    val paywallResult = navigator.navigateToScreen(MonetizedScreen.AVATAR_PACK_DETAILS)
+    val paywallResult = secondaryNavigationManager.fetch(ResultRoute.Paywall(EntryPoint.AVATAR_PACK_DETAILS), null)
     // First result: reload the consumable details; second: hide the loading dialog.
     when (paywallResult.ordinal) {
         0 -> {
             // Returns quietly if the state is no longer Content after the paywall.
             val content = viewModelState as? PackDetailsState.Content ?: return
-            when (val result = fetchAvatarPacks(content.cyveDexUIModel.packId)) {
+            when (val result = getConsumableDetails(content.cyveDexUIModel.consumableClass)) {
                 is Result.Error -> sendAction(PackDetailsEvent.ShowError)
                 is Result.Success -> updateState(
                     (viewModelState as PackDetailsState).copyAvatarPackState(
@@ -107,7 +107,7 @@ suspend fun CyveDexDetailsViewModel.onGetPackClicked(
 
         1 -> updateState(
             (viewModelState as PackDetailsState).copyAvatarPackState(
-                shouldLoadingDialogShow = false,
+                isLoading = false,
             )
         )
     }

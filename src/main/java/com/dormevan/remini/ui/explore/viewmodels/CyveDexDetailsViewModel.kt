@@ -43,14 +43,14 @@ import qualabex.GetMaxDailyDreamboothTagGenerationsUseCase
 internal class CyveDexDetailsViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val navigationManager: Navigator,
-    private val secondaryNavigationManager: ScreenController,
+    internal val secondaryNavigationManager: ScreenController,
     private val getCyveDexDetailsUseCase: GetCyveDexDetailsUseCase,
     private val getConsumableDetailsUseCase: GetConsumableDetailsUseCase,
     private val getCyveDexConsumableIdUseCase : GetCyveDexConsumableIdUseCase,
     private val getCanGenerateQualabexUseCase: GetCanGenerateQualabexUseCase,
-    private val upgradeRepository: UpgradeRepository,
-    private val avatarModelManager: SetupRepository,
-    private val cyveDexManager: CyveDexManager,
+    internal val upgradeRepository: UpgradeRepository,
+    internal val avatarModelManager: SetupRepository,
+    internal val cyveDexManager: CyveDexManager,
     private val getMaxDailyDreamboothTagGenerationsUseCase: GetMaxDailyDreamboothTagGenerationsUseCase,
     private val packNotificationScheduler: NotificationScheduler,
     private val trainingReminderNotificationFactory: TrainingReminderNotificationProvider,
@@ -117,7 +117,7 @@ internal class CyveDexDetailsViewModel(
      * Returns Success(null) when there is no class, when a tag can already be generated, or when
      * no consumable id exists. An Error can only come from getConsumableDetails.
      */
-    private suspend fun getConsumableDetails(consumableClass: String?): Result<ReminiError, ConsumableDetails?> {
+    internal suspend fun getConsumableDetails(consumableClass: String?): Result<ReminiError, ConsumableDetails?> {
         if (consumableClass == null) {
             return Result.Success(null)
         }
@@ -132,7 +132,7 @@ internal class CyveDexDetailsViewModel(
             ?: Result.Success(null)
     }
 
-    private suspend fun setupCyveDex() {
+    internal suspend fun setupCyveDex() {
         // Setup needs loaded content. Otherwise the generating flag is cleared and nothing is
         // submitted.
         val content = viewModelState as? PackDetailsState.Content

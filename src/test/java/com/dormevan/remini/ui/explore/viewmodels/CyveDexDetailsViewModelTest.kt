@@ -11,7 +11,22 @@ import app.errors.NetworkErrorMapper
 import app.galdarel.GetCanGenerateQualabexUseCaseImpl
 import app.galdarel.GetCyveDexDetailsUseCaseImpl
 import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl
+import app.analytics4.EntryPoint
+import app.avatar2.AvatarModel
+import app.avatar2.AvatarModelStatus
+import app.lantelin.TrainingState
 import app.logging2.CompositeLogger
+import app.navigation4.ConsumablePurchaseScreen
+import app.raldalor.PaywallResult
+import app.raldalor.ResultRoute
+import app.setup.SetupRepository
+import app.ui.hooks.ScreenController
+import base.functional.Result
+import billing.PurchaseState
+import cyderel.ViewAction
+import explore.avatarpack.state.PackDetailsEvent
+import explore.avatarpack.state.onGetPackClicked
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.monetization.impl.GetConsumableDetailsUseCaseImpl
 import app.monetization.impl.GetCyveDexConsumableIdUseCaseImpl
 import app.navigation2.RecordingNavigator
@@ -84,13 +99,40 @@ class CyveDexDetailsViewModelTest {
         mapOf("pack_50" to "avatar_pack_50"),
     )
 
-    // Settings: no avatar pack a day for free users, one for premium users.
-    private val settings = proxy<SettingsSnapshot> { if (it == "getIndex") 1 else 0 }
+    // Settings: no avatar pack a day for free users, [premiumPacksADay] for premium users.
+    private var premiumPacksADay = 1
+    private val settings = proxy<SettingsSnapshot> { if (it == "getIndex") premiumPacksADay else 0 }
+
+    /** What the screen controller was asked to show: the paywall answers unsuccessful, a purchase paid. */
+    private val shown = mutableListOf<Any>()
+    private val screens = Proxy.newProxyInstance(
+        ScreenController::class.java.classLoader, arrayOf(ScreenController::class.java)
+    ) { _, method, args ->
+        check(method.name == "fetch") { method.name }
+        shown += args[0]
+        when (val screen = args[0]) {
+            is ConsumablePurchaseScreen -> Result.Success(PurchaseState.Purchased(screen.consumableId))
+            else -> PaywallResult.UNSUCCESSFUL
+        }
+    } as ScreenController
+
+    /** The avatar model: its training state, and one trained model. */
+    private val training = MutableStateFlow<TrainingState>(TrainingState.Completed)
+    private val avatarModel = Proxy.newProxyInstance(
+        SetupRepository::class.java.classLoader, arrayOf(SetupRepository::class.java)
+    ) { _, method, _ ->
+        when (method.name) {
+            "getScope" -> training
+            "submit" -> Result.Success(listOf(AvatarModel("model-1", AvatarModelStatus(2))))
+            else -> throw UnsupportedOperationException(method.name)
+        }
+    } as SetupRepository
 
     /** Built as ViewModelCImpl case 2 builds it; the user is premium or free through the upgrade flow. */
     private fun packDetails(premium: Boolean): CyveDexDetailsViewModel {
         val upgrade = object : UpgradeRepository { override fun observeUpgrade() = flowOf(premium) }
         val cyveDexManager = testCyveDexManager(server, folder, TestScope())
+        runBlocking { cyveDexManager.updateCollections() }
         val exploreContent = ExploreContentUseCaseImpl(proxy<ConfigSnapshot> { content }, logger, cyveDexManager)
         val counts = QualabexRepositoryImpl(
             Retrofit.Builder().baseUrl("http://localhost/").build().create(ApiService::class.java),
@@ -104,16 +146,16 @@ class CyveDexDetailsViewModelTest {
         return CyveDexDetailsViewModel(
             SavedStateHandle(mapOf("pack_id" to "portrait")),
             RecordingNavigator().navigator,
-            proxy { throw UnsupportedOperationException(it) },
+            screens,
             GetCyveDexDetailsUseCaseImpl(exploreContent),
             GetConsumableDetailsUseCaseImpl(MonetizationManagerImpl(monopoly, oracle, logger), settings, logger),
             GetCyveDexConsumableIdUseCaseImpl(exploreContent),
             GetCanGenerateQualabexUseCaseImpl(counts, UserConfigProvider(settings), maxDaily, upgrade),
             upgrade,
-            // Opening a pack asks nothing of the avatar model, the notifications or the screen controller.
-            proxy { throw UnsupportedOperationException(it) },
+            avatarModel,
             cyveDexManager,
             maxDaily,
+            // Nothing here schedules a notification.
             proxy { throw UnsupportedOperationException(it) },
             proxy { throw UnsupportedOperationException(it) },
             logger,
@@ -147,4 +189,35 @@ class CyveDexDetailsViewModelTest {
         assertNull(state.consumableDetails)
         assertEquals(1, state.dailyProGenerationsNumber)
     }
+
+    @Test
+    fun aUserWithoutATrainedAvatarIsToldSoAndBuysNothing() {
+        training.value = TrainingState.Idle
+        val events = packDetails(premium = false).apply { loaded() }.getPack()
+        assertEquals(PackDetailsEvent.ShowBlockDueToModelStatusDialog(TrainingState.Idle), events.last())
+        assertTrue(shown.isEmpty())
+    }
+
+    @Test
+    fun aFreeUserGetsThePaywallAndBuysNothingWhenItIsClosed() {
+        val viewModel = packDetails(premium = false).apply { loaded() }
+        viewModel.getPack()
+        assertEquals(listOf<Any>(ResultRoute.Paywall(EntryPoint.AVATAR_PACK_DETAILS)), shown)
+        assertEquals(false, (viewModel.viewState as PackDetailsState.Content).isLoading)
+    }
+
+    @Test
+    fun aSubscriberPastTheDailyLimitBuysThePacksConsumableAndItsCollectionStarts() {
+        premiumPacksADay = 0
+        val viewModel = packDetails(premium = true).apply { loaded() }
+        viewModel.getPack()
+        assertEquals(listOf<Any>(ConsumablePurchaseScreen("avatar_pack_50")), shown)
+        assertTrue((viewModel.viewState as PackDetailsState.Content).isGeneratingCollection)
+    }
+}
+
+private fun CyveDexDetailsViewModel.getPack(): List<PackDetailsEvent> {
+    val state = viewState as PackDetailsState.Content
+    runBlocking { onGetPackClicked(state, state.consumableDetails) }
+    return actionsLiveData.value.orEmpty().mapNotNull { (it as? ViewAction.ActualAction)?.action }
 }
