@@ -122,6 +122,29 @@ open class PaywallTestBase {
         }
     }
 
+    val scheduled = mutableListOf<Pair<Duration, NotificationInfo>>()
+
+    /** Built as ViewModelCImpl case 15 builds it. */
+    fun paywall(trigger: EntryPoint): PaywallViewModel {
+        runBlocking { monopoly.setup() }
+        val canGenerate = object : GetCanGenerateQualabexUseCase {
+            override suspend fun invoke(action: GenerateAction) = true
+        }
+        return PaywallViewModel(
+            GetPurchasableSubscriptionDetailsUseCaseImpl(purchases, settings, GetPaywallTypeUseCaseImpl(settings), PaywallLocationCodeMapper(settings), logger),
+            purchases, paywallRepository(), settings, PaywallLocationCodeMapper(settings),
+            GetActiveSubscriptionDetailsUseCaseImpl(purchases, logger),
+            object : NotificationScheduler {
+                override fun scheduleNotification(delay: Duration, notificationInfo: NotificationInfo) { scheduled += delay to notificationInfo }
+            },
+            AndroidContextProvider(app), GetPaywallTypeUseCaseImpl(settings), PaywallLocationCodeMapper(settings),
+            SavedStateHandle(mapOf("paywall_trigger" to trigger)), proxy<ConfigSnapshot> { _, _ -> null }, settings,
+            recording.navigator, screens, logger, paywallScreens, PaywallPriceResolverFacade(settings, PaywallLocationCodeMapper(settings)),
+            monopoly, SetShouldHideBottomNavigationBarUseCase(recording.navigator), canGenerate,
+            GetMaxDailyDreamboothTagGenerationsUseCaseImpl(settings),
+        ).apply { initialize() }
+    }
+
     fun paywallStore() = PreferenceDataStore(PreferenceDataStoreFactory.create { File.createTempFile("paywall", ".preferences_pb").apply { delete() } })
 
     fun paywallRepository() = PaywallRepositoryImpl(paywallStore(), logger)
@@ -145,29 +168,6 @@ open class PaywallTestBase {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaywallViewModelTest : PaywallTestBase() {
-    private val scheduled = mutableListOf<Pair<Duration, NotificationInfo>>()
-
-    /** Built as ViewModelCImpl case 15 builds it. */
-    private fun paywall(trigger: EntryPoint): PaywallViewModel {
-        runBlocking { monopoly.setup() }
-        val canGenerate = object : GetCanGenerateQualabexUseCase {
-            override suspend fun invoke(action: GenerateAction) = true
-        }
-        return PaywallViewModel(
-            GetPurchasableSubscriptionDetailsUseCaseImpl(purchases, settings, GetPaywallTypeUseCaseImpl(settings), PaywallLocationCodeMapper(settings), logger),
-            purchases, paywallRepository(), settings, PaywallLocationCodeMapper(settings),
-            GetActiveSubscriptionDetailsUseCaseImpl(purchases, logger),
-            object : NotificationScheduler {
-                override fun scheduleNotification(delay: Duration, notificationInfo: NotificationInfo) { scheduled += delay to notificationInfo }
-            },
-            AndroidContextProvider(app), GetPaywallTypeUseCaseImpl(settings), PaywallLocationCodeMapper(settings),
-            SavedStateHandle(mapOf("paywall_trigger" to trigger)), proxy<ConfigSnapshot> { _, _ -> null }, settings,
-            recording.navigator, screens, logger, paywallScreens, PaywallPriceResolverFacade(settings, PaywallLocationCodeMapper(settings)),
-            monopoly, SetShouldHideBottomNavigationBarUseCase(recording.navigator), canGenerate,
-            GetMaxDailyDreamboothTagGenerationsUseCaseImpl(settings),
-        ).apply { initialize() }
-    }
-
     private fun PaywallViewModel.content(): PaywallState.Content {
         runUntil { viewState is PaywallState.Content && paywallScreenResult != null }
         return viewState as PaywallState.Content
