@@ -1,11 +1,11 @@
 package app.di;
 
 import dagger.hilt.internal.GeneratedComponent;
-import viewmodels.ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
 
 /**
  * Marker base: it only declares interfaces and has no members.
  */
-public abstract class ActivityComponentBase implements MainActivityInjector, ActivityEntryPoint, ActivityCreatorEntryPoint, GeneratedComponent {
+public abstract class ActivityComponentBase implements MainActivityInjector, ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
 }

@@ -1,12 +1,14 @@
 package app.di;
 
-import app.assets.AssetPackManager;
-import app.provider.ApplicationProvider;
-import com.google.common.collect.ImmutableSet;
-import config.RemoteConfig;
+import com.dormevan.remini.util.TheOneDeepLinkHelper;
+import dagger.internal.LazyClassKeyMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import com.dormevan.remini.MainActivity;
+import app.navigation.NavigationInterceptorImpl;
 
 /**
  * Activity-level component that shares one application component and one singleton component.
@@ -24,16 +26,15 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public final InternalFactoryFactory getInternalFactoryFactory() {
+    public final InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Each call builds a new ViewModelComponentHolder over the same two components.
-        return new InternalFactoryFactory(
-                ApplicationProvider.provideApplication(applicationComponent.module),
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 getViewModelKeys(),
                 new ViewModelComponentHolder(applicationComponent, singletonComponent));
     }
 
     @Override
-    public final ImmutableSet getViewModelKeys() {
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
         // These are fully qualified view-model class names. They are copied after the six fixed
         // entries below.
         String[] vmNames = new String[] {
@@ -60,7 +61,6 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
                 "com.dormevan.remini.ui.qualabex.QualabexViewModel"
         };
 
-        int maxTableSize = ImmutableSet.MAX_TABLE_SIZE;
         // The sizes must agree: 6 fixed keys plus 21 copied names gives 27. Adding a name means
         // updating the array size, the copy length and the construct count together. Otherwise
         // arraycopy throws, or a slot stays null.
@@ -73,25 +73,29 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         keys[5] = "com.dormevan.remini.ui.explore.viewmodels.ExploreViewModel";
         // The copy starts at index 6, right after keys[0..5].
         System.arraycopy(vmNames, 0, keys, 6, 21);
-        return ImmutableSet.construct(27, keys);
+        Map<String, Boolean> keyMap = new LinkedHashMap<>();
+        for (Object key : keys) {
+            keyMap.put((String) key, true);
+        }
+        return LazyClassKeyMap.of(keyMap);
     }
 
     @Override
     public final void injectMainActivity(MainActivity activity) {
         // Field names are paired with their sources as written. Providers are resolved on every
         // injection, not cached here.
-        activity.navigationManager         = applicationComponent.observeRemoteConfigUseCase.get();
+        activity.navigationManager         = applicationComponent.navigator.get();
         // The cast fails with ClassCastException if the provider yields anything other than
-        // RemoteConfig.
-        activity.newNavigationManager      = (RemoteConfig) applicationComponent.mutableRemoteConfig.get();
+        // NavigationInterceptorImpl.
+        activity.newNavigationManager      = (NavigationInterceptorImpl) applicationComponent.navigationInterceptorProvider.get();
         // The crash reporter and the cache manager are created fresh on each injection.
         activity.eventLogger               = applicationComponent.createCrashReporter();
         activity.monetizationManager       = applicationComponent.keyValueStore.get();
         activity.monetizationConfiguration = applicationComponent.userSettings.get();
-        activity.navigationRouteManager    = applicationComponent.osInfoRepository.get();
-        activity.featureFlags              = AppComponent.createCacheManager(applicationComponent);
-        // Each injected activity gets its own AssetPackManager.
-        activity.assetPackManager          = new AssetPackManager();
+        activity.navigationRouteManager    = applicationComponent.navigationRoute.get();
+        activity.featureFlags              = AppComponent.createOracleDebugInfoProvider(applicationComponent);
+        // Each injected activity gets its own deep-link helper.
+        activity.resultHandler             = new TheOneDeepLinkHelper();
     }
 
     @Override

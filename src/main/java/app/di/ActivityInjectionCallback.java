@@ -2,12 +2,13 @@ package app.di;
 
 import com.dormevan.remini.MainActivity;
 
-import contextaware.ContextAvailableListener;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs activity injection once a context is available, not in the constructor.
  */
-public final class ActivityInjectionCallback implements ContextAvailableListener {
+public final class ActivityInjectionCallback implements OnContextAvailableListener {
 
     public final HiltActivityBase activity;
 
@@ -16,7 +17,7 @@ public final class ActivityInjectionCallback implements ContextAvailableListener
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
         HiltActivityBase owner = activity;
         // The flag keeps fields from being reinjected if the context becomes available again.
         if (!owner.injected) {

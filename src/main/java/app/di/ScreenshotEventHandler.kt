@@ -4,18 +4,18 @@ import com.dormevan.remini.domain.screenshot.entities.ScreenshotEvent
 import app.analytics4.UiEvent
 import com.dormevan.remini.MainActivityViewModel
 
-class ScreenshotEventHandler(private val model: MainActivityViewModel) : (ScreenshotEvent) -> Unit {
+internal class ScreenshotEventHandler(private val model: MainActivityViewModel) : (ScreenshotEvent) -> Unit {
     override fun invoke(wrapped: ScreenshotEvent) {
         // Only DefaultChild events are tracked; every other ScreenshotEvent is ignored.
         when (wrapped) {
             is ScreenshotEvent.DefaultChild -> {
                 // When there is no current route, the screenshot is not tracked at all.
-                model.routeManager.getCurrentRoute()?.let { destinationBase ->
+                model.navigationRouteManager.getRoute()?.let { destinationBase ->
                     val destination =
-                        model.routeMapper.map(destinationBase)
-                    model.analyticsTracker.trackEvent(
+                        model.routeMapper.extractRootRoute(destinationBase)
+                    model.analyticsTracker.onStateChanged(
                         UiEvent.ScreenshotTaken(
-                            destination = destination
+                            currentRoute = destination
                         )
                     )
                 }

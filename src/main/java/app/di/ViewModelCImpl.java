@@ -28,7 +28,7 @@ import component.CurrentTimeProvider;
 import component.ImageHistoryProvider;
 import app.config2.ConfigSnapshot;
 import app.config2.SettingsSnapshot;
-import content.ContentUriReader;
+import app.screenshot.data.ScreenshotRepositoryImpl;
 import jalralix.JalraLixRepositoryImpl;
 import store.KeyValueStore;
 import device.DeviceSdkInfo;
@@ -49,9 +49,9 @@ import app.images.ImageReaderProvider;
 import app.fenbetix.removal.StartFenbetixUseCaseImpl;
 import app.fenbetix.removal.StartRemovalUseCaseImpl;
 import intents.ActionSourceCache;
-import intents.ActivityPermissionChecker;
+import app.screenshot.ScreenshotDetector;
 import intents.InAppSurveyActionSource;
-import intents.IntentResolver;
+import app.screenshot.ScreenshotMonitor;
 import app.oracle2.OracleListener;
 import app.logging2.CompositeLogger;
 import app.mime.MimeTypes;
@@ -67,7 +67,7 @@ import monetization.ShouldShowPaywallUseCase;
 import app.monetization.impl.ShouldShowUpgradeToProUseCaseImpl;
 import app.navigation2.NavigationRoute;
 import app.navigation2.Navigator;
-import navigation.RouteMapper;
+import navigator.ScreenStateHolder;
 import app.network4.IsNetworkConnectionActiveUseCaseImpl;
 import notifications.scheduling.PackNotificationScheduler;
 import nullness.NullChecks;
@@ -641,16 +641,16 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // The permission checker and the intent resolver each get their own
                     // ContentUriReader, with a separate DeviceSdkInfo and logger. The view model
                     // itself receives logger2.
-                    ContentUriReader contentUriReader = new ContentUriReader(resolver, deviceSdkInfo, logger);
-                    ActivityPermissionChecker activityPermissionChecker = new ActivityPermissionChecker(contentUriReader);
+                    ScreenshotRepositoryImpl contentUriReader = new ScreenshotRepositoryImpl(resolver, deviceSdkInfo, logger);
+                    ScreenshotDetector activityPermissionChecker = new ScreenshotDetector(contentUriReader);
                     ViewModelCImpl viewModelCImpl1 = this.viewModelCImpl;
                     ContentResolver resolver1 = viewModelCImpl1.singletonCImpl.getContentResolver2();
                     DeviceSdkInfo deviceSdkInfo1 = new DeviceSdkInfo();
                     CompositeLogger logger1 = viewModelCImpl1.singletonCImpl.createCrashReporter();
-                    ContentUriReader contentUriReader1 = new ContentUriReader(resolver1, deviceSdkInfo1, logger1);
-                    IntentResolver intentResolver = new IntentResolver(contentUriReader1);
+                    ScreenshotRepositoryImpl contentUriReader1 = new ScreenshotRepositoryImpl(resolver1, deviceSdkInfo1, logger1);
+                    ScreenshotMonitor intentResolver = new ScreenshotMonitor(contentUriReader1);
                     NavigationRoute navigationRoute = this.singletonCImpl.dialogRouter.get();
-                    RouteMapper routeMapper = this.singletonCImpl.screenStateHolder.get();
+                    ScreenStateHolder routeMapper = this.singletonCImpl.screenStateHolder.get();
                     CompositeLogger logger2 = this.singletonCImpl.createCrashReporter();
                     return (T) new MainActivityViewModel(navigator, activityPermissionChecker, intentResolver, navigationRoute, routeMapper, logger2);
                 }

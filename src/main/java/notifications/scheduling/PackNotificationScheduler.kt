@@ -5,8 +5,8 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.debug.AppUtils
-import app.notification.NotificationRepository
+import app.debug.NotificationDelays
+import app.notification.TrainingReminderNotificationProvider
 import app.notification.TrainingReminderNotificationFactory
 import com.dormevan.remini.domain.notifications.entities.NotificationInfo
 import com.dormevan.remini.notifications.workers.NotificationWorker
@@ -20,7 +20,7 @@ class PackNotificationScheduler(
     notificationRepository: TrainingReminderNotificationFactory
 ) : NotificationScheduler {
 
-    private val notificationRepository: NotificationRepository = notificationRepository
+    private val notificationRepository: TrainingReminderNotificationProvider = notificationRepository
 
     override fun scheduleNotification(delay: Duration, notificationInfo: NotificationInfo) {
         // WorkManager Data holds only simple values, so the info travels as JSON under the
@@ -48,12 +48,12 @@ class PackNotificationScheduler(
     // Each debug flag shortens the delay once and is then cleared.
     private fun getDelay(delay: Duration): Duration {
         // If both flags are set, A wins and B stays set for the next call.
-        if (AppUtils.debugFlagA) {
-            AppUtils.debugFlagA = false
+        if (NotificationDelays.useThirtySecondNotificationDelay) {
+            NotificationDelays.useThirtySecondNotificationDelay = false
             return Duration.ofSeconds(30L)
         }
-        if (AppUtils.debugFlagB) {
-            AppUtils.debugFlagB = false
+        if (NotificationDelays.useTwoMinuteNotificationDelay) {
+            NotificationDelays.useTwoMinuteNotificationDelay = false
             return Duration.ofSeconds(120L)
         }
         return delay

@@ -18,10 +18,11 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.client.ClientFactory
 import app.config2.SettingsSnapshot
-import app.di.ScreenshotTakenCallback
-import app.errors.AppError
-import app.errors.logging.logError
-import app.errors.mapping.toAppError
+import app.di.HiltActivityBase
+import app.di.ScreenshotEventHandler
+import app.error.ReminiError
+import app.error.logResult
+import app.error.wrapErrorResult
 import app.featureflags2.FeatureFlagsProvider
 import app.listeners.StateListener
 import app.navigation2.NavigationRoute
@@ -30,19 +31,19 @@ import app.screenshot.data.ScreenshotContentObserver
 import app.screenshot.data.ScreenshotRepositoryImpl
 import app.ui.hooks.ScreenController
 import app.ui.systembars.SystemBarsSetup
-import app.ui.theme.locals.LocalThemeColors
+import app.ui.theme.AppTheme
 import app.billing2.PurchaseRepository
 import com.dormevan.remini.util.TheOneDeepLinkHelper
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import dagger.hilt.android.AndroidEntryPoint
-import functional.Either
+import base.functional.Result
 import javax.inject.Inject
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : HiltActivityBase() {
     
     @Inject
     lateinit var navigationManager: Navigator
@@ -84,7 +85,7 @@ class MainActivity : ComponentActivity() {
     @Composable
     private fun ScreenContent(systemUiController: SystemUiController) {
         SystemBarsSetup()
-        val backgroundColor = LocalThemeColors.current.surface.value
+        val backgroundColor = AppTheme.localThemeColors.current.surface
         // SideEffect runs after every successful composition, so the navigation bar colour follows
         // theme changes.
         SideEffect {
@@ -126,9 +127,9 @@ class MainActivity : ComponentActivity() {
             
             // This runs during composition, so it repeats on each recomposition. It receives null
             // until the graph has a destination.
-            navigationRouteManager.setRoute(currentBackStackEntry?.destination?.route)
+            currentBackStackEntry?.destination?.route?.let { navigationRouteManager.setRoute(it) }
             NavigationContent(systemUiController)
-            app.featureflags2.FeatureFlagsProvider {
+            app.featureflags2.FeatureFlagsProvider(featureFlags) {
                 ScreenContent(systemUiController)
                 MainScreenScaffold(activity = this@MainActivity, navHostController = navHostController)
             }
@@ -156,7 +157,7 @@ class MainActivity : ComponentActivity() {
         // Start watching the media store for new screenshots
         val activityViewModel = viewModel
         val screenshotDetector = activityViewModel.screenshotDetector
-        val callback = ScreenshotTakenCallback(activityViewModel)
+        val callback = ScreenshotEventHandler(activityViewModel)
         val repository = screenshotDetector.screenshotRepository as ScreenshotRepositoryImpl
         // Any throwable, including one from prepare(), becomes Either.Left and is logged instead
         // of thrown, so onStart always completes.
@@ -171,11 +172,11 @@ class MainActivity : ComponentActivity() {
             // With true, changes to individual image rows under this collection also notify the
             // observer.
             repository.contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer)
-            Either.Right(Unit)
+            Result.Success(Unit)
         } catch (e: Throwable) {
-            Either.Left(e)
+            Result.Error(e)
         }
-        logError(toAppError(result, 2, AppError.Category.SCREENSHOT_DETECTION, AppError.Domain.IO), repository.logger)
+        result.wrapErrorResult(2, ReminiError.Category.SCREENSHOT_DETECTION, ReminiError.Domain.IO).logResult(repository.logger)
     }
     
     override fun onStop() {
@@ -190,10 +191,10 @@ class MainActivity : ComponentActivity() {
                 repository.contentResolver.unregisterContentObserver(observer)
                 ScreenshotRepositoryImpl.contentObserver = null
             }
-            Either.Right(unregistered)
+            Result.Success(unregistered)
         } catch (e: Throwable) {
-            Either.Left(e)
+            Result.Error(e)
         }
-        logError(toAppError(result, 2, AppError.Category.SCREENSHOT_DETECTION, AppError.Domain.IO), repository.logger)
+        result.wrapErrorResult(2, ReminiError.Category.SCREENSHOT_DETECTION, ReminiError.Domain.IO).logResult(repository.logger)
     }
 }

@@ -1,10 +1,10 @@
 package com.dormevan.remini
 
-import app.di.EmptyViewState
+import app.di.SealedPayload
 import app.listeners.StateListener
 import app.navigation2.NavigationRoute
 import app.navigation2.Navigator
-import app.navigation2.RouteMapper
+import navigator.ScreenStateHolder
 import app.screenshot.ScreenshotDetector
 import app.screenshot.ScreenshotMonitor
 import cyderel.StatefulViewModel
@@ -22,14 +22,14 @@ internal class MainActivityViewModel @Inject constructor(
     val screenshotDetector: ScreenshotDetector,
     val screenshotMonitor: ScreenshotMonitor,
     val navigationRouteManager: NavigationRoute,
-    val routeMapper: RouteMapper,
+    val routeMapper: ScreenStateHolder,
     analyticsTracker: CompositeLogger,
-) : StatefulViewModel<EmptyViewState, Any>(initialState = EmptyViewState.SingletonPayload) {
+) : StatefulViewModel<SealedPayload, Any>(initialState = SealedPayload.SingletonPayload) {
 
     /**
      * The CompositeLogger is exposed only through its StateListener type.
      */
     val analyticsTracker: StateListener = analyticsTracker
     
-    override fun onInitialized() {}
+    override fun initialize() {}
 }
