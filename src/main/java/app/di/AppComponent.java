@@ -82,7 +82,7 @@ import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl;
 import app.galdarel.LastTrainingDateUseCase;
 import app.galdarel.QualabexCheckpointUpdater;
 import app.galdarel.StartCheckpointTrainingUseCaseImpl;
-import app.app.qualabex.AvatarModelManagerImpl;
+import app.qualabex.AvatarModelManagerImpl;
 import app.setup.SetupRepository;
 import app.featureflags.FeatureFlagsManager;
 import app.texttoimage.repositories.TextToImageRepositoryImpl;
@@ -1358,8 +1358,8 @@ public final class AppComponent extends ApplicationComponentBase {
   }
 
   /**
-   * The retained-component builder Hilt asks the application component for (AppComponent's
-   * createNavigationInterceptor): each build gives a new SingletonComponentImpl on the application component.
+   * The retained-component builder Hilt asks the application component for
+   * (retainedComponentBuilder): each build gives a new SingletonComponentImpl on this component.
    */
   public static final class ConcierNavigationInterceptor implements ActivityRetainedComponentBuilder {
       public final AppComponent component;
