@@ -351,6 +351,7 @@ sealed class UiEvent {
     object SettingsScreenDisplayed : UiEvent()
     data class SocialMediaPageTapped(val socialMediaPageType: ScreenState) : UiEvent()
     object HelpCenterTapped : UiEvent()
+    object ContactSupportClicked : UiEvent()
     object DeleteAccountTapped : UiEvent()
     data class OutOfDailyFreeGenerations(
         val maxFreeGenerations: Int

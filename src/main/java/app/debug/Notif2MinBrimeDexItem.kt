@@ -11,8 +11,8 @@ class Notif2MinBrimeDexItem(application: Application) : MenuItem("⏰ Make next 
     override fun run() {
         // Both flags are set together so that only the two-minute delay stays enabled. The 30s
         // item does the reverse.
-        AppUtils.useThirtySecondNotificationDelay = false
-        AppUtils.useTwoMinuteNotificationDelay = true
+        AppUtils.debugFlagA = false
+        AppUtils.debugFlagB = true
 
         Toast.makeText(context, "Done!", Toast.LENGTH_SHORT).show()
     }

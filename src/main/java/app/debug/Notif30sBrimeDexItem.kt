@@ -11,8 +11,8 @@ class Notif30sBrimeDexItem(application: Application) : MenuItem("⏰ Make next n
     override fun run() {
         // Both flags are set together so that only the 30-second delay stays enabled. The 2-min
         // item does the reverse.
-        AppUtils.useThirtySecondNotificationDelay = true
-        AppUtils.useTwoMinuteNotificationDelay = false
+        AppUtils.debugFlagA = true
+        AppUtils.debugFlagB = false
 
         Toast.makeText(context, "Done!", Toast.LENGTH_SHORT).show()
     }

@@ -1,22 +1,22 @@
 package app.debug
 
-import events.Event
-import events.EventLogger
+import app.navigation2.NavigationCommand
+import app.navigation2.Navigator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import pages.Page
+import app.raldalor.PlaygroundRoute
 import brimedex.MenuItem
 
 internal class PlaygroundPageBrimeDexItem(
-    private val eventLogger: EventLogger,
+    private val eventLogger: Navigator,
 ) : MenuItem(
     "\uD83D\uDEA7 Playground page",
 ) {
 
-    override fun execute() {
-        // Runs unscoped, so execute returns before the page-open event is logged.
+    override fun run() {
+        // Runs unscoped, so run returns before the page is opened.
         GlobalScope.launch {
-            eventLogger.log(Event.OpenPage(Page.Debug.PLAYGROUND, null))
+            eventLogger.navigateTo(NavigationCommand.NavigateTo(PlaygroundRoute.Playground, null))
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.settings.compose
 
-import actions.bindActionExecutor
+import app.viewmodel.bindActionExecutor
 import android.content.Intent
 import android.net.Uri
-import androidx.appcompat.widget.o_2
+import app.onboarding.getstarted.openUrl
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -31,19 +31,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import colors.AppColors
+import theme.ColorPalette as AppColors
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.settings.SettingsViewModel
-import components.CloseIconButton
-import components.TopBar
+import app.ui.components.CloseButton as CloseIconButton
+import androidx.compose.material.TopAppBar as TopBar
 import app.error.ReminiError
-import events.AnalyticsEvent
+import app.analytics4.UiEvent as AnalyticsEvent
 import kotlinx.coroutines.launch
-import theme.AppShapes
 import app.ui.theme.AppTheme
 
 @Composable
-fun SettingsScreen(viewModel: SettingsViewModel) {
+internal fun SettingsScreen(viewModel: SettingsViewModel) {
     val viewState = viewModel.viewState
     // This is the context of the current composition. Callbacks and navigation events below use it
     // after the composition has run.
@@ -82,15 +81,14 @@ fun SettingsScreen(viewModel: SettingsViewModel) {
             val contactSupportMessage = context.getString(
                 R.string.settings_help_contact_support_message
             )
-            viewModel.eventTracker.track(
+            viewModel.eventTracker.log(
                 AnalyticsEvent.ContactSupportClicked
             )
             viewModel.viewModelScope.launch {
                 // This runs in the view model's scope, so it keeps going if the screen leaves
                 // composition. The message text is read from Context before the launch, so the
                 // coroutine only gets the finished string.
-                contactSupport(
-                    viewModel = viewModel,
+                viewModel.contactSupport(
                     contactSupportMessage = contactSupportMessage
                 )
             }
@@ -99,9 +97,8 @@ fun SettingsScreen(viewModel: SettingsViewModel) {
 
     // Navigation events are handled here because they need a Context. A new
     // SettingsNavigationEvent type needs its own branch.
-    bindActionExecutor(
-        viewModel = viewModel,
-        action = { action ->
+    viewModel.bindActionExecutor(
+        executeAction = { action ->
             when (action) {
                 is SettingsNavigationEvent.OpenSubscriptionManager -> {
                     val sku = action.sku
@@ -125,49 +122,49 @@ fun SettingsScreen(viewModel: SettingsViewModel) {
                     }.onFailure {
                         // The error is built but not reported any further.
                         ReminiError(
-                            internalCode = 2,
+                            severity = 2,
                             category = ReminiError.Category.MONETIZATION,
                             domain = ReminiError.Domain.UNKNOWN,
                             throwable = it,
-                            internalMessage = "Failed to open google play store subscriptions"
+                            message = "Failed to open google play store subscriptions"
                         )
                     }
                 }
 
                 is SettingsNavigationEvent.OpenUrlInBrowser -> {
-                    o_2.C(context, action.url) { viewModel.onUrlOpeningFailed() }
+                    context.openUrl(action.url, NoActivitiesAction(viewModel))
                 }
 
-                SettingsNavigationEvent.OpenHelpCenter -> {
+                SettingsNavigationEvent.PlainEvent -> {
                     val helpCenterUrl = context.getString(R.string.help_center_url)
-                    o_2.C(context, helpCenterUrl) { viewModel.onUrlOpeningFailed() }
+                    context.openUrl(helpCenterUrl, NoActivitiesAction(viewModel))
                 }
 
                 is SettingsNavigationEvent.OpenApp -> {
                     // All social links share one failure callback, so they fail the same way as
                     // plain URLs.
-                    val onError = { viewModel.onUrlOpeningFailed() }
+                    val onError = NoActivitiesAction(viewModel)
                     when (action.app) {
-                        SocialApp.INSTAGRAM -> o_2.C(
-                            context, context.getString(R.string.instagram_url), onError
+                        SocialApp.INSTAGRAM -> context.openUrl(
+                            context.getString(R.string.instagram_url), onError
                         )
 
-                        SocialApp.TIKTOK -> o_2.C(
-                            context, context.getString(R.string.tiktok_url), onError
+                        SocialApp.TIKTOK -> context.openUrl(
+                            context.getString(R.string.tiktok_url), onError
                         )
 
-                        SocialApp.YOUTUBE -> o_2.C(
-                            context, context.getString(R.string.youtube_url), onError
+                        SocialApp.YOUTUBE -> context.openUrl(
+                            context.getString(R.string.youtube_url), onError
                         )
 
-                        SocialApp.OPENAPP -> o_2.B(
-                            context, false, onError
-                        )
+                        // No row sends FACEBOOK and the app has no link for it: it fails like a link
+                        // no activity can open.
+                        SocialApp.FACEBOOK -> onError()
                     }
                 }
 
                 // NoOp is handled on purpose so the when stays exhaustive, and it does nothing.
-                SettingsNavigationEvent.NoOp -> {}
+                SettingsNavigationEvent.EmptyEvent -> {}
             }
         }
     )
@@ -175,7 +172,7 @@ fun SettingsScreen(viewModel: SettingsViewModel) {
 
 @Composable
 fun SettingsContent(
-    viewState: SettingsViewState,
+    viewState: SettingsState,
     onTermsOfServiceClicked: (String) -> Unit,
     onPrivacyPolicyClicked: (String) -> Unit,
     onCopyrightPolicyClicked: (String) -> Unit,
@@ -195,7 +192,7 @@ fun SettingsContent(
 
     // Only Ready draws anything. Any other state leaves the screen blank.
     when (viewState) {
-        is SettingsViewState.Ready -> {
+        is SettingsState.Content -> {
             // The lambda is keyed on every callback and URL it captures, so it is rebuilt when any
             // of them changes. Drop a key and clicks would call a stale callback or open an old
             // URL.
@@ -221,26 +218,26 @@ fun SettingsContent(
                             termsOfServiceUrl
                         )
 
-                        SettingsItemId.PRIVACY_POLICIES -> onPrivacyPolicyClicked(privacyPolicyUrl)
+                        SettingsItemId.PRIVACY_POLICY -> onPrivacyPolicyClicked(privacyPolicyUrl)
                         SettingsItemId.COPYRIGHT_POLICY -> onCopyrightPolicyClicked(
                             copyrightPolicyUrl
                         )
 
-                        SettingsItemId.TELL_YOUR_FRIENDS_INSTAGRAM -> onSocialAppClicked(
+                        SettingsItemId.INSTAGRAM -> onSocialAppClicked(
                             SocialApp.INSTAGRAM
                         )
 
-                        SettingsItemId.TELL_YOUR_FRIENDS_TIKTOK -> onSocialAppClicked(
+                        SettingsItemId.TIKTOK -> onSocialAppClicked(
                             SocialApp.TIKTOK
                         )
 
-                        SettingsItemId.TELL_YOUR_FRIENDS_YOUTUBE -> onSocialAppClicked(
+                        SettingsItemId.YOUTUBE -> onSocialAppClicked(
                             SocialApp.YOUTUBE
                         )
 
-                        SettingsItemId.UPGRADE_TO_PREMIUM -> onUpgradeToPremium()
-                        SettingsItemId.CANCEL_SUBSCRIPTION_ITEM -> onCancelSubscriptionClicked()
-                        SettingsItemId.WATCH_THE_TUTORIAL -> onTutorialClicked()
+                        SettingsItemId.UPGRADE_PREMIUM -> onUpgradeToPremium()
+                        SettingsItemId.CANCEL_SUBSCRIPTION -> onCancelSubscriptionClicked()
+                        SettingsItemId.TUTORIAL -> onTutorialClicked()
                     }
                 }
             }
@@ -252,7 +249,7 @@ fun SettingsContent(
                 TopBar(
                     navigationIcon = {
                         CloseIconButton(
-                            tint = AppColors.textPrimary,
+                            color = AppColors.bodyText,
                             onClick = onCloseIconClicked,
                         )
                     },
@@ -269,29 +266,29 @@ fun SettingsContent(
                 ) {
                     // Upgrade is the only optional section, and the view state decides whether it
                     // appears.
-                    if (viewState.showUpgradeSection) {
+                    if (viewState.shouldUpgradeToPro) {
                         SettingsSection(
-                            section = SettingsSectionContent.Upgrade,
+                            section = SettingsSection.SubscriptionSection,
                             onItemClick = onItemClick,
-                            colorFilter = ColorFilter.tint(AppColors.iconTint),
+                            colorFilter = ColorFilter.tint(AppColors.bodyText),
                         )
                     }
                     // A null filter lets the social icons keep their own colors instead of being
                     // tinted.
                     SettingsSection(
-                        section = SettingsSectionContent.TellYourFriends,
+                        section = SettingsSection.SocialSection,
                         onItemClick = onItemClick,
                         colorFilter = null,
                     )
                     SettingsSection(
-                        section = SettingsSectionContent.Account(viewState.isPremiumUser, viewState.userId),
+                        section = SettingsSection.Help(viewState.shouldManageSubscription, viewState.isUserSubscribed),
                         onItemClick = onItemClick,
-                        colorFilter = ColorFilter.tint(AppColors.iconTint),
+                        colorFilter = ColorFilter.tint(AppColors.bodyText),
                     )
                     // No colorFilter is passed, so the About icons get SettingsSection's default
                     // tint.
                     SettingsSection(
-                        section = SettingsSectionContent.About,
+                        section = SettingsSection.LegalSection,
                         onItemClick = onItemClick,
                     )
                 }
@@ -305,9 +302,9 @@ fun SettingsContent(
  */
 @Composable
 fun SettingsSection(
-    section: SettingsSectionContent,
+    section: SettingsSection,
     onItemClick: (SettingsItemId) -> Unit,
-    colorFilter: ColorFilter? = ColorFilter.tint(AppColors.iconTint),
+    colorFilter: ColorFilter? = ColorFilter.tint(AppColors.bodyText),
 ) {
     // The Int overload of RoundedCornerShape is a percentage of the shorter side. A 360dp by 200dp
     // section gets 30dp corners.
@@ -325,7 +322,7 @@ fun SettingsSection(
                     .padding(bottom = 5.dp),
                 text = stringResource(section.titleRes),
                 color = Color.Black,
-                style = AppTheme.typography.sectionTitle,
+                style = AppTheme.typography.title13,
             )
             section.items.forEach { item ->
                 SettingsItem(
@@ -348,7 +345,7 @@ fun SettingsItem(
     // shape. Padding after clickable keeps the padded edges inside the touch target.
     Row(
         modifier = Modifier
-            .clip(AppShapes.listItem)
+            .clip(RoundedCornerShape(15))
             .clickable {
                 onItemClick(item.itemId)
             }
@@ -357,7 +354,7 @@ fun SettingsItem(
     ) {
         // The icon is decorative because the title text next to it already describes the item.
         Image(
-            painter = painterResource(item.icon),
+            painter = painterResource(item.leadingIcon),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             colorFilter = colorFilter,
@@ -369,17 +366,17 @@ fun SettingsItem(
                 .padding(16.dp)
                 .weight(1f),
             text = stringResource(item.title),
-            color = AppColors.textPrimary,
+            color = AppColors.bodyText,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = AppTheme.typography.itemTitle,
+            style = AppTheme.typography.body15,
         )
         item.trailingIcon?.let { trailingIcon ->
             Icon(
                 painter = painterResource(trailingIcon),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = AppColors.trailingIconTint,
+                tint = AppColors.secondaryText,
             )
         }
         // This also uses a percentage, so the badge corners are 7% of its shorter side. When an
@@ -388,11 +385,11 @@ fun SettingsItem(
             Text(
                 modifier = Modifier
                     .clip(RoundedCornerShape(7))
-                    .background(AppColors.badgeBackground)
+                    .background(AppColors.contentAccent)
                     .padding(horizontal = 6.dp, vertical = 3.dp),
                 text = trailingText,
                 color = Color.White,
-                style = AppTheme.typography.badge,
+                style = AppTheme.typography.label12,
             )
         }
     }

@@ -8,6 +8,10 @@ import app.logging2.CompositeLogger
 import app.monetization.impl.GetActiveSubscriptionDetailsUseCaseImpl
 import app.monetization.domain.ShouldShowUpgradeToProUseCase
 import app.navigation2.Navigator
+import app.navigation2.NavigationCommand
+import app.raldalor.TutorialRoute
+import app.settings.compose.SocialApp
+import app.settings.compose.upgradeToPremium
 import app.settings.compose.SettingsNavigationEvent
 import app.settings.compose.SettingsState
 import errors.createErrorEvent
@@ -22,8 +26,8 @@ import cyderel.StatefulViewModel
  * upgrade and manage-subscription entries visible.
  */
 internal class SettingsViewModel(
-    private val navigationManager: Navigator,
-    private val eventTracker: CompositeLogger,
+    val navigationManager: Navigator,
+    val eventTracker: CompositeLogger,
     private val subscriptionManager: UpgradeRepository,
     private val accountManager: GetActiveSubscriptionDetailsUseCaseImpl,
     private val customerSupportNavigator: CustomerSupportNavigationManager,
@@ -89,4 +93,30 @@ internal class SettingsViewModel(
     /** Sends [contactSupportMessage] to customer support; the e-mail carries the user's IDs. */
     suspend fun contactSupport(contactSupportMessage: String) =
         customerSupportNavigator.execute(contactSupportMessage)
+
+    fun onTermsOfServiceClicked(url: String) = sendAction(SettingsNavigationEvent.OpenUrlInBrowser(url))
+
+    fun onPrivacyPolicyClicked(url: String) = sendAction(SettingsNavigationEvent.OpenUrlInBrowser(url))
+
+    fun onCopyrightPolicyClicked(url: String) = sendAction(SettingsNavigationEvent.OpenUrlInBrowser(url))
+
+    fun onSocialAppClicked(app: SocialApp) = sendAction(SettingsNavigationEvent.OpenApp(app))
+
+    /** The help center opens through [SettingsNavigationEvent.PlainEvent], the event without data. */
+    fun onHelpCenterClicked() = sendAction(SettingsNavigationEvent.PlainEvent)
+
+    /** The tutorial opened from settings returns to settings. */
+    fun onTutorialClicked() {
+        viewModelScope.launch {
+            navigationManager.navigateTo(NavigationCommand.NavigateTo(TutorialRoute.Text2ImgTutorialRoute(true)))
+        }
+    }
+
+    fun onCloseIconClicked() {
+        viewModelScope.launch { navigationManager.navigateBack(false) }
+    }
+
+    fun onUpgradeToPremium() {
+        viewModelScope.launch { upgradeToPremium(this@SettingsViewModel) }
+    }
 }

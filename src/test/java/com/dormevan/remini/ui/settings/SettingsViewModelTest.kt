@@ -12,7 +12,10 @@ import app.domain.account.AccountRepository
 import app.logging2.CompositeLogger
 import app.monetization.impl.GetActiveSubscriptionDetailsUseCaseImpl
 import app.monetization.impl.ShouldShowUpgradeToProUseCaseImpl
+import app.analytics4.EntryPoint
+import app.navigation2.NavigationCommand
 import app.navigation2.RecordingNavigator
+import app.raldalor.ResultRoute
 import app.settings.compose.SettingsNavigationEvent
 import app.settings.compose.SettingsState
 import app.settings.user.UserSettings
@@ -64,12 +67,12 @@ class SettingsViewModelTest {
     private val config = proxy<ConfigSnapshot> { if (it == "getEmail") "support@example.com" else false }
 
     /** Built as ViewModelCImpl case 17 builds it. */
-    private fun settingsViewModel(): SettingsViewModel {
+    private fun settingsViewModel(navigator: RecordingNavigator = RecordingNavigator()): SettingsViewModel {
         val purchases = MonetizationManagerImpl(monopoly, oracle, logger)
         val concierge = proxy<AccountRepository> { setOf(Id.Predefined.Internal.AndroidId("android-42")) }
         val support = DefaultStringTask(app, config, CustomerSupportImpl(app, concierge, oracle, DefaultDeviceInfo()))
         return SettingsViewModel(
-            RecordingNavigator().navigator, logger, DeviceInfoRepository(purchases),
+            navigator.navigator, logger, DeviceInfoRepository(purchases),
             GetActiveSubscriptionDetailsUseCaseImpl(purchases, logger), support, UserSettings(config),
             ShouldShowUpgradeToProUseCaseImpl(DeviceInfoRepository(purchases)),
         ).apply { initialize() }
@@ -126,5 +129,14 @@ class SettingsViewModelTest {
         val body = intent.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(body, body.startsWith("My photos do not load") && body.contains("AndroidId: android-42"))
         assertTrue(body, body.contains("User ID: ${oracle.safeSetup.value?.me?.id}"))
+    }
+
+    @Test
+    fun upgradeOpensThePaywallFromSettings() {
+        val navigator = RecordingNavigator()
+        settingsViewModel(navigator).onUpgradeToPremium()
+        val (name, command) = navigator.awaitCall()
+        assertEquals("navigateToScreen", name)
+        assertEquals(ResultRoute.Paywall(EntryPoint.SETTINGS), (command as NavigationCommand.ResultCommand.NavigateTo<*>).destination)
     }
 }
