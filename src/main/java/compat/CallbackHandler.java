@@ -3,7 +3,7 @@ package compat;
 import android.os.Handler;
 import android.os.Looper;
 
-import handlers.HandlerCallback;
+import android.os.Handler.Callback;
 
 public class CallbackHandler extends Handler {
 
@@ -14,7 +14,7 @@ public class CallbackHandler extends Handler {
     /**
      * Messages are offered to callback before handleMessage, on looper's thread.
      */
-    public CallbackHandler(Looper looper, HandlerCallback callback) {
+    public CallbackHandler(Looper looper, Callback callback) {
         super(looper, callback);
     }
 }

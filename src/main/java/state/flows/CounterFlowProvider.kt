@@ -1,10 +1,10 @@
 package state.flows
 
-import uv.x0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface CounterFlowProvider {
     /**
      * Star-projected, so this interface fixes no element type for consumers.
      */
-    val counterFlow: x0_2<*>
+    val counterFlow: StateFlow<*>
 }
