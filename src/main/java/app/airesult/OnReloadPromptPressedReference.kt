@@ -2,6 +2,7 @@ package app.airesult
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import com.dormevan.remini.ui.airesult.AIResultViewModel
 
 internal class OnReloadPromptPressedReference(
     private val model: AIResultViewModel,
@@ -11,11 +12,11 @@ internal class OnReloadPromptPressedReference(
         // Set even when the state is not a Result; OnReloadVariantPressedReference sets it true
         // instead.
         model.reloadingVariant = false
-        (model.viewState as? AIResultState.Result)?.let {
-            model.updateViewState(it.copy(sharedPrompt = false))
+        (model.viewModelState as? AIResultState.Result)?.let {
+            model.updateState(it.copy(isSaving = false))
             // Passes the state from before the copy, so the coroutine still sees the old
             // sharedPrompt.
-            model.viewModelScope.launch { reloadPromptCoroutine(model, it) }
+            model.viewModelScope.launch { ReloadPromptCoroutine(model, it)() }
         }
     }
 }

@@ -2,6 +2,7 @@ package app.airesult
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import com.dormevan.remini.ui.airesult.AIResultViewModel
 
 internal class OnReloadVariantPressedReference(
     private val model: AIResultViewModel
@@ -12,10 +13,10 @@ internal class OnReloadVariantPressedReference(
         // Result.
         model.reloadingVariant = true
         model.variantIndex = p1
-        (model.viewState as? AIResultState.Result)?.let {
-            model.updateViewState(it.copy(sharedPrompt = false))
+        (model.viewModelState as? AIResultState.Result)?.let {
+            model.updateState(it.copy(isSaving = false))
             // p1 is passed directly as well as stored in variantIndex.
-            model.viewModelScope.launch { reloadVariantCoroutine(model, it, p1) }
+            model.viewModelScope.launch { ReloadVariantCoroutine(model, it, p1)() }
         }
     }
 }

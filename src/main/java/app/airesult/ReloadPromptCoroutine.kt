@@ -2,26 +2,27 @@ package app.airesult
 
 import app.analytics4.UiEvent
 import app.generation.model.ContentTypeSupport
+import app.ui.ViewUtils.Companion.asTextValue
 import com.dormevan.remini.ui.airesult.AIResultViewModel
 
 class ReloadPromptCoroutine(
     private val viewModel: AIResultViewModel,
-    private val item: AIResultUiStateData,
+    private val item: AIResultState.Result,
 ) {
 
     suspend operator fun invoke() {
         // Tracked before reloading, so the event is sent on either path.
-        viewModel.analytics.track(
+        viewModel.eventLogger.log(
             UiEvent.ResubmitSamePromptButtonTapped(
-                taskId = viewModel.taskId.caller(),
-                promptType = ContentTypeSupport.label(item.artworkType4),
+                taskId = viewModel.taskId.asTextValue(),
+                artworkType = ContentTypeSupport.label(item.artworkType),
             ),
         )
         // The flag picks between reloading in the view model and dispatching a reload action.
-        if (viewModel.readBooleanFlag()) {
+        if (viewModel.hasSeenReloadImagesDialog()) {
             viewModel.reloadImages()
         } else {
-            viewModel.sendAction(AIResultAction.Action.ReloadImage)
+            viewModel.sendAction(AIResultAction.ShowReloadImagesDialog)
         }
     }
 }

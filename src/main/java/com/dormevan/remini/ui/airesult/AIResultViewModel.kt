@@ -5,6 +5,9 @@ import app.airesult.AIResultState
 import app.airesult.FreeUserSaveTask
 import app.airesult.OnInfoPressedReference
 import app.airesult.OnPublishClicked
+import app.airesult.OnReloadPromptPressedReference
+import app.airesult.OnReloadVariantPressedReference
+import app.airesult.OnErrorImageLoadingReference
 import app.airesult.ResultAction as ImageOperationType
 import app.airesult.ProcessImageTask as PendingImageOperation
 import app.airesult.WatermarkImagesLoader
@@ -133,6 +136,9 @@ class AIResultViewModel(
     var pendingDownload: PendingImageOperation? = null
     var promptVisible = false
     var isFromQualabex = false
+    /** Which regenerate was asked last: a variant of the image at variantIndex, or the same prompt. */
+    var reloadingVariant = false
+    var variantIndex = 0
 
     /**
      * Once true, storage requests go to the settings dialog instead of the system prompt.
@@ -1157,6 +1163,19 @@ class AIResultViewModel(
 
     /** The info button: forces the feedback step (OnInfoPressedReference). */
     fun onInfoClicked() = OnInfoPressedReference(this)()
+
+    /** Regenerate with the same prompt (OnReloadPromptPressedReference). */
+    fun onResubmitClicked() = OnReloadPromptPressedReference(this)()
+
+    /** Regenerate a variant of the image at index (OnReloadVariantPressedReference). */
+    fun onVariationClicked(index: Int) = OnReloadVariantPressedReference(this)(index)
+
+    /** A shown image failed to load: the error dialog (OnErrorImageLoadingReference). */
+    fun onImageLoadFailed() = OnErrorImageLoadingReference(this)()
+
+    /** Once the reload dialog was seen (confirmed or dismissed), regenerate starts without it; a failed read counts as not seen. */
+    suspend fun hasSeenReloadImagesDialog(): Boolean =
+        preferences.loadPreference(PreferencesRepositoryImpl.seenReloadImagesDialogKey, false).getOrNull() as? Boolean ?: false
 
     fun onDismissPublishClicked() {
         viewModelScope.launch {

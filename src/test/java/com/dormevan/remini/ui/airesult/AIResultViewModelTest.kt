@@ -187,4 +187,15 @@ class AIResultViewModelTest {
         assertEquals("a blue whale", task.value.result!!.prompt)
         assertTrue((viewModel.viewModelState as AIResultState.Result).imageUrls.all { it.url!!.contains(viewModel.taskId) })
     }
+
+    @Test
+    fun theFirstRegenerateTapAsksWithTheReloadDialogInsteadOfRegenerating() {
+        val viewModel = viewModel(premium = false)
+        val firstTask = viewModel.taskId
+        viewModel.onResubmitClicked()
+
+        runUntil { events.any { it is UiEvent.ResubmitSamePromptButtonTapped } }
+        runUntil { AIResultAction.ShowReloadImagesDialog in viewModel.actions() }
+        assertEquals(firstTask, viewModel.taskId)
+    }
 }
