@@ -45,5 +45,6 @@ sealed class AIResultAction{
     object ScrollToFirstImage : AIResultAction()
     object HideSuggestionDetails : AIResultAction()
     object PublishDismissed : AIResultAction()
+    object PublishConfirmed : AIResultAction()
     object PermissionGranted : AIResultAction()
 }

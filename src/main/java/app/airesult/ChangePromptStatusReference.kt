@@ -1,7 +1,7 @@
 package app.airesult
 
-import analytics.AnalyticsEvent
-import app.ui.ViewUtils
+import app.analytics4.UiEvent as AnalyticsEvent
+import app.ui.ViewUtils.Companion.asTextValue
 import com.dormevan.remini.ui.airesult.AIResultViewModel
 
 /**
@@ -12,38 +12,42 @@ class ChangePromptStatusReference(
 ) : () -> Unit{
     override fun invoke() {
         // Flipped first so that promptHidden in the rebuilt state carries the new value.
-        model.promptHidden = !model.promptHidden
+        model.promptVisible = !model.promptVisible
         // Rebuilt in full from the model, so a new AIResultUiStateData field must be passed here
         // as well.
         model.updateState(
-            AIResultUiStateData(
-                promptText = model.promptText,
+            AIResultState.Result(
+                promptText = model.getPromptText(),
                 prompt = model.prompt,
-                visibleImages = model.visibleImages,
-                seedUrls = model.seedUrls,
+                imageUrls = model.getVisibleImages(),
+                seeds = model.seedUrls,
                 showVariation = model.showVariation,
-                pendingDownload = model.pendingDownload,
-                promptHidden = model.promptHidden,
-                hasStoragePermissions = model.hasStoragePermissions,
+                pendingOperation = model.pendingDownload,
+                promptVisible = model.promptVisible,
+                hasStoragePermissions = model.hasStoragePermissions(),
                 aspectRatio = model.viewModelState.aspectRatio,
                 artworkType = model.viewModelState.artworkType,
                 transformationIntensity = model.viewModelState.transformationIntensity,
                 resultEditImageTitle = model.viewModelState.resultEditImageTitle,
                 resultGetVariationsTitle = model.viewModelState.resultGetVariationsTitle,
                 resultUseAsReferenceImageTitle = model.viewModelState.resultUseAsReferenceImageTitle,
-                allowPublishing = model.viewModelState.allowPublishing,
-                loadingDialogVisible = model.viewModelState.loadingDialogVisible,
-                userSubscribed = model.viewModelState.userSubscribed,
-                showDialogForSavingImage = model.viewModelState.showDialogForSavingImage,
+                showPublishModal = model.viewModelState.showPublishModal,
+                isLoading = model.viewModelState.isLoading,
+                isPremiumUser = model.viewModelState.isPremiumUser,
+                shouldShowSaveDialog = model.viewModelState.shouldShowSaveDialog,
                 resultResubmitPromptTitle = model.viewModelState.resultResubmitPromptTitle,
-                allowShowPrompt = model.viewModelState.allowShowPrompt
+                isNotFromQualabex = model.viewModelState.isNotFromQualabex,
+                isSaving = false,
+                showSavedConfirmation = false,
+                showFailureWebviewDialog = false,
+                showInappropriateContentDialog = false,
             )
         )
         // Tracked after the state update, on every tap, whether the prompt ends up shown or
         // hidden.
-        model.analytics.track(
+        model.eventLogger.log(
             AnalyticsEvent.ShowPromptTapped(
-                previousTaskId = ViewUtils.asTextValue(model.taskId)
+                taskId = model.taskId.asTextValue()
             )
         )
     }

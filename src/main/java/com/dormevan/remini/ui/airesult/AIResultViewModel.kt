@@ -5,6 +5,7 @@ import app.airesult.AIResultState
 import app.airesult.FreeUserSaveTask
 import app.airesult.OnInfoPressedReference
 import app.airesult.OnPublishClicked
+import app.airesult.confirmPublishClicked
 import app.airesult.OnReloadPromptPressedReference
 import app.airesult.OnReloadVariantPressedReference
 import app.airesult.OnErrorImageLoadingReference
@@ -1176,6 +1177,11 @@ class AIResultViewModel(
     /** Once the reload dialog was seen (confirmed or dismissed), regenerate starts without it; a failed read counts as not seen. */
     suspend fun hasSeenReloadImagesDialog(): Boolean =
         preferences.loadPreference(PreferencesRepositoryImpl.seenReloadImagesDialogKey, false).getOrNull() as? Boolean ?: false
+
+    /** The not-ready notice's confirm after publishing was confirmed: hides the modal (confirmPublishClicked). */
+    fun onConfirmPublishClicked() {
+        viewModelScope.launch { confirmPublishClicked() }
+    }
 
     fun onDismissPublishClicked() {
         viewModelScope.launch {
