@@ -1,0 +1,102 @@
+package com.dormevan.remini.ui.fenbetix
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.SavedStateHandle
+import app.config.BaseUrlSupplier
+import app.config2.ConfigSnapshot
+import app.errors.NetworkErrorMapper
+import app.fenbetix.removal.StartFenbetixUseCaseImpl
+import app.fenbetix.removal.StartRemovalUseCaseImpl
+import app.filestore.FileStore
+import app.filestore.InputStreamProviderImpl
+import app.fenbetix.ui.FenbeTixUiState
+import app.generation.model.EditMode
+import app.images.ImageReaderProvider
+import app.logging2.CompositeLogger
+import app.navigation2.RecordingNavigator
+import app.network.ApiClient
+import app.network.ApiService
+import app.network.HeaderProvider
+import app.selrero.SketchTaskErrorHolder
+import app.texttoimage.repositories.PreferencesRepositoryImpl
+import app.texttoimage.repositories.TextToImageRepositoryImpl
+import com.dormevan.remini.DawnApp
+import digest.DigestProcessor
+import java.io.File
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.PreferenceDataStore
+import stubs.StubServer
+import stubs.settingsPointingAt
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class FenbeTixViewModelTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    private val server = StubServer.start(0)
+    private val context = settingsPointingAt(server)
+
+    @After
+    fun stop() = server.stop()
+
+    /** Runs the main looper until [done], as background network calls resume there. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    @Test
+    fun aReplaceEditSendsTheTypedPromptWithTheRouteStylesToTheRemoveEndpoint() {
+        // The app's DawnApp sets this in onCreate; the test runs on a plain Application.
+        DawnApp::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, context)
+        val logger = CompositeLogger(emptySet())
+        val images = ImageReaderProvider(InputStreamProviderImpl(context, logger))
+        fun repository() = TextToImageRepositoryImpl(
+            ApiClient(BaseUrlSupplier(context), object : HeaderProvider {
+                override fun get() = mapOf("Platform" to "Android")
+            }).createRetrofit().create(ApiService::class.java),
+            logger, NetworkErrorMapper(),
+        )
+        val photo = Uri.fromFile(tmp.newFile("photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }).toString()
+        val config = Proxy.newProxyInstance(ConfigSnapshot::class.java.classLoader, arrayOf(ConfigSnapshot::class.java)) { _, m, _ ->
+            if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as ConfigSnapshot
+        // Built as ViewModelCImpl case 9 builds it: each use case and the view model get their own repository.
+        val viewModel = FenbeTixViewModel(
+            SavedStateHandle(mapOf("task_id" to "t1", "prompt" to "a cat", "styles" to "watercolor", "local_image_url" to photo, "aspect_ratio" to "square")),
+            SketchTaskErrorHolder(DigestProcessor(), FileStore(images), repository(), images),
+            StartFenbetixUseCaseImpl(DigestProcessor(), FileStore(images), repository(), images),
+            StartRemovalUseCaseImpl(DigestProcessor(), FileStore(images), repository(), images),
+            RecordingNavigator().navigator, repository(), logger,
+            PreferencesRepositoryImpl(PreferenceDataStore(PreferenceDataStoreFactory.create { File(tmp.root, "p.preferences_pb") }), logger),
+            config,
+        )
+        viewModel.initialize()
+        idleUntil { viewModel.viewModelState is FenbeTixUiState.Ready }
+        viewModel.onChangeFenbetixType(EditMode.REPLACE)
+        idleUntil { viewModel.viewModelState.fenbetixType == EditMode.REPLACE }
+        viewModel.onTextUpdated("a hat")
+
+        viewModel.processFenbetixTask(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).asImageBitmap())
+        idleUntil { server.backend.processed.isNotEmpty() }
+
+        val call = server.backend.processed.single()
+        assertEquals(true, call["path"].toString().endsWith("/remove"))
+        assertEquals("a hat, watercolor", (call["body"] as Map<*, *>)["input_text"])
+    }
+}
