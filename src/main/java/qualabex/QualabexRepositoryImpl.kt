@@ -431,7 +431,7 @@ internal class QualabexRepositoryImpl(
   /**
    * Returns the saved generation count and results date of the given action inside the Enhance flow
    */
-  internal suspend fun getGeneratedImagesInsideEnhanceFlow(action: GenerateAction):
+  override suspend fun getGeneratedImagesInsideEnhanceFlow(action: GenerateAction):
     Result<ReminiError, Pair<Int, Long>> =
     runTracked(ReminiError.Category.ENHANCE_FLOW, logger) {
       val (countKey, dateKey) = action.keys()

@@ -30,6 +30,9 @@ interface RemoteApi {
 
     suspend fun increaseQualabexGenerationFlowCount(action: GenerateAction): Result<ReminiError, Unit>
 
+    /** The saved count and results date of the action. */
+    suspend fun getGeneratedImagesInsideEnhanceFlow(action: GenerateAction): Result<ReminiError, Pair<Int, Long>>
+
     suspend fun increaseQualabexTagsCount(action: GenerateAction, singleTagsNumber: Int?): Result<ReminiError, Unit>
 
     suspend fun generateAvatarCollection(body: GenerateAvatarCollectionBody): Result<ReminiError, GenerateAvatarCollectionResponse>

@@ -5,7 +5,8 @@ import app.generation.model.GenerateAction
 import app.upload2.ResetFlowCounter
 import base.functional.Result
 import base.functional.getOrNull
-import credits.CreditsProvider
+import userconfig.UserConfigProvider as CreditsProvider
+import qualabex.GetMaxDailyDreamboothTagGenerationsUseCase
 import repository.RemoteApi
 
 class ResetDreamboothFlowCountUseCase(
@@ -18,10 +19,10 @@ class ResetDreamboothFlowCountUseCase(
         // The daily limit comes from credits for tools and from the counter for avatars. Both
         // exclude freemium tags.
         val remainingTags = when (type) {
-            GenerateAction.ToolGenerate -> creditsProvider.maxDailyGenerations(shouldIncludeFreemiumTags = false)
-            GenerateAction.AvatarGenerate -> remainingCounter(shouldIncludeFreemiumTags = false)
+            GenerateAction.GENERATE_IMAGE -> creditsProvider.getMaxDailyImageGenerations(considerPremium = false)
+            GenerateAction.GENERATE_TAG -> remainingCounter.invoke(shouldIncludeFreemiumTags = false)
         }
-        val tagsCount = settings.runEnhanceFlow(type).getOrNull()?.second ?: 0
+        val tagsCount = settings.getGeneratedImagesInsideEnhanceFlow(type).getOrNull()?.first ?: 0
         // The count is capped at the daily limit, so 7 with a limit of 5 sends 5. A failed lookup
         // sends 0.
         val newTagsCount = if (tagsCount > remainingTags) remainingTags else tagsCount

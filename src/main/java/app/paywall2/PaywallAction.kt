@@ -3,7 +3,7 @@ package app.paywall2
 /**
  * One-off events the screen turns into dialogs or a browser launch.
  */
-internal sealed class PaywallAction {
+sealed class PaywallAction {
     object DismissNetworkError : PaywallAction()
 
     object DismissRestoreSuccess : PaywallAction()

@@ -6,7 +6,7 @@ import billing.SubscriptionDetails
 /**
  * Stays Initial until products load; a detail is null when its request failed.
  */
-internal sealed class PaywallState {
+sealed class PaywallState {
     object Initial : PaywallState()
 
     data class Content(

@@ -4,30 +4,32 @@ import app.analytics4.EntryPoint
 import app.analytics4.UiEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import data.paywall.PaywallRepositoryImpl
 import billing.PaywallMode
 import billing.PurchaseState
 import billing.RestoreResult
-import bottombar.ShouldHideBottomNavigationBarUseCase
+import navbar.SetShouldHideBottomNavigationBarUseCase as ShouldHideBottomNavigationBarUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl
 import app.galdarel.ResetDreamboothFlowCountUseCase
-import functional.onError
-import functional.onSuccess
+import base.functional.getOrNull
+import base.functional.onError
+import base.functional.onSuccess
 import app.generation.model.GenerateAction
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.logging2.CompositeLogger
-import mappers.toPaywallLocation
+import app.paywall.toPaywallLocationCode as toPaywallLocation
 import app.monetization.impl.GetConsumableDetailsUseCaseImpl
 import app.monetization.impl.GetPaywallTypeUseCaseImpl
 import app.monetization.impl.GetPurchasableSubscriptionDetailsUseCaseImpl
 import app.monetization.impl.PaywallLocationCodeMapper
-import monetization.RestorePurchasesUseCaseImpl
+import app.billing2.PurchaseRepository
 import cyderel.StatefulViewModel
 import app.navigation2.Navigator
 import app.paywall2.PaywallAction
 import app.paywall2.PaywallState
+import app.paywall2.navigateBack
 import app.navigation4.ConsumablePurchaseScreen
 import app.navigation4.SubscriptionPurchaseScreen
 import app.raldalor.PaywallResult
@@ -40,13 +42,13 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     paywallLocationUseCase: GetPaywallTypeUseCaseImpl,
     paywallLocationInfoMapper: PaywallLocationCodeMapper,
-    private val restorePurchasesManager: RestorePurchasesUseCaseImpl,
-    private val paywallRepository: x_2,
-    private val navigator: Navigator,
+    private val restorePurchasesManager: PurchaseRepository,
+    private val paywallRepository: PaywallRepositoryImpl,
+    internal val navigator: Navigator,
     private val screenController: ScreenController,
     private val analyticsTracker: CompositeLogger,
     private val paywallScreenUseCase: PaywallScreenUseCase,
-    private val shouldHideBottomNavigationBarUseCase: ShouldHideBottomNavigationBarUseCase,
+    internal val shouldHideBottomNavigationBarUseCase: ShouldHideBottomNavigationBarUseCase,
     private val getPurchasableSubscriptionDetailsUseCase: GetPurchasableSubscriptionDetailsUseCaseImpl,
     private val getConsumableDetailsUseCase: GetConsumableDetailsUseCaseImpl,
     private val getMaxDailyDreamboothTagGenerationsUseCase: GetMaxDailyDreamboothTagGenerationsUseCaseImpl,
@@ -80,7 +82,7 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
         )
     }
 
-    override fun onInitialState() {
+    override fun initialize() {
         viewModelScope.launch {
             setStateFromProductDetails()
         }
@@ -97,7 +99,7 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
         )
 
         viewModelScope.launch {
-            paywallRepository.I.increasePaywallDisplayingCount()
+            paywallRepository.increasePaywallDisplayingCount()
         }
 
         viewModelScope.launch {
@@ -124,10 +126,10 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
             when (currentState) {
                 is PaywallState.Content -> {
                     val productIds = mutableListOf<String>()
-                    currentState.subscriptionDetails?.productId?.let {
+                    currentState.subscriptionDetails?.id?.let {
                         productIds.add(it)
                     }
-                    currentState.consumableDetails?.productId?.let {
+                    currentState.consumableDetails?.id?.let {
                         productIds.add(it)
                     }
                     productIds
@@ -139,10 +141,10 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
 
     private suspend fun setStateFromProductDetails() {
         // fetch subscription
-        val subscriptionDetails = getPurchasableSubscriptionDetailsUseCase.invoke()
+        val subscriptionDetails = getPurchasableSubscriptionDetailsUseCase.getPurchasableSubscriptionDetails(paywallLocation.toPaywallLocation(), false).getOrNull()
 
         // fetch consumable
-        val consumableDetails = getConsumableDetailsUseCase.invoke()
+        val consumableDetails = getConsumableDetailsUseCase.getConsumableDetails(null).getOrNull()
 
         // Both products are required. If either is missing, the state stays Initial, so every
         // click handler below returns early.
@@ -156,20 +158,9 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
             PaywallState.Content(
                 subscriptionDetails = subscriptionDetails,
                 consumableDetails = consumableDetails,
+                dailyPremiumGenerations = getMaxDailyDreamboothTagGenerationsUseCase.invoke(true),
                 isLoading = false,
                 isLoadingRestore = false
-            )
-        )
-    }
-
-    /**
-     * Returns the success flag to the route that triggered the paywall.
-     */
-    private suspend fun navigateBack(success: Boolean) {
-        navigator.back(
-            ResultRoute.TriggerPaywallRoute.Result(
-                paywallScreen ?: error("using trigger screen before it has been initialized"),
-                success
             )
         )
     }
@@ -225,7 +216,7 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
             )
 
             viewModelScope.launch {
-                screenController.fetch(SubscriptionPurchaseScreen(selectedProduct.productId), null).onSuccess {
+                screenController.fetch(SubscriptionPurchaseScreen(selectedProduct.id), null).onSuccess {
 
                     // Restores from the state captured before the purchase, so any change made to
                     // the state while the purchase ran is overwritten.
@@ -233,10 +224,10 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
 
                     when (it) {
 
-                        is PurchaseState.PurchasedState -> {
+                        is PurchaseState.Purchased -> {
                             // The dreambooth tag-generation count is reset only for subscription
                             // purchases, not for consumable ones.
-                            resetDreamboothFlowCountUseCase(GenerateAction.GENERATE_TAG)
+                            resetDreamboothFlowCountUseCase.resetDreamboothFlowCount(GenerateAction.GENERATE_TAG)
 
                             analyticsTracker.onStateChanged(
                                 UiEvent.UserConverted(
@@ -257,7 +248,7 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
                                     paywallLocation,
                                     paywallType,
                                     paywallGroup,
-                                    selectedProduct.productId,
+                                    selectedProduct.id,
                                     getProductIds()
                                 )
                             )
@@ -293,20 +284,20 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
             viewModelScope.launch {
                 // Uses the same isLoading flag as the subscription flow, so only one of the two
                 // purchases can run at a time.
-                screenController.fetch(ConsumablePurchaseScreen(selectedProduct.productId), null)
+                screenController.fetch(ConsumablePurchaseScreen(selectedProduct.id), null)
                     .onSuccess { transactionResult ->
 
                         updateState(currentState.copy(isLoading = false))
 
                         when (transactionResult) {
-                            is PurchaseState.PurchasedState -> {
+                            is PurchaseState.Purchased -> {
                                 analyticsTracker.onStateChanged(
                                     UiEvent.UserConverted(
                                         paywallLocation,
                                         paywallType,
                                         paywallGroup,
                                         transactionResult.purchasedSubscriptionId,
-                                        listOf(selectedProduct.productId)
+                                        listOf(selectedProduct.id)
                                     )
                                 )
 
@@ -349,15 +340,15 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
             viewModelScope.launch {
                 // SUCCESS and EMPTY map to separate dismiss actions; any failure maps to
                 // DismissRestoreError.
-                restorePurchasesManager.purchaseRepository.refreshPurchases()
+                restorePurchasesManager.refreshPurchases()
                     .onSuccess {
                         // Like the purchase flows, this writes back the snapshot taken before the
                         // restore started.
                         updateState(currentState.copy(isLoadingRestore = false))
                         when (it) {
-                            RestoreResult.SUCCESS -> sendAction(PaywallAction.DismissRestoreSuccess)
+                            RestoreResult.RESTORED -> sendAction(PaywallAction.DismissRestoreSuccess)
 
-                            RestoreResult.EMPTY -> sendAction(PaywallAction.DismissRestoreEmpty)
+                            RestoreResult.NOTHING_TO_RESTORE -> sendAction(PaywallAction.DismissRestoreEmpty)
                         }
                     }
                     .onError {
