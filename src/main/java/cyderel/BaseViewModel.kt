@@ -113,4 +113,10 @@ abstract class BaseViewModel<VMState, ViewState, Action>(
     open fun onPermissionGranted(requiredPermission: Permission) {}
     open fun onPermissionDenied(requiredPermission: Permission) {}
 
+    /**
+     * The user denied the permission for good ("don't ask again"): it is recorded as denied, so
+     * [onPermissionDenied] runs once for it.
+     */
+    open fun onPermissionPermanentlyDenied(requiredPermission: Permission) = denyPermission(requiredPermission)
+
 }

@@ -36,6 +36,8 @@ object ColorPalette {
     val amber = colorFromLong(0xFFF57600)
     val blue = colorFromLong(0xFF1495CD)
     val blueLight = colorFromLong(0xFFE1F6FF)
+    // Halfway between blue and blueLight.
+    val blueMid = colorFromLong(0xFF7BC6E6)
     val teal = colorFromLong(0xFF2EBA98)
     val mintLight = colorFromLong(0xFFE5FFF9)
     val ivory = colorFromLong(0xFFF8F3FF)
@@ -86,6 +88,12 @@ object ColorPalette {
     val blueDark = blue
     val bodyText = greyDark
     val secondaryText = greyMid
+    // The generating banner: its background, and the warning badge and error text of a failed
+    // generation on its black background.
+    val bannerBackground = purple
+    val warningBackground = cream
+    val warningIcon = amber
+    val errorText = salmon
     val tipText = greyPurple
     val hintBackground = black70
     val cursor = purple

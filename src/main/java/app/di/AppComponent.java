@@ -1325,7 +1325,7 @@ public final class AppComponent extends ApplicationComponentBase {
         }
 
         case 27:
-          return (T) new SetShouldHideBottomNavigationBarUseCase(component.navigator.get());
+          return (T) new SetShouldHideBottomNavigationBarUseCase();
 
         case 28:
           return (T) new AdsConsentProvider();

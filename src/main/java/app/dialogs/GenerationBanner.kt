@@ -6,6 +6,8 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import app.util3.MediaUtils
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -37,7 +39,7 @@ import app.avatars.models.AvatarGenerationState.Failed
 import app.avatars.models.AvatarGenerationState.Cancelled
 import theme.ColorPalette
 import app.ui.theme.LocalAppColors
-import app.ui.theme.LocalAppTypography
+import app.ui.theme.AppTheme.localIndication as LocalAppTypography
 import app.ui.components.RichTextTag
 import app.ui.components.TextComponent
 import app.ui.text.TagStyle
@@ -91,7 +93,7 @@ private fun BannerContent(
                 .clickable(enabled = clickable) { onClickAvatarReady?.invoke() },
     ) {
         Row(
-            modifier = i0.j_2.c(Modifier.fillMaxWidth()),
+            modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Min),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             when (state) {
@@ -159,7 +161,7 @@ private fun BannerContent(
                     Idle -> { null }
                     is GeneratingAvatars -> {
                         // The part between {bold} and {/bold} is styled by the "bold" tag
-                        "Ready in: {bold}${state.remainingTimeInSeconds?.let { g.a_2.i(it, 60) } ?: '-'} min{/bold}"
+                        "Ready in: {bold}${state.remainingTimeInSeconds?.let { MediaUtils.ceilDiv(it, 60) } ?: '-'} min{/bold}"
                     }
                     Failed -> {
                         "Generation Failed"

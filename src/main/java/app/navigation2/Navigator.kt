@@ -29,5 +29,5 @@ interface Navigator {
      * This is composable, so it can only be called from within composition.
      */
     @Composable
-    fun NavigationHostContent(navController: NavController, onBack: () -> Unit, purchaseRepository: PurchaseRepository, stateListener: StateListener)
+    fun NavigationHostContent(navController: NavController, onBackStackEmpty: () -> Unit, monetizationManager: PurchaseRepository, eventLogger: StateListener)
 }

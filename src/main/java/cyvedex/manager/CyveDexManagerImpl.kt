@@ -26,6 +26,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import app.avatars.models.AvatarGenerationState
+import app.util3.SetupHelpers
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
@@ -168,6 +172,21 @@ class CyveDexManagerImpl(
     }
 
     override val collections: StateFlow<ContentState> = readOnlyState
+
+    /**
+     * The collections mapped for the first stored generation task id (no stored id reads the
+     * "error" entry). A cancelled generation's id is removed from the stored ids.
+     */
+    override fun getPackGenerationProgressFlow(): Flow<AvatarGenerationState> = readOnlyState.map { state ->
+        val taskIds =
+            settingsRepository.loadPreference(PreferencesRepositoryImpl.generateAvatarCollectionTaskIdsKey, emptySet<String>() as java.io.Serializable).getOrNull() as Set<*>?
+        val taskId = taskIds?.firstOrNull() as String?
+        val progress = SetupHelpers.mapResultState(state, taskId)
+        if (progress == AvatarGenerationState.Cancelled && taskId != null) {
+            settingsRepository.removeAvatarCollectionGenerationTaskId(taskId)
+        }
+        progress
+    }
 
     private fun startPolling(taskId: String) {
         // Keeps one polling job per task id; polling the same id again replaces the earlier job.

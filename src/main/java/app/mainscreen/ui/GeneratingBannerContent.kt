@@ -32,11 +32,11 @@ internal fun AnimatedVisibilityScope.GeneratingBannerContent(viewModel: MainScre
         // The arguments are, in order: state, modifier, then the click, avatars-ready and retry
         // handlers.
         GenerationBanner(
-            viewModel.state.generationState,
+            viewModel.viewState.packGenerationProgress,
             Modifier.fillMaxWidth().padding(start = 8.dp, end = 8.dp, bottom = 8.dp),
-            GeneratingBannerClickHandler(viewModel),
-            ShowAvatarsReadyHandler(viewModel),
-            RetryNetworkErrorHandler(viewModel),
+            NotifyClickedAction(viewModel),
+            ShowAvatarsReadyHandler(viewModel)::invoke,
+            RetryNetworkErrorHandler(viewModel)::invoke,
         )
     }
 }

@@ -18,14 +18,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.navigation.NavHostController
+import app.navigation2.AppNavHost
 import app.avatars.models.AvatarGenerationState
-import app.scaffold.MainScaffoldState
+import app.config2.SettingsSnapshot
 import com.dormevan.remini.ui.main.MainScreenViewModel
 
 @Composable
 internal fun MainScreenScaffoldContent(
     navController: NavHostController,
-    scaffoldState: MainScaffoldState,
+    monetizationConfiguration: SettingsSnapshot,
     viewModel: MainScreenViewModel,
     isBannerVisible: Boolean,
     paddingValues: PaddingValues,
@@ -39,8 +40,8 @@ internal fun MainScreenScaffoldContent(
         Column {
             AppNavHost(
                 navController = navController,
-                scaffoldState = scaffoldState,
-                paddingValues = paddingValues,
+                monetizationConfiguration = monetizationConfiguration,
+                innerPadding = paddingValues,
             )
         }
         // Bottom-aligned banner area; it swallows clicks and reports its height to the view model
@@ -58,7 +59,7 @@ internal fun MainScreenScaffoldContent(
         ) {
             // Both conditions must hold. Once the exit finishes, the column is empty and the
             // reported height is 0 dp, because the padding is applied before the measurement.
-            val shouldShow = viewModel.state.generationState != AvatarGenerationState.Idle && isBannerVisible
+            val shouldShow = viewModel.viewState.packGenerationProgress != AvatarGenerationState.Idle && isBannerVisible
             // Expands from the top edge and shrinks back toward it, so the reported height changes
             // continuously while animating.
             AnimatedVisibility(

@@ -12,7 +12,7 @@ class RetryNetworkErrorHandler(model: MainScreenViewModel) : FunctionReference(
     "onRetryFromNetworkErrorClicked",
     "onRetryFromNetworkErrorClicked()V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * The click returns at once; the refetch runs in viewModelScope and is cancelled with the view
      * model.

@@ -17,7 +17,7 @@ class ShowAvatarsReadyHandler(model: MainScreenViewModel) : FunctionReference(
     "onShowAvatarsReadyClicked",
     "onShowAvatarsReadyClicked(Ljava/lang/String;)V",
     0,
-), Function1<String, Unit> {
+), Function1<String, Any?> {
     override fun invoke(p0: String) {
         val viewModel = this.receiver as MainScreenViewModel
         val collections = viewModel.cyveDexManager.collections.value

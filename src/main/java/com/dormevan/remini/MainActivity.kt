@@ -140,7 +140,7 @@ class MainActivity : HiltActivityBase() {
      * getIntent() keeps returning the launch intent. Intents that arrive later reach collectors
      * only through intentFlow.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Emit intents delivered while the activity is running
         intent?.let { newIntent ->

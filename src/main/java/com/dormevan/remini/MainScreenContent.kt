@@ -9,6 +9,8 @@ import app.permissions.HandlePermissionRequests
 import cyderel.Permission
 import com.dormevan.remini.ui.main.MainScreenViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.shouldShowRationale
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.accompanist.permissions.rememberPermissionState
 
@@ -25,10 +27,10 @@ internal fun MainScreenContent(
 
     // Runtime state of each permission required by the view model
     val multiplePermissionStates = mainScreenViewModel.requiredPermissions
-        .filterIsInstance<Permission.Multiple>()
+        .filterIsInstance<Permission.MultiplePermissions>()
         .associateWith { rememberMultiplePermissionsState(it.permissions) }
     val singlePermissionStates = mainScreenViewModel.requiredPermissions
-        .filterIsInstance<Permission.Single>()
+        .filterIsInstance<Permission.SinglePermission>()
         .associateWith { rememberPermissionState(it.permission) }
 
     // Branch order matters: a grant wins first. A requested permission with no rationale counts as
@@ -40,10 +42,10 @@ internal fun MainScreenContent(
             state.allPermissionsGranted -> LaunchedEffect(true) {
                 mainScreenViewModel.onPermissionGranted(permission)
             }
-            !state.shouldShowRationale -> if (state.permissionRequested) {
+            !state.shouldShowRationale -> if (permission in mainScreenViewModel.pendingPermissions) {
                 LaunchedEffect(true) { mainScreenViewModel.onPermissionPermanentlyDenied(permission) }
             }
-            state.shouldShowRationale -> if (state.permissionRequested) {
+            state.shouldShowRationale -> if (permission in mainScreenViewModel.pendingPermissions) {
                 LaunchedEffect(true) { mainScreenViewModel.onPermissionDenied(permission) }
             }
             else -> {}
@@ -51,13 +53,13 @@ internal fun MainScreenContent(
     }
     singlePermissionStates.forEach { (permission, state) ->
         when {
-            state.hasPermission -> LaunchedEffect(true) {
+            state.status.isGranted -> LaunchedEffect(true) {
                 mainScreenViewModel.onPermissionGranted(permission)
             }
-            !state.shouldShowRationale -> if (state.permissionRequested) {
+            !state.status.shouldShowRationale -> if (permission in mainScreenViewModel.pendingPermissions) {
                 LaunchedEffect(true) { mainScreenViewModel.onPermissionPermanentlyDenied(permission) }
             }
-            state.shouldShowRationale -> if (state.permissionRequested) {
+            state.status.shouldShowRationale -> if (permission in mainScreenViewModel.pendingPermissions) {
                 LaunchedEffect(true) { mainScreenViewModel.onPermissionDenied(permission) }
             }
             else -> {}
@@ -77,7 +79,7 @@ internal fun MainScreenContent(
         eventLogger = activity.eventLogger,
         monetizationManager = activity.monetizationManager,
         monetizationConfiguration = activity.monetizationConfiguration,
-        navHostController = navHostController,
-        finishActivity = { activity.finish() }
+        navController = navHostController,
+        onBackStackEmpty = { activity.finish() }
     )
 }

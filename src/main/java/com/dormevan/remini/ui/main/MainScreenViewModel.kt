@@ -1,23 +1,24 @@
 package com.dormevan.remini.ui.main
 
 import androidx.lifecycle.viewModelScope
-import avatardata.AvatarPackRepositoryImpl
+import notifications.scheduling.PackNotificationScheduler as AvatarPackRepositoryImpl
 import cyvedex.manager.CyveDexManager
-import avatarrepository.AvatarPackRepository
-import contentpadding.ContentPaddingManager
-import contentpadding.ContentPaddingManagerImpl
-import featureflags.FeatureFlagsRepository
+import notifications.domain.NotificationScheduler as AvatarPackRepository
+import app.notification.TrainingReminderNotificationProvider as ContentPaddingManager
+import app.notification.TrainingReminderNotificationFactory as ContentPaddingManagerImpl
+import preferences.PreferencesRepository as FeatureFlagsRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.mainscreen.ui.MainNavigationRoutes
 import mainui.MainScreenState
 import app.mainscreen.ui.NavigationAction
-import mainui.mainNavigationItems
+import app.mainscreen.ui.NavigationSection
+import app.mainscreen.ui.generatingBannerHeightUpdate
 import app.navigation2.Navigator
-import navigationbar.ObserveShouldHideBottomNavigationBarUseCase
-import navigationbar.SetContentPaddingOverBottomNavigationBarUseCase
-import packgeneration.PackGenerationProgressData
+import state.flows.CounterFlowProvider as ObserveShouldHideBottomNavigationBarUseCase
+import ads.AdsConsentProvider as SetContentPaddingOverBottomNavigationBarUseCase
+import app.avatars.models.AvatarGenerationState as PackGenerationProgressData
 import cyderel.StatefulViewModel
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 
@@ -28,30 +29,31 @@ import app.texttoimage.repositories.PreferencesRepositoryImpl
 class MainScreenViewModel(
     private val getShouldHideBottomNavigationBarUseCase: ObserveShouldHideBottomNavigationBarUseCase,
     featureFlags: PreferencesRepositoryImpl,
-    private val navigationManager: Navigator,
-    private val cyveDexManager: CyveDexManager,
+    internal val navigationManager: Navigator,
+    internal val cyveDexManager: CyveDexManager,
     cyveDexRepository: AvatarPackRepositoryImpl,
     contentPaddingManager: ContentPaddingManagerImpl,
-    private val setContentPaddingOverBottomNavigationBarUseCase:
+    internal val setContentPaddingOverBottomNavigationBarUseCase:
     SetContentPaddingOverBottomNavigationBarUseCase,
 ) : StatefulViewModel<MainScreenState, NavigationAction>(
-    initialState = MainScreenState.Content(
+    initialState = MainScreenState(
         shouldHideBottomBar = false,
         sections = initialItems,
         packGenerationProgress = PackGenerationProgressData.Idle,
     ),
 ) {
     // Injected as concrete implementations, kept behind their interfaces.
-    private val featureFlags: FeatureFlagsRepository = featureFlags
-    private val cyveDexRepository: AvatarPackRepository = cyveDexRepository
-    private val contentPaddingManager: ContentPaddingManager = contentPaddingManager
+    internal val featureFlags: FeatureFlagsRepository = featureFlags
+    internal val cyveDexRepository: AvatarPackRepository = cyveDexRepository
+    internal val contentPaddingManager: ContentPaddingManager = contentPaddingManager
 
     companion object {
         /**
          * Kept in the companion object because it is passed to the superclass constructor, where
          * instance members cannot be used yet.
          */
-        val initialItems: List<MainNavigationRoutes> = mainNavigationItems
+        @JvmField
+        val initialItems: List<NavigationSection> = MainNavigationRoutes.sections
     }
 
     override fun initialize() {
@@ -68,9 +70,19 @@ class MainScreenViewModel(
             // collect suspends for as long as the flow emits, so nothing after it in this block
             // would run. Each update copies the current state, so the other collector's field is
             // kept.
-            getShouldHideBottomNavigationBarUseCase().collect { shouldHideBottomNavigationBar ->
-                updateState(viewModelState.copy(shouldHideBottomBar = shouldHideBottomNavigationBar))
+            getShouldHideBottomNavigationBarUseCase.counterFlow.collect { shouldHideBottomNavigationBar ->
+                updateState(viewModelState.copy(shouldHideBottomBar = shouldHideBottomNavigationBar as Boolean))
             }
+        }
+    }
+
+    /**
+     * The generating banner measured a new height (in dp): the content over the bottom navigation
+     * bar is padded by it.
+     */
+    fun onGeneratingLoadingBannerNewHeight(height: Float) {
+        viewModelScope.launch {
+            generatingBannerHeightUpdate(height)
         }
     }
 

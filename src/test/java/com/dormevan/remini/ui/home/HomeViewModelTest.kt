@@ -106,7 +106,7 @@ class HomeViewModelTest {
                 purchases, settings, preferences, GetPaywallTypeUseCaseImpl(settings),
                 PaywallLocationCodeMapper(settings), PurchaseEligibilityChecker(purchases), tags,
             ),
-            SetShouldHideBottomNavigationBarUseCase(recording.navigator),
+            SetShouldHideBottomNavigationBarUseCase(),
         ).apply { initialize() }
     }
 

@@ -140,7 +140,7 @@ open class PaywallTestBase {
             AndroidContextProvider(app), GetPaywallTypeUseCaseImpl(settings), PaywallLocationCodeMapper(settings),
             SavedStateHandle(mapOf("paywall_trigger" to trigger)), proxy<ConfigSnapshot> { _, _ -> null }, settings,
             recording.navigator, screens, logger, paywallScreens, PaywallPriceResolverFacade(settings, PaywallLocationCodeMapper(settings)),
-            monopoly, SetShouldHideBottomNavigationBarUseCase(recording.navigator), canGenerate,
+            monopoly, SetShouldHideBottomNavigationBarUseCase(), canGenerate,
             GetMaxDailyDreamboothTagGenerationsUseCaseImpl(settings),
         ).apply { initialize() }
     }

@@ -32,6 +32,7 @@ class QualabexAvatarInfoViewModelTest {
         override suspend fun addCyveDex(id: String, name: String, url: String, strength: Int) {}
         override suspend fun updateCollections() {}
         override suspend fun updatePack(): Result<ReminiError, List<String>> = Result.Success(emptyList())
+        override fun getPackGenerationProgressFlow() = kotlinx.coroutines.flow.emptyFlow<app.avatars.models.AvatarGenerationState>()
     }
 
     @Test

@@ -82,6 +82,7 @@ class QualabexViewModelTest {
         override suspend fun addCyveDex(id: String, name: String, url: String, strength: Int) {}
         override suspend fun updateCollections() {}
         override suspend fun updatePack(): Result<ReminiError, List<String>> = Result.Success(emptyList())
+        override fun getPackGenerationProgressFlow() = kotlinx.coroutines.flow.emptyFlow<app.avatars.models.AvatarGenerationState>()
     }
 
     private fun viewModel(premium: Boolean): QualabexViewModel {

@@ -13,7 +13,7 @@ object GenerationToastHandler : (NavigationAction) -> Unit {
         when (action) {
             is NavigationAction.ShowGenerationNotificationScheduled -> {
                 val minutes = MediaUtils.ceilDiv(action.waitingSeconds, 60)
-                Toast.makeText(DawnApp.context, "Notification scheduled in ${minutes} minutes!", Toast.LENGTH_SHORT).show()
+                Toast.makeText(DawnApp.appContext, "Notification scheduled in ${minutes} minutes!", Toast.LENGTH_SHORT).show()
             }
             else -> {}
         }

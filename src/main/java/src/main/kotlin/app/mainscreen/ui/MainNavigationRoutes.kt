@@ -20,8 +20,8 @@ object MainNavigationRoutes {
      */
     val features: List<Destination>
         get() = listOf(
-            Destination.Explore,
-            Destination.Qualabex,
+            app.navigation2.NavigationSection.ExploreSection,
+            app.navigation2.NavigationSection.QualabexSection,
         )
 
     /**

@@ -40,7 +40,7 @@ import app.listeners.StateListener
 import app.logging.logError
 import app.navigation2.Navigator
 import app.ui.hooks.ScreenController
-import app.util2.SharedHelpers
+import errors.createErrorEvent
 import app.viewmodel.bindActionExecutor
 import com.dormevan.remini.ui.main.MainScreenViewModel
 import com.google.accompanist.insets.LocalWindowInsets
@@ -106,7 +106,7 @@ fun MainScreen(
 
     if (route?.route == "qualabex") {
         viewModel.viewModelScope.launch {
-            scheduleGenerationNotification()
+            viewModel.scheduleGenerationNotification()
         }
     }
 
@@ -126,7 +126,7 @@ fun MainScreen(
         modifier = Modifier.composed {
             padding(
                 rememberInsetsPaddingValues(
-                    insets = LocalWindowInsets.current.a(),
+                    insets = LocalWindowInsets.current.systemBars,
                     applyStart = true,
                     applyTop = false,
                     applyEnd = true,
@@ -140,7 +140,7 @@ fun MainScreen(
             modifier = Modifier.fillMaxWidth(),
             bottomBar = {
                 AnimatedVisibility(
-                    visible = (isBottomBarVisible && !viewModel.viewState.isBottomBarHidden),
+                    visible = (isBottomBarVisible && !viewModel.viewState.shouldHideBottomBar),
                     enter = fadeIn() + expandVertically(expandFrom = Alignment.Top),
                     exit = shrinkVertically(shrinkTowards = Alignment.Top) + fadeOut(),
                 ) {
@@ -171,9 +171,9 @@ fun MainScreen(
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                     logError(
-                                        SharedHelpers.createErrorEvent(
-                                            exception = e,
-                                            errorId = 1,
+                                        createErrorEvent(
+                                            error = e,
+                                            severity = 1,
                                             category = ReminiError.Category.NAVIGATION,
                                             domain = ReminiError.Domain.INCONSISTENT_STATE,
                                         ),
@@ -191,7 +191,8 @@ fun MainScreen(
                 navController = navController,
                 monetizationConfiguration = monetizationConfiguration,
                 viewModel = viewModel,
-                isBottomBarVisible = isBottomBarVisible,
+                isBannerVisible = isBottomBarVisible,
+                paddingValues = it,
             )
         }
     }

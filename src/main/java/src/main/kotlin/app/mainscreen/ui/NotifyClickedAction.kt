@@ -8,7 +8,7 @@ import java.time.Duration
 class NotifyClickedAction(private val model: MainScreenViewModel) : () -> Unit {
 
     override fun invoke() {
-        val avatarState = model.cyveDexManager.state.value as? ContentState.Loaded
+        val avatarState = model.cyveDexManager.collections.value as? ContentState.Loaded
         // Only the first collection still processing counts; if none exists, or the state is not
         // Loaded, the click does nothing.
         val remaining = avatarState?.collections?.values?.filterIsInstance<GenerationState.Processing>()?.firstOrNull()?.remainingTrainingTime
@@ -16,7 +16,7 @@ class NotifyClickedAction(private val model: MainScreenViewModel) : () -> Unit {
             // The same seconds set both the delay and the toast, e.g. 90 schedules 90 seconds.
             val seconds = remaining.backendSeconds
             model.cyveDexRepository.scheduleNotification(
-                duration = Duration.ofSeconds(seconds.toLong()),
+                delay = Duration.ofSeconds(seconds.toLong()),
                 notificationInfo = model.contentPaddingManager.createNotificationInfo()
             )
             model.sendAction(

@@ -35,7 +35,7 @@ class ConsumableAndSubscriptionPaywallViewModelTest : PaywallTestBase() {
         return ConsumableAndSubscriptionPaywallViewModel(
             SavedStateHandle(mapOf("paywall_trigger" to EntryPoint.HOME)), GetPaywallTypeUseCaseImpl(settings),
             PaywallLocationCodeMapper(settings), purchases, paywallRepository(), recording.navigator, screens, logger,
-            paywallScreens, SetShouldHideBottomNavigationBarUseCase(recording.navigator),
+            paywallScreens, SetShouldHideBottomNavigationBarUseCase(),
             GetPurchasableSubscriptionDetailsUseCaseImpl(purchases, settings, GetPaywallTypeUseCaseImpl(settings), PaywallLocationCodeMapper(settings), logger),
             GetConsumableDetailsUseCaseImpl(purchases, settings, logger), GetMaxDailyDreamboothTagGenerationsUseCaseImpl(settings),
             ResetDreamboothFlowCountUseCase(counts, GetMaxDailyDreamboothTagGenerationsUseCaseImpl(settings), UserConfigProvider(settings)),

@@ -33,7 +33,7 @@ class ConsumablePaywallViewModelTest : PaywallTestBase() {
         return ConsumablePaywallViewModel(
             SavedStateHandle(mapOf("paywall_trigger" to EntryPoint.QUALABEX)), GetPaywallTypeUseCaseImpl(settings),
             PaywallLocationCodeMapper(settings), purchases, paywallRepository(), recording.navigator, screens, logger,
-            paywallScreens, SetShouldHideBottomNavigationBarUseCase(recording.navigator),
+            paywallScreens, SetShouldHideBottomNavigationBarUseCase(),
             GetConsumableDetailsUseCaseImpl(purchases, settings, logger), DeviceInfoRepository(purchases),
             PreferencesRepositoryImpl(paywallStore(), logger), GetMaxDailyDreamboothTagGenerationsUseCaseImpl(settings),
         ).apply { initialize() }

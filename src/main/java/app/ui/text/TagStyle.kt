@@ -1,0 +1,6 @@
+package app.ui.text
+
+/**
+ * How text between a tag's markers is drawn: bold or not.
+ */
+data class TagStyle(val bold: Boolean = false)
