@@ -334,6 +334,10 @@ import tracking.AnalyticsTracker;
 import userconfig.UserConfigProvider;
 
 import app.monetization.impl.ShouldShowPaywallUseCaseImpl;
+import app.monetization.impl.GetConsumableDetailsUseCaseImpl;
+import app.monetization.impl.GetPurchasableSubscriptionDetailsUseCaseImpl;
+import app.data.aiimage.AIImageRepositoryImpl;
+import digest.DigestProcessor;
 
 import qualabex.local.StartQualabexCheckpointTrainingBodyLocalEntity;
 
@@ -378,6 +382,16 @@ public final class AppComponent extends ApplicationComponentBase {
   public Provider<AdsConsentProvider> adsConsentProvider;
   public Provider<ScreenStateHolder> screenStateHolder;
   public Provider<StringTask> stringTask;
+  // The same bindings under the names the activity and view-model components read them by.
+  public Provider<Navigator> navigationManager;
+  public Provider<NavigationRoute> dialogRouter;
+  public Provider<CyveDexManagerImpl> discountEligibility;
+  public Provider<ResultFetcher> featureFlags;
+  public Provider<NavigationInterceptorImpl> networkFactory;
+  public Provider<LegalRequirementsManagerImpl> pushNotifications;
+  public Provider<PaywallScreenUseCase> reviewManager;
+  public Provider<SetupRepository> sessionController;
+  public Provider<StringTask> supportChatStarter;
 
   public AppComponent(ApplicationContextModule module) {
     this.module = module;
@@ -433,6 +447,58 @@ public final class AppComponent extends ApplicationComponentBase {
     this.screenStateHolder =
         DoubleCheck.provider(new SwitchingProvider<>(this, 29));
     this.stringTask = DoubleCheck.provider(new SwitchingProvider<>(this, 30));
+    this.navigationManager = navigator;
+    this.dialogRouter = navigationRoute;
+    this.discountEligibility = cyveDexManager;
+    this.featureFlags = resultFetcher;
+    this.networkFactory = navigationInterceptorProvider;
+    this.pushNotifications = sketch2ImageService;
+    this.reviewManager = paywallScreenUseCase;
+    this.sessionController = setupRepository;
+    this.supportChatStarter = stringTask;
+  }
+
+  public static TextToImageRepositoryImpl createSubscriptionClient(AppComponent component) {
+    return createGenerationRemoteSource(component);
+  }
+
+  public static FeatureFlagsManager createCacheManager(AppComponent component) {
+    return createOracleDebugInfoProvider(component);
+  }
+
+  public static DigestProcessor createAnalyticsEvents(AppComponent component) {
+    return new DigestProcessor();
+  }
+
+  public static GetConsumableDetailsUseCaseImpl createAccountSync(AppComponent component) {
+    return new GetConsumableDetailsUseCaseImpl(
+        component.keyValueStore.get(), component.userSettings.get(), component.createCompositeLogger());
+  }
+
+  public static GetPurchasableSubscriptionDetailsUseCaseImpl createLifecycleHandler(AppComponent component) {
+    return new GetPurchasableSubscriptionDetailsUseCaseImpl(
+        component.keyValueStore.get(), component.userSettings.get(), component.createAppVersionRepository(),
+        component.createAppUpdateRepository(), component.createCompositeLogger());
+  }
+
+  public final CompositeLogger createCrashReporter() {
+    return createCompositeLogger();
+  }
+
+  public final QualabexRepositoryImpl createIntegrityRepository() {
+    return createQualabexRepository();
+  }
+
+  public final PreferencesRepositoryImpl createSubscriptionRepository() {
+    return createGenerationPreferences();
+  }
+
+  public final PaywallRepositoryImpl createPreferencesRepository() {
+    return createPaywallRepository();
+  }
+
+  public final AIImageRepositoryImpl createAdsPreferences() {
+    return new AIImageRepositoryImpl(reminiPreferenceDataStore.get(), createCompositeLogger());
   }
 
   /**

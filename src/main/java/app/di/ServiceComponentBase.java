@@ -1,10 +1,11 @@
 package app.di;
 
 import dagger.hilt.internal.GeneratedComponent;
-import viewmodels.ViewModelFactory;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Marker base: it only declares interfaces and has no members.
  */
-public abstract class ServiceComponentBase implements ViewModelFactory.FactoriesEntryPoint, GeneratedComponent {
+public abstract class ServiceComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -3,12 +3,12 @@ package app.di;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import androidx.compose.ui.platform.d1_2;
-import androidx.compose.ui.platform.m1_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import app.actions.ActionHandler;
 import app.data.aiimage.AIImageRepositoryImpl;
-import arguments.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 import cyvedex.manager.CyveDexManager;
 import app.galdarel.GetCyveDexDetailsUseCaseImpl;
 import app.galdarel.GetCanGenerateQualabexUseCaseImpl;
@@ -20,35 +20,35 @@ import app.galdarel.OnImageSharedUseCase;
 import app.galdarel.ResetDreamboothFlowCountUseCase;
 import app.galdarel.ShouldBlurImageUseCase;
 import app.galdarel.TriggerReviewFlowUseCaseImpl;
-import avatars.YouniverseUseCase;
 import app.billing.BillingRepository;
-import collections.FixedMap;
-import collections.FixedMapBase;
+import java.util.Map;
+import dagger.internal.MapBuilder;
 import component.CurrentTimeProvider;
-import component.ImageHistoryProvider;
+import aiimage.AiImageRepositoryProvider;
 import app.config2.ConfigSnapshot;
 import app.config2.SettingsSnapshot;
 import app.screenshot.data.ScreenshotRepositoryImpl;
 import jalralix.JalraLixRepositoryImpl;
 import store.KeyValueStore;
 import device.DeviceSdkInfo;
+import app.flags.impl.DefaultVersionFlags;
+import dispatchers.DefaultDispatchers;
 import digest.DigestProcessor;
 import app.featureflags.FeatureFlagsManager;
 import app.filestore.CacheManager;
 import app.filestore.CacheManagerImpl;
 import app.filestore.DeleteUriUseCaseImpl;
 import app.filestore.InputStreamProviderImpl;
-import flows.AdsHandler;
-import flows.ConsentFlowProvider;
+import navbar.SetShouldHideBottomNavigationBarUseCase;
+import ads.AdsConsentProvider;
 import state.flows.CounterFlowProvider;
 import state.flows.EventFlowProvider;
 import app.integrity.gate.SdkVersionGate;
-import holders.FileStore;
-import holders.ScopedHolder;
+import app.filestore.FileStore;
 import app.images.ImageReaderProvider;
 import app.fenbetix.removal.StartFenbetixUseCaseImpl;
 import app.fenbetix.removal.StartRemovalUseCaseImpl;
-import intents.ActionSourceCache;
+import paywall.PaywallManager;
 import app.screenshot.ScreenshotDetector;
 import intents.InAppSurveyActionSource;
 import app.screenshot.ScreenshotMonitor;
@@ -59,18 +59,17 @@ import app.monetization.impl.GetActiveSubscriptionDetailsUseCaseImpl;
 import app.monetization.impl.GetCyveDexConsumableIdUseCaseImpl;
 import app.monetization.impl.GetConsumableDetailsUseCaseImpl;
 import app.monetization.impl.GetPaywallTypeUseCaseImpl;
-import monetization.GetProductStatusUseCaseImpl;
 import app.monetization.impl.GetPurchasableSubscriptionDetailsUseCaseImpl;
 import app.monetization.impl.PaywallLocationCodeMapper;
 import app.monetization.impl.PaywallPriceResolverFacade;
-import monetization.ShouldShowPaywallUseCase;
+import app.monetization.domain.ShouldShowPaywallUseCase;
 import app.monetization.impl.ShouldShowUpgradeToProUseCaseImpl;
 import app.navigation2.NavigationRoute;
 import app.navigation2.Navigator;
 import navigator.ScreenStateHolder;
 import app.network4.IsNetworkConnectionActiveUseCaseImpl;
 import notifications.scheduling.PackNotificationScheduler;
-import nullness.NullChecks;
+import dagger.internal.Preconditions;
 import app.oracle.OracleClient;
 import data.paywall.PaywallRepositoryImpl;
 import app.navigation3.PaywallScreenUseCase;
@@ -90,21 +89,21 @@ import app.selrero.ResubmitSketchUseCaseImpl;
 import app.selrero.SketchTaskErrorHolder;
 import app.selrero.StartSketchUploadUseCaseImpl;
 import app.altemex.Sketch2ImageService;
-import status.SketchStatusChecker;
-import supply.InstanceSource;
+import javax.inject.Provider;
 import app.avatar.AvatarSyncer;
 import app.config3.StringTask;
-import training.TrainingConfigRepository;
-import upgrade.UpgradeRepository;
+import app.upgrade.UpgradeRepository;
 import app.uri.UriFactoryImpl;
 import usecase.CanGenerateUseCase;
 import usecase.SettingsLimitProvider;
-import usecase.TaggedAdapter;
-import user.UserConfig;
-import validation.SizeChecks;
-import wrappers.ServiceWrapper;
+import userconfig.UserConfigProvider;
+import dagger.internal.LazyClassKeyMap;
+import legaldata.LegalRequirementsRepository;
 import wrappers.SketchRepository;
 import qualabex.QualabexRepositoryImpl;
+import java.util.Collections;
+
+import static dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext;
 
 import com.dormevan.remini.MainActivityViewModel;
 import com.dormevan.remini.ui.Surveys.InAppSurvey.InAppSurveyViewModel;
@@ -147,7 +146,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
      * Every view model built by this component that takes a saved-state handle receives this same
      * object. One ViewModelCImpl therefore ties all of its view models to a single handle.
      */
-    public final androidx.lifecycle.h0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public SwitchingProvider aiResultProvider;
     public SwitchingProvider appSetupProvider;
     public SwitchingProvider cyveDexDetailsProvider;
@@ -176,7 +175,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
     public SwitchingProvider qualabexSkipTrainingQueueProvider;
     public SwitchingProvider qualabexProvider;
 
-    public ViewModelCImpl(AppComponent singletonCImpl, SingletonComponentImpl singletonComponent, androidx.lifecycle.h0_2 savedStateHandle) {
+    public ViewModelCImpl(AppComponent singletonCImpl, SingletonComponentImpl singletonComponent, SavedStateHandle savedStateHandle) {
         this.singletonCImpl = singletonCImpl;
         this.savedStateHandle = savedStateHandle;
         // Each index passed here selects the case with the same number in SwitchingProvider.get().
@@ -231,12 +230,11 @@ public final class ViewModelCImpl extends ServiceComponentBase {
      * puts in the map.
      */
     @Override
-    public final FixedMap getViewModelProviders() {
+    public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         // The count 27 appears here and again in the builder below. It equals the number of put
         // calls, the number of provider fields and the number of cases in get(). Adding or
         // removing a view model means changing all of these together.
-        SizeChecks.requireNonNegative(27, "expectedSize");
-        FixedMapBase.Builder builder = new FixedMapBase.Builder(27);
+        MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(27);
         // Keys are the fully qualified names of the imported view model classes, written out as
         // strings. If one of those classes is moved or renamed, its key no longer matches its
         // class name until the string is edited too.
@@ -267,7 +265,13 @@ public final class ViewModelCImpl extends ServiceComponentBase {
         builder.put("com.dormevan.remini.ui.qualabex.QualabexPromptBuilderViewModel", qualabexPromptBuilderProvider);
         builder.put("com.dormevan.remini.ui.qualabex.QualabexSkipTrainingQueueViewModel", qualabexSkipTrainingQueueProvider);
         builder.put("com.dormevan.remini.ui.qualabex.QualabexViewModel", qualabexProvider);
-        return builder.build();
+        return LazyClassKeyMap.of(builder.build());
+    }
+
+    /** None of the 27 view models is assisted-injected. */
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 
     /**
@@ -277,11 +281,11 @@ public final class ViewModelCImpl extends ServiceComponentBase {
      */
     public final ImageReaderProvider createMediaStore() {
         AppComponent appComponent = this.singletonCImpl;
-        Context context = appComponent.module.applicationContext;
-        NullChecks.requireNotNull(context);
+        Context context = provideContext(appComponent.module);
+        Preconditions.checkNotNullFromProvides(context);
         CompositeLogger logger = appComponent.createCrashReporter();
         InputStreamProviderImpl inputStreamProvider = new InputStreamProviderImpl(context, logger);
-        return new ImageReaderProvider(inputStreamProvider);
+        return new ImageReaderProvider(inputStreamProvider, DefaultDispatchers.INSTANCE);
     }
 
     /**
@@ -291,13 +295,13 @@ public final class ViewModelCImpl extends ServiceComponentBase {
      * to the input stream provider.
      */
     public final RemoteImagesRepositoryImpl createUploadManager() {
-        Context context = this.singletonCImpl.module.applicationContext;
+        Context context = provideContext(this.singletonCImpl.module);
         // The application context is read and checked twice from the same module field. The first
         // read is the one the repository receives; the second feeds the input stream provider.
-        NullChecks.requireNotNull(context);
+        Preconditions.checkNotNullFromProvides(context);
         AppComponent appComponent = this.singletonCImpl;
-        Context appContext = appComponent.module.applicationContext;
-        NullChecks.requireNotNull(appContext);
+        Context appContext = provideContext(appComponent.module);
+        Preconditions.checkNotNullFromProvides(appContext);
         CompositeLogger logger = appComponent.createCrashReporter();
         InputStreamProviderImpl inputStreamProvider = new InputStreamProviderImpl(appContext, logger);
         CompositeLogger logger1 = this.singletonCImpl.createCrashReporter();
@@ -311,7 +315,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
      * never share one RemoteImagesRepository.
      */
     public final FileStore createUploadRepository() {
-        return new FileStore(this.createUploadManager());
+        return new FileStore(this.createMediaStore());
     }
 
     /**
@@ -320,13 +324,13 @@ public final class ViewModelCImpl extends ServiceComponentBase {
      * factory and once for the cache manager.
      */
     public final UriFactoryImpl createPurchaseManager() {
-        Context context = this.singletonCImpl.module.applicationContext;
-        NullChecks.requireNotNull(context);
-        DeviceSdkInfo deviceSdkInfo = new DeviceSdkInfo();
+        Context context = provideContext(this.singletonCImpl.module);
+        Preconditions.checkNotNullFromProvides(context);
+        DefaultVersionFlags deviceSdkInfo = new DefaultVersionFlags();
         CompositeLogger logger = this.singletonCImpl.createCrashReporter();
         AppComponent appComponent = this.singletonCImpl;
-        Context appContext = appComponent.module.applicationContext;
-        NullChecks.requireNotNull(appContext);
+        Context appContext = provideContext(appComponent.module);
+        Preconditions.checkNotNullFromProvides(appContext);
         CompositeLogger logger1 = appComponent.createCrashReporter();
         CacheManager cacheManager = new CacheManagerImpl(appContext, logger1);
         AppComponent appComponent1 = this.singletonCImpl;
@@ -337,7 +341,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
     /**
      * Builds a new instance of the view model selected by {@code switchId} on every call.
      */
-    public static final class SwitchingProvider<T> implements InstanceSource<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent singletonCImpl;
         public final ViewModelCImpl viewModelCImpl;
         public final int switchId;
@@ -365,8 +369,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
             // first uses the result as that type.
             switch (this.switchId) {
                 case 0: {
-                    Object storagePermissions = AIResultViewModel.STORAGE_PERMISSION;
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     UriFactoryImpl uriFactory = this.viewModelCImpl.createPurchaseManager();
@@ -385,7 +388,6 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // getClass() throws NullPointerException on a null component before the
                     // resubmit use case is assembled.
                     viewModelCImpl.getClass();
-                    Object downloadError = ResubmitSketchUseCaseImpl.downloadError;
                     DigestProcessor digestProcessor = AppComponent.createAnalyticsEvents(viewModelCImpl.singletonCImpl);
                     FileStore fileStore = viewModelCImpl.createUploadRepository();
                     TextToImageRepositoryImpl textToImageRepository1 = AppComponent.createSubscriptionClient(viewModelCImpl.singletonCImpl);
@@ -422,11 +424,11 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     OracleClient oracleClient = viewModelCImpl.singletonCImpl.provideOracle();
                     CompositeLogger logger1 = viewModelCImpl.singletonCImpl.createCrashReporter();
                     ConfigSnapshot configSnapshot = viewModelCImpl.singletonCImpl.appConfiguration.get();
-                    DeviceSdkInfo deviceSdkInfo = new DeviceSdkInfo();
+                    DefaultVersionFlags deviceSdkInfo = new DefaultVersionFlags();
                     // The snapshot is checked under the name appConfiguration before
                     // SdkVersionGate is built from it. Keep this check ahead of the gate's
                     // construction.
-                    ArgumentChecks.checkParameterNotNull(configSnapshot, "appConfiguration");
+                    Intrinsics.checkNotNullParameter(configSnapshot, "appConfiguration");
                     SdkVersionGate sdkVersionGate = new SdkVersionGate(configSnapshot, deviceSdkInfo);
                     // AvatarSyncer gets its own createSubscriptionRepository() result, separate
                     // from the preferencesRepository passed straight to AppSetupViewModel. It
@@ -442,7 +444,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     return (T) new AppSetupViewModel(logger, navigator, preferencesRepository, avatarSyncer, featureFlagsManager, sketchRepository, networkConnectionCheck);
                 }
                 case 2: {
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     // The cast throws ClassCastException if networkFactory supplies anything other
                     // than a ScreenController. Cases 3, 4 and 15 repeat the same cast.
@@ -465,20 +467,18 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     return (T) new CyveDexDetailsViewModel(savedStateHandle, navigator, screenController, getCyveDexDetailsUseCase, getConsumableDetailsUseCase, getCyveDexConsumableIdUseCase, canGenerateQualabex, upgradeRepository, setupRepository, cyveDexManager, maxDailyTagGenerations, packNotificationScheduler, trainingReminderNotificationFactory, logger);
                 }
                 case 3: {
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     GetPaywallTypeUseCaseImpl getPaywallTypeUseCase = this.singletonCImpl.createAppVersionRepository();
                     PaywallLocationCodeMapper paywallLocationCodeMapper = this.singletonCImpl.createAppUpdateRepository();
                     PurchaseRepository purchaseRepository = this.singletonCImpl.keyValueStore.get();
-                    GetProductStatusUseCaseImpl getProductStatusUseCase = new GetProductStatusUseCaseImpl(purchaseRepository);
                     PaywallRepositoryImpl paywallRepository = this.singletonCImpl.createPreferencesRepository();
                     // The paywall repository reaches the view model wrapped in
                     // androidx.lifecycle.x_2, not directly. Cases 4 and 15 wrap it the same way.
-                    androidx.lifecycle.x_2 paywallRepositoryHolder = new androidx.lifecycle.x_2(paywallRepository);
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     ScreenController screenController = (ScreenController) this.singletonCImpl.networkFactory.get();
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     PaywallScreenUseCase paywallScreenUseCase = this.singletonCImpl.reviewManager.get();
-                    AdsHandler adsHandler = this.singletonCImpl.adsHandler.get();
+                    SetShouldHideBottomNavigationBarUseCase adsHandler = this.singletonCImpl.adsHandler.get();
                     GetPurchasableSubscriptionDetailsUseCaseImpl getPurchasableSubscriptionDetails = AppComponent.createLifecycleHandler(this.singletonCImpl);
                     GetConsumableDetailsUseCaseImpl getConsumableDetailsUseCase = AppComponent.createAccountSync(this.singletonCImpl);
                     GetMaxDailyDreamboothTagGenerationsUseCaseImpl maxDailyTagGenerations = this.singletonCImpl.createRatingGate();
@@ -488,25 +488,23 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // createRatingGate() call. That is distinct from the maxDailyTagGenerations
                     // passed straight to the view model.
                     GetMaxDailyDreamboothTagGenerationsUseCaseImpl maxDailyTagGenerations1 = viewModelCImpl.singletonCImpl.createRatingGate();
-                    UserConfig userConfig = viewModelCImpl.singletonCImpl.createUserConfig();
+                    UserConfigProvider userConfig = viewModelCImpl.singletonCImpl.createUserConfig();
                     ResetDreamboothFlowCountUseCase resetDreamboothFlowCount = new ResetDreamboothFlowCountUseCase(qualabexRepository, maxDailyTagGenerations1, userConfig);
                     // The first ten arguments appear in the same order as in case 4. A change to
                     // the shared paywall arguments must be made in both cases.
-                    return (T) new ConsumableAndSubscriptionPaywallViewModel(savedStateHandle, getPaywallTypeUseCase, paywallLocationCodeMapper, getProductStatusUseCase, paywallRepositoryHolder, navigator, screenController, logger, paywallScreenUseCase, adsHandler, getPurchasableSubscriptionDetails, getConsumableDetailsUseCase, maxDailyTagGenerations, resetDreamboothFlowCount);
+                    return (T) new ConsumableAndSubscriptionPaywallViewModel(savedStateHandle, getPaywallTypeUseCase, paywallLocationCodeMapper, purchaseRepository, paywallRepository, navigator, screenController, logger, paywallScreenUseCase, adsHandler, getPurchasableSubscriptionDetails, getConsumableDetailsUseCase, maxDailyTagGenerations, resetDreamboothFlowCount);
                 }
                 case 4: {
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     GetPaywallTypeUseCaseImpl getPaywallTypeUseCase = this.singletonCImpl.createAppVersionRepository();
                     PaywallLocationCodeMapper paywallLocationCodeMapper = this.singletonCImpl.createAppUpdateRepository();
                     PurchaseRepository purchaseRepository = this.singletonCImpl.keyValueStore.get();
-                    GetProductStatusUseCaseImpl getProductStatusUseCase = new GetProductStatusUseCaseImpl(purchaseRepository);
                     PaywallRepositoryImpl paywallRepository = this.singletonCImpl.createPreferencesRepository();
-                    androidx.lifecycle.x_2 paywallRepositoryHolder = new androidx.lifecycle.x_2(paywallRepository);
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     ScreenController screenController = (ScreenController) this.singletonCImpl.networkFactory.get();
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     PaywallScreenUseCase paywallScreenUseCase = this.singletonCImpl.reviewManager.get();
-                    AdsHandler adsHandler = this.singletonCImpl.adsHandler.get();
+                    SetShouldHideBottomNavigationBarUseCase adsHandler = this.singletonCImpl.adsHandler.get();
                     GetConsumableDetailsUseCaseImpl getConsumableDetailsUseCase = AppComponent.createAccountSync(this.singletonCImpl);
                     UpgradeRepository upgradeRepository = this.singletonCImpl.createDeviceInfo();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
@@ -514,7 +512,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // After the ten arguments shared with case 3, this view model takes the
                     // consumable details, upgrade repository, preferences repository and daily tag
                     // generation limit, in that order.
-                    return (T) new ConsumablePaywallViewModel(savedStateHandle, getPaywallTypeUseCase, paywallLocationCodeMapper, purchaseRepository, paywallRepository, navigator, screenController, logger, paywallScreenUseCase, new navbar.SetShouldHideBottomNavigationBarUseCase(navigator), getConsumableDetailsUseCase, upgradeRepository, preferencesRepository, maxDailyTagGenerations);
+                    return (T) new ConsumablePaywallViewModel(savedStateHandle, getPaywallTypeUseCase, paywallLocationCodeMapper, purchaseRepository, paywallRepository, navigator, screenController, logger, paywallScreenUseCase, adsHandler, getConsumableDetailsUseCase, upgradeRepository, preferencesRepository, maxDailyTagGenerations);
                 }
                 case 5: {
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
@@ -532,7 +530,6 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     return (T) new FeatureFlagsViewModel(featureFlagsManager, navigator);
                 }
                 case 7: {
-                    Object galleryPermissions = HomeViewModel.GALLERY_PERMISSIONS;
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     TextToImageRepositoryImpl textToImageRepository = AppComponent.createSubscriptionClient(this.singletonCImpl);
@@ -541,7 +538,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // The AI image repository is requested three times in this case: for
                     // ImageHistoryProvider, for CanGenerateUseCase and for TaggedAdapter. Each
                     // comes from its own createAdsPreferences() call.
-                    ImageHistoryProvider imageHistoryProvider = new ImageHistoryProvider(aiImageRepository);
+                    AiImageRepositoryProvider imageHistoryProvider = new AiImageRepositoryProvider(aiImageRepository);
                     ViewModelCImpl viewModelCImpl = this.viewModelCImpl;
                     AIImageRepositoryImpl aiImageRepository1 = viewModelCImpl.singletonCImpl.createAdsPreferences();
                     SettingsSnapshot settingsSnapshot = viewModelCImpl.singletonCImpl.userSettings.get();
@@ -557,7 +554,6 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // getClass() throws NullPointerException on a null component before the sketch
                     // upload use case is assembled.
                     viewModelCImpl1.getClass();
-                    Object uploadDownloadError = StartSketchUploadUseCaseImpl.uploadDownloadError;
                     DigestProcessor digestProcessor = AppComponent.createAnalyticsEvents(viewModelCImpl1.singletonCImpl);
                     FileStore fileStore = viewModelCImpl1.createUploadRepository();
                     TextToImageRepositoryImpl textToImageRepository1 = AppComponent.createSubscriptionClient(viewModelCImpl1.singletonCImpl);
@@ -565,15 +561,14 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     StartSketchUploadUseCaseImpl startSketchUploadUseCase = new StartSketchUploadUseCaseImpl(digestProcessor, fileStore, textToImageRepository1, imageReaderProvider);
                     AppComponent appComponent = this.singletonCImpl;
                     AIImageRepositoryImpl aiImageRepository2 = appComponent.createAdsPreferences();
-                    TaggedAdapter taggedAdapter = new TaggedAdapter(aiImageRepository2);
                     ActionHandler actionHandler = appComponent.hooksRepository.get();
                     // ActionSourceCache combines the tagged AI image adapter with the action
                     // handler from hooksRepository. Case 8 passes that provider's handler to
                     // InAppSurveyActionSource instead.
-                    ActionSourceCache actionSourceCache = new ActionSourceCache(taggedAdapter, actionHandler);
+                    PaywallManager paywallManager = new PaywallManager(canGenerateUseCase, settingsLimitProvider1);
                     ShouldShowPaywallUseCase shouldShowPaywallUseCase = AppComponent.createGameController(this.singletonCImpl);
-                    AdsHandler adsHandler = this.singletonCImpl.adsHandler.get();
-                    return (T) new HomeViewModel(navigator, logger, textToImageRepository, preferencesRepository, imageHistoryProvider, canGenerateUseCase, settingsLimitProvider1, startSketchUploadUseCase, actionSourceCache, shouldShowPaywallUseCase, adsHandler);
+                    SetShouldHideBottomNavigationBarUseCase adsHandler = this.singletonCImpl.adsHandler.get();
+                    return (T) new HomeViewModel(navigator, logger, textToImageRepository, preferencesRepository, imageHistoryProvider, startSketchUploadUseCase, preferencesRepository, textToImageRepository, paywallManager, shouldShowPaywallUseCase, adsHandler);
                 }
                 case 8: {
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
@@ -584,7 +579,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                 }
                 case 9: {
                     ViewModelCImpl viewModelCImpl = this.viewModelCImpl;
-                    androidx.lifecycle.h0_2 savedStateHandle = viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
                     DigestProcessor digestProcessor = AppComponent.createAnalyticsEvents(viewModelCImpl.singletonCImpl);
                     FileStore fileStore = viewModelCImpl.createUploadRepository();
                     TextToImageRepositoryImpl textToImageRepository = AppComponent.createSubscriptionClient(viewModelCImpl.singletonCImpl);
@@ -598,7 +593,6 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     StartFenbetixUseCaseImpl startFenbetixUseCase = ViewModelCImpl.createViewModelDependencies(this.viewModelCImpl);
                     ViewModelCImpl viewModelCImpl1 = this.viewModelCImpl;
                     viewModelCImpl1.getClass();
-                    Object failureResult = StartRemovalUseCaseImpl.failureResult;
                     DigestProcessor digestProcessor1 = AppComponent.createAnalyticsEvents(viewModelCImpl1.singletonCImpl);
                     FileStore fileStore1 = viewModelCImpl1.createUploadRepository();
                     TextToImageRepositoryImpl textToImageRepository1 = AppComponent.createSubscriptionClient(viewModelCImpl1.singletonCImpl);
@@ -619,18 +613,16 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // get() call on the provider.
                     Sketch2ImageService sketch2ImageService = this.singletonCImpl.pushNotifications.get();
                     Sketch2ImageService sketch2ImageService1 = this.viewModelCImpl.singletonCImpl.pushNotifications.get();
-                    d1_2 sketchWrapper = new d1_2(sketch2ImageService1);
                     Sketch2ImageService sketch2ImageService2 = this.viewModelCImpl.singletonCImpl.pushNotifications.get();
-                    m1_2 sketchWrapper1 = new m1_2(sketch2ImageService2);
                     Sketch2ImageService sketch2ImageService3 = this.viewModelCImpl.singletonCImpl.pushNotifications.get();
-                    ServiceWrapper serviceWrapper = new ServiceWrapper(sketch2ImageService3);
+                    LegalRequirementsRepository serviceWrapper = new LegalRequirementsRepository(sketch2ImageService3);
                     Sketch2ImageService sketch2ImageService4 = this.viewModelCImpl.singletonCImpl.pushNotifications.get();
                     SketchRepository sketchRepository = new SketchRepository(sketch2ImageService4);
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
-                    return (T) new LegalViewModel(sketch2ImageService, sketchWrapper, sketchWrapper1, serviceWrapper, sketchRepository, navigator, savedStateHandle, logger, preferencesRepository);
+                    return (T) new LegalViewModel(sketch2ImageService, sketch2ImageService1, sketch2ImageService2, serviceWrapper, sketchRepository, navigator, savedStateHandle, logger, preferencesRepository);
                 }
                 case 11: {
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
@@ -655,7 +647,6 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     return (T) new MainActivityViewModel(navigator, activityPermissionChecker, intentResolver, navigationRoute, routeMapper, logger2);
                 }
                 case 12: {
-                    Object initialItems = MainScreenViewModel.initialItems;
                     // The adsHandler value is taken as a CounterFlowProvider here, while cases 3,
                     // 4, 7, 15 and 26 take it as an AdsHandler. Its type must satisfy both.
                     CounterFlowProvider counterFlowProvider = this.singletonCImpl.adsHandler.get();
@@ -664,7 +655,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     CyveDexManager cyveDexManager = this.singletonCImpl.discountEligibility.get();
                     PackNotificationScheduler packNotificationScheduler = AppComponent.createSecureStorage(this.singletonCImpl);
                     TrainingReminderNotificationFactory trainingReminderNotificationFactory = this.singletonCImpl.createDeviceStorage();
-                    ConsentFlowProvider consentFlowProvider = this.singletonCImpl.adsConsentProvider.get();
+                    AdsConsentProvider consentFlowProvider = this.singletonCImpl.adsConsentProvider.get();
                     return (T) new MainScreenViewModel(counterFlowProvider, preferencesRepository, navigator, cyveDexManager, packNotificationScheduler, trainingReminderNotificationFactory, consentFlowProvider);
                 }
                 case 13: {
@@ -680,24 +671,19 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     ShouldShowPaywallUseCase shouldShowPaywallUseCase = AppComponent.createGameController(this.singletonCImpl);
                     FeatureFlagsManager featureFlagsManager = AppComponent.createCacheManager(this.singletonCImpl);
                     Sketch2ImageService sketch2ImageService = this.viewModelCImpl.singletonCImpl.pushNotifications.get();
-                    SketchStatusChecker sketchStatusChecker = new SketchStatusChecker(sketch2ImageService);
-                    return (T) new OnboardingQualabexViewModel(navigator, logger, preferencesRepository, shouldShowPaywallUseCase, featureFlagsManager, sketchStatusChecker);
+                    ConfigSnapshot configSnapshot = this.singletonCImpl.appConfiguration.get();
+                    return (T) new OnboardingQualabexViewModel(navigator, logger, preferencesRepository, shouldShowPaywallUseCase, featureFlagsManager, configSnapshot);
                 }
                 case 15: {
                     GetPurchasableSubscriptionDetailsUseCaseImpl getPurchasableSubscriptionDetails = AppComponent.createLifecycleHandler(this.singletonCImpl);
                     PurchaseRepository purchaseRepository = this.singletonCImpl.keyValueStore.get();
-                    GetProductStatusUseCaseImpl getProductStatusUseCase = new GetProductStatusUseCaseImpl(purchaseRepository);
                     PaywallRepositoryImpl paywallRepository = this.singletonCImpl.createPreferencesRepository();
-                    androidx.lifecycle.x_2 paywallRepositoryHolder = new androidx.lifecycle.x_2(paywallRepository);
                     SettingsSnapshot settingsSnapshot = this.singletonCImpl.userSettings.get();
-                    SettingsAdapter settingsAdapter = new SettingsAdapter(settingsSnapshot);
                     AppComponent appComponent = this.singletonCImpl;
                     CompositeLogger logger = appComponent.createCrashReporter();
                     // ScopedHolder is built from a logger here, while case 23 builds it from a
                     // Qualabex repository.
-                    ScopedHolder scopedHolder = new ScopedHolder(logger);
                     SettingsSnapshot settingsSnapshot1 = appComponent.userSettings.get();
-                    TrainingConfigRepository trainingConfigRepository = new TrainingConfigRepository(scopedHolder, settingsSnapshot1);
                     AppComponent appComponent1 = this.singletonCImpl;
                     PurchaseRepository purchaseRepository1 = appComponent1.keyValueStore.get();
                     CompositeLogger logger1 = appComponent1.createCrashReporter();
@@ -706,7 +692,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     TrainingReminderNotificationFactory trainingReminderNotificationFactory = this.singletonCImpl.createDeviceStorage();
                     GetPaywallTypeUseCaseImpl getPaywallType = this.singletonCImpl.createAppVersionRepository();
                     PaywallLocationCodeMapper paywallLocationCodeMapper = this.singletonCImpl.createAppUpdateRepository();
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     ConfigSnapshot configSnapshot = this.singletonCImpl.appConfiguration.get();
                     SettingsSnapshot settingsSnapshot2 = this.singletonCImpl.userSettings.get();
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
@@ -721,13 +707,13 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // paywallLocationCodeMapper and settingsSnapshot2.
                     PaywallPriceResolverFacade paywallPriceResolverFacade = new PaywallPriceResolverFacade(settingsSnapshot3, paywallLocationCodeMapper1);
                     BillingRepository billingRepository = this.singletonCImpl.provideMonopoly();
-                    AdsHandler adsHandler = this.singletonCImpl.adsHandler.get();
+                    SetShouldHideBottomNavigationBarUseCase adsHandler = this.singletonCImpl.adsHandler.get();
                     GetCanGenerateQualabexUseCaseImpl canGenerateQualabex = this.singletonCImpl.createRatingController();
                     GetMaxDailyDreamboothTagGenerationsUseCaseImpl maxDailyTagGenerations = this.singletonCImpl.createRatingGate();
                     // Its 22 arguments are matched by position. settingsSnapshot2 goes to the view
                     // model directly. The other userSettings reads reach it only through
                     // SettingsAdapter, TrainingConfigRepository and the price resolver facade.
-                    return (T) new PaywallViewModel(getPurchasableSubscriptionDetails, purchaseRepository, paywallRepository, settingsSnapshot, paywallLocationCodeMapper, getActiveSubscriptionDetails, packNotificationScheduler, new migration.AndroidContextProvider(this.singletonCImpl.module.a), getPaywallType, paywallLocationCodeMapper, savedStateHandle, configSnapshot, settingsSnapshot2, navigator, screenController, logger2, paywallScreenUseCase, paywallPriceResolverFacade, billingRepository, new navbar.SetShouldHideBottomNavigationBarUseCase(navigator), canGenerateQualabex, maxDailyTagGenerations);
+                    return (T) new PaywallViewModel(getPurchasableSubscriptionDetails, purchaseRepository, paywallRepository, settingsSnapshot, paywallLocationCodeMapper, getActiveSubscriptionDetails, packNotificationScheduler, new migration.AndroidContextProvider(provideContext(this.singletonCImpl.module)), getPaywallType, paywallLocationCodeMapper, savedStateHandle, configSnapshot, settingsSnapshot2, navigator, screenController, logger2, paywallScreenUseCase, paywallPriceResolverFacade, billingRepository, adsHandler, canGenerateQualabex, maxDailyTagGenerations);
                 }
                 case 16: {
                     AppComponent appComponent = this.singletonCImpl;
@@ -770,9 +756,8 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     return (T) new SettingsViewModel(navigator, logger, upgradeRepository, getActiveSubscriptionDetails, stringTask, settingsConfigMapper, shouldShowUpgradeToPro);
                 }
                 case 18: {
-                    Object colorPalette = SketchToImageViewModel.colorPalette;
                     ViewModelCImpl viewModelCImpl = this.viewModelCImpl;
-                    androidx.lifecycle.h0_2 savedStateHandle = viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
                     // This uses the same static helper as case 9, so both view models get an
                     // in-painting use case built the same way.
                     StartFenbetixUseCaseImpl startFenbetixUseCase = ViewModelCImpl.createViewModelDependencies(viewModelCImpl);
@@ -783,16 +768,14 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     return (T) new SketchToImageViewModel(savedStateHandle, startFenbetixUseCase, navigator, textToImageRepository, logger, preferencesRepository);
                 }
                 case 19: {
-                    Object scenes = TutorialSketch2ImgViewModel.scenes;
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
                     return (T) new TutorialSketch2ImgViewModel(savedStateHandle, logger, navigator, preferencesRepository);
                 }
                 case 20: {
-                    Object subjects = TutorialText2ImgViewModel.SUBJECTS;
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
@@ -802,11 +785,11 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                 case 21: {
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     CyveDexManager cyveDexManager = this.singletonCImpl.discountEligibility.get();
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     return (T) new QualabexAvatarInfoViewModel(navigator, cyveDexManager, savedStateHandle);
                 }
                 case 22: {
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     UriFactoryImpl uriFactory = this.viewModelCImpl.createPurchaseManager();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
@@ -814,12 +797,12 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     ViewModelCImpl viewModelCImpl = this.viewModelCImpl;
                     CompositeLogger logger1 = viewModelCImpl.singletonCImpl.createCrashReporter();
                     QualabexRepositoryImpl qualabexRepository = viewModelCImpl.singletonCImpl.createIntegrityRepository();
-                    d1_2 qualabexRepositoryWrapper = new d1_2(qualabexRepository);
+                    SavedAvatarImagesCounter qualabexRepositoryWrapper = new SavedAvatarImagesCounter(qualabexRepository);
                     OnImageSavedUseCase onImageSavedUseCase = new OnImageSavedUseCase(logger1, qualabexRepositoryWrapper);
                     ViewModelCImpl viewModelCImpl1 = this.viewModelCImpl;
                     CompositeLogger logger2 = viewModelCImpl1.singletonCImpl.createCrashReporter();
                     QualabexRepositoryImpl qualabexRepository1 = viewModelCImpl1.singletonCImpl.createIntegrityRepository();
-                    d1_2 qualabexRepositoryWrapper1 = new d1_2(qualabexRepository1);
+                    SavedAvatarImagesCounter qualabexRepositoryWrapper1 = new SavedAvatarImagesCounter(qualabexRepository1);
                     OnImageSharedUseCase onImageSharedUseCase = new OnImageSharedUseCase(logger2, qualabexRepositoryWrapper1);
                     RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
                     AppComponent appComponent = this.singletonCImpl;
@@ -834,16 +817,14 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // call, distinct from the upgradeRepository passed to the view model.
                     ShouldBlurImageUseCase shouldBlurImageUseCase = new ShouldBlurImageUseCase(upgradeRepository1, settingsSnapshot);
                     CyveDexManager cyveDexManager = this.singletonCImpl.discountEligibility.get();
-                    return (T) new QualabexGenerationFinishedViewModel(savedStateHandle, navigator, uriFactory, preferencesRepository, logger, onImageSavedUseCase, onImageSharedUseCase, remoteImagesRepository, deleteUriUseCase, upgradeRepository, shouldBlurImageUseCase, cyveDexManager);
+                    return (T) new QualabexGenerationFinishedViewModel(savedStateHandle, navigator, logger, shouldBlurImageUseCase);
                 }
                 case 23: {
-                    Object criteria = QualabexPickImagesViewModel.criteria;
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     ViewModelCImpl viewModelCImpl = this.viewModelCImpl;
                     // getClass() throws NullPointerException on a null component before the
                     // fine-tune upload use case is assembled.
                     viewModelCImpl.getClass();
-                    Object imageDigestError = ImageUploadToFinetuneUseCaseImpl.imageDigestError;
                     DigestProcessor digestProcessor = AppComponent.createAnalyticsEvents(viewModelCImpl.singletonCImpl);
                     FileStore fileStore = viewModelCImpl.createUploadRepository();
                     QualabexRepositoryImpl qualabexRepository = viewModelCImpl.singletonCImpl.createIntegrityRepository();
@@ -852,40 +833,36 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     QualabexRepositoryImpl qualabexRepository1 = this.viewModelCImpl.singletonCImpl.createIntegrityRepository();
                     // The holder gets its own integrity repository, separate from the one inside
                     // the upload use case.
-                    ScopedHolder scopedHolder = new ScopedHolder(qualabexRepository1);
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
-                    return (T) new QualabexPickImagesViewModel(navigator, imageUploadToFinetuneUseCase, scopedHolder, preferencesRepository, logger);
+                    return (T) new QualabexPickImagesViewModel(navigator, imageUploadToFinetuneUseCase, qualabexRepository1, preferencesRepository, logger);
                 }
                 case 24: {
-                    Object permissions = QualabexPromptBuilderViewModel.PERMISSIONS;
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     TextToImageRepositoryImpl textToImageRepository = AppComponent.createSubscriptionClient(this.singletonCImpl);
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     GetCanGenerateQualabexUseCaseImpl canGenerateQualabex = this.singletonCImpl.createRatingController();
                     QualabexRepositoryImpl qualabexRepository = this.singletonCImpl.createIntegrityRepository();
                     // The prompt builder gets the Qualabex repository wrapped in m1_2, as case
                     // 26 does. The saved and shared use cases use d1_2 wrappers instead.
-                    m1_2 qualabexRepositoryWrapper = new m1_2(qualabexRepository);
-                    UserConfig userConfig = this.singletonCImpl.createUserConfig();
+                    UserConfigProvider userConfig = this.singletonCImpl.createUserConfig();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
                     UpgradeRepository upgradeRepository = this.singletonCImpl.createDeviceInfo();
-                    return (T) new QualabexPromptBuilderViewModel(navigator, textToImageRepository, logger, savedStateHandle, canGenerateQualabex, qualabexRepositoryWrapper, userConfig, preferencesRepository, upgradeRepository);
+                    return (T) new QualabexPromptBuilderViewModel(navigator, textToImageRepository, logger, savedStateHandle, canGenerateQualabex, qualabexRepository, userConfig, preferencesRepository, upgradeRepository);
                 }
                 case 25: {
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
-                    androidx.lifecycle.h0_2 savedStateHandle = this.viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     return (T) new QualabexSkipTrainingQueueViewModel(navigator, savedStateHandle);
                 }
                 case 26: {
-                    Object storagePermissions = QualabexViewModel.STORAGE_PERMISSIONS;
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     TextToImageRepositoryImpl textToImageRepository = AppComponent.createSubscriptionClient(this.singletonCImpl);
                     QualabexRepositoryImpl qualabexRepository = this.singletonCImpl.createIntegrityRepository();
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
-                    AdsHandler adsHandler = this.singletonCImpl.adsHandler.get();
+                    SetShouldHideBottomNavigationBarUseCase adsHandler = this.singletonCImpl.adsHandler.get();
                     EventFlowProvider eventFlowProvider = this.singletonCImpl.adsConsentProvider.get();
                     UriFactoryImpl uriFactory = this.viewModelCImpl.createPurchaseManager();
                     RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
@@ -897,16 +874,10 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     GetCanGenerateQualabexUseCaseImpl canGenerateQualabex = this.singletonCImpl.createRatingController();
                     UpgradeRepository upgradeRepository = this.singletonCImpl.createDeviceInfo();
                     QualabexRepositoryImpl qualabexRepository1 = this.singletonCImpl.createIntegrityRepository();
-                    m1_2 qualabexRepositoryWrapper = new m1_2(qualabexRepository1);
-                    UserConfig userConfig = this.singletonCImpl.createUserConfig();
+                    UserConfigProvider userConfig = this.singletonCImpl.createUserConfig();
                     GetMaxDailyDreamboothTagGenerationsUseCaseImpl maxDailyTagGenerations = this.singletonCImpl.createRatingGate();
-                    PackNotificationScheduler packNotificationScheduler = AppComponent.createSecureStorage(this.singletonCImpl);
                     TrainingReminderNotificationFactory trainingReminderNotificationFactory = this.singletonCImpl.createDeviceStorage();
                     ConfigSnapshot configSnapshot = this.viewModelCImpl.singletonCImpl.appConfiguration.get();
-                    // ServiceWrapper wraps the config snapshot here, while case 10 builds one from
-                    // a Sketch2ImageService.
-                    ServiceWrapper serviceWrapper = new ServiceWrapper(configSnapshot);
-                    YouniverseUseCase qualabexUseCase = AppComponent.createQualabexUseCase(this.singletonCImpl);
                     ViewModelCImpl viewModelCImpl = this.viewModelCImpl;
                     QualabexRepositoryImpl qualabexRepository2 = viewModelCImpl.singletonCImpl.createIntegrityRepository();
                     // The image count use case gets qualabexRepository2 from its own
@@ -918,19 +889,19 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // The services object from the ramen provider is checked before getGimmeFive()
                     // is called on it. The listener it returns is checked before
                     // TriggerReviewFlowUseCaseImpl receives it.
-                    ArgumentChecks.checkParameterNotNull(appServices, "ramen");
+                    Intrinsics.checkNotNullParameter(appServices, "ramen");
                     OracleListener oracleListener = appServices.getGimmeFive();
-                    NullChecks.requireNotNull(oracleListener);
+                    Preconditions.checkNotNullFromProvides(oracleListener);
                     TriggerReviewFlowUseCaseImpl triggerReviewFlow = new TriggerReviewFlowUseCaseImpl(getSavedDreamboothImagesAmount, configSnapshot1, oracleListener);
                     ViewModelCImpl viewModelCImpl1 = this.viewModelCImpl;
                     CompositeLogger logger2 = viewModelCImpl1.singletonCImpl.createCrashReporter();
                     QualabexRepositoryImpl qualabexRepository3 = viewModelCImpl1.singletonCImpl.createIntegrityRepository();
-                    d1_2 qualabexRepositoryWrapper1 = new d1_2(qualabexRepository3);
+                    SavedAvatarImagesCounter qualabexRepositoryWrapper1 = new SavedAvatarImagesCounter(qualabexRepository3);
                     OnImageSavedUseCase onImageSavedUseCase = new OnImageSavedUseCase(logger2, qualabexRepositoryWrapper1);
                     ViewModelCImpl viewModelCImpl2 = this.viewModelCImpl;
                     CompositeLogger logger3 = viewModelCImpl2.singletonCImpl.createCrashReporter();
                     QualabexRepositoryImpl qualabexRepository4 = viewModelCImpl2.singletonCImpl.createIntegrityRepository();
-                    d1_2 qualabexRepositoryWrapper2 = new d1_2(qualabexRepository4);
+                    SavedAvatarImagesCounter qualabexRepositoryWrapper2 = new SavedAvatarImagesCounter(qualabexRepository4);
                     OnImageSharedUseCase onImageSharedUseCase = new OnImageSharedUseCase(logger3, qualabexRepositoryWrapper2);
                     ViewModelCImpl viewModelCImpl3 = this.viewModelCImpl;
                     UpgradeRepository upgradeRepository2 = viewModelCImpl3.singletonCImpl.createDeviceInfo();
@@ -938,12 +909,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     ShouldBlurImageUseCase shouldBlurImage = new ShouldBlurImageUseCase(upgradeRepository2, settingsSnapshot);
                     SetupRepository setupRepository = this.singletonCImpl.sessionController.get();
                     CyveDexManager cyveDexManager = this.singletonCImpl.discountEligibility.get();
-                    // Its 26 arguments are matched by position. qualabexRepository is passed as
-                    // it is and qualabexRepositoryWrapper separately, while
-                    // qualabexRepository1 to 4 reach the view model only through wrappers and
-                    // use cases. upgradeRepository goes to the view model and upgradeRepository2
-                    // only to the blur use case.
-                    return (T) new QualabexViewModel(navigator, textToImageRepository, qualabexRepository, logger, preferencesRepository, adsHandler, eventFlowProvider, uriFactory, remoteImagesRepository, deleteUriUseCase, shouldShowPaywallUseCase, canGenerateQualabex, upgradeRepository, qualabexRepositoryWrapper, userConfig, maxDailyTagGenerations, packNotificationScheduler, trainingReminderNotificationFactory, serviceWrapper, qualabexUseCase, triggerReviewFlow, onImageSavedUseCase, onImageSharedUseCase, shouldBlurImage, setupRepository, cyveDexManager);
+                    return (T) new QualabexViewModel(navigator, logger, preferencesRepository, canGenerateQualabex, userConfig, maxDailyTagGenerations, shouldBlurImage, setupRepository, cyveDexManager);
                 }
                 default:
                     break;
