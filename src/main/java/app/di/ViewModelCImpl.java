@@ -401,7 +401,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     ViewModelCImpl viewModelCImpl1 = this.viewModelCImpl;
                     CompositeLogger logger3 = viewModelCImpl1.singletonCImpl.createCrashReporter();
                     // The saved and shared use cases each take a separate integrity repository
-                    // call, wrapped in its own d1_2 instance. They share no wrapper with each
+                    // call, wrapped in its own SavedAvatarImagesCounter. They share no wrapper with each
                     // other.
                     QualabexRepositoryImpl qualabexRepository = viewModelCImpl1.singletonCImpl.createIntegrityRepository();
                     SavedAvatarImagesCounter qualabexRepositoryWrapper = new SavedAvatarImagesCounter(qualabexRepository);
@@ -472,8 +472,6 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     PaywallLocationCodeMapper paywallLocationCodeMapper = this.singletonCImpl.createAppUpdateRepository();
                     PurchaseRepository purchaseRepository = this.singletonCImpl.keyValueStore.get();
                     PaywallRepositoryImpl paywallRepository = this.singletonCImpl.createPreferencesRepository();
-                    // The paywall repository reaches the view model wrapped in
-                    // androidx.lifecycle.x_2, not directly. Cases 4 and 15 wrap it the same way.
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     ScreenController screenController = (ScreenController) this.singletonCImpl.networkFactory.get();
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
@@ -562,9 +560,6 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     AppComponent appComponent = this.singletonCImpl;
                     AIImageRepositoryImpl aiImageRepository2 = appComponent.createAdsPreferences();
                     ActionHandler actionHandler = appComponent.hooksRepository.get();
-                    // ActionSourceCache combines the tagged AI image adapter with the action
-                    // handler from hooksRepository. Case 8 passes that provider's handler to
-                    // InAppSurveyActionSource instead.
                     PaywallManager paywallManager = new PaywallManager(canGenerateUseCase, settingsLimitProvider1);
                     ShouldShowPaywallUseCase shouldShowPaywallUseCase = AppComponent.createGameController(this.singletonCImpl);
                     SetShouldHideBottomNavigationBarUseCase adsHandler = this.singletonCImpl.adsHandler.get();
@@ -608,8 +603,8 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     return (T) new FenbeTixViewModel(savedStateHandle, sketchTaskErrorHolder, startFenbetixUseCase, startRemovalUseCase, navigator, textToImageRepository2, logger, preferencesRepository, configSnapshot);
                 }
                 case 10: {
-                    // LegalViewModel receives the pushNotifications service five times: once as it
-                    // is and four times through different wrappers. Each one comes from its own
+                    // LegalViewModel receives the pushNotifications service five times: three times
+                    // as it is and twice through wrappers. Each one comes from its own
                     // get() call on the provider.
                     Sketch2ImageService sketch2ImageService = this.singletonCImpl.pushNotifications.get();
                     Sketch2ImageService sketch2ImageService1 = this.viewModelCImpl.singletonCImpl.pushNotifications.get();
@@ -648,7 +643,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                 }
                 case 12: {
                     // The adsHandler value is taken as a CounterFlowProvider here, while cases 3,
-                    // 4, 7, 15 and 26 take it as an AdsHandler. Its type must satisfy both.
+                    // 4, 7, 15 and 26 take it as the SetShouldHideBottomNavigationBarUseCase it is.
                     CounterFlowProvider counterFlowProvider = this.singletonCImpl.adsHandler.get();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
@@ -681,8 +676,6 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     SettingsSnapshot settingsSnapshot = this.singletonCImpl.userSettings.get();
                     AppComponent appComponent = this.singletonCImpl;
                     CompositeLogger logger = appComponent.createCrashReporter();
-                    // ScopedHolder is built from a logger here, while case 23 builds it from a
-                    // Qualabex repository.
                     SettingsSnapshot settingsSnapshot1 = appComponent.userSettings.get();
                     AppComponent appComponent1 = this.singletonCImpl;
                     PurchaseRepository purchaseRepository1 = appComponent1.keyValueStore.get();
@@ -712,7 +705,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     GetMaxDailyDreamboothTagGenerationsUseCaseImpl maxDailyTagGenerations = this.singletonCImpl.createRatingGate();
                     // Its 22 arguments are matched by position. settingsSnapshot2 goes to the view
                     // model directly. The other userSettings reads reach it only through
-                    // SettingsAdapter, TrainingConfigRepository and the price resolver facade.
+                    // the price resolver facade.
                     return (T) new PaywallViewModel(getPurchasableSubscriptionDetails, purchaseRepository, paywallRepository, settingsSnapshot, paywallLocationCodeMapper, getActiveSubscriptionDetails, packNotificationScheduler, new migration.AndroidContextProvider(provideContext(this.singletonCImpl.module)), getPaywallType, paywallLocationCodeMapper, savedStateHandle, configSnapshot, settingsSnapshot2, navigator, screenController, logger2, paywallScreenUseCase, paywallPriceResolverFacade, billingRepository, adsHandler, canGenerateQualabex, maxDailyTagGenerations);
                 }
                 case 16: {
@@ -831,7 +824,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     ImageReaderProvider imageReaderProvider = viewModelCImpl.createMediaStore();
                     ImageUploadToFinetuneUseCaseImpl imageUploadToFinetuneUseCase = new ImageUploadToFinetuneUseCaseImpl(digestProcessor, fileStore, qualabexRepository, imageReaderProvider);
                     QualabexRepositoryImpl qualabexRepository1 = this.viewModelCImpl.singletonCImpl.createIntegrityRepository();
-                    // The holder gets its own integrity repository, separate from the one inside
+                    // The view model gets its own integrity repository, separate from the one inside
                     // the upload use case.
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
@@ -844,8 +837,6 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     GetCanGenerateQualabexUseCaseImpl canGenerateQualabex = this.singletonCImpl.createRatingController();
                     QualabexRepositoryImpl qualabexRepository = this.singletonCImpl.createIntegrityRepository();
-                    // The prompt builder gets the Qualabex repository wrapped in m1_2, as case
-                    // 26 does. The saved and shared use cases use d1_2 wrappers instead.
                     UserConfigProvider userConfig = this.singletonCImpl.createUserConfig();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
                     UpgradeRepository upgradeRepository = this.singletonCImpl.createDeviceInfo();
