@@ -109,4 +109,6 @@ sealed class ResultRoute<T>(override val route: String) : RouteScreen<T>() {
         }
     }
 
+    /** The graph reaches the AI result destination through this (see app/navigation2/AiResultScreen.kt). */
+    companion object
 }

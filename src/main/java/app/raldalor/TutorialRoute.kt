@@ -62,4 +62,7 @@ sealed class TutorialRoute(override val route: String?) : Destination {
             )
         }
     }
+
+    /** The graph reaches the tutorial destinations through this (see app/navigation2). */
+    companion object
 }
