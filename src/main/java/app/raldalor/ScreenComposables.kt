@@ -9,16 +9,16 @@ import com.dormevan.remini.ui.explore.viewmodels.CyveDexDetailsViewModel
 import com.dormevan.remini.ui.explore.viewmodels.ExploreViewModel
 import explore.ui.CyveDexDetailsScreen
 import explore.ui.ExploreScreen
-import multiplepermissions.rememberMultiplePermissionsState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import cyderel.Permission
-import permissionstate.ActionHandle
-import permissionstate.ActionToggle
-import singlepermission.rememberPermissionState
+import app.raldalor.PermissionGroupAction as ActionHandle
+import app.raldalor.PermissionToggle as ActionToggle
 
 /**
  * Navigation destination contents for the explore screens.
  * They wire the permission states of each view model to the screen UI.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 object ScreenComposables {
 
     /**
@@ -30,7 +30,7 @@ object ScreenComposables {
         val permissions = exploreViewModel.observePermissions().filterIsInstance<Permission.SinglePermission>()
         val permissionState = buildMap<Permission, ActionToggle> {
             permissions.forEach { permission ->
-                val state = rememberPermissionState()
+                val state = rememberToggle(permission.permission)
                 // A duplicate permission calls remember again and replaces the earlier map entry.
                 put(permission, state)
             }
@@ -40,7 +40,7 @@ object ScreenComposables {
         val multiplePermissionsState = buildMap<Permission, ActionHandle> {
             // Each group's state is built from that group's own permissions list.
             multiplePermissions.forEach { multiplePermission ->
-                val state = rememberMultiplePermissionsState(multiplePermission.permissions)
+                val state = loadImage(multiplePermission.permissions)
                 put(multiplePermission, state)
             }
         }
@@ -50,20 +50,20 @@ object ScreenComposables {
             when {
                 // Branch order matters. Granted is checked first, and a permission not yet
                 // requested and not granted triggers nothing.
-                state.isGranted -> {
+                state.isActive -> {
                     // A constant key runs the callback once while this branch stays composed.
                     // Leaving and re-entering the branch runs it again.
                     LaunchedEffect(true) { exploreViewModel.onPermissionGranted(permission) }
                 }
 
                 // A request that ends with no rationale due is reported as a permanent denial.
-                !state.shouldShowRationale && state.wasRequested -> {
+                !state.isVisible && state.isEnabled -> {
                     LaunchedEffect(true) { exploreViewModel.onPermissionPermanentlyDenied(permission) }
                 }
 
                 // A request that ends with a rationale due is reported as an ordinary denial,
                 // which can be asked again.
-                state.shouldShowRationale && state.wasRequested -> {
+                state.isVisible && state.isEnabled -> {
                     LaunchedEffect(true) { exploreViewModel.onPermissionDenied(permission) }
                 }
             }
@@ -72,17 +72,17 @@ object ScreenComposables {
         multiplePermissionsState.forEach { (permissions, state) ->
             when {
                 // The group counts as granted only when every permission in it is.
-                state.allGranted -> {
+                state.isActive -> {
                     LaunchedEffect(true) { exploreViewModel.onPermissionGranted(permissions) }
                 }
 
                 // This uses the same permanent-denial rule as single permissions, applied to the
                 // whole group.
-                !state.shouldShowRationale && state.wasRequested -> {
+                !state.isVisible && state.isEnabled -> {
                     LaunchedEffect(true) { exploreViewModel.onPermissionPermanentlyDenied(permissions) }
                 }
 
-                state.shouldShowRationale && state.wasRequested -> {
+                state.isVisible && state.isEnabled -> {
                     LaunchedEffect(true) { exploreViewModel.onPermissionDenied(permissions) }
                 }
             }
@@ -90,7 +90,7 @@ object ScreenComposables {
 
         // Route permission requests coming from the view model to the states above
         exploreViewModel.consumePendingAction(
-            actionDispatcher = ExploreActionDispatcher(permissionState, multiplePermissionsState, exploreViewModel)
+            executeAction = ExploreActionDispatcher(permissionState, multiplePermissionsState, exploreViewModel)
         )
 
         ExploreScreen(exploreViewModel)
@@ -107,7 +107,7 @@ object ScreenComposables {
             // Remember calls are positional here too, so the permission order must not change
             // between compositions.
             permissions.forEach { permission ->
-                val state = rememberPermissionState()
+                val state = rememberToggle(permission.permission)
                 put(permission, state)
             }
         }
@@ -115,7 +115,7 @@ object ScreenComposables {
             cyveDexDetailsViewModel.observePermissions().filterIsInstance<Permission.MultiplePermissions>()
         val multiplePermissionsState = buildMap<Permission, ActionHandle> {
             multiplePermissions.forEach { multiplePermission ->
-                val state = rememberMultiplePermissionsState(multiplePermission.permissions)
+                val state = loadImage(multiplePermission.permissions)
                 put(multiplePermission, state)
             }
         }
@@ -124,16 +124,16 @@ object ScreenComposables {
         permissionState.forEach { (permission, state) ->
             when {
                 // Granted is checked first. Neither denial branch fires for a granted permission.
-                state.isGranted -> {
+                state.isActive -> {
                     LaunchedEffect(true) { cyveDexDetailsViewModel.onPermissionGranted(permission) }
                 }
 
                 // A denial after a request with no rationale due is treated as permanent.
-                !state.shouldShowRationale && state.wasRequested -> {
+                !state.isVisible && state.isEnabled -> {
                     LaunchedEffect(true) { cyveDexDetailsViewModel.onPermissionPermanentlyDenied(permission) }
                 }
 
-                state.shouldShowRationale && state.wasRequested -> {
+                state.isVisible && state.isEnabled -> {
                     LaunchedEffect(true) { cyveDexDetailsViewModel.onPermissionDenied(permission) }
                 }
             }
@@ -142,17 +142,17 @@ object ScreenComposables {
         multiplePermissionsState.forEach { (permissions, state) ->
             when {
                 // allGranted requires every permission in the group.
-                state.allGranted -> {
+                state.isActive -> {
                     LaunchedEffect(true) { cyveDexDetailsViewModel.onPermissionGranted(permissions) }
                 }
 
                 // A group denied after a request with no rationale due is reported as permanently
                 // denied.
-                !state.shouldShowRationale && state.wasRequested -> {
+                !state.isVisible && state.isEnabled -> {
                     LaunchedEffect(true) { cyveDexDetailsViewModel.onPermissionPermanentlyDenied(permissions) }
                 }
 
-                state.shouldShowRationale && state.wasRequested -> {
+                state.isVisible && state.isEnabled -> {
                     LaunchedEffect(true) { cyveDexDetailsViewModel.onPermissionDenied(permissions) }
                 }
             }
@@ -160,7 +160,7 @@ object ScreenComposables {
 
         // Route permission requests coming from the view model to the states above
         cyveDexDetailsViewModel.consumePendingAction(
-            actionDispatcher = CyveDexActionDispatcher(
+            executeAction = CyveDexActionDispatcher(
                 permissionState,
                 multiplePermissionsState,
                 cyveDexDetailsViewModel

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package app.raldalor
 
 import androidx.compose.runtime.Composable
@@ -6,6 +8,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import com.dormevan.remini.ui.Surveys.InAppSurvey.InAppSurveyViewModel as SurveyVm
 import cyderel.Permission
+import app.viewmodel.consumePendingAction
 import com.dormevan.remini.ui.home.HomeViewModel as HomeVm
 import com.dormevan.remini.ui.airesult.AIResultViewModel as AIVm
 import com.dormevan.remini.ui.fenbetix.FenbeTixViewModel as InPaintVm
@@ -94,7 +97,7 @@ object ScreenComposables2 {
             }
         }
 
-        vm.consumePendingAction(AppSetupActionHandler(permTogglesMap, permMultisMap, vm))
+        vm.consumePendingAction(ExtendedActionHandler(permTogglesMap, permMultisMap, vm))
         app.airesult.AIResultScreen(vm)
     }
     /**
@@ -127,8 +130,8 @@ object ScreenComposables2 {
             }
         }
 
-        vm.consumePendingAction(PhotoActionHandler(permTogglesMap, permMultisMap, vm))
-        com.dormevan.remini.ui.Surveys.InAppSurvey.InAppSurveyScreen(vm)
+        vm.consumePendingAction(ExtendedActionHandler(permTogglesMap, permMultisMap, vm))
+        app.survey.InAppSurveyScreen(vm)
     }
     /**
      * Same permission wiring as homeScreenContent, with ActionHandler and screenContent.
@@ -160,8 +163,8 @@ object ScreenComposables2 {
             }
         }
 
-        vm.consumePendingAction(ActionHandler(permTogglesMap, permMultisMap, vm))
-        com.dormevan.remini.ui.fenbetix.screenContent(vm)
+        vm.consumePendingAction(ExtendedActionHandler(permTogglesMap, permMultisMap, vm))
+        app.fenbetix.ui.screenContent(vm)
     }
     /**
      * Same permission wiring as homeScreenContent, with FeatureFlagsActionHandler and
@@ -194,7 +197,7 @@ object ScreenComposables2 {
             }
         }
 
-        vm.consumePendingAction(FeatureFlagsActionHandler(permTogglesMap, permMultisMap, vm))
+        vm.consumePendingAction(ExtendedActionHandler(permTogglesMap, permMultisMap, vm))
         com.dormevan.remini.ui.sketch2image.SketchToImageScreen(vm)
     }
 
