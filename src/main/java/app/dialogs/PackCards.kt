@@ -5,6 +5,12 @@ import app.ui.components.ButtonStyle
 import app.ui.components.NextStepButton
 import app.ui.theme.AppTheme
 import theme.ColorPalette
+import theme.bannerBackground
+import theme.blueMid
+import theme.gradientTop
+import theme.purpleDark
+import app.typography.bodySmall
+import app.typography.titleSmall
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -179,9 +185,8 @@ fun PackBannerCard(
                     shape = RoundedCornerShape(14.dp),
                     contentPadding = PaddingValues(vertical = 12.dp),
                     enabled = true,
-                    iconSize = 12.dp,
-                    iconSpacing = 10.dp,
-                    isLoading = false
+                    spacing = 10f,
+                    loading = false
                 )
             }
         }

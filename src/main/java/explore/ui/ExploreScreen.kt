@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,11 +30,11 @@ import androidx.compose.ui.unit.dp
 import app.avatars.models.ExploreElementUIModel
 import app.avatars.models.ExploreSectionUIModel
 import app.dialogs.PackBannerCard
-import app.ui.components.ControlLayouts
+import app.ui.components.ThreeSlotRow
 import app.ui.theme.AppTheme
 import theme.ColorPalette
 import app.viewmodel.bindActionExecutor
-import com.dormevan.remini.domain.logging.entities.EventTrigger
+import app.analytics4.EntryPoint as EventTrigger
 import com.dormevan.remini.ui.explore.viewmodels.ExploreViewModel
 import explore.cyvedex.state.ScreenState
 
@@ -165,19 +166,18 @@ fun PackItem(
         // The card is drawn only for a non-null pack.
         pack?.let {
             PackBannerCard(
-                packImageUrl = it.coverImageUrl,
-                packTitle = it.title,
-                packDescription = it.subtitle,
-                onClick = onClick,
+                imageUrl = it.coverImageUrl,
+                title = it.title,
+                subtitle = it.subtitle,
+                onPackSelected = onClick.takeIf { enabled },
                 modifier = modifier,
-                placeholderColor = it.loadingPlaceholderColor,
-                enabled = enabled
+                background = it.loadingPlaceholderColor
             )
         }
         // The title row is drawn for every pack, including null. It is declared after the card, so
         // it sits on top of it.
-        ControlLayouts.ThreeSlotRow(
-            left = { PackDetailsTitleLambda(pack) }
+        ThreeSlotRow(
+            start = { PackDetailsTitleLambda(pack)(currentComposer, 0) }
         )
     }
 }

@@ -13,6 +13,8 @@ import explore.ExploreContent
 import explore.PackTileSize
 import explore.cyvedex.state.ExploreAction
 import explore.cyvedex.state.ScreenState
+import explore.cyvedex.state.onPackSelected as openPack
+import app.analytics4.EntryPoint
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.collectLatest
@@ -97,5 +99,10 @@ class ExploreViewModel(
         }
         // Tracked in its own coroutine so it does not wait behind the padding collection above.
         viewModelScope.launch { eventTracker.onStateChanged(UiEvent.ExplorePageDisplayed) }
+    }
+
+    /** A tap on a pack of the list or the banner: opens its detail and logs the tap. */
+    fun onPackSelected(packetId: String, entryPoint: EntryPoint) {
+        viewModelScope.launch { openPack(packetId, entryPoint) }
     }
 }
