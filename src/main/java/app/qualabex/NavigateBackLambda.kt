@@ -1,7 +1,7 @@
 package app.qualabex
 
 import app.raldalor.PaywallResult
-import app.raldalor.QualabexSkipTrainingQueueRoute
+import app.raldalor.QualabexSkipTrainingQueue as QualabexSkipTrainingQueueRoute
 import com.dormevan.remini.ui.qualabex.QualabexSkipTrainingQueueViewModel
 
 class NavigateBackLambda(

@@ -30,10 +30,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.components.AnnotatedText
-import app.ui.components.ButtonType
+import app.ui.components.ButtonStyle as ButtonType
 import app.ui.components.PrimaryButton
-import app.ui.components.StringTag
-import app.ui.text.TagStyle
+import app.ui.components.TextHighlight as StringTag
+import text.style.StringTransformation as TagStyle
+import app.typography.h1
+import app.typography.p2
+import app.typography.p3
+import theme.blueMid
 import app.ui.theme.AppTheme
 import theme.ColorPalette
 import app.util.hoursText
@@ -147,7 +151,7 @@ fun SkipQueueBody(
                     color = ColorPalette.blueMid,
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.h1,
-                    extraStringTags = listOf(
+                    highlights = listOf(
                         StringTag("purple", TagStyle(color = ColorPalette.blueLight))
                     )
                 )
@@ -158,7 +162,7 @@ fun SkipQueueBody(
                     text = "Upgrade and Skip Line",
                     iconRes = R.drawable.ic_rocket,
                     modifier = Modifier.fillMaxWidth(),
-                    buttonType = ButtonType.PRIMARY_DEFAULT_BLACK,
+                    style = ButtonType.PRIMARY_DEFAULT_BLACK,
                     shape = RoundedCornerShape(12.dp),
                     contentPadding = PaddingValues(vertical = 22.dp)
                 )
@@ -183,8 +187,8 @@ fun SkipQueueBody(
                         color = ColorPalette.blueMid,
                         textAlign = TextAlign.Center,
                         style = AppTheme.typography.h1,
-                        extraStringTags = listOf(
-                            StringTag(tag = "it", style = TagStyle(italic = true))
+                        highlights = listOf(
+                            StringTag("it", TagStyle(italic = true))
                         )
                     )
                 }
@@ -204,7 +208,7 @@ fun QualabexSkipQueueScreen(viewModel: QualabexSkipTrainingQueueViewModel) {
         initialValue = ModalBottomSheetValue.Expanded,
         animationSpec = tween(durationMillis = 500),
         skipHalfExpanded = true,
-        confirmStateChange = { false }
+        confirmValueChange = { false }
     )
     viewModel.bindActionExecutor { }
     SkipQueueContent(

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.navigation2.Navigator as NavigationManager
 import app.qualabex.QueueState
 import app.qualabex.QualabexUploadStatus
+import app.qualabex.upgradeAndSkipCoroutine
 import kotlinx.coroutines.launch
 import cyderel.StatefulViewModel
 
@@ -12,7 +13,7 @@ import cyderel.StatefulViewModel
  * Starts as Ready with no estimate; initialize puts in the hours read from saved state.
  */
 class QualabexSkipTrainingQueueViewModel(
-    private val navigationManager: NavigationManager,
+    val navigationManager: NavigationManager,
     private val savedStateHandle: SavedStateHandle
 ) :
     StatefulViewModel<QueueState, QualabexUploadStatus>(QueueState.Ready(null)) {
@@ -48,4 +49,11 @@ class QualabexSkipTrainingQueueViewModel(
         }
     }
 
+    /** Opens the paywall; a successful purchase skips the queue (see upgradeAndSkipCoroutine). */
+    fun onUpgradeAndSkipQueueClicked() {
+        viewModelScope.launch { upgradeAndSkipCoroutine(this@QualabexSkipTrainingQueueViewModel) }
+    }
+
+    /** Waiting in the queue closes the sheet without a result, as a dismiss does. */
+    fun onWaitClicked() = onModalDismissRequested()
 }

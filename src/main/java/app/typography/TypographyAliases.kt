@@ -1,0 +1,14 @@
+package app.typography
+
+import androidx.compose.ui.text.TextStyle
+
+// The short style names some screens use, on the styles of [Typography].
+
+/** Screen headline: [Typography.heading20]. */
+val Typography.h1: TextStyle get() = heading20
+
+/** Body paragraph: [Typography.body16]. */
+val Typography.p2: TextStyle get() = body16
+
+/** Small paragraph: [Typography.body14]. */
+val Typography.p3: TextStyle get() = body14
