@@ -12,6 +12,3 @@ val ColorPalette.purpleDark: Color get() = charcoal.copy(alpha = 0.8f)
 
 /** Background behind a pack banner while its image loads. */
 val ColorPalette.bannerBackground: Color get() = lavender
-
-/** Mid blue-grey of the card placeholders, the palette's slate. */
-val ColorPalette.blueMid: Color get() = slate

@@ -72,25 +72,27 @@ import com.dormevan.remini.ui.explore.viewmodels.CyveDexDetailsViewModel
 import app.avatars.models.CyveDexUIModel
 import app.lantelin.EstimatedRemainingTrainingTime
 import app.lantelin.TrainingState
-import app.ui.components.ActionButton
+import app.ui.components.NextStepButton as ActionButton
 import app.ui.components.ButtonStyle
-import app.ui.components.ChoiceDialog
-import app.ui.components.ErrorDialog
-import app.ui.components.InfoDialog
-import app.ui.components.LoadingOverlay
-import app.ui.components.TaggedText
-import app.ui.components.TextTag
-import app.ui.components.rememberVisibilityState
-import app.ui.text.TagStyle
-import app.dialogs.NoticeDialog
-import app.dialogs.PackCard
-import app.ui.theme.AppColors
-import app.ui.theme.LocalTypography
+import app.ui.components.choiceDialog as ChoiceDialog
+import app.ui.components.errorDialog as ErrorDialog
+import app.ui.components.popupDialog as InfoDialog
+import app.ui.components.Switch as LoadingOverlay
+import app.ui.components.annotatedText as TaggedText
+import app.ui.components.ResultMessage as TextTag
+import app.ui.components.rememberDialogState as rememberVisibilityState
+import text.style.StringTransformation as TagStyle
+import app.ui.components.popupDialog as NoticeDialog
+import app.dialogs.PackBannerCard as PackCard
+import app.ui.theme.PackColors as AppColors
+import app.ui.theme.AppTheme.localIndication as LocalTypography
+import app.typography.*
 import app.ui.theme.appTypography
 import app.viewmodel.ObserveEvents
 import app.util.divide
-import explore.cyvedex.state.PackDetailsEvent
+import explore.avatarpack.state.PackDetailsEvent
 import explore.avatarpack.state.PackDetailsState
+import explore.avatarpack.state.onCloseLoadingOverlayClicked
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -174,8 +176,8 @@ fun PackDetailsContent(
             contentAlignment = Alignment.Center
         ) {
             PackHeader(
-                title = cyveDex.title,
-                subtitle = cyveDex.subtitle,
+                title = cyveDex.coverImageUrl,
+                subtitle = cyveDex.title,
                 description = cyveDex.description,
                 color = cyveDex.loadingPlaceholderColor,
                 modifier = Modifier
@@ -254,7 +256,7 @@ fun PackDetailsContent(
                 height = 64.dp,
                 shape = RoundedCornerShape(20.dp),
                 contentPadding = PaddingValues(20.dp),
-                iconSize = 20.dp
+                spacing = 20f
             )
             if (isSubscribed && consumableName != null) {
                 Spacer(modifier = Modifier.height(24.dp))
@@ -278,8 +280,8 @@ fun PackDetailsContent(
         ) {
             // waitingSeconds is null whenever estimatedTime is null.
             CreatingAvatarsSection(
-                avatarCount = cyveDex.avatarCount,
-                waitingSeconds = estimatedTime?.waitingSeconds,
+                avatarCount = cyveDex.numAvatars,
+                waitingSeconds = estimatedTime?.backendSeconds,
                 onNotifyClicked = onNotify
             )
         }
@@ -351,7 +353,7 @@ fun PackDetailsContent(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun CyveDexDetailsScreen(viewModel: CyveDexDetailsViewModel) {
+internal fun CyveDexDetailsScreen(viewModel: CyveDexDetailsViewModel) {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     // confirmStateChange returning false rejects changes the sheet proposes itself, such as
@@ -360,14 +362,14 @@ fun CyveDexDetailsScreen(viewModel: CyveDexDetailsViewModel) {
         initialValue = ModalBottomSheetValue.Hidden,
         animationSpec = tween(durationMillis = 500),
         skipHalfExpanded = true,
-        confirmStateChange = { false }
+        confirmValueChange = { false }
     )
 
     val networkErrorDialogState = rememberVisibilityState()
     ErrorDialog(
         networkErrorDialogState,
         stringResource(R.string.error_dialog_network_message),
-        onRetry = {
+        onPrimaryClick = {
             if (viewModel.viewModelState is PackDetailsState.Loading) {
                 viewModel.viewModelScope.launch {
                     viewModel.onErrorRetry()
@@ -382,7 +384,7 @@ fun CyveDexDetailsScreen(viewModel: CyveDexDetailsViewModel) {
         errorDialogState,
         "Please try again later.",
         title = "Oops! Something went wrong",
-        onRetry = {
+        onPrimaryClick = {
             if (viewModel.viewModelState is PackDetailsState.Loading) {
                 viewModel.viewModelScope.launch {
                     viewModel.onGenericErrorRetry()
@@ -429,7 +431,7 @@ fun CyveDexDetailsScreen(viewModel: CyveDexDetailsViewModel) {
             TrainingState.Idle,
             TrainingState.Cancelled,
             is TrainingState.FatalError,
-            is TrainingState.NetworkError -> "No avatar found!"
+            is TrainingState.NetworkError2 -> "No avatar found!"
             is TrainingState.Processing -> "Avatar training ongoing!"
         }
 
@@ -438,7 +440,7 @@ fun CyveDexDetailsScreen(viewModel: CyveDexDetailsViewModel) {
             TrainingState.Idle,
             TrainingState.Cancelled,
             is TrainingState.FatalError,
-            is TrainingState.NetworkError -> "Please create one in the \"My avatars\" section."
+            is TrainingState.NetworkError2 -> "Please create one in the \"My avatars\" section."
             is TrainingState.Processing -> "Please check the avatar status in the \"My avatars\" section."
         }
 
@@ -449,10 +451,10 @@ fun CyveDexDetailsScreen(viewModel: CyveDexDetailsViewModel) {
             "Go to My Avatars",
             viewModel::onNavigateToMyAvatarsClicked,
             "Cancel",
-            onDismissClick = viewModel::onBlockDueToModelStatusDismissed,
-            onDismissRequest = viewModel::onBlockDueToModelStatusDismissed,
+            onSecondaryButtonClicked = viewModel::onBlockDueToModelStatusDismissed,
+            onDismissRequested = viewModel::onBlockDueToModelStatusDismissed,
             title = title,
-            properties = DialogProperties(dismissOnClickOutside = true)
+            dialogProperties = DialogProperties(dismissOnClickOutside = true)
         )
     }
 
@@ -462,28 +464,28 @@ fun CyveDexDetailsScreen(viewModel: CyveDexDetailsViewModel) {
         "We're creating another pack...",
         "Wait for the avatars to be ready before generating a new pack.",
         "Ok, Got It",
-        onButtonClick = viewModel::onBlockDueToCollectionGenerationStatusDismissed,
-        properties = DialogProperties(dismissOnClickOutside = true)
+        onPrimaryClick = viewModel::onBlockDueToCollectionGenerationStatusDismissed,
+        dialogProperties = DialogProperties(dismissOnClickOutside = true)
     )
 
     ObserveEvents(viewModel) { event ->
         when (event) {
-            PackDetailsEvent.ShowSheet -> coroutineScope.launch { sheetState.show() }
-            PackDetailsEvent.HideSheet -> coroutineScope.launch { sheetState.hide() }
+            PackDetailsEvent.ShowPackLoaded -> coroutineScope.launch { sheetState.show() }
+            PackDetailsEvent.ShowDismissed -> coroutineScope.launch { sheetState.hide() }
             PackDetailsEvent.ShowError -> errorDialogState.show()
-            PackDetailsEvent.ShowNetworkError -> networkErrorDialogState.show()
+            PackDetailsEvent.ShowHome -> networkErrorDialogState.show()
             PackDetailsEvent.ShowOutOfCredits -> outOfCreditsDialog.show()
-            is PackDetailsEvent.BlockDueToModelStatus -> {
+            is PackDetailsEvent.ShowBlockDueToModelStatusDialog -> {
                 // The status must be set before show() so the dialog composes with the matching
                 // text.
-                modelStatus.value = event.status
+                modelStatus.value = event.modelStatus
                 avatarIssueDialog.show()
             }
             PackDetailsEvent.ModelStatusBlockDismissed -> avatarIssueDialog.hide()
-            is PackDetailsEvent.BlockDueToCollectionGeneration -> collectionAfterTrainingDialog.show()
+            PackDetailsEvent.ShowBlockDueToCollectionGeneratingDialog, PackDetailsEvent.ShowDoubleStartErrorMessageDialog -> collectionAfterTrainingDialog.show()
             PackDetailsEvent.CollectionGenerationBlockDismissed -> collectionAfterTrainingDialog.hide()
-            is PackDetailsEvent.NotificationScheduled -> Toast.makeText(
-                DawnApp.context,
+            is PackDetailsEvent.ShowCollectionwGenerationNotificationScheduled -> Toast.makeText(
+                DawnApp.appContext,
                 "Notification scheduled in " + divide(event.waitingSeconds, 60) + " minutes!",
                 Toast.LENGTH_SHORT
             ).show()
@@ -603,9 +605,9 @@ fun PackHeader(
         modifier,
         color,
         48.dp,
-        3,
+        TextAlign.Center,
         Alignment.CenterHorizontally,
-        Float.POSITIVE_INFINITY,
+        Dp.Infinity,
         showButton
     )
 }
@@ -648,12 +650,12 @@ fun SneakPeekSection(
         }
         Spacer(modifier = Modifier.height(8.dp))
         Text(
-            text = cyveDex.insideDescription,
+            text = cyveDex.content,
             color = AppColors.secondaryText,
             style = appTypography().bodyMedium
         )
         // The styles block is skipped entirely for an empty description.
-        if (cyveDex.stylesDescription.isNotEmpty()) {
+        if (cyveDex.description.isNotEmpty()) {
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = "Styles & Avatars",
@@ -662,7 +664,7 @@ fun SneakPeekSection(
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
-                text = cyveDex.stylesDescription,
+                text = cyveDex.description,
                 color = AppColors.secondaryText,
                 style = appTypography().bodyMedium
             )

@@ -5,6 +5,6 @@ import com.dormevan.remini.ui.explore.viewmodels.CyveDexDetailsViewModel
 /**
  * Dismissing the generic error dialog retries loading the pack.
  */
-suspend fun CyveDexDetailsViewModel.onGenericErrorDialogDismissed() {
+internal suspend fun CyveDexDetailsViewModel.onGenericErrorDialogDismissed() {
     retryLoad()
 }

@@ -21,4 +21,13 @@ sealed class PackDetailsEvent {
 
     data class ShowCollectionwGenerationNotificationScheduled(val waitingSeconds: Int) :
         PackDetailsEvent()
+
+    /** The model-status dialog was closed (Cancel, outside tap, or on to My Avatars). */
+    object ModelStatusBlockDismissed : PackDetailsEvent()
+
+    /** "Why is it not free?": the out-of-credits explanation. */
+    object ShowOutOfCredits : PackDetailsEvent()
+
+    /** The "creating another pack" dialog was closed. */
+    object CollectionGenerationBlockDismissed : PackDetailsEvent()
 }

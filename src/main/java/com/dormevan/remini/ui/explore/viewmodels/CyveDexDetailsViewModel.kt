@@ -4,6 +4,13 @@ import app.analytics4.UiEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import cyvedex.manager.CyveDexManager
+import app.avatar4.ContentState
+import app.avatar4.GenerationState
+import app.navigation2.NavigationCommand
+import app.navigation2.NavigationOptions
+import app.navigation2.NavigationSection
+import app.raldalor.MainRoute
+import java.time.Duration
 import explore.cyvedex.state.applyGenerationState
 import app.avatars.models.CyveDexUIModel
 import billing.ConsumableDetails
@@ -237,5 +244,38 @@ internal class CyveDexDetailsViewModel(
         }
     }
 
+    /** Loads the pack of the route again, as [initialize] does (the error dialogs' retry). */
+    internal suspend fun retryLoad() {
+        val packId = URLDecoder.decode(savedStateHandle.get<String>("pack_id").orEmpty(), "UTF-8")
+        if (packId.isEmpty()) sendAction(PackDetailsEvent.ShowError) else loadPackDetails(packId)
+    }
 
+    /** "Go to My Avatars" of the model-status dialog: closes it and opens the avatars tab. */
+    fun onNavigateToMyAvatarsClicked() {
+        sendAction(PackDetailsEvent.ModelStatusBlockDismissed)
+        viewModelScope.launch {
+            navigationManager.navigateTo(
+                NavigationCommand.NavigateTo(
+                    NavigationSection.QualabexSection,
+                    NavigationOptions(MainRoute.Explore, false, true, true, true),
+                )
+            )
+        }
+    }
+
+    /**
+     * "Notify me" on the creating-avatars overlay: schedules the pack reminder for the remaining
+     * time of the first processing collection; nothing happens while none is processing.
+     */
+    fun onNotifyClicked() {
+        val loaded = cyveDexManager.collections.value as? ContentState.Loaded ?: return
+        val remaining = loaded.collections.values.filterIsInstance<GenerationState.Processing>()
+            .firstOrNull()?.remainingTrainingTime ?: return
+        val seconds = remaining.backendSeconds
+        packNotificationScheduler.scheduleNotification(
+            Duration.ofSeconds(seconds.toLong()),
+            trainingReminderNotificationFactory.createNotificationInfo(),
+        )
+        sendAction(PackDetailsEvent.ShowCollectionwGenerationNotificationScheduled(seconds))
+    }
 }

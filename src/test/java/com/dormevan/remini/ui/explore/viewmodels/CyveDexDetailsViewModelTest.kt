@@ -2,6 +2,11 @@ package com.dormevan.remini.ui.explore.viewmodels
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import explore.ui.CyveDexDetailsScreen
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.SavedStateHandle
 import app.billing.testMonopoly
@@ -75,6 +80,9 @@ class CyveDexDetailsViewModelTest {
 
     @get:Rule
     val folder = TemporaryFolder()
+
+    @get:Rule
+    val rule = createComposeRule()
 
     // The settings sell the pack's consumable; the backend offers the "portrait" pack.
     private val server = StubServer.start(0).apply { oracle.consumables["avatar_pack_50"] = mapOf("trainings" to 1) }
@@ -213,6 +221,18 @@ class CyveDexDetailsViewModelTest {
         viewModel.getPack()
         assertEquals(listOf<Any>(ConsumablePurchaseScreen("avatar_pack_50")), shown)
         assertTrue((viewModel.viewState as PackDetailsState.Content).isGeneratingCollection)
+    }
+
+    @Test
+    fun onTheScreenGetThisPackWithoutATrainedAvatarShowsTheNoAvatarDialogAndCancelClosesIt() {
+        training.value = TrainingState.Idle
+        val viewModel = packDetails(premium = true).apply { loaded() }
+        rule.setContent { CyveDexDetailsScreen(viewModel) }
+        rule.onNodeWithText("Get This Pack").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("No avatar found!")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Cancel").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("No avatar found!")).fetchSemanticsNodes().isEmpty() }
+        assertTrue(shown.isEmpty())
     }
 }
 
