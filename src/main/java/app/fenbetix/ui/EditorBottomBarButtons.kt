@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.dormevan.dawn.ai.R
 import app.ui.theme.AppTheme
 import theme.ColorPalette
+import theme.blueMid
 
 /**
  * Slot contents for the editor's bottom bar row. Each button stacks a 24dp icon, an 8dp gap and a
