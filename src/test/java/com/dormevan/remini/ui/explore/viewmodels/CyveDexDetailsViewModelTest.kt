@@ -32,6 +32,8 @@ import cyderel.ViewAction
 import explore.avatarpack.state.PackDetailsEvent
 import explore.avatarpack.state.onGetPackClicked
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.notification.TrainingReminderNotificationFactory
+import notifications.domain.NotificationScheduler
 import app.monetization.impl.GetConsumableDetailsUseCaseImpl
 import app.monetization.impl.GetCyveDexConsumableIdUseCaseImpl
 import app.navigation2.RecordingNavigator
@@ -124,6 +126,13 @@ class CyveDexDetailsViewModelTest {
         }
     } as ScreenController
 
+    /** The collection polling runs only when a test advances this scope; the reminders scheduled. */
+    private val managerScope = TestScope()
+    private val scheduled = mutableListOf<Any>()
+    private val scheduler = Proxy.newProxyInstance(
+        NotificationScheduler::class.java.classLoader, arrayOf(NotificationScheduler::class.java)
+    ) { _, _, args -> scheduled += args[0] } as NotificationScheduler
+
     /** The avatar model: its training state, and one trained model. */
     private val training = MutableStateFlow<TrainingState>(TrainingState.Completed)
     private val avatarModel = Proxy.newProxyInstance(
@@ -139,7 +148,7 @@ class CyveDexDetailsViewModelTest {
     /** Built as ViewModelCImpl case 2 builds it; the user is premium or free through the upgrade flow. */
     private fun packDetails(premium: Boolean): CyveDexDetailsViewModel {
         val upgrade = object : UpgradeRepository { override fun observeUpgrade() = flowOf(premium) }
-        val cyveDexManager = testCyveDexManager(server, folder, TestScope())
+        val cyveDexManager = testCyveDexManager(server, folder, managerScope)
         runBlocking { cyveDexManager.updateCollections() }
         val exploreContent = ExploreContentUseCaseImpl(proxy<ConfigSnapshot> { content }, logger, cyveDexManager)
         val counts = QualabexRepositoryImpl(
@@ -163,9 +172,8 @@ class CyveDexDetailsViewModelTest {
             avatarModel,
             cyveDexManager,
             maxDaily,
-            // Nothing here schedules a notification.
-            proxy { throw UnsupportedOperationException(it) },
-            proxy { throw UnsupportedOperationException(it) },
+            scheduler,
+            TrainingReminderNotificationFactory(RuntimeEnvironment.getApplication()),
             logger,
         ).apply { initialize() }
     }
@@ -233,6 +241,30 @@ class CyveDexDetailsViewModelTest {
         rule.onNodeWithText("Cancel").performClick()
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("No avatar found!")).fetchSemanticsNodes().isEmpty() }
         assertTrue(shown.isEmpty())
+    }
+
+    @Test
+    fun notifyMeSchedulesThePackReminderForTheRemainingTimeOfTheCollection() {
+        premiumPacksADay = 0
+        val viewModel = packDetails(premium = true).apply { loaded() }
+        viewModel.getPack()
+        val end = System.currentTimeMillis() + 10_000
+        while ((viewModel.viewState as PackDetailsState.Content).estimatedRemainingCollectionGenerationTime == null &&
+            System.currentTimeMillis() < end
+        ) {
+            managerScope.testScheduler.runCurrent()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val seconds = (viewModel.viewState as PackDetailsState.Content).estimatedRemainingCollectionGenerationTime!!.backendSeconds
+
+        viewModel.onNotifyClicked()
+
+        assertEquals(listOf<Any>(Duration.ofSeconds(seconds.toLong())), scheduled)
+        assertEquals(
+            PackDetailsEvent.ShowCollectionwGenerationNotificationScheduled(seconds),
+            viewModel.actionsLiveData.value.orEmpty().mapNotNull { (it as? ViewAction.ActualAction)?.action }.last(),
+        )
     }
 }
 
