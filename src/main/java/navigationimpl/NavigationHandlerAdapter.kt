@@ -25,7 +25,7 @@ class NavigationHandlerAdapter(private val navigationManager: ScreenController) 
      * Results for a paywall go to the soft paywall route built from the same trigger. All other
      * results keep their destination.
      */
-    override suspend fun sendNavigationResult(destination: RouteScreen<*>, result: Serializable) {
+    override suspend fun sendNavigationResult(destination: RouteScreen<*>, result: Serializable?) {
         when (destination) {
             is ResultRoute.Paywall -> {
                 // Throws ClassCastException if a paywall result is not a PaywallResult.

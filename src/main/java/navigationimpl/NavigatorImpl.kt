@@ -96,7 +96,7 @@ internal class NavigatorImpl(
 
     override suspend fun navigateBack(saveState: Boolean) = setBottomBarVisible(saveState)
 
-    override suspend fun sendNavigationResult(currentScreen: RouteScreen<*>, result: Serializable) {
+    override suspend fun sendNavigationResult(currentScreen: RouteScreen<*>, result: Serializable?) {
         if (experiments.create(NavigationFeature.NAVIGATION_REFACTORING).isEnabled) {
             refactoredNavigationManager.sendNavigationResult(currentScreen, result)
             return
@@ -109,7 +109,7 @@ internal class NavigatorImpl(
         // A paywall is replaced by the screen the use case resolves for its trigger, so the result
         // goes to that screen's back stack entry.
         val paywallScreen: RouteScreen<Any> = getPaywallScreenUseCase.getPaywallScreen(currentScreen.paywallTrigger)
-        navigationEvents.tryEmit(NavigationCommand.NavigateBackWithResult(paywallScreen, result))
+        navigationEvents.tryEmit(NavigationCommand.NavigateBackWithResult(paywallScreen as RouteScreen<Any?>, result))
     }
 
     override suspend fun navigateToScreen(command: NavigationCommand.ResultCommand.NavigateTo<*>) {

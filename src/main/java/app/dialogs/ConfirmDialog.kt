@@ -21,7 +21,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.ui.theme.AppTheme
 import app.ui.components.ButtonStyle
-import app.ui.components.LottieImage
+import app.ui.components.LottieAnimation as LottieImage
 import app.ui.components.NextStepButton
 import app.ui.components.VisibilityState
 import theme.ColorPalette
@@ -47,7 +47,7 @@ fun ConfirmDialog(
 ) {
     // While hidden, nothing is composed, so the scroll position resets each time the dialog
     // reopens.
-    if (dialogState.isVisible.value) {
+    if (dialogState.isVisible) {
         Dialog(
             onDismissRequest = onDismiss,
             properties = dialogProperties,
@@ -85,7 +85,7 @@ fun ConfirmDialog(
                             Spacer(modifier = Modifier.height(8.dp))
                             Text(
                                 text = subtitle,
-                                color = ColorPalette.SLATE,
+                                color = ColorPalette.slate,
                                 textAlign = TextAlign.Center,
                                 style = AppTheme.typography.body16,
                             )
@@ -96,7 +96,7 @@ fun ConfirmDialog(
                         NextStepButton(
                             onClick = onConfirm,
                             text = buttonText,
-                            icon = R.drawable.ic_check,
+                            iconRes = R.drawable.ic_check,
                             modifier = Modifier.fillMaxWidth(),
                             style = buttonStyle,
                             shape = RoundedCornerShape(20.dp),

@@ -21,7 +21,7 @@ interface Navigator {
     /**
      * Only Serializable values can be sent back as results.
      */
-    suspend fun sendNavigationResult(screen: RouteScreen<*>, result: Serializable)
+    suspend fun sendNavigationResult(screen: RouteScreen<*>, result: Serializable?)
 
     fun setBottomBarVisible(visible: Boolean)
 

@@ -37,6 +37,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.ui.components.CloseButton
+import app.dialogs.ConfirmDialog
+import app.typography.buttonText
+import app.ui.components.ButtonStyle
+import app.ui.components.PrimaryButton as AppButton
+import app.ui.components.errorDialog
+import app.ui.components.rememberDialogState
+import app.ui.theme.AppColors
+import app.ui.theme.LocalAppTypography
+import app.viewmodel.bindActionExecutor
 import coil.compose.AsyncImage
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.qualabex.QualabexAvatarInfoViewModel
@@ -67,32 +76,32 @@ object QualabexAvatarInfoScreen {
         val infoBtmShtState = rememberModalBottomSheetState(
             ModalBottomSheetValue.Hidden,
             tween(500),
-            true,
-            NeverVisiblePredicate
+            NeverVisiblePredicate,
+            true
         )
         val errorDialogState = rememberDialogState()
 
         // --- BottomSheet e Dialog ---
-        ErrorDialog(
-            visibleState = errorDialogState,
-            text = "Please try again later.",
+        errorDialog(
+            dialogState = errorDialogState,
+            message = "Please try again later.",
             title = "Oops! Something went wrong",
-            onDismiss = { errorDialogState.hide() }
+            onPrimaryClick = { errorDialogState.hide() }
         )
 
         // Unlike the other dialogs, this one is also dismissed by a tap outside it.
         val waitDialogState = rememberDialogState()
         ConfirmDialog(
-            visibleState = waitDialogState,
+            dialogState = waitDialogState,
             onDismiss = { waitDialogState.hide() },
             title = "We're creating another pack...",
-            text = "Wait for the avatars to be ready before generating new ones.",
+            subtitle = "Wait for the avatars to be ready before generating new ones.",
             buttonText = "Ok, Got It",
-            properties = DialogProperties(dismissOnClickOutside = true)
+            dialogProperties = DialogProperties(dismissOnClickOutside = true)
         )
 
         // --- Gestione Intenti dal ViewModel ---
-        bindActionExecutor(viewModel) { intent ->
+        viewModel.bindActionExecutor { intent ->
             when (intent) {
                 // Sheet changes are launched without waiting for them; the dialog changes below
                 // take effect right away.
@@ -227,7 +236,7 @@ object QualabexAvatarInfoScreen {
                     text = "Redo Training",
                     iconRes = R.drawable.ic_next,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
-                    buttonStyle = ButtonStyle.PRIMARY_DEFAULT_BLACK,
+                    style = ButtonStyle.PRIMARY_DEFAULT_BLACK,
                     textStyle = LocalAppTypography.current.buttonText,
                     shape = RoundedCornerShape(12.dp),
                     contentPadding = PaddingValues(vertical = 20.dp)
@@ -239,7 +248,7 @@ object QualabexAvatarInfoScreen {
                     text = "Delete This Tag",
                     iconRes = R.drawable.ic_delete_small,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
-                    buttonStyle = ButtonStyle.FULLY_TRANSPARENT,
+                    style = ButtonStyle.FULLY_TRANSPARENT,
                     textStyle = LocalAppTypography.current.buttonText,
                     shape = RoundedCornerShape(12.dp),
                     contentPadding = PaddingValues(vertical = 20.dp)

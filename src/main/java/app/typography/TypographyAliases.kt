@@ -12,3 +12,6 @@ val Typography.p2: TextStyle get() = body16
 
 /** Small paragraph: [Typography.body14]. */
 val Typography.p3: TextStyle get() = body14
+
+/** Label of the app's buttons: [Typography.button]. */
+val Typography.buttonText: TextStyle get() = button

@@ -11,9 +11,10 @@ import cyderel.StatefulViewModel
 import androidx.lifecycle.viewModelScope
 import app.qualabex.deleteTag
 import app.qualabex.overrideTag
+import app.qualabex.modalDismiss
 import kotlinx.coroutines.launch
 
-internal class QualabexAvatarInfoViewModel(
+class QualabexAvatarInfoViewModel(
     internal val navigationManager: Navigator,
     internal val cyveDexManager: CyveDexManager,
     savedStateHandle: SavedStateHandle
@@ -62,5 +63,10 @@ internal class QualabexAvatarInfoViewModel(
     /** Deletes this avatar: only when no pack of it is being made. */
     fun onDeleteTagClicked() {
         viewModelScope.launch { deleteTag(this@QualabexAvatarInfoViewModel) }
+    }
+
+    /** Close, back or outside tap: the sheet hides, then the route closes without a result (modalDismiss). */
+    fun onModalDismissRequested() {
+        viewModelScope.launch { modalDismiss(this@QualabexAvatarInfoViewModel) }
     }
 }

@@ -1,0 +1,16 @@
+package app.ui.theme
+
+import androidx.compose.ui.graphics.Color
+import theme.ColorPalette
+
+/**
+ * The colour roles the avatar (qualabex) screens name, each on a colour of [ColorPalette].
+ * Shared design-system piece; only the roles called are here.
+ */
+object AppColors {
+    /** Background of the bottom sheets. */
+    val SheetBackground: Color get() = ColorPalette.white
+
+    /** Loading placeholders, used with a low alpha. */
+    val Placeholder: Color get() = ColorPalette.greyDark
+}
