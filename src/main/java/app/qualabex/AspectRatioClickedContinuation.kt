@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine run when the aspect ratio is clicked.
  */
-class AspectRatioClickedContinuation(
+internal class AspectRatioClickedContinuation(
     private val viewModel: QualabexPromptBuilderViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

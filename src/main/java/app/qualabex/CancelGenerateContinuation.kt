@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine run when cancel generate is clicked.
  */
-class CancelGenerateContinuation(
+internal class CancelGenerateContinuation(
     private val viewModel: QualabexPromptBuilderViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

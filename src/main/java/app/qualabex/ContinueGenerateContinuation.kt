@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine run when continue generate is clicked.
  */
-class ContinueGenerateContinuation(
+internal class ContinueGenerateContinuation(
     private val viewModel: QualabexPromptBuilderViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
