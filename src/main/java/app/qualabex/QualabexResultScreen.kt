@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.DawnApp
-import com.dormevan.remini.ui.airesult.ProcessImageTaskType
+import app.airesult.ResultAction as ProcessImageTaskType
 import com.dormevan.remini.ui.qualabex.QualabexGenerationFinishedViewModel
 import app.share.showShareDialog
 import app.ui.components.CloseButton
@@ -43,7 +43,7 @@ import app.ui.components.ThreeSlotRow
 import app.ui.components.annotatedText
 import app.ui.components.rememberDialogState
 import app.viewmodel.bindActionExecutor
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.ui.theme.AppTheme
 import kotlinx.coroutines.launch
 
@@ -74,7 +74,7 @@ fun ResultContent(
                     start = { CloseButton(onClick = onModalDismiss) },
                     center = {
                         val titleText = genState.packTitle ?: "Avatars";
-                        titleText.annotatedText(
+                        annotatedText(titleText,
                             color = Color.White,
                             style = AppTheme.typography.title18,
                         )
@@ -130,7 +130,7 @@ fun ResultScreen(viewModel: QualabexGenerationFinishedViewModel) {
         initialValue = ModalBottomSheetValue.Hidden,
         animationSpec = tween(500),
         skipHalfExpanded = true,
-        confirmStateChange = NeverDismissed
+        confirmValueChange = NeverDismissed
     )
     val dialogState = rememberDialogState()
     // Null means no image is selected and no share dialog is built.
@@ -146,11 +146,11 @@ fun ResultScreen(viewModel: QualabexGenerationFinishedViewModel) {
         selectedImage?.let { image ->
             showShareDialog(
                 dialogState,
-                title = image.title,
-                image = image,
-                processTask = (viewModel.getViewState() as? GenerationState2.ReadyState)?.processImageTask,
-                onDismiss = viewModel::onGalleryImageDismissed,
-                onDownload = {
+                link = image.title,
+                message = image,
+                progress = (viewModel.getViewState() as? GenerationState2.ReadyState)?.processImageTask,
+                onDismissClicked = viewModel::onGalleryImageDismissed,
+                onDownloadClicked = {
                     viewModel.onDownloadOrShareClicked(
                         selectedImageIndex.value ?: 0,
                         ProcessImageTaskType.SAVING,
@@ -160,7 +160,7 @@ fun ResultScreen(viewModel: QualabexGenerationFinishedViewModel) {
                         context
                     )
                 },
-                onShare = {
+                onShareClicked = {
                     viewModel.onDownloadOrShareClicked(
                         selectedImageIndex.value ?: 0,
                         ProcessImageTaskType.SHARING,
@@ -258,7 +258,7 @@ fun ResultLayout(
 @Composable
 fun ExpiryNotice() {
     Column(modifier = Modifier.fillMaxWidth()) {
-        "Each pack is stored for 30 days. \nRemember to save the Avatars to your gallery!".annotatedText(
+        annotatedText("Each pack is stored for 30 days. \nRemember to save the Avatars to your gallery!",
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .align(Alignment.CenterHorizontally),

@@ -13,4 +13,7 @@ object AppColors {
 
     /** Loading placeholders, used with a low alpha. */
     val Placeholder: Color get() = ColorPalette.greyDark
+
+    /** Secondary text, such as notes under a list. */
+    val textSecondary: Color get() = ColorPalette.slate
 }

@@ -2,8 +2,8 @@ package com.dormevan.remini.ui.qualabex
 
 import app.analytics4.EntryPoint
 import app.error.ReminiError
-import app.ui.asTextValue
-import app.qualabex.QualabexEvent2
+import app.ui.ViewUtils.Companion.asTextValue
+import app.qualabex.ResultEvent as QualabexEvent2
 import base.functional.Result
 import base.functional.getOrNull
 

@@ -2,7 +2,7 @@ package com.dormevan.remini.ui.qualabex
 
 import app.analytics4.EntryPoint
 import app.error.ReminiError
-import app.ui.asTextValue
+import app.ui.ViewUtils.Companion.asTextValue
 import base.functional.Result
 import base.functional.getOrNull
 
