@@ -11,8 +11,8 @@ object LazyRowContentBuilder : (LazyListScope) -> Unit {
         scope.items(
             count = 11,
             key = null,
-            contentType = PickImageContentType(samples),
-            itemContent = PickImageItemContent(samples),
+            contentType = PickImageLookupLambda(samples),
+            itemContent = { PickImageItemContent(this, it) },
         )
     }
 }

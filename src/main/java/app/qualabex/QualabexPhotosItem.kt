@@ -13,7 +13,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.layout.WrappingRow
+import com.google.accompanist.flowlayout.FlowRow as WrappingRow
 import app.ui.theme.AppTheme
 import theme.ColorPalette
 
@@ -53,7 +53,7 @@ fun LazyItemScope.QualabexPhotosItem(
             LazyRow(
                 contentPadding = PaddingValues(horizontal = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = EmptyPhotosRowContent
+                content = LazyRowContentBuilder
             )
         }
     }

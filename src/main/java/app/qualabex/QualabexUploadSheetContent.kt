@@ -21,9 +21,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.R
-import app.components.AppButton
-import app.components.ButtonType
+import com.dormevan.dawn.ai.R
+import app.ui.components.PrimaryButton as AppButton
+import app.ui.components.ButtonStyle as ButtonType
+import app.typography.buttonLabel
 import app.ui.components.CloseButton
 import app.ui.theme.AppTheme
 
@@ -75,13 +76,13 @@ fun QualabexUploadSheetContent(
             AppButton(
                 onClick = if (state.pickedImages.isEmpty()) onUploadPhotos else onCreateTag,
                 text = if (state.pickedImages.isEmpty()) "Upload 8-12 Photos" else "Create Tag",
-                icon = if (state.pickedImages.isEmpty()) R.drawable.ic_add else R.drawable.ic_next,
+                iconRes = if (state.pickedImages.isEmpty()) R.drawable.ic_add else R.drawable.ic_next,
                 modifier = Modifier.padding(horizontal = sheetPadding),
-                type = ButtonType.PRIMARY_DEFAULT_BLACK,
+                style = ButtonType.PRIMARY_DEFAULT_BLACK,
                 textStyle = AppTheme.typography.buttonLabel,
                 shape = RoundedCornerShape(12),
                 contentPadding = PaddingValues(vertical = sheetPadding),
-                enabled = state.pickedImages.isEmpty() || state.pickedImages.size >= state.minNumberOfImages,
+                enabled = state.pickedImages.isEmpty() || state.pickedImages.size >= state.minImagesToPick,
                 iconSize = sheetPadding
             )
         }

@@ -15,3 +15,6 @@ val Typography.p3: TextStyle get() = body14
 
 /** Label of the app's buttons: [Typography.button]. */
 val Typography.buttonText: TextStyle get() = button
+
+/** Label of the app's buttons: [Typography.button]. */
+val Typography.buttonLabel: TextStyle get() = button

@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
@@ -33,6 +34,7 @@ fun PrimaryButton(
     shape: Shape = defaultShape,
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     enabled: Boolean = true,
+    iconSize: Dp = 20.dp,
 ) {
     ContentButton(
         onClick = onClick,
@@ -46,7 +48,7 @@ fun PrimaryButton(
             Text(text = text, textAlign = TextAlign.Center, style = textStyle)
             if (iconRes != null) {
                 Spacer(Modifier.width(8.dp))
-                Icon(painter = painterResource(iconRes), contentDescription = null, modifier = Modifier.size(20.dp))
+                Icon(painter = painterResource(iconRes), contentDescription = null, modifier = Modifier.size(iconSize))
             }
         }
     }

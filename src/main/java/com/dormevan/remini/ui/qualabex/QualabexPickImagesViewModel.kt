@@ -11,6 +11,7 @@ import app.qualabex.ActionResult
 import app.qualabex.ImagePickerState
 import app.galdarel.ImageUploadToFinetuneUseCaseImpl
 import app.qualabex.createTagCoroutine
+import app.qualabex.modalDismissRequestedCoroutine
 import qualabex.QualabexRepositoryImpl
 import com.dormevan.dawn.ai.R
 import kotlinx.coroutines.launch
@@ -93,5 +94,10 @@ internal class QualabexPickImagesViewModel(
     fun onCreateTagClicked() {
         if (viewModelState.pickedImages.size !in viewModelState.minImagesToPick..viewModelState.maxImagesToPick) return
         viewModelScope.launch { createTagCoroutine(this@QualabexPickImagesViewModel) }
+    }
+
+    /** Close or back: the route closes without a result (modalDismissRequestedCoroutine). */
+    fun onModalDismissRequested() {
+        viewModelScope.launch { modalDismissRequestedCoroutine(this@QualabexPickImagesViewModel) }
     }
 }
