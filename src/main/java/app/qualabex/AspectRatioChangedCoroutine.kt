@@ -1,7 +1,7 @@
 package app.qualabex
 
 import app.generation.model.AspectRatio
-import app.generation.model.ratioText
+import app.generation.model.AspectRatioUtils.Companion.ratioText
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import com.dormevan.remini.ui.qualabex.QualabexPromptBuilderViewModel
 
@@ -9,16 +9,16 @@ import com.dormevan.remini.ui.qualabex.QualabexPromptBuilderViewModel
  * The preference is saved first; if saving throws, the state is left unchanged and no action is
  * sent.
  */
-suspend fun QualabexPromptBuilderViewModel.AspectRatioChangedCoroutine(aspectRatio: AspectRatio) {
+internal suspend fun QualabexPromptBuilderViewModel.AspectRatioChangedCoroutine(aspectRatio: AspectRatio) {
     // save the new aspect ratio in the preferences
     configRepository.savePreference(
         key = PreferencesRepositoryImpl.aspectRatioKey,
-        value = aspectRatio.ratioText(),
+        value = ratioText(aspectRatio),
     )
 
     // update the generation state accordingly
     updateState(
-        viewModelState.copy(
+        (viewModelState as GenerationState.Ready).copy(
             currentAspectRatio = aspectRatio,
         )
     )

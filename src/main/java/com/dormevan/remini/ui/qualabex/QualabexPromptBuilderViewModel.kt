@@ -22,6 +22,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import cyderel.Permission
 import cyderel.StatefulViewModel
+import app.analytics4.EntryPoint
+import app.qualabex.AspectRatioChangedCoroutine
+import app.qualabex.AspectRatioClickedContinuation
+import app.qualabex.CancelGenerateContinuation
+import app.qualabex.ContinueGenerateContinuation
+import app.qualabex.navigateToPaywall
 
 internal class QualabexPromptBuilderViewModel(
     internal val navigationManager: Navigator,
@@ -31,7 +37,7 @@ internal class QualabexPromptBuilderViewModel(
     internal val imageSelector: GetCanGenerateQualabexUseCaseImpl,
     internal val keyboardController: RemoteApi,
     private val creditsRepository: CreditsRepository,
-    private val configRepository: PreferencesRepositoryImpl,
+    internal val configRepository: PreferencesRepositoryImpl,
     internal val dataParser: UpgradeRepository
 ) : StatefulViewModel<GenerationState, UiState>(
     initialState = GenerationState.Ready(
@@ -118,5 +124,32 @@ internal class QualabexPromptBuilderViewModel(
      */
     fun onGenerateClicked() {
         viewModelScope.launch { SubmitPromptRunner(this@QualabexPromptBuilderViewModel, viewModelState.prompt).run() }
+    }
+
+    /** The prompt as typed; only while no generation runs. */
+    fun onPromptChanged(prompt: String) {
+        (viewModelState as? GenerationState.Ready)?.let { updateState(it.copy(prompt = prompt)) }
+    }
+
+    fun onAspectRatioClicked() {
+        viewModelScope.launch(block = AspectRatioClickedContinuation(this))
+    }
+
+    /** Saves the chosen aspect ratio and puts it in the state (AspectRatioChangedCoroutine). */
+    fun onAspectRatioSelected(aspectRatio: AspectRatio) {
+        viewModelScope.launch { AspectRatioChangedCoroutine(aspectRatio) }
+    }
+
+    fun onContinueGenerateClicked() {
+        viewModelScope.launch(block = ContinueGenerateContinuation(this))
+    }
+
+    fun onCancelGenerateClicked() {
+        viewModelScope.launch(block = CancelGenerateContinuation(this))
+    }
+
+    /** The free daily cap's upgrade: the paywall of the avatar image limit. */
+    fun onUpgradeClicked() {
+        viewModelScope.launch { navigateToPaywall(navigationManager, EntryPoint.QUALABEX_IMAGE_GENERATION_LIMIT_POPUP) }
     }
 }
