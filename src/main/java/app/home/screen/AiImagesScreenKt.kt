@@ -78,9 +78,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import text.style.TextFormat
-import b1.transformationIntensityTitle
-import b2.roundedIndicator
+import text.style.StringTransformation as TextFormat
+import app.generation.model.transformationIntensityTitle
+import app.ui.modifier.roundedIndicator
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.home.HomeViewModel
 import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
@@ -92,6 +92,7 @@ import app.generation.model.StyleCategory
 import app.generation.model.StylePreset
 import app.generation.model.TransformationIntensity
 import app.generation.model.aspectRatioTitle
+import app.generation.model.description
 import app.viewmodel.CollectActions
 import app.ui.theme.AppTheme
 import app.ui.theme.ThemeDefaults
@@ -102,12 +103,13 @@ import app.ui.components.ChoiceDialog
 import app.ui.components.ConfirmationDialog
 import app.ui.components.GridLayout
 import app.ui.components.InfoDialog
-import app.ui.components.StyledTag
+import app.ui.components.ResultMessage as StyledTag
 import app.ui.components.TagTextField
 import app.ui.components.VisibilityState
-import app.ui.components.rememberVisibilityState
+import app.ui.components.rememberDialogState as rememberVisibilityState
 import kotlinx.coroutines.launch
-import app.ui.modifier.keyboardPadding
+import app.ui.modifier.withTopInsetPadding as keyboardPadding
+import app.onboarding.getstarted.openUrl
 
 /**
  * Each preset holds a preview image, the prompt text passed on when it is picked, and a display
@@ -498,7 +500,7 @@ fun ThemedSurface(
  */
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 @Composable
-fun HomeScreen(viewModel: HomeViewModel) {
+internal fun HomeScreen(viewModel: HomeViewModel) {
     val settingsLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { }
@@ -528,12 +530,12 @@ fun HomeScreen(viewModel: HomeViewModel) {
     val aspectRatioSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         animationSpec = tween(300),
-        confirmStateChange = { true },
+        confirmValueChange = { true },
     )
     val transformationSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         animationSpec = tween(300),
-        confirmStateChange = { true },
+        confirmValueChange = { true },
     )
 
     InfoDialog(
@@ -584,7 +586,7 @@ fun HomeScreen(viewModel: HomeViewModel) {
             SketchTutorialState(
                 "{italic}\u201cA purple whale swimming in the ocean. Fish and corals all around the whale.\u201d{/italic}",
                 "AI transforms the sketch based on your description. Be as detailed as possible to get the best result.",
-                StyledTag("italic", TextFormat(isItalic = true)),
+                StyledTag("italic", TextFormat(italic = true)),
                 R.drawable.ic_sketch_tutorial_end,
                 R.drawable.ic_check,
                 3,
@@ -636,7 +638,7 @@ fun HomeScreen(viewModel: HomeViewModel) {
                 // The state is checked again when the action arrives, so the picker opens only
                 // while the current artwork type is IMAGE. In any other state the action is
                 // ignored.
-                if (viewModel.state is HomeState.WithArtwork && viewModel.state.artworkType == ArtworkType.IMAGE) {
+                if ((viewModel.state as? HomeState.WithArtwork)?.artworkType == ArtworkType.IMAGE) {
                     // The MIME filter limits the picker to images of any subtype.
                     imagePickerLauncher.launch("image/*")
                 }
@@ -646,7 +648,7 @@ fun HomeScreen(viewModel: HomeViewModel) {
             HomeAction.ShowPendingDialog -> pendingDialogState.show()
             HomeAction.HidePendingDialog -> pendingDialogState.hide()
             HomeAction.OpenPlayStore -> {
-                androidx.appcompat.widget.o_2.C(context, androidx.appcompat.widget.o_2.u(context)) {
+                context.openUrl("https://play.google.com/store/apps/details?id=${context.packageName}") {
                     viewModel.onStoreUnavailable()
                 }
             }
@@ -751,7 +753,7 @@ fun GalleryImageDialog(
 ) {
     // Back and outside taps call onDismiss only. Hiding dialogState is left to the actions the
     // view model sends.
-    if (image != null && dialogState.isVisible.value) {
+    if (image != null && dialogState.isVisible) {
         Dialog(
             onDismissRequest = onDismiss,
             properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
@@ -783,7 +785,7 @@ fun SketchTutorialDialog(
 ) {
     // Both gates must be true: the shared visibility state and the isVisible parameter, which
     // defaults to true.
-    if (dialogState.isVisible.value && isVisible) {
+    if (dialogState.isVisible && isVisible) {
         Dialog(onDismissRequest = onDismissRequest, properties = properties) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 // The caller's modifier is applied before verticalScroll, so the tutorial still

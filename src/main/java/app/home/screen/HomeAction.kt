@@ -49,4 +49,48 @@ sealed class HomeAction {
     object DismissGalleryImageDialog : HomeAction()
 
     object Charlie : HomeAction()
+
+    // What the home screen does on the view model's request (dialogs, sheets, pickers).
+
+    object OpenAppSettings : HomeAction()
+
+    object ShowSketchTutorial : HomeAction()
+
+    object HideSketchTutorialAndFocusPrompt : HomeAction()
+
+    object HideGalleryPermissionDialog : HomeAction()
+
+    object ShowOutOfCreditsDialog : HomeAction()
+
+    object DismissOutOfCreditsDialog : HomeAction()
+
+    object OpenImagePicker : HomeAction()
+
+    object ShowErrorDialog : HomeAction()
+
+    object ShowUpdateRequiredDialog : HomeAction()
+
+    object ShowPendingDialog : HomeAction()
+
+    object HidePendingDialog : HomeAction()
+
+    object OpenPlayStore : HomeAction()
+
+    object ShowAspectRatioSheet : HomeAction()
+
+    object HideAspectRatioSheet : HomeAction()
+
+    object ShowTransformationSheet : HomeAction()
+
+    object HideTransformationSheet : HomeAction()
+
+    object HideGalleryImage : HomeAction()
+
+    object HideGalleryImageAndResetScroll : HomeAction()
+
+    object ShowExitDialog : HomeAction()
+
+    object HideExitDialog : HomeAction()
+
+    data class ShowGalleryImage(val index: Int) : HomeAction()
 }

@@ -24,7 +24,7 @@ internal class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         // When generation is not allowed, this returns before any loading state or job is created
         // and only logs the remaining count.
         if (!viewModel.canGenerateUseCase(GenerateAction.GENERATE_IMAGE)) {
-            viewModel.sendAction(HomeAction.PromptChanged)
+            viewModel.sendAction(HomeAction.ShowOutOfCreditsDialog)
             val remaining = viewModel.settingsHolder.value.count
             viewModel.analytics.onStateChanged(UiEvent.OutOfDailyFreeGenerations(remaining))
             return

@@ -18,6 +18,11 @@ import app.home.screen.ArtworkState as HomeState
 import app.home.screen.HomeAction
 import app.home.screen.SubmitPromptFlow
 import app.home.screen.copy
+import app.home.screen.copyForm
+import app.home.screen.toHomeState
+import app.analytics4.EntryPoint
+import app.navigation2.NavigationSection
+import app.paywall.openPaywall
 import base.functional.getOrNull
 import generation.TextToImageRepository
 import kotlinx.coroutines.Job
@@ -240,7 +245,7 @@ internal class HomeViewModel(
             viewModelScope.launch { analytics.log(UiEvent.AccessStorageOsPopupShow) }
             askGalleryAccessOnPermissionGranted = true
             // With permission granted, ImageSelected is sent before ErrorDismissed.
-            sendAction(HomeAction.ImageSelected)
+            sendAction(HomeAction.OpenImagePicker)
             sendAction(HomeAction.ErrorDismissed)
         } else if (askGalleryAccessOnPermissionGranted) {
             askGalleryAccessOnPermissionGranted = true
@@ -391,5 +396,148 @@ internal class HomeViewModel(
     override fun onPermissionDenied(requiredPermission: Permission) {
         // The dialog offers the app's settings page, where storage access can still be granted.
         if (requiredPermission == MULTIPLE_PERMISSIONS_REQUIRED) sendAction(HomeAction.ShowGalleryPermissionDialog)
+    }
+
+    // ---- What the home screen (HomeScreen) calls ----
+
+    /** The screen's view of the current state. */
+    val state: app.home.screen.HomeState
+        get() = viewState.toHomeState()
+
+    fun onUpdateAppClicked() = sendAction(HomeAction.OpenPlayStore)
+
+    fun onStoreUnavailable() = sendAction(HomeAction.ShowErrorDialog)
+
+    fun onOpenSystemAppSettingsPressed() {
+        sendAction(HomeAction.HideGalleryPermissionDialog)
+        sendAction(HomeAction.OpenAppSettings)
+    }
+
+    fun onGiveAccessPressed() = askForPermissions(MULTIPLE_PERMISSIONS_REQUIRED, skipRationale = false)
+
+    fun onDismissFinishedFreeGenerationsDialog() = sendAction(HomeAction.DismissOutOfCreditsDialog)
+
+    /** Past the daily free generations: closes the dialog and opens the paywall. */
+    fun onUpgradeToProClickedFinishedFreeGenerationsDialog() {
+        sendAction(HomeAction.DismissOutOfCreditsDialog)
+        viewModelScope.launch { openPaywall(navigationManager, EntryPoint.GENERATION_LIMIT_POPUP) }
+    }
+
+    fun onSettingsClicked() {
+        viewModelScope.launch {
+            navigationManager.navigateTo(NavigationCommand.NavigateTo(NavigationSection.SettingsSection, null))
+        }
+    }
+
+    /** Stops the running task and returns to the form the prompt was submitted from. */
+    fun onCancelGenerateClicked() {
+        progressJob?.cancel()
+        generationJob?.cancel()
+        loading.value = false
+        sendAction(HomeAction.HideExitDialog)
+        updateState(
+            when (artworkType) {
+                ContentType.TEXT -> textVMState
+                ContentType.SKETCH -> sketchVMState
+                ContentType.IMAGE -> imageVMState
+            }
+        )
+    }
+
+    fun onContinueGenerateClicked() = sendAction(HomeAction.HideExitDialog)
+
+    /** Back while generating asks whether to stop; in the style editor it closes the editor. */
+    fun onBackClicked() {
+        when {
+            viewModelState is HomeState.Loading -> sendAction(HomeAction.ShowExitDialog)
+            (viewModelState as? HomeState.SelectedArtworkState)?.isSelectingStyle == true -> onStyleCompleted()
+            else -> viewModelScope.launch { navigationManager.navigateBack(false) }
+        }
+    }
+
+    fun onSketchTutorialCompleted() {
+        viewModelScope.launch {
+            (preferencesRepository as PreferencesRepositoryImpl)
+                .savePreference(PreferencesRepositoryImpl.onboardingCompletedKey, true)
+            sendAction(HomeAction.HideSketchTutorialAndFocusPrompt)
+        }
+    }
+
+    fun onAspectRatioClicked() = sendAction(HomeAction.ShowAspectRatioSheet)
+
+    fun onTransformationLevelClicked() = sendAction(HomeAction.ShowTransformationSheet)
+
+    /** The chosen ratio is kept in state and saved for the next visit. */
+    fun onAspectRatioChanged(aspectRatio: AspectRatio) {
+        viewModelScope.launch {
+            (preferencesRepository as PreferencesRepositoryImpl).savePreference(
+                PreferencesRepositoryImpl.aspectRatioKey,
+                AspectRatioUtils.ratioText(aspectRatio),
+            )
+        }
+        updateState(viewModelState.copy(aspectRatio = aspectRatio))
+        sendAction(HomeAction.HideAspectRatioSheet)
+    }
+
+    fun onTransformationLevelChanged(level: Strength) {
+        updateState(viewModelState.copyForm(intensity = level))
+        sendAction(HomeAction.HideTransformationSheet)
+    }
+
+    fun onAspectRatioBottomSheetDismiss() = sendAction(HomeAction.HideAspectRatioSheet)
+
+    fun onTransformationLevelBottomSheetDismiss() = sendAction(HomeAction.HideTransformationSheet)
+
+    fun onPromptChanged(text: String) = onTextChanged(text)
+
+    fun onStyleChanged(style: String) = updateState(viewModelState.copy(style = style))
+
+    /** A preset's prompt text becomes the style. */
+    fun onSuggestedStyleSelected(stylePrompt: String, name: String) =
+        updateState(viewModelState.copy(style = stylePrompt))
+
+    fun onStyleAttributeSelected(attribute: String, category: String) =
+        updateState(viewModelState.copy(tags = viewModelState.tags + attribute))
+
+    fun onStyleFocused() = updateState(viewModelState.copyForm(isSelectingStyle = true))
+
+    /** Apply Style: the typed style moves into the tags and the editor closes. */
+    fun onStyleCompleted() {
+        if (viewModelState is HomeState.TextArtworkState) {
+            onInputChanged()
+        } else {
+            updateState(viewModelState.copy(style = "", tags = viewModelState.tags + viewModelState.style).copyForm(isSelectingStyle = false))
+        }
+    }
+
+    fun onChangeStyleIndex(index: Int?) = updateState(viewModelState.copyForm(styleIndex = index))
+
+    fun onClearTagsClicked() = updateState(viewModelState.copy(tags = emptySet()))
+
+    fun onRemoveTagClicked(tag: String) = updateState(viewModelState.copy(tags = viewModelState.tags - tag))
+
+    fun onRemoveSketchClicked() = updateState(viewModelState.copy(referenceImage = null))
+
+    /** Sends the prompt to the backend (SubmitPromptFlow) unless a submission is running. */
+    fun onSubmitPrompt(prompt: String) {
+        if (loading.value) return
+        onTextChanged(prompt)
+        viewModelScope.launch { SubmitPromptFlow(this@HomeViewModel).submitPrompt() }
+    }
+
+    fun onGalleryImageSelected(index: Int) {
+        updateState(viewModelState.copy(currentGalleryIndex = index))
+        sendAction(HomeAction.ShowGalleryImage(index))
+    }
+
+    fun onGalleryImageDismissed() {
+        updateState(viewModelState.copy(currentGalleryIndex = null))
+        sendAction(HomeAction.HideGalleryImage)
+    }
+
+    /** Generate from a gallery image: its prompt and style fill the form. */
+    fun onGalleryImageGenerateClicked(prompt: String, style: String) {
+        updateState(viewModelState.copy(prompt = prompt, style = style, currentGalleryIndex = null))
+        sendAction(HomeAction.HideGalleryImageAndResetScroll)
     }
 }
