@@ -2,7 +2,7 @@ package app.ui.components
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -99,7 +99,7 @@ fun ActionButton(
 /** Lays its children out in rows of [columns] cells, each a column's share of [maxWidth]. */
 @Composable
 fun GridLayout(maxWidth: Dp, columns: Int, content: @Composable () -> Unit) =
-    FlowLayout(modifier = Modifier.width(maxWidth), spacing = 0f, columns = columns, content = content)
+    FlowLayout(modifier = Modifier.widthIn(max = maxWidth), spacing = 0f, columns = columns, content = content)
 
 /**
  * Text field for a prompt with its tags below: each tag can be removed, all can be cleared, and

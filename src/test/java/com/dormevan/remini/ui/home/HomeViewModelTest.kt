@@ -14,7 +14,12 @@ import app.filestore.FileStore
 import app.filestore.InputStreamProviderImpl
 import app.generation.model.AspectRatio
 import app.generation.model.GenerateAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import app.home.screen.ArtworkState
+import app.home.screen.HomeScreen
 import app.generation.model.ContentType
 import app.home.screen.HomeAction
 import app.home.screen.SubmitPromptFlow
@@ -65,6 +70,7 @@ import java.time.Duration
 @Config(application = android.app.Application::class)
 class HomeViewModelTest {
     @get:Rule val tmp = TemporaryFolder()
+    @get:Rule val compose = createComposeRule()
 
     private var server = StubServer.start(0)
     private val context = settingsPointingAt(server)
@@ -137,6 +143,16 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun onTheHomeScreenATypedPromptIsSubmittedAndItsResultShown() {
+        val viewModel = homeViewModel()
+        compose.setContent { HomeScreen(viewModel) }
+        compose.onNode(hasSetTextAction()).performTextInput("a purple whale")
+        compose.onNode(hasSetTextAction()).performImeAction()
+
+        assertTrue(resultRoute().prompt.startsWith("a purple whale"))
+    }
+
+    @Test
     fun aPromptIsGeneratedByTheBackendAndItsResultShown() {
         val viewModel = homeViewModel()
         viewModel.generate("a red fox", AspectRatio.HORIZONTAL)
@@ -192,7 +208,7 @@ class HomeViewModelTest {
         val viewModel = homeViewModel()
         viewModel.generate("a red fox", AspectRatio.SQUARE)
 
-        assertEquals(listOf(HomeAction.PromptChanged), viewModel.actions())
+        assertEquals(listOf(HomeAction.ShowOutOfCreditsDialog), viewModel.actions())
         assertTrue(viewModel.viewModelState is ArtworkState.TextArtworkState)
     }
 
@@ -213,7 +229,7 @@ class HomeViewModelTest {
         viewModel.grantPermission(HomeViewModel.MULTIPLE_PERMISSIONS_REQUIRED)
 
         assertEquals(
-            listOf(HomeAction.ShowGalleryPermissionDialog, HomeAction.ImageSelected, HomeAction.ErrorDismissed),
+            listOf(HomeAction.ShowGalleryPermissionDialog, HomeAction.OpenImagePicker, HomeAction.ErrorDismissed),
             viewModel.actionsLiveData.value!!.filterIsInstance<ViewAction.ActualAction<HomeAction>>().map { it.action },
         )
     }
