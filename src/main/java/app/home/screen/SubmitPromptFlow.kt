@@ -61,7 +61,7 @@ internal class SubmitPromptFlow(private val viewModel: HomeViewModel) {
 
     private suspend fun abort(state: ArtworkState) {
         viewModel.progressJob?.cancel()
-        viewModel.sendAction(HomeAction.NavigateBack)
+        viewModel.sendAction(HomeAction.ShowErrorDialog)
         // The 150 ms pause lets the back navigation start before the previous state is restored.
         delay(150)
         restore(state)
@@ -105,9 +105,9 @@ internal class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         viewModel.progressJob?.cancel()
         viewModel.sendAction(HomeAction.ContinueGenerate)
         if (result.error.category == ReminiError.Category.DEPRECATED_API) {
-            viewModel.sendAction(HomeAction.ViewResult)
+            viewModel.sendAction(HomeAction.ShowUpdateRequiredDialog)
         } else {
-            viewModel.sendAction(HomeAction.NavigateBack)
+            viewModel.sendAction(HomeAction.ShowErrorDialog)
         }
         restore(state)
     }
@@ -118,7 +118,7 @@ internal class SubmitPromptFlow(private val viewModel: HomeViewModel) {
             viewModel.progressJob?.cancel()
             restore(state)
             viewModel.sendAction(HomeAction.ContinueGenerate)
-            viewModel.sendAction(HomeAction.NavigateBack)
+            viewModel.sendAction(HomeAction.ShowErrorDialog)
             // The generation job is cancelled last, after the state is restored and the actions
             // are sent.
             viewModel.generationJob?.cancel()
@@ -226,7 +226,7 @@ internal class SubmitPromptFlow(private val viewModel: HomeViewModel) {
             // Any status other than COMPLETED, including FAILED_CONTENT_REJECTED, goes back
             // without publishing.
             if (output == null || output.status != Text2ImageTask.Status.COMPLETED) {
-                viewModel.sendAction(HomeAction.NavigateBack)
+                viewModel.sendAction(HomeAction.ShowErrorDialog)
             } else {
                 publishOutput(output, state, taskId)
                 delay(200)
@@ -247,9 +247,9 @@ internal class SubmitPromptFlow(private val viewModel: HomeViewModel) {
             viewModel.progressJob?.cancel()
             viewModel.sendAction(HomeAction.ContinueGenerate)
             if (submitTextResult.error.category == ReminiError.Category.DEPRECATED_API) {
-                viewModel.sendAction(HomeAction.ViewResult)
+                viewModel.sendAction(HomeAction.ShowUpdateRequiredDialog)
             } else {
-                viewModel.sendAction(HomeAction.NavigateBack)
+                viewModel.sendAction(HomeAction.ShowErrorDialog)
             }
             restore(state)
             return
@@ -274,7 +274,7 @@ internal class SubmitPromptFlow(private val viewModel: HomeViewModel) {
         val output = (statusResult as? Result.Success)?.value
         if (output == null || output.status != Text2ImageTask.Status.COMPLETED) {
             viewModel.loading.value = false
-            viewModel.sendAction(HomeAction.NavigateBack)
+            viewModel.sendAction(HomeAction.ShowErrorDialog)
         } else {
             publishOutput(output, state, taskId)
         }

@@ -187,14 +187,14 @@ class HomeViewModelTest {
     }
 
     @Test
-    fun aFailedSubmissionGoesBackToThePromptAndARetryResubmits() {
+    fun aFailedSubmissionShowsTheErrorOverThePromptAndARetryResubmits() {
         limit = 2 // the failed attempt counts as one generation
         val port = server.port()
         server.stop()
         val viewModel = homeViewModel()
         viewModel.generate("a red fox", AspectRatio.SQUARE)
-        runUntil { viewModel.actions().contains(HomeAction.NavigateBack) }
-        assertEquals(listOf(HomeAction.ContinueGenerate, HomeAction.NavigateBack), viewModel.actions())
+        runUntil { viewModel.actions().contains(HomeAction.ShowErrorDialog) }
+        assertEquals(listOf(HomeAction.ContinueGenerate, HomeAction.ShowErrorDialog), viewModel.actions())
         assertTrue(viewModel.viewModelState is ArtworkState.TextArtworkState)
 
         server = StubServer.start(port)
