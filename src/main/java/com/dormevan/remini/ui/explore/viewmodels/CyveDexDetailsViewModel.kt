@@ -15,6 +15,7 @@ import base.functional.Result
 import app.generation.model.GenerateAction
 import app.ui.hooks.ScreenController
 import java.net.URLDecoder
+import java.time.Duration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
@@ -235,6 +236,21 @@ internal class CyveDexDetailsViewModel(
                     dismissModal()
                 }
         }
+    }
+
+    /**
+     * Notify me on the generating overlay: the reminder is scheduled for the collection's estimated
+     * remaining time, and the screen is told after how many seconds. Without an estimate nothing
+     * is scheduled.
+     */
+    fun onNotifyClicked() {
+        val content = viewModelState as? PackDetailsState.Content
+        val seconds = content?.estimatedRemainingCollectionGenerationTime?.backendSeconds ?: return
+        packNotificationScheduler.scheduleNotification(
+            Duration.ofSeconds(seconds.toLong()),
+            trainingReminderNotificationFactory.createNotificationInfo()
+        )
+        sendAction(PackDetailsEvent.ShowCollectionwGenerationNotificationScheduled(seconds))
     }
 
 

@@ -15,6 +15,14 @@ import app.analytics4.EntryPoint
 import app.avatar2.AvatarModel
 import app.avatar2.AvatarModelStatus
 import app.lantelin.TrainingState
+import app.lantelin.EstimatedRemainingTrainingTime
+import app.lantelin.QueueType
+import app.avatar4.ContentState
+import app.avatar4.GenerationState
+import app.notification.TrainingReminderNotificationFactory
+import com.dormevan.remini.domain.notifications.entities.NotificationInfo
+import notifications.domain.NotificationScheduler
+import explore.cyvedex.state.applyGenerationState
 import app.logging2.CompositeLogger
 import app.navigation4.ConsumablePurchaseScreen
 import app.raldalor.PaywallResult
@@ -129,7 +137,7 @@ class CyveDexDetailsViewModelTest {
     } as SetupRepository
 
     /** Built as ViewModelCImpl case 2 builds it; the user is premium or free through the upgrade flow. */
-    private fun packDetails(premium: Boolean): CyveDexDetailsViewModel {
+    private fun packDetails(premium: Boolean, scheduler: NotificationScheduler = proxy { throw UnsupportedOperationException(it) }): CyveDexDetailsViewModel {
         val upgrade = object : UpgradeRepository { override fun observeUpgrade() = flowOf(premium) }
         val cyveDexManager = testCyveDexManager(server, folder, TestScope())
         runBlocking { cyveDexManager.updateCollections() }
@@ -155,9 +163,8 @@ class CyveDexDetailsViewModelTest {
             avatarModel,
             cyveDexManager,
             maxDaily,
-            // Nothing here schedules a notification.
-            proxy { throw UnsupportedOperationException(it) },
-            proxy { throw UnsupportedOperationException(it) },
+            scheduler,
+            TrainingReminderNotificationFactory(RuntimeEnvironment.getApplication()),
             logger,
         ).apply { initialize() }
     }
@@ -213,6 +220,20 @@ class CyveDexDetailsViewModelTest {
         viewModel.getPack()
         assertEquals(listOf<Any>(ConsumablePurchaseScreen("avatar_pack_50")), shown)
         assertTrue((viewModel.viewState as PackDetailsState.Content).isGeneratingCollection)
+    }
+
+    @Test
+    fun notifyMeSchedulesTheReminderForTheCollectionsRemainingTime() {
+        val scheduled = mutableListOf<Pair<Duration, Int>>()
+        val scheduler = object : NotificationScheduler {
+            override fun scheduleNotification(delay: Duration, notificationInfo: NotificationInfo) { scheduled += delay to notificationInfo.id }
+        }
+        val viewModel = packDetails(premium = true, scheduler).apply { loaded() }
+        viewModel.onNotifyClicked()
+        viewModel.applyGenerationState(ContentState.Loaded(mapOf("c1" to GenerationState.Processing(EstimatedRemainingTrainingTime(90, 0.5f, QueueType.HIGH_PRIORITY)))))
+        viewModel.onNotifyClicked()
+        assertEquals(listOf(Duration.ofSeconds(90) to 2), scheduled)
+        assertEquals(PackDetailsEvent.ShowCollectionwGenerationNotificationScheduled(90), viewModel.actionsLiveData.value.orEmpty().mapNotNull { (it as? ViewAction.ActualAction)?.action }.last())
     }
 }
 
