@@ -47,7 +47,7 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
-import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetLayout
 import kotlinx.coroutines.launch
 import theme.ColorPalette
 
@@ -121,7 +121,7 @@ fun MainScreen(
     } && (MainNavigationRoutes.deepLinkRoutes.any { it == route?.route }.not())
 
     ModalBottomSheetLayout(
-        bottomSheetNavigator = modalBottomSheetCallback,
+        sheetContent = modalBottomSheetCallback.sheetContent, sheetState = modalBottomSheetState,
         // Pads the layout by the window insets on every side except the top.
         modifier = Modifier.composed {
             padding(
