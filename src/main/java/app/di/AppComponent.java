@@ -338,6 +338,7 @@ import app.monetization.impl.GetConsumableDetailsUseCaseImpl;
 import app.monetization.impl.GetPurchasableSubscriptionDetailsUseCaseImpl;
 import app.data.aiimage.AIImageRepositoryImpl;
 import digest.DigestProcessor;
+import notifications.scheduling.PackNotificationScheduler;
 
 import qualabex.local.StartQualabexCheckpointTrainingBodyLocalEntity;
 
@@ -479,6 +480,10 @@ public final class AppComponent extends ApplicationComponentBase {
     return new GetPurchasableSubscriptionDetailsUseCaseImpl(
         component.keyValueStore.get(), component.userSettings.get(), component.createAppVersionRepository(),
         component.createAppUpdateRepository(), component.createCompositeLogger());
+  }
+
+  public static PackNotificationScheduler createSecureStorage(AppComponent component) {
+    return new PackNotificationScheduler(provideContext(component.module), component.createDeviceStorage());
   }
 
   public final CompositeLogger createCrashReporter() {

@@ -26,7 +26,8 @@ public final class SingletonComponentImpl extends ActivityRetainedComponentBase 
         return (ActivityRetainedLifecycle) componentProvider.get();
     }
 
-    public final ComponentPair b() {
+    @Override
+    public final ComponentPair activityComponentBuilder() {
         return new ComponentPair(applicationComponent, selfReference);
     }
 
