@@ -1,6 +1,5 @@
 package app.fenbetix.ui
 
-import actions.CollectActions
 import android.graphics.CornerPathEffect
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.spring
@@ -57,7 +56,7 @@ import androidx.compose.ui.graphics.PaintingStyle
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.TransformOrigin
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.layout
@@ -71,49 +70,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import colors.accent
-import colors.applyDisabledBackground
-import colors.brand
-import colors.cursor
-import colors.disabledContent
-import colors.dividerColor
-import colors.eraseDisabledBackground
-import colors.highlight
-import colors.iconBackground
-import colors.iconDisabled
-import colors.iconEnabled
-import colors.loadingBackground
-import colors.loadingPrimary
-import colors.nextDisabledBackground
-import colors.secondary
-import colors.toolButtonBackground
-import colors.toolbarContent
-import colors.trackInactive
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.fenbetix.FenbeTixViewModel
 import com.dormevan.remini.ui.sketch2image.SketchToImageViewModel
-import components.BackButton
-import components.ConfirmationDialog
-import components.DialogState
-import components.DrawingCanvas
-import components.DrawingHint
-import components.DrawingState
-import components.ErrorDialog
-import components.PromptTextField
-import components.TopBar
-import app.ui.components.rememberDialogState
-import components.rememberDrawingState
-import dialogs.StopTaskDialog
-import editing.ImageOrientation
-import editing.InPaintingTool
-import editing.StrokeData
+import app.generation.model.AspectRatio as ImageOrientation
+import app.generation.model.EditMode as InPaintingTool
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import loading.LoadingProgress
-import modifiers.keyboardPadding
-import theme.LocalAppTypography
+import app.ui.theme.LocalAppTypography
+import app.ui.components.OverlayMode as DrawingHint
 
 /**
  * The loading ticker advances through these by index modulo the list size, one per second.
@@ -154,7 +121,7 @@ fun resultActions(
                 Text(text = "Apply changes to original", style = LocalAppTypography.current.body)
             }
             Divider(modifier = Modifier.padding(horizontal = 15.dp), color = dividerColor)
-            val content = state as? FenbeTixUiState.Content
+            val content = state as? FenbeTixUiState.Ready
             Row(
                 modifier = Modifier
                     .pointerInput(Unit) { detectTapGestures(onTap = { onGenerateClick() }) }
@@ -198,7 +165,6 @@ fun drawingContent(
     onRedoClick: (Boolean) -> Unit,
     onDrawn: () -> Unit,
     onPromptChange: (String) -> Unit,
-    onStrokeDataChange: (StrokeData) -> Unit,
     onApplyClick: () -> Unit,
     onResultActionsDismiss: () -> Unit,
     resultActionsState: DialogState,
@@ -255,7 +221,7 @@ fun drawingContent(
                 Text(text = title, color = toolbarContent, style = LocalAppTypography.current.title)
             },
             actions = {
-                val content = state as? FenbeTixUiState.Content
+                val content = state as? FenbeTixUiState.Ready
                 val isApplyEnabled = (content?.canApply ?: false) && !loadingState.isVisible.value
                 if (state.selectedTool == null) {
                     Box(
@@ -499,7 +465,7 @@ fun drawingContent(
                             ) {
                                 Text(text = "Erase")
                             }
-                            val content = state as? FenbeTixUiState.Content
+                            val content = state as? FenbeTixUiState.Ready
                             // Replace is offered only for the Content state with
                             // isReplaceAvailable. All other states show just Erase and Draw.
                             if (content != null && content.isReplaceAvailable) {
@@ -542,7 +508,7 @@ fun drawingContent(
                         ) {
                             // Non-Content states read as an empty prompt, which keeps Next
                             // disabled.
-                            val prompt = (state as? FenbeTixUiState.Content)?.prompt ?: ""
+                            val prompt = (state as? FenbeTixUiState.Ready)?.newPrompt ?: ""
                             // The prompt can be edited only after at least one stroke and while
                             // nothing is loading.
                             val isPromptEnabled =
@@ -739,7 +705,7 @@ fun drawingContent(
  * handles system back.
  */
 @Composable
-fun screenContent(viewModel: FenbeTixViewModel) {
+internal fun screenContent(viewModel: FenbeTixViewModel) {
     val selectedTool = viewModel.uiState.selectedTool
     // Mask tools start with the brand color and DRAW starts with the first swatch. If the swatch
     // list is empty, Black is used.
@@ -778,7 +744,7 @@ fun screenContent(viewModel: FenbeTixViewModel) {
             color = drawingState.color.value
             this.strokeWidth = strokeWidth
             style = PaintingStyle.Stroke
-            pathEffect = CornerPathEffect(3f).asComposePathEffect()
+            pathEffect = CornerPathEffect(3f).toComposePathEffect()
             strokeMiterLimit = 4f
             strokeCap = StrokeCap.Round
         }
@@ -789,7 +755,7 @@ fun screenContent(viewModel: FenbeTixViewModel) {
             color = drawingState.color.value
             this.strokeWidth = strokeWidth
             style = PaintingStyle.Stroke
-            pathEffect = CornerPathEffect(3f).asComposePathEffect()
+            pathEffect = CornerPathEffect(3f).toComposePathEffect()
             strokeMiterLimit = 4f
             strokeCap = StrokeCap.Round
         }
@@ -892,7 +858,6 @@ fun screenContent(viewModel: FenbeTixViewModel) {
             viewModel::onRedoClicked,
             viewModel::onDrawn,
             viewModel::onPromptChanged,
-            viewModel::onStrokeDataChanged,
             viewModel::onApplyClicked,
             viewModel::onResultActionsDismissed,
             resultActionsState,

@@ -251,6 +251,46 @@ internal class FenbeTixViewModel(
 
     fun onRedoClicked(local: Boolean) = RedoClickedReference(this)(local)
 
+
+    // The in-painting screen's callbacks, each handing on to what the view model does above.
+
+    fun onToolSelected(tool: FenbetixType) = onChangeFenbetixType(tool)
+
+    fun onReplaceClicked(mask: ImageBitmap) = processFenbetixTask(mask)
+
+    fun onEraseClicked(mask: ImageBitmap) = processFenbetixTask(mask)
+
+    /** Done on the drawing keeps the sketch; done on a mask edit applies it. */
+    fun onDoneClicked(sketch: ImageBitmap) {
+        if (viewModelState.fenbetixType == FenbetixType.DRAW) sketchCompleted(sketch) else onDoneClicked(null as TagMode?)
+    }
+
+    fun onDrawn() {
+        viewModelScope.launch { onDrawContinuation() }
+    }
+
+    fun onPromptChanged(text: String) = onTextUpdated(text)
+
+    fun onApplyClicked() = sendAction(FenbeTixUiEvent.SaveClicked)
+
+    fun onResultActionsDismissed() = sendAction(FenbeTixUiEvent.ApplyClicked)
+
+    fun onApplyToOriginalClicked() = onDoneClicked(TagMode.KEEP)
+
+    fun onGenerateFromImageClicked(image: ImageBitmap) = onDoneClicked(TagMode.GENERATE)
+
+    fun onBackPressed() = onBackClicked()
+
+    /** Leaving confirmed: a running edit stops, and the screen closes. */
+    fun onUserConfirmsExit() {
+        fenbetixJob?.cancel()
+        viewModelScope.launch { navigationManager.navigateBack(false) }
+    }
+
+    fun onExitDialogDismissed() = sendAction(FenbeTixUiEvent.DrawClicked)
+
+    fun onStopFenbetixTaskDialogDismissed() = sendAction(FenbeTixUiEvent.ReplaceClicked)
+
     fun onTextUpdated(text: String) = updatePrompt(text)
 
     fun updatePrompt(text: String) {
