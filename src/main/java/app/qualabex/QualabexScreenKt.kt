@@ -69,17 +69,17 @@ import androidx.compose.ui.window.PopupPositionProvider
 import androidx.lifecycle.LifecycleEventObserver
 import coil.compose.AsyncImage
 import com.dormevan.dawn.ai.R
-import com.dormevan.remini.DawnApp
+import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.dormevan.remini.ui.qualabex.QualabexViewModel
 import com.google.accompanist.placeholder.placeholder
-import text.style.HighlightStyle
-import app.viewmodel.ObserveActions
+import app.ui.components.HighlightStyle
+import app.viewmodel.ObserveEvents as ObserveActions
 import app.ui.theme.LocalAppColors
 import app.ui.theme.LocalAppTypography
-import app.airesult.ImageAction
-import theme.AppColors
+import app.airesult.ResultAction as ImageAction
+import app.ui.theme.AppColors
 import app.ui.components.AppButton
-import app.ui.components.AppLottieAnimation
+import app.ui.components.LottieAnimation as AppLottieAnimation
 import app.ui.components.AppTopBar
 import app.ui.components.ButtonType
 import app.ui.components.ConfirmationDialog
@@ -96,11 +96,15 @@ import kotlinx.coroutines.launch
 import app.share.GalleryImageDialog
 import app.share.LowPriorityQueueCard
 import app.share.QueueProgressCard
-import app.lantelin.QueuePriority
-import app.lantelin.WaitingInfo
-import app.airesult.CancelGenerationDialog
-import ri.ShimmerHighlight
+import app.lantelin.QueueType as QueuePriority
+import app.lantelin.EstimatedRemainingTrainingTime as WaitingInfo
+import app.ui.components.CancelGenerationDialog
+import app.typography.subtitle
 import java.io.File
+import com.google.accompanist.placeholder.shimmer
+import app.onboarding.getstarted.openUrl
+import app.util3.MediaUtils
+import app.typography.heading
 
 @Composable
 fun ClickableModelImageTile(
@@ -142,7 +146,7 @@ fun ClickableModelImageTile(
                         visible = isLoading,
                         color = AppColors.PrimaryText.copy(alpha = 0.15f),
                         shape = RoundedCornerShape(7.dp),
-                        highlight = ShimmerHighlight(
+                        highlight = PlaceholderHighlight.shimmer(
                             AppColors.PrimaryText.copy(alpha = 0.35f),
                             infiniteRepeatable(tween(500))
                         )
@@ -221,7 +225,7 @@ fun ImageTagsRow(
  * one of the actions handled in ObserveActions below.
  */
 @Composable
-fun QualabexScreen(viewModel: QualabexViewModel) {
+internal fun QualabexScreen(viewModel: QualabexViewModel) {
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val infoPopupState = rememberDialogState()
@@ -363,7 +367,7 @@ fun QualabexScreen(viewModel: QualabexViewModel) {
                         selectedGalleryImage.tagId,
                         selectedGalleryImage.index,
                         ImageAction.SAVING,
-                        image.id,
+                        image.url,
                         image.url,
                         image.url,
                         context
@@ -374,7 +378,7 @@ fun QualabexScreen(viewModel: QualabexViewModel) {
                         selectedGalleryImage.tagId,
                         selectedGalleryImage.index,
                         ImageAction.SHARING,
-                        image.id,
+                        image.url,
                         image.url,
                         image.url,
                         context
@@ -406,9 +410,8 @@ fun QualabexScreen(viewModel: QualabexViewModel) {
             QualabexAction.HidePlaceholderDialog -> placeholderDialogState.hide()
             // The trailing lambda reposts ShowErrorDialog through the view model, which shows
             // errorDialogState.
-            QualabexAction.OpenStore -> androidx.appcompat.widget.o_2.C(
-                context,
-                androidx.appcompat.widget.o_2.u(context)
+            QualabexAction.OpenStore -> context.openUrl(
+                "https://play.google.com/store/apps/details?id=${context.packageName}"
             ) { viewModel.sendAction(QualabexAction.ShowErrorDialog) }
             QualabexAction.ShowGalleryImage -> galleryImageDialogState.show()
             QualabexAction.HideGalleryImage -> galleryImageDialogState.hide()
@@ -421,12 +424,12 @@ fun QualabexScreen(viewModel: QualabexViewModel) {
             QualabexAction.ShowProTagLimitDialog -> proTagLimitDialogState.show()
             QualabexAction.HideProTagLimitDialog -> proTagLimitDialogState.hide()
             is QualabexAction.NotificationScheduled -> Toast.makeText(
-                DawnApp.context,
-                "Notification scheduled in ${g.a_2.i(action.waitingSeconds, 60)} minutes!",
+                context,
+                "Notification scheduled in ${MediaUtils.ceilDiv(action.waitingSeconds, 60)} minutes!",
                 Toast.LENGTH_SHORT
             ).show()
             is QualabexAction.ImageSaved -> Toast.makeText(
-                DawnApp.context,
+                context,
                 "Image stored in the Gallery!",
                 Toast.LENGTH_SHORT
             ).show()
@@ -472,7 +475,7 @@ fun QualabexScreen(viewModel: QualabexViewModel) {
         if (viewModel.state is ScreenState.GeneratingImage) {
             viewModel.sendAction(QualabexAction.ShowCancelGenerationDialog)
         } else {
-            viewModel.navigationManager.navigateBack(true)
+            coroutineScope.launch { viewModel.navigationManager.navigateBack(true) }
         }
     }
 }
@@ -736,11 +739,11 @@ fun GeneratingContent(
             Spacer(modifier = Modifier.height(24.dp))
             // Only LOW_PRIORITY gets the card with the skip-line action. Any other priority, or a
             // null waitingInfo, falls to the progress card.
-            if (waitingInfo?.priority == QueuePriority.LOW_PRIORITY) {
-                LowPriorityQueueCard(waitingInfo.waitingSeconds, onNotifyMeClick, onSkipLineClick)
+            if (waitingInfo?.queueType == QueuePriority.LOW_PRIORITY) {
+                LowPriorityQueueCard(waitingInfo.backendSeconds, onNotifyMeClick, onSkipLineClick)
             } else {
                 // With no waitingInfo the card gets null seconds and progress 0f.
-                QueueProgressCard(waitingInfo?.waitingSeconds, waitingInfo?.progress ?: 0f, onNotifyMeClick)
+                QueueProgressCard(waitingInfo?.backendSeconds, waitingInfo?.progress ?: 0f, onNotifyMeClick)
             }
         }
     }

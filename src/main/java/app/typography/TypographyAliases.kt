@@ -18,3 +18,9 @@ val Typography.buttonText: TextStyle get() = button
 
 /** Label of the app's buttons: [Typography.button]. */
 val Typography.buttonLabel: TextStyle get() = button
+
+/** Section title: [Typography.heading16]. */
+val Typography.subtitle: TextStyle get() = heading16
+
+/** Screen heading: [Typography.heading20]. */
+val Typography.heading: TextStyle get() = heading20

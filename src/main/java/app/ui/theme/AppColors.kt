@@ -16,4 +16,16 @@ object AppColors {
 
     /** Secondary text, such as notes under a list. */
     val textSecondary: Color get() = ColorPalette.slate
+
+    /** Accent of links, rings and badges. */
+    val Accent: Color get() = ColorPalette.purple
+
+    /** Main text. */
+    val PrimaryText: Color get() = ColorPalette.charcoal
+
+    /** Secondary text and icons. */
+    val SecondaryText: Color get() = ColorPalette.slate
+
+    /** Dimming layer over a screen while it works. */
+    val Overlay: Color get() = ColorPalette.overlayAlpha50
 }

@@ -1,9 +1,18 @@
 package com.dormevan.remini.ui.qualabex
 
 import android.Manifest
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
+import app.airesult.ProcessImageTask
+import app.airesult.ResultAction
 import app.analytics4.UiEvent
+import app.avatar.AvatarImageIndexUiModel
 import app.avatar4.ContentState
 import app.avatar4.GenerationState
 import app.galdarel.GetCanGenerateQualabexUseCaseImpl
@@ -12,8 +21,18 @@ import app.galdarel.ShouldBlurImageUseCase
 import app.lantelin.QualabexCheckpointFinetuningTask
 import app.logging2.CompositeLogger
 import app.navigation2.NavigationCommand
+import app.navigation2.NavigationSection
 import app.navigation2.Navigator
 import app.qualabex.AvatarImageUIModel
+import app.qualabex.CancelGenerateCoroutine
+import app.qualabex.QualabexAction
+import app.qualabex.ScreenState
+import app.qualabex.continueGenerate
+import app.qualabex.navigateToPaywall
+import app.qualabex.toScreenState
+import app.analytics4.EntryPoint
+import app.raldalor.QualabexSkipTrainingQueue
+import app.raldalor.QualabexGenerationFinished
 import app.qualabex.ModelStatusObserver
 import app.qualabex.QualabexEvent
 import app.qualabex.QualabexUiState
@@ -145,6 +164,144 @@ internal class QualabexViewModel(
         val state = viewModelState as? QualabexUiState.ModelLoaded ?: return
         updateState(state.copy(generatedCollections = generatedCollections))
     }
+
+    /** What the screen draws, read from the state (Compose state, so the screen follows it). */
+    val state: ScreenState
+        get() = viewState.toScreenState()
+
+    /** The events the callback files send under this name. */
+    fun sendEvent(event: QualabexEvent) = sendAction(event)
+
+    fun onNetworkTrainingErrorDialogDismissButtonClick() = sendAction(QualabexAction.HideNetworkTrainingErrorDialog)
+
+    /** Leaving while images are generated: the dialog closes and the generation is given up. */
+    fun onCancelGenerateClicked() {
+        sendAction(QualabexAction.HideCancelGenerationDialog)
+        viewModelScope.launch { CancelGenerateCoroutine(this@QualabexViewModel).invoke(this) }
+    }
+
+    fun onContinueGenerateClicked() {
+        sendAction(QualabexAction.HideCancelGenerationDialog)
+        viewModelScope.launch { continueGenerate(this@QualabexViewModel) }
+    }
+
+    fun onDismissFinishedFreeImageGenerationsDialog() = sendAction(QualabexAction.HideFreeImageLimitDialog)
+
+    fun onUpgradeToProClickedFinishedFreeImageGenerationsDialog() =
+        upgradeFromLimitDialog(QualabexAction.HideFreeImageLimitDialog, EntryPoint.QUALABEX_IMAGE_GENERATION_LIMIT_POPUP)
+
+    fun onDismissFinishedFreeTagGenerationsDialog() = sendAction(QualabexAction.HideFreeTagLimitDialog)
+
+    fun onUpgradeToProClickedFinishedFreeTagGenerationsDialog() =
+        upgradeFromLimitDialog(QualabexAction.HideFreeTagLimitDialog, EntryPoint.QUALABEX_TAG_GENERATION_LIMIT_POPUP)
+
+    private fun upgradeFromLimitDialog(hide: QualabexAction, entryPoint: EntryPoint) {
+        sendAction(hide)
+        viewModelScope.launch { navigateToPaywall(navigationManager, entryPoint) }
+    }
+
+    /** Deleting the model: the dialog closes and the tab goes back to creating one. */
+    fun onConfirmDeleteTagClicked() {
+        sendAction(QualabexAction.HideDeleteTagDialog)
+        val state = viewModelState
+        updateState(
+            QualabexUiState.NoModel(
+                state.gallery, null, state.maxFreeDailyImageGenerations, state.maxPremiumDailyImageGenerations,
+                state.maxFreeDailyTagGenerations, state.maxPremiumDailyTagGenerations, state.showTextbox,
+                state.mainScreenPadding
+            )
+        )
+    }
+
+    fun onDeleteTagDismissed() = sendAction(QualabexAction.HideDeleteTagDialog)
+
+    /** A gallery image of pack [tagId] at [index] opens in the gallery dialog. */
+    fun onGalleryImageSelected(tagId: String, index: Int) {
+        updateState(viewModelState.withSelection(AvatarImageIndexUiModel(tagId, index)))
+        sendAction(QualabexAction.ShowGalleryImage)
+    }
+
+    fun onGalleryImageDismissed() {
+        sendAction(QualabexAction.HideGalleryImage)
+        updateState(viewModelState.withSelection(null))
+    }
+
+    /** A blurred image opens the paywall. */
+    fun onBlurredImageClicked() {
+        viewModelScope.launch { navigateToPaywall(navigationManager, EntryPoint.DREAMBOOTH_AFTER_TRAINING) }
+    }
+
+    /** The model's image opens its info sheet. */
+    fun onTagImageClicked() {
+        viewModelScope.launch {
+            navigationManager.navigateToScreen(NavigationCommand.ResultCommand.NavigateTo(app.raldalor.QualabexAvatarInfoRoute))
+        }
+    }
+
+    /** "See All" of a pack opens the pack's result screen with its images and titles. */
+    fun onSeeAllClicked(packName: String) {
+        val state = viewModelState as? QualabexUiState.ModelLoaded ?: return
+        val images = state.generatedCollections[packName] ?: return
+        viewModelScope.launch {
+            navigationManager.navigateToScreen(
+                NavigationCommand.ResultCommand.NavigateTo(
+                    QualabexGenerationFinished(null, packName, images.map { it.url }, images.map { it.title })
+                )
+            )
+        }
+    }
+
+    /** The training-done notification is scheduled for the training's remaining time. */
+    fun onNotifyMeClicked() {
+        val training = viewModelState as? QualabexUiState.ModelTraining ?: return
+        val seconds = training.remainingTrainingTime?.backendSeconds ?: return
+        sendAction(QualabexAction.NotificationScheduled(seconds))
+    }
+
+    /** Skipping the training queue goes through its paywall screen. */
+    fun onSkipLineClicked() {
+        val training = viewModelState as? QualabexUiState.ModelTraining
+        val hours = training?.remainingTrainingTime?.backendSeconds?.let { it / 3600f }
+        viewModelScope.launch {
+            navigationManager.navigateToScreen(NavigationCommand.ResultCommand.NavigateTo(QualabexSkipTrainingQueue(hours)))
+        }
+    }
+
+    fun onSettingsClicked() {
+        viewModelScope.launch { navigationManager.navigateTo(NavigationCommand.NavigateTo(NavigationSection.SettingsSection)) }
+    }
+
+    /** Back on the tab, the model's status is asked again. */
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_RESUME) viewModelScope.launch { setup.checkRemoteModelStatus() }
+    }
+
+    /**
+     * Saves the gallery image at [url] to the device's Pictures (the download manager does it) or
+     * shares its link; while it runs the state carries the task.
+     */
+    fun performImageAction(tagId: String, index: Int, action: ResultAction, id: String, url: String, shareUrl: String, context: Context) {
+        val state = viewModelState as? QualabexUiState.ModelLoaded ?: return
+        updateState(state.copy(processImageTask = ProcessImageTask(index, url, action, false, context)))
+        if (action == ResultAction.SHARING) {
+            context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareUrl), null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } else {
+            val request = DownloadManager.Request(Uri.parse(url))
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "${tagId}_$index.jpg")
+            (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+            sendAction(QualabexAction.ImageSaved)
+        }
+        (viewModelState as? QualabexUiState.ModelLoaded)?.let { updateState(it.copy(processImageTask = null)) }
+    }
+
+    private fun QualabexUiState.withSelection(selected: AvatarImageIndexUiModel?): QualabexUiState =
+        when (this) {
+            is QualabexUiState.Loading -> copy(selectedAvatarImageIndexUIModel = selected)
+            is QualabexUiState.NoModel -> copy(selectedAvatarImageIndexUIModel = selected)
+            is QualabexUiState.ModelTraining -> copy(selectedAvatarImageIndexUIModel = selected)
+            is QualabexUiState.ModelLoaded -> copy(selectedAvatarImageIndexUIModel = selected)
+            is QualabexUiState.GeneratingImages -> copy(selectedAvatarImageIndexUIModel = selected)
+        }
 
     private fun QualabexUiState.withLimits(freeImages: Int, premiumImages: Int, freeTags: Int, premiumTags: Int): QualabexUiState =
         when (this) {
