@@ -45,15 +45,22 @@ import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.monetization.screens.consumables.ConsumableAndSubscriptionPaywallViewModel
 import app.analytics4.EntryPoint
 import app.analytics4.UiEvent
-import app.monetization.getConsumablePrice
+import app.billing.formatPrice as getConsumablePrice
 import app.monetization.getSubscriptionPeriod
-import app.monetization.getSubscriptionPrice
-import app.typography.LocalTypography
-import app.ui.components.LoadingOverlay
-import app.ui.components.TaggedSpan
+import app.billing.formatPrice as getSubscriptionPrice
+import app.ui.theme.AppTheme.localIndication as LocalTypography
+import app.ui.components.Switch as LoadingOverlay
+import app.ui.components.ResultMessage as TaggedSpan
 import app.ui.components.TaggedText
 import app.ui.components.ThreeSlotRow
-import app.ui.text.SpanStyleHolder
+import text.style.StringTransformation as SpanStyleHolder
+import app.paywall2.PaywallState as ViewState
+import app.typography.body3
+import app.typography.bodyMedium
+import app.typography.bodySmall
+import app.typography.labelSmall
+import app.typography.titleLarge
+import app.typography.titleMedium
 import app.ui.theme.AppTheme
 import theme.ColorPalette
 
@@ -62,7 +69,7 @@ fun PaywallScreen(
     viewModel: ConsumableAndSubscriptionPaywallViewModel
 ) {
     // Sends system back to the view model rather than letting it pop the screen directly.
-    BackHandler { viewModel.onBackClicked() }
+    BackHandler { viewModel.onBackPressed() }
     // Read once here and used for price formatting and by the action handler.
     val context = LocalContext.current
 
@@ -80,15 +87,15 @@ fun PaywallScreen(
         isLoadingRestore = subscriptionDetails?.freeTrialPeriod != null,
         onConsumableClick = { viewModel.onConsumableClicked() },
         onSubscriptionClick = { viewModel.onSubscriptionClicked() },
-        onBackClick = viewModel::onBackClicked,
-        onCloseClick = viewModel::onCloseClicked,
+        onBackClick = viewModel::onBackPressed,
+        onCloseClick = viewModel::onBackPressed,
         onRestoreClick = viewModel::onRestorePurchasesClicked,
         onTermsClick = { url ->
-            viewModel.analyticsTracker.track(UiEvent.TosExplored(EntryPoint.LANDING))
+            viewModel.analyticsTracker.onStateChanged(UiEvent.TosExplored(EntryPoint.LANDING))
             viewModel.openUrl(PaywallAction.OpenUrlInBrowser(url))
         },
         onPrivacyClick = { url ->
-            viewModel.analyticsTracker.track(UiEvent.PnExplored(EntryPoint.LANDING))
+            viewModel.analyticsTracker.onStateChanged(UiEvent.PnExplored(EntryPoint.LANDING))
             viewModel.openUrl(PaywallAction.OpenUrlInBrowser(url))
         },
     )
@@ -137,7 +144,7 @@ fun PaywallContent(
             )
             // Fades from transparent to yellow across the top 321dp, behind the close and restore
             // buttons.
-            GradientBackground(
+            PaywallGradientBackground(
                 Modifier
                     .align(Alignment.TopCenter)
                     .fillMaxWidth()
@@ -360,13 +367,13 @@ fun TermsAndPrivacyText(
 }
 
 @Composable
-fun GradientBackground(modifier: Modifier = Modifier) {
+fun PaywallGradientBackground(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .background(
                 Brush.verticalGradient(
                     colors = listOf(
-                        ColorPalette.gradientSunrise.copy(alpha = 0f),
+                        ColorPalette.gradientSunrise.first().copy(alpha = 0f),
                         Color.Yellow
                     )
                 )

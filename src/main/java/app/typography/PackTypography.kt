@@ -32,3 +32,5 @@ val Typography.bodyRegular: TextStyle get() = body16
 
 /** [Typography.body35]. */
 val Typography.headlineSmall: TextStyle get() = body35
+/** [Typography.body13]. */
+val Typography.body3: TextStyle get() = body13

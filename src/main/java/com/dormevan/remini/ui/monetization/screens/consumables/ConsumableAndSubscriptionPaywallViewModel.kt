@@ -46,7 +46,7 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
     private val paywallRepository: PaywallRepositoryImpl,
     internal val navigator: Navigator,
     private val screenController: ScreenController,
-    private val analyticsTracker: CompositeLogger,
+    internal val analyticsTracker: CompositeLogger,
     private val paywallScreenUseCase: PaywallScreenUseCase,
     internal val shouldHideBottomNavigationBarUseCase: ShouldHideBottomNavigationBarUseCase,
     private val getPurchasableSubscriptionDetailsUseCase: GetPurchasableSubscriptionDetailsUseCaseImpl,
@@ -195,6 +195,11 @@ class ConsumableAndSubscriptionPaywallViewModel @Inject constructor(
         // A HARD paywall cannot be closed with back; only a successful purchase dismisses it.
         if (paywallType != PaywallMode.HARD)
             dismissPaywall(DismissModes.BACK, success = false)
+    }
+
+    /** The terms and privacy links: the screen opens the url in the browser. */
+    fun openUrl(action: PaywallAction.OpenUrlInBrowser) {
+        sendAction(action)
     }
 
     fun onSubscriptionClicked() {
