@@ -55,8 +55,8 @@ internal fun picoSessions(context: Context, lifecycle: AppLifecycleObserver): Pi
     val sessions = PicoSessionManagerImpl(
         SessionRepositoryImpl(SessionStorageImpl(DataStoreFactory.create(SessionInfoSerializer) { File(context.filesDir, "datastore/pico_session.pb") })),
         CrashManagerImpl(CrashRepositoryImpl(CrashStorageImpl(DataStoreFactory.create(CrashStateSerializer) { File(context.filesDir, "datastore/pico_crash.pb") }))),
-    // The started flow begins with null (AppLifecycleObserverImpl.observeStarted): it is skipped.
     )
+    // The started flow begins with null (AppLifecycleObserverImpl.observeStarted): it is skipped.
     sessions.setSessionProvider { lifecycle.observeStarted().filterNotNull().map { if (it) ScopeProvider.Scope.FOREGROUND else ScopeProvider.Scope.BACKGROUND } }
     return sessions
 }
