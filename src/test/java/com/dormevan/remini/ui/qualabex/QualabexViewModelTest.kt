@@ -23,6 +23,7 @@ import app.logging2.CompositeLogger
 import app.navigation2.RecordingNavigator
 import app.network.ApiService
 import app.qualabex.QualabexUiState
+import app.qualabex.ScreenState
 import app.setup.SetupRepository
 import app.storage3.Fetcher
 import app.texttoimage.repositories.PreferencesRepositoryImpl
@@ -115,14 +116,19 @@ class QualabexViewModelTest {
         assertEquals(queued, (viewModel.viewModelState as QualabexUiState.ModelTraining).remainingTrainingTime)
         // The daily caps carried with every view: 2 free and 3 premium images.
         assertEquals(2 to 3, viewModel.viewModelState.let { it.maxFreeDailyImageGenerations to it.maxPremiumDailyImageGenerations })
+        // The screen shows the queue card with the estimate, and the caps in its dialogs.
+        assertEquals(queued, (viewModel.state as ScreenState.GeneratingAvatars).waitingInfo)
+        assertEquals(2, viewModel.state.freeImageGenerations)
 
         training.value = TrainingState.Completed
         idle()
         assertTrue(viewModel.viewModelState is QualabexUiState.ModelLoaded)
+        assertTrue(viewModel.state is ScreenState.Content)
 
         training.value = TrainingState.FatalError(shouldShowDialog = true)
         idle()
         assertTrue(viewModel.viewModelState is QualabexUiState.NoModel)
+        assertTrue(viewModel.state is ScreenState.UploadPhotos)
 
         training.value = TrainingState.NetworkError2(NetworkOperationType.TRAINING_STATUS)
         idle()
