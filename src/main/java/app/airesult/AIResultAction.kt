@@ -47,4 +47,10 @@ sealed class AIResultAction{
     object PublishDismissed : AIResultAction()
     object PublishConfirmed : AIResultAction()
     object PermissionGranted : AIResultAction()
+    object PrepareForPaywall : AIResultAction()
+    object ShowPromptOptions : AIResultAction()
+    object HidePromptOptions : AIResultAction()
+    object OpenSystemAppSettings : AIResultAction()
+    object OpenPlayStore : AIResultAction()
+    object HideSaveDialog : AIResultAction()
 }

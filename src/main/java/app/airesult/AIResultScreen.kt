@@ -66,17 +66,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.base.CollectActions
+import app.viewmodel.CollectActions
 import app.ui.components.CloseButton
 import app.components.ConfirmDialog
-import app.components.DialogState
+import app.ui.components.VisibilityState as DialogState
 import app.components.InfoDialog
-import app.components.TextTag
+import app.ui.components.RichTextTag as TextTag
 import app.ui.components.rememberDialogState
 import app.generation.model.AspectRatio
-import app.generation.GenerationType
-import app.paywall.PaywallTrigger
-import app.text.TextStyleSpec
+import app.generation.model.ContentType as GenerationType
+import app.analytics4.EntryPoint as PaywallTrigger
+import app.ui.text.TagStyle as TextStyleSpec
 import app.theme.DawnShapes
 import app.theme.LocalDawnColorScheme
 import app.theme.LocalDawnTypography
@@ -235,7 +235,7 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
                     " \ud83d\udc69\u200d\ud83c\udfeb Increase the trasformation level!",
                     listOf(
                         "When generating from sketch, you can set the {bold}transformation{/bold}. The higher the value, the more the result will differ from the original." to
-                            listOf(TextTag("bold", TextStyleSpec(isBold = true))),
+                            listOf(TextTag("bold", TextStyleSpec(bold = true))),
                         "We recommend keeping an high level of transformation in the first iterations, and to lower it the more you get close to the final result." to
                             emptyList(),
                     ),
@@ -254,7 +254,7 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
 
     // Back is sent to the view model instead of just closing the overlay, and taps outside are
     // ignored.
-    if (loadingDialogState.isVisible.value) {
+    if (loadingDialogState.isVisible) {
         Dialog(
             onDismissRequest = viewModel::onBackCalled,
             properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false),
@@ -292,8 +292,8 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
     CollectActions(viewModel) { action ->
         // Any action other than these ends the loading state.
         if (action !in listOf(
-                AIResultAction.LoadingCompleted,
-                AIResultAction.ShowCancelGenerationDialog,
+                AIResultAction.HideLoadingDialog,
+                AIResultAction.ShowDiscardDialog,
                 AIResultAction.HideCancelGenerationDialog,
             )
         ) {
@@ -312,7 +312,7 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
                 )
             )
             AIResultAction.ShowRestartSuggestionDialog -> restartSuggestionDialogState.show()
-            AIResultAction.HideRestartSuggestionDialog -> restartSuggestionDialogState.hide()
+            AIResultAction.DismissRestartSuggestionDialog -> restartSuggestionDialogState.hide()
             AIResultAction.ShowPublishDialog -> publishDialogState.show()
             AIResultAction.HidePublishDialogs -> {
                 publishDialogState.hide()
@@ -350,7 +350,7 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
                             "\ud83d\udc69\u200d\ud83c\udfeb Increase the transformation level!",
                             listOf(
                                 "When generating from sketch, you can set the {bold}transformation{/bold}. The higher the value, the more the result will differ from the original." to
-                                    listOf(TextTag("bold", TextStyleSpec(isBold = true))),
+                                    listOf(TextTag("bold", TextStyleSpec(bold = true))),
                                 "We recommend keeping an high level of transformation in the first iterations, and to lower it the more you get close to the final result." to
                                     emptyList(),
                             ),
@@ -361,7 +361,7 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
                             "\ud83d\udc69\u200d\ud83c\udfeb Decrease the transformation level!",
                             listOf(
                                 "When generating from sketch, you can set the {bold}transformation{/bold}. The higher the value, the more the result will differ from the original." to
-                                    listOf(TextTag("bold", TextStyleSpec(isBold = true))),
+                                    listOf(TextTag("bold", TextStyleSpec(bold = true))),
                                 "If you\u2019re drawing is already at a good level, we recommend you to keep a lower level of transformation." to
                                     emptyList(),
                             ),
@@ -390,16 +390,16 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
             }
             AIResultAction.HideTipsDialog -> tipsDialogState.hide()
             AIResultAction.ShowErrorDialog -> errorDialogState.show()
-            AIResultAction.ShowPermissionDialog -> permissionDialogState.show()
+            AIResultAction.ShowStoragePermissionDialog -> permissionDialogState.show()
             AIResultAction.HidePermissionDialog -> permissionDialogState.hide()
-            AIResultAction.ShowSaveImageDialog -> saveImageDialogState.show()
-            AIResultAction.HideSaveImageDialog -> saveImageDialogState.hide()
-            AIResultAction.ShowRegenerateDialog -> regenerateDialogState.show()
+            AIResultAction.ShowSaveDialog -> saveImageDialogState.show()
+            AIResultAction.HideSaveDialog -> saveImageDialogState.hide()
+            AIResultAction.ShowReloadImagesDialog -> regenerateDialogState.show()
             AIResultAction.ShowUpdateAppDialog -> updateAppDialogState.show()
             // Progress and the message index are reset before the overlay appears. Otherwise a
             // second run would open at the 1f left over from the last one and show its last
             // message.
-            AIResultAction.StartLoading -> {
+            AIResultAction.ShowLoadingDialog -> {
                 progress.value = 0.01f
                 loadingMessageIndex.value = 0
                 loadingDialogState.show()
@@ -410,13 +410,13 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
             // The animation job is cancelled before progress is set to 1f, so that coroutine
             // cannot write a lower value over it. The overlay is then closed by hideLoadingDialog
             // in a coroutine, not right away as in the guard above.
-            AIResultAction.LoadingCompleted -> {
+            AIResultAction.HideLoadingDialog -> {
                 loadingJob?.cancel()
                 progress.value = 1f
                 scope.launch { hideLoadingDialog(loadingDialogState) }
                 cancelGenerationDialogState.hide()
             }
-            AIResultAction.UpdateApp -> {
+            AIResultAction.OpenPlayStore -> {
                 val packageName = androidx.appcompat.widget.o_2.u(context)
                 androidx.appcompat.widget.o_2.C(context, packageName) { viewModel.onUpdateAppFailed() }
             }
@@ -426,7 +426,7 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
             // composition.
             AIResultAction.ScrollPager -> scope.launch { scrollPager(pagerState) }
             AIResultAction.HideCancelGenerationDialog -> cancelGenerationDialogState.hide()
-            AIResultAction.ShowCancelGenerationDialog -> cancelGenerationDialogState.show()
+            AIResultAction.ShowDiscardDialog -> cancelGenerationDialogState.show()
             AIResultAction.ShowChangesAppliedToast -> Toast.makeText(
                 context,
                 "Changes applied to the image",
@@ -519,7 +519,7 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
     // The feedback dismissal is reported before the generic back call, but only while the survey
     // or tips dialog is open.
     BackHandler {
-        if (surveyDialogState.isVisible.value || tipsDialogState.isVisible.value) {
+        if (surveyDialogState.isVisible || tipsDialogState.isVisible) {
             viewModel.onFeedbackDismissed()
         }
         viewModel.onBackCalled()
@@ -776,7 +776,7 @@ fun CancelGenerationDialog(
 @Composable
 fun ResultPager(
     aspectRatio: AspectRatio,
-    images: List<AIResultState.Image>,
+    images: List<AIResultState.ResultImage>,
     prompts: List<String>,
     selectedImages: Set<String>,
     modifier: Modifier,
@@ -793,8 +793,8 @@ fun ResultPager(
         verticalAlignment = Alignment.CenterVertically,
     ) { page ->
         val ratio = when (aspectRatio) {
-            AspectRatio.PORTRAIT -> 2f / 3f
-            AspectRatio.LANDSCAPE -> 1.5f
+            AspectRatio.VERTICAL -> 2f / 3f
+            AspectRatio.HORIZONTAL -> 1.5f
             AspectRatio.SQUARE -> 1f
         }
         Card(
@@ -925,7 +925,7 @@ fun RestartSuggestionDialog(
     modifier: Modifier = Modifier,
     properties: DialogProperties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false),
 ) {
-    if (showDialog.isVisible.value) {
+    if (showDialog.isVisible) {
         Dialog(onDismissRequest = onDismiss, properties = properties) {
             Surface(
                 modifier = modifier.verticalScroll(rememberScrollState()),
@@ -949,7 +949,7 @@ fun FeedbackDialog(
     modifier: Modifier = Modifier,
     properties: DialogProperties = DialogProperties(),
 ) {
-    if (showDialog.isVisible.value) {
+    if (showDialog.isVisible) {
         Dialog(onDismissRequest = onDismiss, properties = properties) {
             Box(
                 modifier = Modifier.fillMaxSize(),
@@ -979,7 +979,7 @@ fun EditTipsDialog(
     modifier: Modifier = Modifier,
     properties: DialogProperties = DialogProperties(),
 ) {
-    if (showDialog.isVisible.value) {
+    if (showDialog.isVisible) {
         Dialog(onDismissRequest = onDismiss, properties = properties) {
             Box(
                 modifier = Modifier.fillMaxSize(),
@@ -1006,7 +1006,7 @@ fun SaveImageDialog(
     modifier: Modifier = Modifier,
     properties: DialogProperties = DialogProperties(),
 ) {
-    if (dialogState.isVisible.value) {
+    if (dialogState.isVisible) {
         Dialog(onDismissRequest = onDismissRequest, properties = properties) {
             // The Box fills the dialog window, so a tap on the backdrop calls onDismissRequest
             // with no ripple.
@@ -1092,7 +1092,7 @@ fun ResultContent(
 
         is AIResultState.Result -> {
             // While the prompt options are open, a tap anywhere closes them
-            val contentModifier = if (promptOptionsState.isVisible.value) {
+            val contentModifier = if (promptOptionsState.isVisible) {
                 Modifier
                     .fillMaxSize()
                     .pointerInput(Unit) { detectTapGestures(onTap = { onPromptOptionsDismiss() }) }
@@ -1106,13 +1106,13 @@ fun ResultContent(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     ResultTopBar(state, onCloseClick, onInfoClick, state.loadingAction, saveButton, proButton)
-                    Box(p.a_2.c(Modifier, 1f).fillMaxHeight()) {
+                    Box(Modifier.weight(1f).fillMaxHeight()) {
                         Column(
                             verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
                             Box(
-                                modifier = p.a_2.c(Modifier, 1f),
+                                modifier = Modifier.weight(1f),
                                 contentAlignment = Alignment.Center,
                             ) {
                                 ResultPager(
@@ -1172,7 +1172,7 @@ fun ResultContent(
                         }
                         // Drawn over the pager area and placed by alignment, which the screen
                         // passes as BottomStart.
-                        if (promptOptionsState.isVisible.value) {
+                        if (promptOptionsState.isVisible) {
                             PromptOptionsBar(
                                 Modifier.align(alignment).padding(20.dp),
                                 state,
@@ -1201,7 +1201,7 @@ fun ResultContent(
 @Composable
 fun ZoomableImage(
     modifier: Modifier = Modifier,
-    image: AIResultState.Image,
+    image: AIResultState.ResultImage,
     minScale: Float = 1f,
     maxScale: Float = 3f,
     contentScale: ContentScale = ContentScale.Fit,

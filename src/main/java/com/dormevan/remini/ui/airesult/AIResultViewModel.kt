@@ -15,6 +15,10 @@ import app.airesult.WatermarkImagesLoader
 import app.airesult.ResultFeeling
 import app.airesult.ResultFeelingSubmitter
 import app.airesult.ResultSuggestionsStep
+import app.airesult.OnPremiumButtonClicked
+import app.airesult.ChangePromptStatusReference
+import app.airesult.confirmReloadImagesPressed
+import app.airesult.dismissReloadImages
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
@@ -1218,6 +1222,60 @@ class AIResultViewModel(
             (preferences as PreferencesRepositoryImpl).savePreference(PreferencesRepositoryImpl.seenPublishDialogKey, true)
         }
     }
+
+    /** The screen's current state (the view state, the same object as viewModelState). */
+    val state: AIResultState
+        get() = viewState
+
+    /** Re-create: opens the options to resubmit the prompt or get variations of the page. */
+    fun onReloadImageSelected() = sendAction(AIResultAction.ShowPromptOptions)
+
+    fun onPromptOptionsDismissed() = sendAction(AIResultAction.HidePromptOptions)
+
+    /** The reload dialog's confirm: marks it seen, then regenerates what was asked last (variant or same prompt). */
+    fun onGenerateAgainConfirmed() {
+        viewModelScope.launch {
+            confirmReloadImagesPressed()
+            if (reloadingVariant) reloadVariantImages(variantIndex) else reloadImages()
+        }
+    }
+
+    /** The reload dialog's dismiss: marks it seen (dismissReloadImages), nothing reloads. */
+    fun onGenerateAgainDismissed() {
+        viewModelScope.launch { dismissReloadImages(this@AIResultViewModel) }
+    }
+
+    fun onShareImageClicked(context: Context, index: Int, url: String, isLocalImage: Boolean, fromShareButton: Boolean) =
+        shareImage(context, index, url, isLocalImage, fromShareButton)
+
+    fun onSaveImageClicked(index: Int, url: String, isLocalImage: Boolean, fromSaveButton: Boolean) =
+        saveImage(index, url, isLocalImage, fromSaveButton)
+
+    /** The pro and remove-logo buttons: the paywall for this entry point (OnPremiumButtonClicked). */
+    fun onProClicked(entryPoint: EntryPoint) {
+        viewModelScope.launch { OnPremiumButtonClicked(this@AIResultViewModel, entryPoint).run() }
+    }
+
+    fun onCloseClicked() = onBackCalled()
+
+    /** The saved toast was shown: the confirmation is cleared so it shows once. */
+    fun onImageSaved() {
+        updateState((viewModelState as? AIResultState.Result)?.copy(showSavedConfirmation = false))
+    }
+
+    /** The button below the pager shows or hides the prompt images (ChangePromptStatusReference). */
+    fun onSecondaryActionClicked() = ChangePromptStatusReference(this)()
+
+    fun onDismissSaveImage() = sendAction(AIResultAction.HideSaveDialog)
+
+    fun onOpenSystemAppSettingsPressed() = sendAction(AIResultAction.OpenSystemAppSettings)
+
+    fun onUpdateAppClick() = sendAction(AIResultAction.OpenPlayStore)
+
+    fun onCloseRestartSuggestionDialog() = sendAction(AIResultAction.DismissRestartSuggestionDialog)
+
+    /** A survey answer: 1 like, 2 could be better, 3 dislike, sent as the result feeling (sendFeedback). */
+    fun onSurveyAnswered(answer: Int) = sendFeedback(ResultFeeling.values()[answer - 1])
 
     fun getPromptText(): String {
         // The label names the action, so when the prompt is visible it offers to hide it.

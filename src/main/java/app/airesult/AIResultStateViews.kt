@@ -1,0 +1,49 @@
+package app.airesult
+
+import app.generation.model.ContentType
+
+/** The images shown in the pager, one page each. */
+val AIResultState.Result.images: List<AIResultState.ResultImage>
+    get() = imageUrls
+
+/**
+ * The prompt behind each page, for the variation and resubmit options; empty for a page that
+ * cannot give variations (the collage, or the last image), so its option is dimmed.
+ */
+val AIResultState.Result.prompts: List<String>
+    get() = imageUrls.indices.map { if (showVariation.getOrElse(it) { false }) prompt else "" }
+
+/** The save, share or reload in progress; its button shows a spinner. */
+val AIResultState.Result.loadingAction: LoadingAction?
+    get() = pendingOperation
+
+/** Once true the screen shows the saved toast and reports it (onImageSaved). */
+val AIResultState.Result.isImageSaved: Boolean
+    get() = showSavedConfirmation
+
+/** The show/hide prompt button below the pager: only results made from a sketch or image have one. */
+val AIResultState.Result.isSecondaryActionVisible: Boolean
+    get() = artworkType != ContentType.TEXT
+
+val AIResultState.isPremium: Boolean
+    get() = isPremiumUser
+
+/** Free users save with the logo, so the save-with-logo dialog is shown to them only. */
+val AIResultState.isWatermarkEnabled: Boolean
+    get() = !isPremiumUser
+
+val AIResultState.generationType: ContentType
+    get() = artworkType
+
+val AIResultState.variationButtonText: String
+    get() = resultGetVariationsTitle
+
+val AIResultState.resubmitButtonText: String
+    get() = resultResubmitPromptTitle
+
+/** The URL the pager loads: the remote one, else the local copy. */
+val AIResultState.ResultImage.displayUrl: String
+    get() = resolvedUrl()
+
+val AIResultState.ResultImage.localUri: String?
+    get() = localUrl
