@@ -53,4 +53,5 @@ sealed class AIResultAction{
     object OpenSystemAppSettings : AIResultAction()
     object OpenPlayStore : AIResultAction()
     object HideSaveDialog : AIResultAction()
+    object HideCancelGenerationDialog : AIResultAction()
 }

@@ -16,6 +16,7 @@ import app.airesult.ResultFeeling
 import app.airesult.ResultFeelingSubmitter
 import app.airesult.ResultSuggestionsStep
 import app.airesult.OnPremiumButtonClicked
+import app.airesult.OnPublishNotReadyDialogDisplayed
 import app.airesult.ChangePromptStatusReference
 import app.airesult.confirmReloadImagesPressed
 import app.airesult.dismissReloadImages
@@ -1276,6 +1277,22 @@ class AIResultViewModel(
 
     /** A survey answer: 1 like, 2 could be better, 3 dislike, sent as the result feeling (sendFeedback). */
     fun onSurveyAnswered(answer: Int) = sendFeedback(ResultFeeling.values()[answer - 1])
+
+    /** The publish dialog's confirm: the screen shows the not-ready notice (OnPublishNotReadyDialogDisplayed). */
+    fun onPublishArtworkConfirmed() = OnPublishNotReadyDialogDisplayed(this).run()
+
+    /** Leaving while images reload: the reload stops and the screen closes. */
+    fun onCancelGenerationClicked() {
+        imageReloadJob?.cancel()
+        viewModelScope.launch { navigationManager.navigateBack(false) }
+    }
+
+    fun onDismissCancelGenerationClicked() = sendAction(AIResultAction.HideCancelGenerationDialog)
+
+    /** The survey or tips were closed without an answer: the feedback step ends. */
+    fun onFeedbackDismissed() {
+        updateState((viewModelState as? AIResultState.Result)?.copy(resultSuggestionsStep = null))
+    }
 
     fun getPromptText(): String {
         // The label names the action, so when the prompt is visible it offers to hide it.
