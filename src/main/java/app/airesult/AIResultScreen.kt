@@ -32,6 +32,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -314,11 +315,11 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
             AIResultAction.ShowRestartSuggestionDialog -> restartSuggestionDialogState.show()
             AIResultAction.DismissRestartSuggestionDialog -> restartSuggestionDialogState.hide()
             AIResultAction.ShowPublishDialog -> publishDialogState.show()
-            AIResultAction.HidePublishDialogs -> {
+            AIResultAction.PublishDismissed -> {
                 publishDialogState.hide()
                 featureNotReadyDialogState.hide()
             }
-            is AIResultAction.ShowSurveyDialog -> {
+            is AIResultAction.ShowResultsFeedbackDialog -> {
                 // For any other type, the previous survey stays in place and is still shown below.
                 when (action.type) {
                     SurveyType.RESULTS -> survey.value = Survey(
@@ -342,8 +343,8 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
                 // Shown even when neither branch above replaced the survey.
                 surveyDialogState.show()
             }
-            AIResultAction.HideSurveyDialog -> surveyDialogState.hide()
-            is AIResultAction.ShowTipsDialog -> {
+            AIResultAction.CloseDialogs -> surveyDialogState.hide()
+            is AIResultAction.ShowResultsSuggestionDialog -> {
                 when (action.type) {
                     TipsType.INCREASE_TRANSFORMATION -> suggestions.value = listOf(
                         Tip(
@@ -388,10 +389,10 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
                 }
                 tipsDialogState.show()
             }
-            AIResultAction.HideTipsDialog -> tipsDialogState.hide()
+            AIResultAction.HideSuggestionDetails -> tipsDialogState.hide()
             AIResultAction.ShowErrorDialog -> errorDialogState.show()
             AIResultAction.ShowStoragePermissionDialog -> permissionDialogState.show()
-            AIResultAction.HidePermissionDialog -> permissionDialogState.hide()
+            AIResultAction.PermissionGranted -> permissionDialogState.hide()
             AIResultAction.ShowSaveDialog -> saveImageDialogState.show()
             AIResultAction.HideSaveDialog -> saveImageDialogState.hide()
             AIResultAction.ShowReloadImagesDialog -> regenerateDialogState.show()
@@ -417,17 +418,17 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
                 cancelGenerationDialogState.hide()
             }
             AIResultAction.OpenPlayStore -> {
-                val packageName = androidx.appcompat.widget.o_2.u(context)
-                androidx.appcompat.widget.o_2.C(context, packageName) { viewModel.onUpdateAppFailed() }
+                val packageName = context.packageName
+                openPlayStore(context, packageName) { viewModel.onUpdateAppFailed() }
             }
             AIResultAction.HidePromptOptions -> promptOptionsState.hide()
             AIResultAction.ShowPromptOptions -> promptOptionsState.show()
             // Scrolling runs in the composition's scope and stops if this screen leaves
             // composition.
-            AIResultAction.ScrollPager -> scope.launch { scrollPager(pagerState) }
+            AIResultAction.ScrollToFirstImage -> scope.launch { scrollPager(pagerState) }
             AIResultAction.HideCancelGenerationDialog -> cancelGenerationDialogState.hide()
             AIResultAction.ShowDiscardDialog -> cancelGenerationDialogState.show()
-            AIResultAction.ShowChangesAppliedToast -> Toast.makeText(
+            AIResultAction.ShowSubmitSuccessToast -> Toast.makeText(
                 context,
                 "Changes applied to the image",
                 Toast.LENGTH_SHORT
@@ -840,7 +841,7 @@ fun LoadingContent(
             Spacer(Modifier.height(32.dp))
             CircularProgressIndicator(
                 progress = animatedProgress.value,
-                modifier = b2.d_2.m(Modifier.width(108.dp).clip(CircleShape)),
+                modifier = Modifier.width(108.dp).clip(CircleShape).aspectRatio(1f),
                 color = progressColor,
                 backgroundColor = trackColor,
             )
@@ -857,7 +858,7 @@ fun PromptOptionsBar(
     onVariationClick: (Int) -> Unit,
 ) {
     Surface(
-        modifier = i0.j_2.f(modifier),
+        modifier = modifier.wrapContentSize(),
         shape = RoundedCornerShape(15.dp),
         color = Color.White,
     ) {
@@ -1163,7 +1164,7 @@ fun ResultContent(
                             // recomposition in which isImageSaved is still true.
                             if (state.isImageSaved) {
                                 Toast.makeText(
-                                    DawnApp.appContext(),
+                                    DawnApp.appContext,
                                     "Image stored in the Gallery!",
                                     Toast.LENGTH_SHORT
                                 ).show()

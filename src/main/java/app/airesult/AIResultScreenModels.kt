@@ -47,3 +47,18 @@ data class Tip(
     val title: String,
     val paragraphs: List<Pair<String, List<RichTextTag>>>,
 )
+
+/** The survey for the feedback step: the feeling question first, then what went wrong; none else. */
+val AIResultAction.ShowResultsFeedbackDialog.type: SurveyType?
+    get() = when (resultSuggestionsStep) {
+        ResultSuggestionsStep.FEELING -> SurveyType.RESULTS
+        ResultSuggestionsStep.SUGGESTIONS -> SurveyType.SKETCH
+        else -> null
+    }
+
+/**
+ * The tips for the answer given: answers come in the order of the "what went wrong" survey
+ * (didn't change much, got worse, not what I wanted), the order of TipsType.
+ */
+val AIResultAction.ShowResultsSuggestionDialog.type: TipsType
+    get() = TipsType.values()[resultFeeling.ordinal]

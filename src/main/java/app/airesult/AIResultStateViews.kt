@@ -47,3 +47,7 @@ val AIResultState.ResultImage.displayUrl: String
 
 val AIResultState.ResultImage.localUri: String?
     get() = localUrl
+
+/** The publish button replaces share only where publishing is on; the state has no publish setting, so it is off. */
+val AIResultState.isPublishEnabled: Boolean
+    get() = false

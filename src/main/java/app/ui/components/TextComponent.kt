@@ -8,6 +8,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.text.TagStyle
 
@@ -46,6 +47,7 @@ private fun styledText(text: String, tags: List<RichTextTag>): AnnotatedString =
         val spanStart = length
         append(text.substring(start, end))
         if (tag.style.bold) addStyle(SpanStyle(fontWeight = FontWeight.Bold), spanStart, length)
+        if (tag.style.isItalic) addStyle(SpanStyle(fontStyle = FontStyle.Italic), spanStart, length)
         index = minOf(text.length, end + tag.name.length + 3)
     }
 }

@@ -5,6 +5,7 @@ import app.airesult.AIResultState
 import app.airesult.FreeUserSaveTask
 import app.airesult.OnInfoPressedReference
 import app.airesult.OnPublishClicked
+import app.airesult.FinishedScrollingResultsReference
 import app.airesult.confirmPublishClicked
 import app.airesult.OnReloadPromptPressedReference
 import app.airesult.OnReloadVariantPressedReference
@@ -1288,6 +1289,26 @@ class AIResultViewModel(
     }
 
     fun onDismissCancelGenerationClicked() = sendAction(AIResultAction.HideCancelGenerationDialog)
+
+    /** The last page was reached, so the swipe hint goes: the results count as scrolled (FinishedScrollingResultsReference). */
+    fun setSwipeHintVisible(visible: Boolean) {
+        if (!visible) FinishedScrollingResultsReference(this)()
+    }
+
+    /** A long press on a page: the editor for the images (OpenEditor). */
+    fun onImageClicked(index: Int) = sendAction(AIResultAction.OpenEditor)
+
+    /** More options: the resubmit and variation options. */
+    fun onMoreClicked() = sendAction(AIResultAction.ShowPromptOptions)
+
+    /** The tips were read: they close and the feedback step ends. */
+    fun onTipsConfirmed() {
+        sendAction(AIResultAction.HideSuggestionDetails)
+        onFeedbackDismissed()
+    }
+
+    /** No app could open the Play Store page: the error dialog. */
+    fun onUpdateAppFailed() = sendAction(AIResultAction.ShowErrorDialog)
 
     /** The survey or tips were closed without an answer: the feedback step ends. */
     fun onFeedbackDismissed() {
