@@ -5,6 +5,7 @@ import app.airesult.AIResultState
 import app.airesult.FreeUserSaveTask
 import app.airesult.OnInfoPressedReference
 import app.airesult.OnPublishClicked
+import app.airesult.FinishedScrollingResultsReference
 import app.airesult.confirmPublishClicked
 import app.airesult.OnReloadPromptPressedReference
 import app.airesult.OnReloadVariantPressedReference
@@ -15,6 +16,11 @@ import app.airesult.WatermarkImagesLoader
 import app.airesult.ResultFeeling
 import app.airesult.ResultFeelingSubmitter
 import app.airesult.ResultSuggestionsStep
+import app.airesult.OnPremiumButtonClicked
+import app.airesult.OnPublishNotReadyDialogDisplayed
+import app.airesult.ChangePromptStatusReference
+import app.airesult.confirmReloadImagesPressed
+import app.airesult.dismissReloadImages
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
@@ -1217,6 +1223,96 @@ class AIResultViewModel(
             // Recorded after the modal is hidden.
             (preferences as PreferencesRepositoryImpl).savePreference(PreferencesRepositoryImpl.seenPublishDialogKey, true)
         }
+    }
+
+    /** The screen's current state (the view state, the same object as viewModelState). */
+    val state: AIResultState
+        get() = viewState
+
+    /** Re-create: opens the options to resubmit the prompt or get variations of the page. */
+    fun onReloadImageSelected() = sendAction(AIResultAction.ShowPromptOptions)
+
+    fun onPromptOptionsDismissed() = sendAction(AIResultAction.HidePromptOptions)
+
+    /** The reload dialog's confirm: marks it seen, then regenerates what was asked last (variant or same prompt). */
+    fun onGenerateAgainConfirmed() {
+        viewModelScope.launch {
+            confirmReloadImagesPressed()
+            if (reloadingVariant) reloadVariantImages(variantIndex) else reloadImages()
+        }
+    }
+
+    /** The reload dialog's dismiss: marks it seen (dismissReloadImages), nothing reloads. */
+    fun onGenerateAgainDismissed() {
+        viewModelScope.launch { dismissReloadImages(this@AIResultViewModel) }
+    }
+
+    fun onShareImageClicked(context: Context, index: Int, url: String, isLocalImage: Boolean, fromShareButton: Boolean) =
+        shareImage(context, index, url, isLocalImage, fromShareButton)
+
+    fun onSaveImageClicked(index: Int, url: String, isLocalImage: Boolean, fromSaveButton: Boolean) =
+        saveImage(index, url, isLocalImage, fromSaveButton)
+
+    /** The pro and remove-logo buttons: the paywall for this entry point (OnPremiumButtonClicked). */
+    fun onProClicked(entryPoint: EntryPoint) {
+        viewModelScope.launch { OnPremiumButtonClicked(this@AIResultViewModel, entryPoint).run() }
+    }
+
+    fun onCloseClicked() = onBackCalled()
+
+    /** The saved toast was shown: the confirmation is cleared so it shows once. */
+    fun onImageSaved() {
+        updateState((viewModelState as? AIResultState.Result)?.copy(showSavedConfirmation = false))
+    }
+
+    /** The button below the pager shows or hides the prompt images (ChangePromptStatusReference). */
+    fun onSecondaryActionClicked() = ChangePromptStatusReference(this)()
+
+    fun onDismissSaveImage() = sendAction(AIResultAction.HideSaveDialog)
+
+    fun onOpenSystemAppSettingsPressed() = sendAction(AIResultAction.OpenSystemAppSettings)
+
+    fun onUpdateAppClick() = sendAction(AIResultAction.OpenPlayStore)
+
+    fun onCloseRestartSuggestionDialog() = sendAction(AIResultAction.DismissRestartSuggestionDialog)
+
+    /** A survey answer: 1 like, 2 could be better, 3 dislike, sent as the result feeling (sendFeedback). */
+    fun onSurveyAnswered(answer: Int) = sendFeedback(ResultFeeling.values()[answer - 1])
+
+    /** The publish dialog's confirm: the screen shows the not-ready notice (OnPublishNotReadyDialogDisplayed). */
+    fun onPublishArtworkConfirmed() = OnPublishNotReadyDialogDisplayed(this).run()
+
+    /** Leaving while images reload: the reload stops and the screen closes. */
+    fun onCancelGenerationClicked() {
+        imageReloadJob?.cancel()
+        viewModelScope.launch { navigationManager.navigateBack(false) }
+    }
+
+    fun onDismissCancelGenerationClicked() = sendAction(AIResultAction.HideCancelGenerationDialog)
+
+    /** The last page was reached, so the swipe hint goes: the results count as scrolled (FinishedScrollingResultsReference). */
+    fun setSwipeHintVisible(visible: Boolean) {
+        if (!visible) FinishedScrollingResultsReference(this)()
+    }
+
+    /** A long press on a page: the editor for the images (OpenEditor). */
+    fun onImageClicked(index: Int) = sendAction(AIResultAction.OpenEditor)
+
+    /** More options: the resubmit and variation options. */
+    fun onMoreClicked() = sendAction(AIResultAction.ShowPromptOptions)
+
+    /** The tips were read: they close and the feedback step ends. */
+    fun onTipsConfirmed() {
+        sendAction(AIResultAction.HideSuggestionDetails)
+        onFeedbackDismissed()
+    }
+
+    /** No app could open the Play Store page: the error dialog. */
+    fun onUpdateAppFailed() = sendAction(AIResultAction.ShowErrorDialog)
+
+    /** The survey or tips were closed without an answer: the feedback step ends. */
+    fun onFeedbackDismissed() {
+        updateState((viewModelState as? AIResultState.Result)?.copy(resultSuggestionsStep = null))
     }
 
     fun getPromptText(): String {
