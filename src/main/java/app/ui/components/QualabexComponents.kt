@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -23,6 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import app.ui.theme.AppTheme
+import com.dormevan.dawn.ai.R
 
 /** The show/hide state of a dialog or popup, under the name the avatar screens give it. */
 typealias DialogState = VisibilityState
@@ -130,29 +132,6 @@ fun AppButton(
     PrimaryButton(onClick, text, modifier, iconRes, type, textStyle, shape, contentPadding, isEnabled, iconSize)
 }
 
-/** [ActionButton] with the content padding, icon size and loading state of the queue cards. */
-@Composable
-fun ActionButton(
-    onClick: () -> Unit,
-    content: String,
-    drawableIconRes: Int?,
-    modifier: Modifier = Modifier,
-    style: ButtonStyle = ButtonStyle.PRIMARY_DEFAULT_WHITE,
-    backgroundColor: Color? = null,
-    contentColor: Color? = null,
-    shape: Shape = RoundedCornerShape(50),
-    contentPadding: PaddingValues = PaddingValues(),
-    iconSize: Dp = 20.dp,
-    iconSpacing: Dp = 8.dp,
-    isLoading: Boolean = false,
-) = if (backgroundColor != null || contentColor != null) {
-    Surface(modifier, shape = shape, color = backgroundColor ?: Color.Transparent, contentColor = contentColor ?: Color.Unspecified) {
-        AppButton(onClick, content, drawableIconRes, Modifier, ButtonStyle.FULLY_TRANSPARENT, AppTheme.typography.button, shape, contentPadding, !isLoading, iconSize, iconSpacing.value.toInt(), isLoading)
-    }
-} else {
-    AppButton(onClick, content, drawableIconRes, modifier, style, AppTheme.typography.button, shape, contentPadding, !isLoading, iconSize, iconSpacing.value.toInt(), isLoading)
-}
-
 /** The top bar of a tab: its title and its actions at the end. */
 @Composable
 fun AppTopBar(title: @Composable () -> Unit, actions: @Composable RowScope.() -> Unit = {}) =
@@ -195,6 +174,7 @@ fun TaggedText(
 /** Leaving while images are generated: [onConfirm] gives the generation up, [onDismiss] keeps generating. */
 @Composable
 fun CancelGenerationDialog(dialogState: DialogState, onConfirm: () -> Unit, onDismiss: () -> Unit) = ConfirmationDialog(
-    dialogState, "If you exit now, you won't be able to see the results.", "Yes, Exit", "No, Keep Generating",
-    onConfirm, onDismiss, "Stop generating?", onDismiss
+    dialogState, "If you exit now, you won't be able to see the results.",
+    stringResource(R.string.enhance_processing_exit_button), "No, Keep Generating",
+    onConfirm, onDismiss, stringResource(R.string.enhance_processing_exit_dialog_title), onDismiss
 )
