@@ -18,6 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -246,6 +247,13 @@ fun LoadingProgress(
     }
 }
 
+/** Paints with the same color, width, style, cap and effect are the same brush. */
+private object SamePaint : SnapshotMutationPolicy<Paint> {
+    override fun equivalent(a: Paint, b: Paint) = a.color == b.color && a.strokeWidth == b.strokeWidth &&
+        a.style == b.style && a.strokeCap == b.strokeCap && a.strokeMiterLimit == b.strokeMiterLimit &&
+        (a.pathEffect == null) == (b.pathEffect == null)
+}
+
 /**
  * The strokes over the image: the canvas state that records and renders them (the lines, the
  * undone lines and the mask or drawing rendered from them), and the brush, color and hint.
@@ -264,7 +272,11 @@ class DrawingState(isMask: Boolean, color: Color, brushSize: Float, showHint: Bo
     var canvas = CanvasState(isMask, Paint().apply { this.color = color; strokeWidth = brushSize })
     val paths: MutableState<List<FenbeTixPath>> get() = canvas.lines
     val undonePaths: MutableState<List<FenbeTixPath>> get() = canvas.undoneLines
-    val paint: MutableState<Paint> get() = canvas.currentPaint
+    /**
+     * The brush. A paint rebuilt with the same settings counts as unchanged, so the screen, which
+     * rebuilds it on each composition, does not recompose itself again.
+     */
+    val paint: MutableState<Paint> = mutableStateOf(canvas.currentPaint.value, SamePaint)
     val color = mutableStateOf(color)
     val brushSize = mutableStateOf(brushSize)
     val activePointers = derivedStateOf { canvas.pointCount.value }
@@ -333,6 +345,8 @@ fun DrawingCanvas(image: String?, state: DrawingState, onDrawn: () -> Unit, modi
         }
     }
     val canvas = state.canvas
+    // New strokes take the brush as it is now.
+    canvas.currentPaint.value = state.paint.value
     Box(modifier = modifier) {
         // The loaded image is the background the drawing (not the mask) is rendered on.
         AsyncImage(

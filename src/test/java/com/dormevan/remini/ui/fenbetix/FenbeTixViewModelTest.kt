@@ -14,6 +14,14 @@ import app.fenbetix.removal.StartRemovalUseCaseImpl
 import app.filestore.FileStore
 import app.filestore.InputStreamProviderImpl
 import app.fenbetix.ui.FenbeTixUiState
+import app.fenbetix.ui.screenContent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import app.generation.model.EditMode
 import app.images.ImageReaderProvider
 import app.logging2.CompositeLogger
@@ -58,8 +66,8 @@ class FenbeTixViewModelTest {
         while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
-    @Test
-    fun aReplaceEditSendsTheTypedPromptWithTheRouteStylesToTheRemoveEndpoint() {
+    /** The view model on a local photo, built as ViewModelCImpl case 9 builds it. */
+    private fun viewModel(): FenbeTixViewModel {
         // The app's DawnApp sets this in onCreate; the test runs on a plain Application.
         DawnApp::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, context)
         val logger = CompositeLogger(emptySet())
@@ -77,7 +85,7 @@ class FenbeTixViewModelTest {
             if (m.returnType == Boolean::class.javaPrimitiveType) false else null
         } as ConfigSnapshot
         // Built as ViewModelCImpl case 9 builds it: each use case and the view model get their own repository.
-        val viewModel = FenbeTixViewModel(
+        return FenbeTixViewModel(
             SavedStateHandle(mapOf("task_id" to "t1", "prompt" to "a cat", "styles" to "watercolor", "local_image_url" to photo, "aspect_ratio" to "square")),
             SketchTaskErrorHolder(DigestProcessor(), FileStore(images), repository(), images),
             StartFenbetixUseCaseImpl(DigestProcessor(), FileStore(images), repository(), images),
@@ -86,6 +94,11 @@ class FenbeTixViewModelTest {
             PreferencesRepositoryImpl(PreferenceDataStore(PreferenceDataStoreFactory.create { File(tmp.root, "p.preferences_pb") }), logger),
             config,
         )
+    }
+
+    @Test
+    fun aReplaceEditSendsTheTypedPromptWithTheRouteStylesToTheRemoveEndpoint() {
+        val viewModel = viewModel()
         viewModel.initialize()
         idleUntil { viewModel.viewModelState is FenbeTixUiState.Ready }
         viewModel.onChangeFenbetixType(EditMode.REPLACE)
@@ -98,5 +111,24 @@ class FenbeTixViewModelTest {
         val call = server.backend.processed.single()
         assertEquals(true, call["path"].toString().endsWith("/remove"))
         assertEquals("a hat, watercolor", (call["body"] as Map<*, *>)["input_text"])
+    }
+
+    @get:Rule val compose = createComposeRule()
+
+    @Test
+    fun onTheScreenAStrokeErasedWithTheEraseToolGoesToTheFenbetixEndpoint() {
+        val viewModel = viewModel()
+        viewModel.initialize()
+        idleUntil { viewModel.viewModelState is FenbeTixUiState.Ready }
+        compose.setContent { screenContent(viewModel) }
+
+        compose.onNodeWithText("Erase").performClick()
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.viewModelState.fenbetixType == EditMode.ERASE }
+        compose.onNodeWithText("Erase Object").assertExists()
+        compose.onRoot().performTouchInput { swipe(Offset(centerX - 60f, centerY), Offset(centerX + 60f, centerY), 300) }
+        compose.onNodeWithText("Erase").performClick()
+
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); server.backend.processed.isNotEmpty() }
+        assertEquals(false, server.backend.processed.single()["path"].toString().endsWith("/remove"))
     }
 }
