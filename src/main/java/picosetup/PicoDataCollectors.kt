@@ -31,6 +31,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.sqrt
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filterNotNull
 import pico.ScopeProvider
 import pico.additionalinfo.PicoAdditionalInfoProviderImpl
 import sessionmanager.PicoSessionManagerImpl
@@ -55,7 +56,8 @@ internal fun picoSessions(context: Context, lifecycle: AppLifecycleObserver): Pi
         SessionRepositoryImpl(SessionStorageImpl(DataStoreFactory.create(SessionInfoSerializer) { File(context.filesDir, "datastore/pico_session.pb") })),
         CrashManagerImpl(CrashRepositoryImpl(CrashStorageImpl(DataStoreFactory.create(CrashStateSerializer) { File(context.filesDir, "datastore/pico_crash.pb") }))),
     )
-    sessions.setSessionProvider { lifecycle.observeStarted().map { if (it) ScopeProvider.Scope.FOREGROUND else ScopeProvider.Scope.BACKGROUND } }
+    // The started flow begins with null (AppLifecycleObserverImpl.observeStarted): it is skipped.
+    sessions.setSessionProvider { lifecycle.observeStarted().filterNotNull().map { if (it) ScopeProvider.Scope.FOREGROUND else ScopeProvider.Scope.BACKGROUND } }
     return sessions
 }
 
