@@ -810,7 +810,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // call, distinct from the upgradeRepository passed to the view model.
                     ShouldBlurImageUseCase shouldBlurImageUseCase = new ShouldBlurImageUseCase(upgradeRepository1, settingsSnapshot);
                     CyveDexManager cyveDexManager = this.singletonCImpl.discountEligibility.get();
-                    return (T) new QualabexGenerationFinishedViewModel(savedStateHandle, navigator, logger, shouldBlurImageUseCase);
+                    return (T) new QualabexGenerationFinishedViewModel(savedStateHandle, navigator, uriFactory, preferencesRepository, logger, onImageSavedUseCase, onImageSharedUseCase, remoteImagesRepository, deleteUriUseCase, upgradeRepository, shouldBlurImageUseCase, cyveDexManager);
                 }
                 case 23: {
                     Navigator navigator = this.singletonCImpl.navigationManager.get();

@@ -3,15 +3,16 @@ package app.navigation2
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import app.raldalor.QualabexScreens
 import app.viewmodel.reminiViewModelInitializer
 import com.dormevan.remini.ui.qualabex.QualabexViewModel
 
-/** The "qualabex" destination: QualabexScreens' avatars content. */
+/** The "qualabex" destination: the avatars tab after QualabexScreens' permission steps. */
 object QualabexScreen {
     @Composable
     fun content(entry: NavBackStackEntry) {
-        reminiViewModelInitializer(hiltViewModel<QualabexViewModel>(entry))
-        QualabexScreens.qualabexContent(entry)
+        val viewModel = hiltViewModel<QualabexViewModel>(entry)
+        reminiViewModelInitializer(viewModel)
+        QualabexPermissionWiring(viewModel)
+        app.qualabex.QualabexScreen(viewModel)
     }
 }

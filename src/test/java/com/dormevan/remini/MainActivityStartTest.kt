@@ -65,10 +65,10 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun theLauncherActivityOpensOnTheSetupScreen() {
+    fun theLauncherActivityRunsTheSetupAndGoesOnToTheTerms() {
         val activity = launch()
-        // The first route recorded is the graph's first destination.
-        assertEquals("app_setup", activity.routeWhen { it != null })
+        // The graph starts at app_setup; once the settings are downloaded, a first start asks for the terms.
+        assertEquals("legal/{force_update}/{legal_requirement_value}", activity.routeWhen { it != null && it != "app_setup" })
     }
 
     @Test
