@@ -1,0 +1,62 @@
+package com.dormevan.remini
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The program's start for tests (with `@Config(shadows = [DawnAppStartTest.BaseUrls::class])` and
+ * `DawnAppStartTest.server` started): the manifest's launcher activity, the main looper run until a
+ * route is reached, and what the screen shows and taps on it.
+ */
+object AppStart {
+    fun launch(): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<DawnApp>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(MainActivity::class.java.name, launch.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+    }
+}
+
+/** Runs the main looper until the route the activity records passes [done] (or 20 s pass), and returns it. */
+fun MainActivity.routeWhen(done: (String?) -> Boolean): String? {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!done(navigationRouteManager.getRoute()) && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+    return navigationRouteManager.getRoute()
+}
+
+/** The semantics nodes of the activity's compose content (merged, as a user sees them). */
+fun MainActivity.nodes(): List<SemanticsNode> {
+    fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+    return composeRoot(window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+}
+
+/** The texts and content descriptions the screen shows. */
+fun MainActivity.shown(): List<String> = nodes().flatMap {
+    it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } +
+        it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+}
+
+/** Clicks the first element whose text or description contains [label], as a tap does. */
+fun MainActivity.click(label: String) {
+    val node = nodes().first { node ->
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).any { label in it } &&
+            node.config.getOrNull(SemanticsActions.OnClick) != null
+    }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
