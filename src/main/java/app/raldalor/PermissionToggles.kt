@@ -3,6 +3,8 @@ package app.raldalor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.actions.ActionHandle
+import app.actions.ActionToggle
 import app.viewmodel.reminiViewModelPermissionDeny
 import app.viewmodel.reminiViewModelPermissionDenyRetry
 import app.viewmodel.reminiViewModelPermissionGrant
@@ -26,19 +28,30 @@ import cyderel.Permission
 
 /** A single permission: active when granted, visible when a rationale is due, enabled once a request was answered. */
 @OptIn(ExperimentalPermissionsApi::class)
-class PermissionToggle(private val state: PermissionState, private val answered: () -> Boolean) : PermissionState by state {
+class PermissionToggle(private val state: PermissionState, private val answered: () -> Boolean) : PermissionState by state,
+    ActionToggle {
     val isActive: Boolean get() = state.status.isGranted
     val isVisible: Boolean get() = state.status.shouldShowRationale
     val isEnabled: Boolean get() = answered()
+
+    override fun isGranted() = isActive
+    override fun shouldShowRationale() = isVisible
+    override fun isRequested() = isEnabled
+    override fun launchRequest() = launchPermissionRequest()
 }
 
 /** A permission group, with the same three flags as [PermissionToggle]. */
 @OptIn(ExperimentalPermissionsApi::class)
 class PermissionGroupAction(private val state: MultiplePermissionsState, private val answered: () -> Boolean) :
-    MultiplePermissionsState by state {
+    MultiplePermissionsState by state, ActionHandle {
     val isActive: Boolean get() = state.allPermissionsGranted
     val isVisible: Boolean get() = state.shouldShowRationale
     val isEnabled: Boolean get() = answered()
+
+    override fun areAllGranted() = isActive
+    override fun shouldShowRationale() = isVisible
+    override fun isRequested() = isEnabled
+    override fun launchRequest() = launchMultiplePermissionRequest()
 }
 
 @OptIn(ExperimentalPermissionsApi::class)

@@ -14,22 +14,22 @@ import app.di.StreamingMode
 import app.di.WorkProcessingService
 import app.di.collectItems
 import app.di.getSetFromStore
-import app.handles.rememberActionHandle
-import app.share.SkipTrainingQueueScreen
+import app.raldalor.loadImage as rememberActionHandle
+import app.share.QualabexSkipQueueScreen
 import app.support.throwNotSupported
-import app.viewmodel.consumePendingAction
+import app.viewmodel.consumePendingRequest as consumePendingAction
 import app.qualabex.PickImagesScreen
 import app.qualabex.PromptBuilderScreen
 import app.qualabex.QualabexAvatarInfoScreen
 import app.qualabex.QualabexScreen
-import app.qualabex.resultScreen
+import app.qualabex.ResultScreen as resultScreen
 import com.dormevan.remini.ui.qualabex.QualabexAvatarInfoViewModel
 import com.dormevan.remini.ui.qualabex.QualabexGenerationFinishedViewModel
 import com.dormevan.remini.ui.qualabex.QualabexPickImagesViewModel
 import com.dormevan.remini.ui.qualabex.QualabexPromptBuilderViewModel
 import com.dormevan.remini.ui.qualabex.QualabexSkipTrainingQueueViewModel
 import com.dormevan.remini.ui.qualabex.QualabexViewModel
-import cyderel.BaseViewModel
+import app.raldalor.DestinationViewModel as BaseViewModel
 import cyderel.Permission
 
 /**
@@ -406,6 +406,6 @@ object QualabexScreens {
             singleToggles[permission]?.launchRequest()
             multipleHandles[permission]?.launchRequest()
         }
-        SkipTrainingQueueScreen.QualabexSkipQueueScreen(viewModel as QualabexSkipTrainingQueueViewModel)
+        QualabexSkipQueueScreen(viewModel as QualabexSkipTrainingQueueViewModel)
     }
 }
