@@ -49,6 +49,8 @@ class PermissionGroupAction(private val state: MultiplePermissionsState, private
     val isEnabled: Boolean get() = answered()
 
     override fun areAllGranted() = isActive
+    /** The settings destination (SettingsComposables) reads a group's grant by this name. */
+    fun isGranted() = isActive
     override fun shouldShowRationale() = isVisible
     override fun isRequested() = isEnabled
     override fun launchRequest() = launchMultiplePermissionRequest()
@@ -73,6 +75,10 @@ fun loadImage(permissions: List<String>): PermissionGroupAction {
 /** The permissions the view model requires (single ones are picked with itemsOf, groups with setOf). */
 fun BaseViewModel<*, *, *>.itemsOf(): Set<Permission> = requiredPermissions
 fun BaseViewModel<*, *, *>.setOf(): Set<Permission> = requiredPermissions
+
+/** The settings destination (SettingsComposables) reads the same permissions: singles are asked once, groups always. */
+fun BaseViewModel<*, *, *>.howManyTimesAskPermissionForOnceItems(): Set<Permission> = requiredPermissions
+fun BaseViewModel<*, *, *>.howManyTimesAskPermissionForAlwaysItems(): Set<Permission> = requiredPermissions
 
 fun BaseViewModel<*, *, *>.scheduleWork(permission: Permission) = reminiViewModelPermissionGrant(this, permission)
 fun BaseViewModel<*, *, *>.enqueueDfTask(permission: Permission) = reminiViewModelPermissionDeny(this, permission)

@@ -1,16 +1,16 @@
 package app.raldalor
 
-import actiondispatch.ActionDispatcher
+import app.viewmodel.ActionDispatcher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import com.dormevan.remini.ui.settings.SettingsViewModel
-import permissionhandles.rememberActionHandle
+import app.raldalor.loadImage as rememberActionHandle
 import cyderel.Permission
-import permissions.ActionToggle
-import settingscontent.SettingsContent
+import app.raldalor.PermissionToggle as ActionToggle
+import app.settings.compose.SettingsScreen as SettingsContent
 
 internal object SettingsComposables {
     /**
@@ -23,7 +23,7 @@ internal object SettingsComposables {
         val permissionsToAskOnce = remember { vm.howManyTimesAskPermissionForOnceItems() }
         val itemStates = permissionsToAskOnce.filterIsInstance<Permission.SinglePermission>()
             .associateWith<Permission.SinglePermission, ActionToggle> { permission ->
-                when (permission) {}
+                when (permission) { else -> throw NoWhenBranchMatchedException() }
             }
         val permissionsToAskAlways = remember { vm.howManyTimesAskPermissionForAlwaysItems() }
         val imageItemStates = permissionsToAskAlways.filterIsInstance<Permission.MultiplePermissions>()
