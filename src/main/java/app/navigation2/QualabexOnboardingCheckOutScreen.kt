@@ -2,16 +2,19 @@ package app.navigation2
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.browser.OnboardingQualabexScreen
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
+import app.raldalor.OnboardingScreens
 import app.viewmodel.reminiViewModelInitializer
 import com.dormevan.remini.ui.onboarding.qualabex.OnboardingQualabexViewModel
 
-/** The "onboarding_qualabex" destination, the first screen of section_onboarding. */
+/** The "onboarding_qualabex" destination, the first screen of section_onboarding: OnboardingScreens' content. */
 object QualabexOnboardingCheckOutScreen {
     @Composable
     fun content() {
-        val viewModel = hiltViewModel<OnboardingQualabexViewModel>()
-        reminiViewModelInitializer(viewModel)
-        OnboardingQualabexScreen(viewModel)
+        // The graph passes no entry; the destination's owner is its back stack entry.
+        val entry = LocalViewModelStoreOwner.current as NavBackStackEntry
+        reminiViewModelInitializer(hiltViewModel<OnboardingQualabexViewModel>())
+        OnboardingScreens.qualabexContent(entry)
     }
 }

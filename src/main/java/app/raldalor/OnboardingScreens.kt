@@ -10,8 +10,9 @@ import app.onboarding.getstarted.OnboardingGetStartedScreen
 import com.dormevan.remini.ui.onboarding.getstarted.OnboardingGetStartedViewModel
 import com.dormevan.remini.ui.onboarding.qualabex.OnboardingQualabexViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import com.google.accompanist.permissions.rememberMultiplePermissionsState
-import com.google.accompanist.permissions.rememberPermissionState
+import app.raldalor.loadImage as rememberMultiplePermissionsState
+import app.raldalor.rememberToggle as rememberPermissionState
+import cyderel.Permission
 
 /**
  * Entry points that wire onboarding screens to their ViewModels.
@@ -42,10 +43,10 @@ object OnboardingScreens {
                 ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
             val viewModel = hiltViewModel<OnboardingGetStartedViewModel>(viewModelStoreOwner = owner)
             val multiplePermissionStates = viewModel.requiredPermissions
-                .filterIsInstance<PermissionRequest.Multiple>()
+                .filterIsInstance<Permission.MultiplePermissions>()
                 .associateWith { rememberMultiplePermissionsState(it.permissions) }
             val singlePermissionStates = viewModel.requiredPermissions
-                .filterIsInstance<PermissionRequest.Single>()
+                .filterIsInstance<Permission.SinglePermission>()
                 .associateWith { rememberPermissionState(it.permission) }
             // Reports the outcome of each permission request back to the ViewModel.
             multiplePermissionStates.forEach { (request, state) ->
@@ -121,10 +122,10 @@ object OnboardingScreens {
                 ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
             val viewModel = hiltViewModel<OnboardingQualabexViewModel>(viewModelStoreOwner = owner)
             val multiplePermissionStates = viewModel.requiredPermissions
-                .filterIsInstance<PermissionRequest.Multiple>()
+                .filterIsInstance<Permission.MultiplePermissions>()
                 .associateWith { rememberMultiplePermissionsState(it.permissions) }
             val singlePermissionStates = viewModel.requiredPermissions
-                .filterIsInstance<PermissionRequest.Single>()
+                .filterIsInstance<Permission.SinglePermission>()
                 .associateWith { rememberPermissionState(it.permission) }
             // Reports the outcome of each permission request back to the ViewModel.
             multiplePermissionStates.forEach { (request, state) ->

@@ -38,6 +38,12 @@ class PermissionToggle(private val state: PermissionState, private val answered:
     override fun shouldShowRationale() = isVisible
     override fun isRequested() = isEnabled
     override fun launchRequest() = launchPermissionRequest()
+
+    // The onboarding destinations (OnboardingScreens) read the state by the names of the older
+    // accompanist API they were written for.
+    val hasPermission: Boolean get() = isActive
+    val shouldShowRationale: Boolean get() = isVisible
+    val permissionRequested: Boolean get() = isEnabled
 }
 
 /** A permission group, with the same three flags as [PermissionToggle]. */
@@ -51,6 +57,8 @@ class PermissionGroupAction(private val state: MultiplePermissionsState, private
     override fun areAllGranted() = isActive
     /** The settings destination (SettingsComposables) reads a group's grant by this name. */
     fun isGranted() = isActive
+    /** The onboarding destinations (OnboardingScreens) read an answered request by this name. */
+    val permissionRequested: Boolean get() = isEnabled
     override fun shouldShowRationale() = isVisible
     override fun isRequested() = isEnabled
     override fun launchRequest() = launchMultiplePermissionRequest()
