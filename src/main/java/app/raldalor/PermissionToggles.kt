@@ -3,6 +3,8 @@ package app.raldalor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.actions.ActionHandle
+import app.actions.ActionToggle
 import app.viewmodel.reminiViewModelPermissionDeny
 import app.viewmodel.reminiViewModelPermissionDenyRetry
 import app.viewmodel.reminiViewModelPermissionGrant
@@ -26,19 +28,40 @@ import cyderel.Permission
 
 /** A single permission: active when granted, visible when a rationale is due, enabled once a request was answered. */
 @OptIn(ExperimentalPermissionsApi::class)
-class PermissionToggle(private val state: PermissionState, private val answered: () -> Boolean) : PermissionState by state {
+class PermissionToggle(private val state: PermissionState, private val answered: () -> Boolean) : PermissionState by state,
+    ActionToggle {
     val isActive: Boolean get() = state.status.isGranted
     val isVisible: Boolean get() = state.status.shouldShowRationale
     val isEnabled: Boolean get() = answered()
+
+    override fun isGranted() = isActive
+    override fun shouldShowRationale() = isVisible
+    override fun isRequested() = isEnabled
+    override fun launchRequest() = launchPermissionRequest()
+
+    // The onboarding destinations (OnboardingScreens) read the state by the names of the older
+    // accompanist API they were written for.
+    val hasPermission: Boolean get() = isActive
+    val shouldShowRationale: Boolean get() = isVisible
+    val permissionRequested: Boolean get() = isEnabled
 }
 
 /** A permission group, with the same three flags as [PermissionToggle]. */
 @OptIn(ExperimentalPermissionsApi::class)
 class PermissionGroupAction(private val state: MultiplePermissionsState, private val answered: () -> Boolean) :
-    MultiplePermissionsState by state {
+    MultiplePermissionsState by state, ActionHandle {
     val isActive: Boolean get() = state.allPermissionsGranted
     val isVisible: Boolean get() = state.shouldShowRationale
     val isEnabled: Boolean get() = answered()
+
+    override fun areAllGranted() = isActive
+    /** The settings destination (SettingsComposables) reads a group's grant by this name. */
+    fun isGranted() = isActive
+    /** The onboarding destinations (OnboardingScreens) read an answered request by this name. */
+    val permissionRequested: Boolean get() = isEnabled
+    override fun shouldShowRationale() = isVisible
+    override fun isRequested() = isEnabled
+    override fun launchRequest() = launchMultiplePermissionRequest()
 }
 
 @OptIn(ExperimentalPermissionsApi::class)
@@ -60,6 +83,10 @@ fun loadImage(permissions: List<String>): PermissionGroupAction {
 /** The permissions the view model requires (single ones are picked with itemsOf, groups with setOf). */
 fun BaseViewModel<*, *, *>.itemsOf(): Set<Permission> = requiredPermissions
 fun BaseViewModel<*, *, *>.setOf(): Set<Permission> = requiredPermissions
+
+/** The settings destination (SettingsComposables) reads the same permissions: singles are asked once, groups always. */
+fun BaseViewModel<*, *, *>.howManyTimesAskPermissionForOnceItems(): Set<Permission> = requiredPermissions
+fun BaseViewModel<*, *, *>.howManyTimesAskPermissionForAlwaysItems(): Set<Permission> = requiredPermissions
 
 fun BaseViewModel<*, *, *>.scheduleWork(permission: Permission) = reminiViewModelPermissionGrant(this, permission)
 fun BaseViewModel<*, *, *>.enqueueDfTask(permission: Permission) = reminiViewModelPermissionDeny(this, permission)
