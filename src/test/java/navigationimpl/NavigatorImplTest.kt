@@ -160,4 +160,11 @@ class NavigatorImplTest {
         val screen = runBlocking { paywalls(premium = true).getPaywallScreen<Any>(EntryPoint.CREATIVITY) }
         assertEquals(ResultRoute.TriggerPaywallRoute.PaywallHardConsumable<Any>(EntryPoint.CREATIVITY), screen)
     }
+
+    @Test
+    fun anEntryPointWhoseSettingIsNotHardGetsTheSoftPaywall() {
+        // The settings' page maps to the default paywall setting, which the settings here make soft.
+        val screen = runBlocking { paywalls(premium = false).getPaywallScreen<Any>(EntryPoint.SETTINGS) }
+        assertEquals(ResultRoute.TriggerPaywallRoute.PaywallSoft<Any>(EntryPoint.SETTINGS), screen)
+    }
 }
