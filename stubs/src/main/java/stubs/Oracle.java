@@ -50,6 +50,8 @@ public final class Oracle {
     /** The lowest app version that may still run, and the version the app is asked to update to; null for none. */
     public volatile String requiredBuildVersion;
     public volatile String suggestedBuildVersion;
+    /** Further settings every answer carries (e.g. "onboarding_paywall_kind" -> "hard"); none by default. */
+    public final Map<String, Object> extraSettings = new java.util.concurrent.ConcurrentHashMap<>();
 
     Oracle(StubServer server) {
         server.route("GET", "/v1/setup", r -> {
@@ -103,6 +105,7 @@ public final class Oracle {
         settings.put("__privacy_notice_version__", LEGAL_VERSION);
         settings.put("__terms_of_service_effective_date__", LEGAL_EFFECTIVE_DATE);
         settings.put("__experiments__", user.segments);
+        settings.putAll(extraSettings);
 
         Map<String, Object> privacyNotice = new LinkedHashMap<>();
         privacyNotice.put("last_acknowledged_version", user.acknowledgedPrivacyNotice);
