@@ -3,6 +3,7 @@ package com.dormevan.remini
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.navigation2.NavigationCommand
@@ -68,5 +69,34 @@ class HooksStartTest {
 
         activity.tap(app.getString(R.string.settings_subscription_title))
         assertEquals("paywall_hard/{paywall_trigger}", activity.routeWhen { it?.startsWith("paywall") == true })
+    }
+
+    @Test
+    fun theSurveyOpenedOnItsRouteShowsItsAlertAndNotNowClosesIt() {
+        val activity = AppStart.launch()
+        activity.routeWhen { it != null && it != "app_setup" }
+        runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(NavigationSection.ExploreSection)) }
+        activity.routeWhen { it == "explore" }
+        // Nothing in the app navigates to the survey (see the note), so the test opens its route.
+        val survey = object : app.navigation4.RouteScreen<Unit>() {
+            override val route = "inapp_survey_route"
+            override val path = "inapp_survey_route"
+        }
+        runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(survey)) }
+        assertEquals("inapp_survey_route", activity.routeWhen { it == "inapp_survey_route" })
+
+        // The survey draws in its own dialog window: its alert, then "Not now" through the real navigator.
+        val notNow = app.getString(R.string.in_app_survey_not_now_button)
+        fun root(view: android.view.View): androidx.compose.ui.platform.ViewRootForTest? =
+            view as? androidx.compose.ui.platform.ViewRootForTest ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun dialogNodes() = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { dialog ->
+            dialog.window?.decorView?.let { root(it) }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+        }.filter {
+            it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == notNow } && it.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (dialogNodes().isEmpty() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        dialogNodes().first().config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals("explore", activity.routeWhen { it == "explore" })
     }
 }
