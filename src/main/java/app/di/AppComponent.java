@@ -19,7 +19,9 @@ import androidx.room.Room;
 
 import app.ai.source.StringFetcher;
 import app.analytics.dreambooth.DreamboothAnalyticsTracker;
+import app.analytics.startup.PushTokenTheirs;
 import app.analytics.startup.TheirsService;
+import app.messaging.FirebaseFCMImpl;
 import app.analytics2.EventsApi;
 import app.billing.BillingClientWrapperImpl;
 import app.billing.BillingRepository;
@@ -178,6 +180,7 @@ import clock.CurrentTimeProvider;
 
 import com.dormevan.base.lifecycle.AppLifecycleObserverImpl;
 import com.dormevan.oracle.OracleImpl;
+import com.dormevan.oracle.api.OracleService;
 import com.dormevan.oracle.install.InstallEventData;
 import com.dormevan.pico.data.repository.internal.PicoEventDatabase;
 import com.dormevan.pico.domain.entities.PicoEvent;
@@ -185,6 +188,7 @@ import com.dormevan.ralvolix.data.storageManager.internal.CompleteDebugEventData
 import com.dormevan.ralvolix.domain.entities.CompleteDebugEvent;
 import com.dormevan.ramen.IdsWarmupCoroutineKt;
 import com.dormevan.ramen.RamenConfig;
+import com.dormevan.ramen.RamenFcmHandler;
 import com.dormevan.ramen.RamenCreateCoroutineKt;
 import com.dormevan.ramen.ExperimentSegmentCoroutineKt;
 import com.dormevan.ramen.RamenImpl;
@@ -247,6 +251,7 @@ import javax.inject.Provider;
 import json.JsonMoshiKt;
 
 import kotlin.Pair;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -946,20 +951,13 @@ public final class AppComponent extends ApplicationComponentBase {
           }
           EventSink ramenPico = (EventSink) picoValue;
           // TheirsImpl (Adjust, push tokens, monitoring) starts Firebase when it is built, and
-          // creates only the integrations whose handler RamenHandlerFactory reports enabled. That
-          // factory's configuration is hidden and not in the build, so none is enabled: nothing to
-          // start and no push token source.
+          // creates only the integrations whose handler RamenHandlerFactory reports enabled. Its
+          // Adjust handler decrypts hidden secrets with a placeholder key, so only the push
+          // integration is started: tokens go to the settings service and to Adjust.
           FirebaseApp.initializeApp(application);
-          TheirsService theirs = new TheirsService() {
-            @Override
-            public void start() {
-            }
-
-            @Override
-            public app.messaging.FcmTokenSource getProvider() {
-              return null;
-            }
-          };
+          RamenFcmHandler fcmHandler = new RamenFcmHandler(ramenConfiguration, concierge,
+              oracle.customServiceApi(JvmClassMappingKt.getKotlinClass(OracleService.Notifications.class)));
+          TheirsService theirs = new PushTokenTheirs(application, new FirebaseFCMImpl(application, fcmHandler));
           // The pico given to RamenImpl is read back from the holder, which is the same instance
           // assigned above.
           return (T) new RamenImpl(application, ramenConfiguration, DefaultDispatchers.INSTANCE, ramenLogger, concierge,

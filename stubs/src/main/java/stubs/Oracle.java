@@ -7,6 +7,7 @@
  * store receipts, so a purchase with a product id and a purchase token is verified and its product becomes
  * one of the user's active subscriptions (a purchase without them gets error 402). A gift code is redeemed once:
  * a blank code is unknown (error_code 820), a code redeemed before is refused (error_code 821).
+ * Push tokens the app registers for notifications are remembered with their user.
  * The force updater's action is decided from the app's Build-Version header: below the required version the
  * update is forced, below the suggested version it is suggested, else nothing is asked.
  */
@@ -45,6 +46,8 @@ public final class Oracle {
     public final List<Object> purchases = new ArrayList<>();
     /** The consumables on sale, by product id, with the credits each gives (e.g. "trainings" -> 1); none by default. */
     public final Map<String, Map<String, Integer>> consumables = new LinkedHashMap<>();
+    /** Each push token registered (POST /v1/users/@me/notifications_token) as received: user id, token. */
+    public final List<List<String>> notificationTokens = new ArrayList<>();
     /** Each settings request (GET /v1/setup) as received: the user id it names. */
     public final List<String> setupRequests = new ArrayList<>();
     /** The lowest app version that may still run, and the version the app is asked to update to; null for none. */
@@ -68,6 +71,7 @@ public final class Oracle {
         server.route("DELETE", "/v1/users/@me/segmentation_consent", r -> consent(r, false));
         server.route("DELETE", "/v1/users/@me", this::deleteUser);
         server.route("POST", "/v1/purchases/verify", this::verify);
+        server.route("POST", "/v1/users/@me/notifications_token", this::registerToken);
     }
 
     private static String userId(Request r) {
@@ -199,6 +203,16 @@ public final class Oracle {
             else user.acknowledgedPrivacyNotice = null;
         }
         return envelope(r);
+    }
+
+    /** Remembers the user's push token; a request without one gets error 400. */
+    private Reply registerToken(Request r) {
+        Object token = r.json().get("token");
+        if (token == null || String.valueOf(token).isEmpty()) return error(400, "token is required");
+        synchronized (notificationTokens) {
+            notificationTokens.add(List.of(userId(r), String.valueOf(token)));
+        }
+        return Reply.empty();
     }
 
     /** The experiments the secret menu can force a segment of. */

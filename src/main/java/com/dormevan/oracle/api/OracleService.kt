@@ -259,6 +259,10 @@ interface OracleService {
     }
 
     interface Notifications {
+        /** Registers the device's push token for the current user (RamenFcmHandler.sendToken). */
+        @POST("v1/users/@me/notifications_token")
+        suspend fun postNotificationsToken(@Body request: PostNotificationsTokenRequest): Response<Unit>
+
         @JsonClass(generateAdapter = true)
         data class PostNotificationsTokenRequest(val token: String)
     }

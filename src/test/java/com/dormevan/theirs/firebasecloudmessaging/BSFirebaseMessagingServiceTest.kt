@@ -1,47 +1,41 @@
 package com.dormevan.theirs.firebasecloudmessaging
 
-import app.analytics.startup.TheirsService
-import app.domain.account.AccountRepository
-import app.messaging.FcmConfig
-import app.messaging.FcmTokenSource
-import com.google.firebase.messaging.RemoteMessage
-import kotlinx.coroutines.flow.MutableStateFlow
-import org.junit.After
+import androidx.test.core.app.ApplicationProvider
+import com.dormevan.remini.DawnApp
+import com.dormevan.remini.DawnAppStartTest
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.StubServer
 
+/** A new push token from FCM, with the app as AppComponent builds it, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(shadows = [DawnAppStartTest.BaseUrls::class])
 class BSFirebaseMessagingServiceTest {
 
-    @After
-    fun tearDown() {
-        TheirsService.TheirsHolder.instance = null
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() { DawnAppStartTest.server = StubServer.start(0) }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = DawnAppStartTest.server.stop()
     }
 
     @Test
-    fun newTokenReachesTheTokenSync() {
-        val sent = mutableListOf<String>()
-        val source = object : FcmTokenSource {
-            override val tokenFlow = MutableStateFlow<String?>(null)
-            override val config = object : FcmConfig {
-                override suspend fun sendToken(token: String) { sent += token }
-                override suspend fun handleMessage(remoteMessage: RemoteMessage) = Unit
-                override val concierge: AccountRepository get() = error("not used")
-            }
-        }
-        TheirsService.TheirsHolder.instance = object : TheirsService {
-            override fun start() = Unit
-            override fun getProvider() = source
-        }
+    fun aNewTokenReachesTheSettingsService() {
+        // The app's start builds the push integration and registers it for the messaging service.
+        ApplicationProvider.getApplicationContext<DawnApp>().appServices
 
         Robolectric.buildService(BSFirebaseMessagingService::class.java).create().get().onNewToken("tok-1")
 
-        assertEquals("tok-1", source.tokenFlow.value)
-        assertEquals(listOf("tok-1"), sent)
+        val tokens = synchronized(DawnAppStartTest.server.oracle.notificationTokens) {
+            DawnAppStartTest.server.oracle.notificationTokens.map { it[1] }
+        }
+        assertEquals(listOf("tok-1"), tokens)
     }
 }
