@@ -4,12 +4,13 @@ import android.app.Application
 import adjust.AdjustImpl
 import adjust.AdjustIntegration
 import app.messaging.FcmTokenSource
-import app.messaging.FirebaseFcmImpl
+import app.messaging.FirebaseFCMImpl
 import app.monitoring.Monitoring
 import app.monitoring.MonitoringImpl
 import com.dormevan.ramen.RamenHandlerFactory
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -33,9 +34,9 @@ class TheirsImpl(application: Application,
                 factory.createEventHandler()
             )
         }
-       kp.d_2.f(application)
+       FirebaseApp.initializeApp(application)
         if(factory.createConciergeHandler().enabled) {
-            firebaseProvider = FirebaseFcmImpl(
+            firebaseProvider = FirebaseFCMImpl(
                 application,
                 factory.createConciergeHandler(),
             )
@@ -58,7 +59,7 @@ class TheirsImpl(application: Application,
             // Forwards every push token to the analytics tracker
             GlobalScope.launch {
                 // Runs until the channel closes; analyticsTracker is re-read for each token.
-                provider.getTokenFlow().consumeEach { token->
+                provider.tokenFlow.filterNotNull().collect { token->
                     analyticsTracker?.setPushToken(token)
                 }
 
