@@ -27,9 +27,10 @@ class BSFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun aNewTokenReachesTheSettingsService() {
+    fun aNewTokenReachesTheSettingsServiceAndAdjust() {
         // The app's start builds the push integration and registers it for the messaging service.
-        ApplicationProvider.getApplicationContext<DawnApp>().appServices
+        val app = ApplicationProvider.getApplicationContext<DawnApp>()
+        app.appServices
 
         Robolectric.buildService(BSFirebaseMessagingService::class.java).create().get().onNewToken("tok-1")
 
@@ -37,5 +38,10 @@ class BSFirebaseMessagingServiceTest {
             DawnAppStartTest.server.oracle.notificationTokens.map { it[1] }
         }
         assertEquals(listOf("tok-1"), tokens)
+        // Adjust (not launched with DawnApp's placeholder app token) keeps the token for its launch.
+        val adjust = app.getSharedPreferences("adjust_preferences", 0)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (adjust.getString("push_token", null) == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("tok-1", adjust.getString("push_token", null))
     }
 }
