@@ -48,6 +48,10 @@ val AIResultState.ResultImage.displayUrl: String
 val AIResultState.ResultImage.localUri: String?
     get() = localUrl
 
-/** The publish button replaces share only where publishing is on; the state has no publish setting, so it is off. */
+/**
+ * The publish button replaces share only where publishing is allowed: the state's 16th field, which the
+ * first commit's other state versions call allowPublishing / isAllowPublishing (built as showPublishModal).
+ * The view model opens a result with it off and every handler carries it over or turns it off.
+ */
 val AIResultState.isPublishEnabled: Boolean
-    get() = false
+    get() = showPublishModal

@@ -1,0 +1,120 @@
+package com.dormevan.remini
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.navigation2.NavigationCommand
+import app.navigation4.Destination
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StubServer
+
+/** Issue 14 from the program's start: a prompt generated on home reaches the AI result; its Save first asks for storage access. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DawnAppStartTest.BaseUrls::class])
+class AiResultStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() { DawnAppStartTest.server = StubServer.start(0) }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = DawnAppStartTest.server.stop()
+    }
+
+    @Test
+    fun aPromptGeneratedOnHomeOpensItsResult() {
+        val activity = resultOf("a red fox")
+        assertTrue(activity.navigationRouteManager.getRoute()!!.startsWith("ai_result/"))
+        assertTrue(listOf("Pro", "Save", "Re-create", "Share").all { it in activity.shownEverywhere() })
+    }
+
+    @Test
+    fun saveWithoutStorageAccessAsksTheSystemForIt() {
+        val activity = resultOf("a red fox")
+        activity.clickAnywhere("Save")
+
+        activity.runUntil { shadowOf(activity).lastRequestedPermission != null }
+        assertEquals(
+            listOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
+        )
+    }
+}
+
+/** The home section (no tab leads there yet: it is opened as the graph's section, as the setup opens explore). */
+private object HomeSection : Destination {
+    override val route = "section_home"
+    override val displayName = "section_home"
+}
+
+/**
+ * From the launcher to the AI result of [prompt]: home opened, the prompt typed
+ * and sent with the keyboard's Done, until the result's buttons show.
+ */
+internal fun resultOf(prompt: String): MainActivity {
+    val activity = AppStart.launch()
+    activity.routeWhen { it != null && it != "app_setup" }
+    runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(HomeSection)) }
+    assertEquals("home", activity.routeWhen { it == "home" })
+    activity.runUntil { activity.allNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+    activity.allNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(prompt))
+    activity.runUntil { activity.allNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == prompt } }
+    activity.allNodes().first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+        .config[SemanticsActions.OnImeAction].action!!.invoke()
+    activity.routeWhen { it?.startsWith("ai_result/") == true }
+    activity.runUntil { "Save" in activity.shownEverywhere() }
+    return activity
+}
+
+/** Runs the main looper until [done] holds (20 s at most; the stub answers in real time). */
+internal fun MainActivity.runUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+    assertTrue("shown: ${shownEverywhere()}", done())
+}
+
+/** The compose roots of every window (the activity's and its dialogs'). */
+internal fun composeRoots(): List<ViewRootForTest> {
+    fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    @Suppress("UNCHECKED_CAST")
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+    return views.toList().mapNotNull { composeRoot(it) }
+}
+
+internal fun MainActivity.allNodes(merged: Boolean = true): List<SemanticsNode> =
+    composeRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
+
+private fun SemanticsNode.labels() =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+/** What every window shows (texts and descriptions). */
+internal fun MainActivity.shownEverywhere(): List<String> = allNodes().flatMap { it.labels() }
+
+/** Clicks the first element of any window whose label contains [label], as a tap does. */
+internal fun MainActivity.clickAnywhere(label: String) {
+    allNodes().first { node -> node.labels().any { label in it } && node.config.getOrNull(SemanticsActions.OnClick) != null }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+}
