@@ -50,6 +50,8 @@ public final class Oracle {
     /** The lowest app version that may still run, and the version the app is asked to update to; null for none. */
     public volatile String requiredBuildVersion;
     public volatile String suggestedBuildVersion;
+    /** Whether the users are staff ("is_spooner"), for whom the app opens its secret menu; false by default. */
+    public volatile boolean spooner;
 
     Oracle(StubServer server) {
         server.route("GET", "/v1/setup", r -> {
@@ -113,6 +115,7 @@ public final class Oracle {
         Map<String, Object> me = new LinkedHashMap<>();
         me.put("unique_id", userId(r));
         me.put("active_subscriptions_ids", List.copyOf(user.activeSubscriptions));
+        me.put("is_spooner", spooner);
         me.put("privacy_notice", privacyNotice);
         me.put("terms_of_service", termsOfService);
 

@@ -1,0 +1,118 @@
+package com.dormevan.remini
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.texttoimage.repositories.PreferencesRepositoryImpl
+import com.dormevan.dawn.ai.R
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StubServer
+
+/** Issue 19 from the program's start: settings, opened from the avatars tab, and what its rows do. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DawnAppStartTest.BaseUrls::class])
+class SettingsStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() { DawnAppStartTest.server = StubServer.start(0) }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = DawnAppStartTest.server.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<DawnApp>()
+
+    private fun MainActivity.idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** Taps the element whose text is exactly [label], once it is shown. */
+    private fun MainActivity.tap(label: String) {
+        val target = { nodes().firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
+                node.config.getOrNull(SemanticsActions.OnClick) != null
+        } }
+        idleUntil { target() != null }
+        target()!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** A user who went through onboarding accepts the terms and privacy notice, opens the avatars tab and taps the settings icon at its top. */
+    private fun openSettings(): MainActivity {
+        runBlocking {
+            (app.generatedComponent() as AppComponent).createSubscriptionRepository()
+                .savePreference(PreferencesRepositoryImpl.onboardingCompletedKey, true)
+        }
+        val activity = AppStart.launch()
+        activity.tap(app.getString(R.string.legal_update_tos_acceptance_cta))
+        activity.tap(app.getString(R.string.legal_update_pp_acceptance_cta))
+        activity.routeWhen { it == "explore" }
+        activity.click(app.getString(R.string.navigation_tab_qualabex))
+        activity.routeWhen { it == "qualabex" }
+        val icon = activity.nodes().filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null
+        }.minBy { it.boundsInRoot.top }
+        icon.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals("settings", activity.routeWhen { it == "settings" })
+        return activity
+    }
+
+    @Test
+    fun aFreeUserGetsTheUpgradeRowWhichOpensThePaywall() {
+        val activity = openSettings()
+        activity.tap(app.getString(R.string.settings_subscription_title))
+        assertTrue(activity.routeWhen { it?.startsWith("paywall") == true }!!.startsWith("paywall"))
+    }
+
+    @Test
+    fun theLegalAndSocialRowsOpenTheirLinks() {
+        val activity = openSettings()
+        val started = shadowOf(app)
+        started.clearNextStartedActivities()
+        activity.tap(app.getString(R.string.settings_legal_terms_of_service))
+        activity.idleUntil { started.peekNextStartedActivity() != null }
+        assertEquals(app.getString(R.string.tos_url), started.nextStartedActivity.dataString)
+        activity.tap(app.getString(R.string.settings_social_instagram))
+        activity.idleUntil { started.peekNextStartedActivity() != null }
+        assertEquals(app.getString(R.string.instagram_url), started.nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun contactSupportOpensAnEmailWithTheUsersIds() {
+        val activity = openSettings()
+        val started = shadowOf(app)
+        started.clearNextStartedActivities()
+        activity.tap(app.getString(R.string.settings_help_contact_support))
+        activity.idleUntil { started.peekNextStartedActivity() != null }
+        val email = started.nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, email.action)
+        val body = email.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(body, body.contains("User ID: " + DawnAppStartTest.server.oracle.setupRequests.last()))
+    }
+
+    @Test
+    fun closingSettingsGoesBackToTheAvatarsTab() {
+        val activity = openSettings()
+        activity.idleUntil { activity.shown().contains(app.getString(R.string.settings_title)) }
+        val close = activity.nodes().filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null
+        }.minBy { it.boundsInRoot.left + it.boundsInRoot.top }
+        close.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
+    }
+}
