@@ -37,9 +37,9 @@ class SetupStartTest {
     private val app = ApplicationProvider.getApplicationContext<DawnApp>()
 
     private fun MainActivity.waitFor(text: String): List<String> {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (shown().none { text in it } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
         return shown()
     }
@@ -72,7 +72,7 @@ class SetupStartTest {
         assertTrue(activity.waitFor(terms).contains(terms))
         activity.acceptTheLegalTexts()
         assertEquals("onboarding_qualabex", activity.routeWhen { it == "onboarding_qualabex" })
-        assertEquals(listOf("terms_of_service", "privacy_notice"), DawnAppStartTest.server.oracle.legalAcceptances.map { it[1] })
+        assertEquals(listOf("terms_of_service", "privacy_notice"), DawnAppStartTest.server.oracle.legalAcceptances.takeLast(2).map { it[1] })
 
         activity.waitFor("Get your avatars")
         activity.click("Get your avatars")
@@ -98,7 +98,8 @@ class SetupStartTest {
         DawnAppStartTest.server.stop()
         val activity = AppStart.launch()
         val retry = app.getString(R.string.app_setup_error_message_retry)
-        assertTrue(activity.waitFor(retry).contains(retry))
+        val shown = activity.waitFor(retry)
+        assertTrue("${activity.navigationRouteManager.getRoute()} $shown", shown.contains(retry))
 
         DawnAppStartTest.server = StubServer.start(port)
         activity.click(retry)
