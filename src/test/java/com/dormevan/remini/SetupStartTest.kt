@@ -37,9 +37,9 @@ class SetupStartTest {
     private val app = ApplicationProvider.getApplicationContext<DawnApp>()
 
     private fun MainActivity.waitFor(text: String): List<String> {
-        val deadline = System.currentTimeMillis() + 90_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (shown().none { text in it } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         }
         return shown()
     }
@@ -91,17 +91,31 @@ class SetupStartTest {
         val again = AppStart.launch()
         assertEquals("explore", again.routeWhen { it != null && it != "app_setup" })
     }
+}
+
+/** Issue 12 from the program's start, offline: the stub server is down from the app's start (DawnApp's own setup fails too). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DawnAppStartTest.BaseUrls::class])
+class SetupOfflineStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun stoppedServer() { DawnAppStartTest.server = StubServer.start(0).apply { stop() } }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = DawnAppStartTest.server.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<DawnApp>()
 
     @Test
     fun offlineSetupShowsTheRetryAndARetryOnlineGoesOn() {
-        val port = DawnAppStartTest.server.port()
-        DawnAppStartTest.server.stop()
         val activity = AppStart.launch()
         val retry = app.getString(R.string.app_setup_error_message_retry)
-        val shown = activity.waitFor(retry)
-        assertTrue("${activity.navigationRouteManager.getRoute()} $shown", shown.contains(retry))
+        activity.routeWhen { activity.shown().contains(retry) }
+        assertTrue(activity.shown().contains(retry))
 
-        DawnAppStartTest.server = StubServer.start(port)
+        DawnAppStartTest.server = StubServer.start(DawnAppStartTest.server.port())
         activity.click(retry)
         assertEquals("legal/{force_update}/{legal_requirement_value}", activity.routeWhen { it != null && it != "app_setup" })
     }
