@@ -55,6 +55,8 @@ public final class Oracle {
     public volatile String suggestedBuildVersion;
     /** Further settings every answer carries (e.g. "onboarding_paywall_kind" -> "hard"); none by default. */
     public final Map<String, Object> extraSettings = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Whether the users are staff ("is_spooner"), for whom the app opens its secret menu; false by default. */
+    public volatile boolean spooner;
 
     Oracle(StubServer server) {
         server.route("GET", "/v1/setup", r -> {
@@ -120,6 +122,7 @@ public final class Oracle {
         Map<String, Object> me = new LinkedHashMap<>();
         me.put("unique_id", userId(r));
         me.put("active_subscriptions_ids", List.copyOf(user.activeSubscriptions));
+        me.put("is_spooner", spooner);
         me.put("privacy_notice", privacyNotice);
         me.put("terms_of_service", termsOfService);
 
