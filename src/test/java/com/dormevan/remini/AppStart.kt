@@ -10,7 +10,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.texttoimage.repositories.PreferencesRepositoryImpl
+import com.dormevan.dawn.ai.R
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -21,8 +25,9 @@ import org.robolectric.Shadows.shadowOf
  * route is reached, and what the screen shows and taps on it.
  */
 object AppStart {
+    val app: DawnApp get() = ApplicationProvider.getApplicationContext()
+
     fun launch(): MainActivity {
-        val app = ApplicationProvider.getApplicationContext<DawnApp>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launch.component?.className)
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
@@ -59,4 +64,35 @@ fun MainActivity.click(label: String) {
             node.config.getOrNull(SemanticsActions.OnClick) != null
     }
     node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Runs the main looper until the screen shows [text] (or 30 s pass), and returns what it shows. */
+fun MainActivity.waitFor(text: String): List<String> {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (shown().none { text in it } && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+    return shown()
+}
+
+/** Taps the element whose text is exactly [label] (a button, not a text that mentions it). */
+fun MainActivity.tap(label: String) {
+    val node = nodes().first { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
+            node.config.getOrNull(SemanticsActions.OnClick) != null
+    }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** A first start's legal screens: the new terms, then the changed privacy notice. */
+fun MainActivity.acceptTheLegalTexts() {
+    tap(AppStart.app.getString(R.string.legal_update_tos_acceptance_cta))
+    waitFor(AppStart.app.getString(R.string.legal_update_pp_acceptance_title))
+    tap(AppStart.app.getString(R.string.legal_update_pp_acceptance_cta))
+}
+
+/** A returning user: onboarding was done on an earlier start (the app's own preference). */
+fun onboardingDone() = runBlocking {
+    (AppStart.app.generatedComponent() as AppComponent).createSubscriptionRepository()
+        .savePreference(PreferencesRepositoryImpl.onboardingCompletedKey, true)
 }

@@ -36,35 +36,6 @@ class SetupStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<DawnApp>()
 
-    private fun MainActivity.waitFor(text: String): List<String> {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (shown().none { text in it } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        }
-        return shown()
-    }
-
-    /** Taps the element whose text is exactly [label] (a button, not a text that mentions it). */
-    private fun MainActivity.tap(label: String) {
-        val node = nodes().first { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
-                node.config.getOrNull(SemanticsActions.OnClick) != null
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    /** A first start's legal screens: the new terms, then the changed privacy notice. */
-    private fun MainActivity.acceptTheLegalTexts() {
-        tap(app.getString(R.string.legal_update_tos_acceptance_cta))
-        waitFor(app.getString(R.string.legal_update_pp_acceptance_title))
-        tap(app.getString(R.string.legal_update_pp_acceptance_cta))
-    }
-
-    private fun onboardingDone() = runBlocking {
-        (app.generatedComponent() as AppComponent).createSubscriptionRepository()
-            .savePreference(PreferencesRepositoryImpl.onboardingCompletedKey, true)
-    }
-
     @Test
     fun acceptingTheLegalTextsGoesOnToOnboardingWhoseButtonOpensTheTutorial() {
         val activity = AppStart.launch()
