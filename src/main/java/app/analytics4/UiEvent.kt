@@ -208,6 +208,7 @@ sealed class UiEvent {
     object SketchToImageGalleryAccessGranted : UiEvent()
     object SketchToImageExitConfirmed : UiEvent()
     data class SketchOnlyOneColorUsedDialogDisplayed(val color: String) : UiEvent()
+    object SketchToImageNextClicked : UiEvent()
 
     data class PostGenEditIconClicked(val taskId: SensitiveString, val prompt: String) : UiEvent()
     data class PostGenEditScreenDisplayed(val taskId: SensitiveString, val prompt: String) :

@@ -12,7 +12,6 @@ import app.generation.model.ContentTypeSupport
 import com.dormevan.remini.DawnApp
 import com.dormevan.remini.ui.sketch2image.SketchToImageViewModel
 import app.raldalor.ArtworkResultRoute
-import statecopy.copySketchState
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -26,12 +25,12 @@ class OnNextClickedCoroutine(
     suspend fun run() {
         // The sample path only updates state; it sends no tracking event, writes no file and sends
         // no navigation result.
-        if (viewModel.viewModelState.isSample) {
-            viewModel.setState(
-                copySketchState(viewModel.viewModelState, null, null, 0L, false, 63),
+        if (viewModel.viewModelState.drawingSelected) {
+            viewModel.updateState(
+                viewModel.viewModelState.copy(drawingSelected = false),
             )
         } else {
-            viewModel.eventTracker.track(
+            viewModel.eventTracker.onStateChanged(
                 UiEvent.SketchToImageNextClicked,
             )
 
@@ -40,7 +39,7 @@ class OnNextClickedCoroutine(
             var imageUri: Uri? = null
             // A null sourceBitmap leaves imageUri null, so no navigation result is sent.
             bitmapToProcess?.let {
-                val context = DawnApp.getAppContext()
+                val context = DawnApp.appContext
                 val directory: File = context.getDir("imageDir", Context.MODE_PRIVATE)
                 // The name depends only on the artwork type, so each run for the same type
                 // overwrites the previous file.
@@ -53,12 +52,12 @@ class OnNextClickedCoroutine(
                 val outputHeight: Int
                 try {
                     when (viewModel.viewModelState.aspectRatio) {
-                        AspectRatio.PORTRAIT -> {
+                        AspectRatio.VERTICAL -> {
                             outputWidth = 1024
                             outputHeight = 1536
                         }
 
-                        AspectRatio.LANDSCAPE -> {
+                        AspectRatio.HORIZONTAL -> {
                             outputWidth = 1536
                             outputHeight = 1024
                         }
@@ -72,8 +71,8 @@ class OnNextClickedCoroutine(
                     // 0.6667 for portrait.
                     val aspectRatio =
                         when (viewModel.viewModelState.aspectRatio) {
-                            AspectRatio.PORTRAIT -> 0.6666667f
-                            AspectRatio.LANDSCAPE -> 1.5f
+                            AspectRatio.VERTICAL -> 0.6666667f
+                            AspectRatio.HORIZONTAL -> 1.5f
                             AspectRatio.SQUARE -> 1.0f
                         }
 
@@ -127,13 +126,13 @@ class OnNextClickedCoroutine(
             // is left empty.
             imageUri?.let { uri ->
                 viewModel.navigationManager.sendNavigationResult(
-                    result =
-                        ArtworkResultRoute.Sketch2ImageResult(
-                            currentUriString = "",
-                            contentType = "IMAGE",
+                    screen =
+                        ArtworkResultRoute.Sketch2Image(
+                            imageUrl = "",
+                            artworkType = "IMAGE",
                             aspectRatio = AspectRatioUtils.ratioLabel(viewModel.viewModelState.aspectRatio),
                         ),
-                    resultEvent = uri.toString() to viewModel.viewModelState.aspectRatio,
+                    result = uri.toString() to viewModel.viewModelState.aspectRatio,
                 )
             }
         }

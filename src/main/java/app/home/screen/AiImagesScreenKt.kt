@@ -883,6 +883,12 @@ fun ReadyContent(
             false,
             Modifier.focusRequester(focusRequester),
         )
+        // The three ways to generate: from the prompt alone, from a sketch drawn next, from a photo.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = TextOptionAction(onChangeArtwork)) { Text("Text") }
+            TextButton(onClick = SketchOptionAction(onChangeArtwork)) { Text("Sketch") }
+            TextButton(onClick = { onChangeArtwork(ArtworkType.IMAGE) }) { Text("Image") }
+        }
         Row(verticalAlignment = Alignment.CenterVertically) {
             SuggestionChip(aspectRatioTitle(state.aspectRatio), R.drawable.ic_vertical_aspect) {
                 onAspectRatioClicked()

@@ -28,6 +28,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.sketch2image.SketchToImageAction
 import app.sketch2image.copy
@@ -48,6 +53,7 @@ fun SketchToImageScreen(viewModel: SketchToImageViewModel) {
     var currentPoints by remember { mutableStateOf(listOf<Offset>()) }
     var colorPickerShown by remember { mutableStateOf(false) }
     var tutorialStep by remember { mutableStateOf<Int?>(null) }
+    var canvasSize by remember { mutableStateOf(IntSize.Zero) }
 
     viewModel.bindActionExecutor { action ->
         when (action) {
@@ -65,6 +71,7 @@ fun SketchToImageScreen(viewModel: SketchToImageViewModel) {
             TextButton(onClick = viewModel::onUserConfirmsExit) { Text("Close") }
             TextButton(onClick = viewModel::askGalleryAccess) { Text("Gallery") }
             TextButton(onClick = viewModel::openImagePicker) { Text("Color") }
+            TextButton(onClick = { viewModel.onNextClicked(strokes.toList().render(canvasSize)) }) { Text("Next") }
         }
         if (colorPickerShown) {
             LazyRow(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
@@ -87,6 +94,7 @@ fun SketchToImageScreen(viewModel: SketchToImageViewModel) {
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
+                .onSizeChanged { canvasSize = it }
                 .pointerInput(state.paintColor) {
                     detectDragGestures(
                         onDragStart = { currentPoints = listOf(it) },
@@ -114,4 +122,21 @@ fun SketchToImageScreen(viewModel: SketchToImageViewModel) {
             confirmButton = { TextButton(onClick = { viewModel.goToPreviousStep(step) }) { Text("Next") } },
         )
     }
+}
+
+/** The strokes drawn on a white image of the canvas's size; null before the canvas was laid out. */
+private fun List<SketchStroke>.render(size: IntSize): ImageBitmap? {
+    if (size.width == 0 || size.height == 0) return null
+    val bitmap = android.graphics.Bitmap.createBitmap(size.width, size.height, android.graphics.Bitmap.Config.ARGB_8888)
+    val canvas = android.graphics.Canvas(bitmap)
+    canvas.drawColor(android.graphics.Color.WHITE)
+    for (stroke in this) {
+        val paint = android.graphics.Paint().apply {
+            color = stroke.color.toArgb()
+            strokeWidth = 24f
+            strokeCap = android.graphics.Paint.Cap.ROUND
+        }
+        stroke.points.zipWithNext { from, to -> canvas.drawLine(from.x, from.y, to.x, to.y, paint) }
+    }
+    return bitmap.asImageBitmap()
 }

@@ -30,7 +30,7 @@ import cyderel.StatefulViewModel
 class SketchToImageViewModel(
     private val savedStateHandle: SavedStateHandle,
     startFenbetixUseCase: FenbetixUseCase,
-    private val navigationManager: Navigator,
+    internal val navigationManager: Navigator,
     analyticsService: TextToImageRepositoryImpl,
     internal val eventTracker: CompositeLogger,
     internal val remoteConfig: PreferencesRepositoryImpl,
@@ -252,6 +252,11 @@ class SketchToImageViewModel(
             else -> {
             }
         }
+    }
+
+    /** Next: the drawing (cropped to the chosen ratio) goes back to the screen that opened this one. */
+    fun onNextClicked(drawing: androidx.compose.ui.graphics.ImageBitmap?) {
+        viewModelScope.launch { app.sketch2image.OnNextClickedCoroutine(this@SketchToImageViewModel, drawing).run() }
     }
 
     fun onUserConfirmsExit() {
