@@ -103,6 +103,7 @@ public final class Oracle {
         settings.put("__privacy_notice_version__", LEGAL_VERSION);
         settings.put("__terms_of_service_effective_date__", LEGAL_EFFECTIVE_DATE);
         settings.put("__experiments__", user.segments);
+        settings.put("explore_home_content", StubServer.JSON.toJson(exploreContent(r)));
 
         Map<String, Object> privacyNotice = new LinkedHashMap<>();
         privacyNotice.put("last_acknowledged_version", user.acknowledgedPrivacyNotice);
@@ -199,6 +200,30 @@ public final class Oracle {
             else user.acknowledgedPrivacyNotice = null;
         }
         return envelope(r);
+    }
+
+    /** The explore page: one section with the backend's packs, each sold as the 50-avatar consumable. */
+    private static Map<String, Object> exploreContent(Request r) {
+        Map<String, Object> packets = new LinkedHashMap<>();
+        for (String id : Backend.PACK_IDS) {
+            String image = r.url("/uploads/" + id);
+            Map<String, Object> pack = new LinkedHashMap<>();
+            pack.put("id", id);
+            pack.put("title", Character.toUpperCase(id.charAt(0)) + id.substring(1));
+            pack.put("description", "50 avatars in the " + id + " style");
+            pack.put("content", List.of());
+            pack.put("tiles", Map.of("square-big", image));
+            pack.put("coverImage", image);
+            pack.put("avatarCount", 50);
+            pack.put("loadingColor", "#FF0000");
+            pack.put("avatarExamples", List.of());
+            pack.put("price", Map.of("kind", "consumable", "class", "pack_50"));
+            packets.put(id, pack);
+        }
+        return Map.of(
+                "sections", List.of(Map.of("title", "Popular", "packets", Backend.PACK_IDS, "tileSize", "square-big")),
+                "packets", packets,
+                "consumableProducts", Map.of("pack_50", "avatar_pack_50"));
     }
 
     /** The experiments the secret menu can force a segment of. */

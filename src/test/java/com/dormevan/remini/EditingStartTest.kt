@@ -8,6 +8,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.navigation2.NavigationCommand
 import app.navigation4.Destination
+import app.raldalor.ArtworkResultRoute
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -81,17 +88,41 @@ class EditingStartTest {
         activity.click("Sketch")
         assertEquals("sketch_to_image_result/{image_url}/{artwork_type}/{aspect_ratio}", activity.routeWhen { it?.startsWith("sketch") == true })
         idle(1000)
-        println("SHOWN SKETCH " + activity.shown())
         activity.drawStroke()
         activity.click("Next")
         assertEquals("home", activity.routeWhen { it == "home" })
         idle(1000)
-        println("SHOWN HOME " + activity.shown())
         activity.typeAndSend("a purple whale")
 
         assertTrue(activity.routeWhen { it?.startsWith("ai_result") == true }!!.startsWith("ai_result"))
         val process = DawnAppStartTest.server.backend.processed.single()
-        println("PROCESS " + process)
         assertTrue(process["path"].toString().startsWith("/v1/mobile/tasks/img2img/"))
+    }
+
+    @Test
+    fun aStrokeErasedOnAPhotoWithTheEraseToolGoesToTheFenbetixEndpoint() {
+        val activity = AppStart.launch()
+        activity.routeWhen { it != null && it != "app_setup" }
+        val photo = File(activity.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        // The AI result's edit icon leads here (its screen is not in this build): the test opens the route it opens.
+        CoroutineScope(Dispatchers.Main).launch {
+            activity.navigationManager.navigateToScreen(NavigationCommand.ResultCommand.NavigateTo(
+                ArtworkResultRoute.FenbeTix("t1", "\$[NOINFO]\$", Uri.fromFile(photo).toString(), "a cat", "watercolor", "square"), null))
+        }
+        assertTrue(activity.routeWhen { it?.startsWith("in_painting_result") == true }!!.startsWith("in_painting_result"))
+        idle(1000)
+        activity.click("Erase")
+        idle(500)
+        assertTrue(activity.shown().contains("Erase Object"))
+        val processed = DawnAppStartTest.server.backend.processed
+        val before = processed.size
+        activity.drawStroke()
+        activity.click("Erase")
+
+        val end = System.currentTimeMillis() + 20_000
+        while (processed.size == before && System.currentTimeMillis() < end) idle(100)
+        assertTrue(processed.last()["path"].toString().matches(Regex("/v1/mobile/tasks/fenbetix/[^/]+/process")))
     }
 }

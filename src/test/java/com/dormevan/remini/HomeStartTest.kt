@@ -1,0 +1,131 @@
+package com.dormevan.remini
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import java.net.HttpURLConnection
+import java.net.URL
+import org.robolectric.shadows.ShadowDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.navigation2.NavigationCommand
+import app.navigation4.Destination
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StubServer
+
+/** Issue 13 from the program's start: the home screen ("home") against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DawnAppStartTest.BaseUrls::class])
+class HomeStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() { DawnAppStartTest.server = StubServer.start(0) }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = DawnAppStartTest.server.stop()
+    }
+
+    /** Nothing in the app's own flow leads to the home section yet (no tab, no setup step): the test enters it. */
+    private object HomeSection : Destination {
+        override val route = "section_home"
+        override val displayName = "section_home"
+    }
+
+    private fun home(): MainActivity {
+        val activity = AppStart.launch()
+        activity.routeWhen { it != null && it != "app_setup" }
+        runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(HomeSection)) }
+        assertEquals("home", activity.routeWhen { it == "home" })
+        return activity
+    }
+
+    /** Types [text] into the screen's text field and presses the keyboard's action key. */
+    private fun MainActivity.typeAndSend(text: String) {
+        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+        nodes().first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+            .config[SemanticsActions.OnImeAction].action!!.invoke()
+    }
+
+    private fun idle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** The nodes of the dialogs on screen (each in its own window), as a user sees them. */
+    private fun dialogNodes(): List<SemanticsNode> {
+        fun composeRoot(view: View): ViewRootForTest? =
+            view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+        return ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .mapNotNull { composeRoot(it.window!!.decorView) }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun dialogShown() = dialogNodes().flatMap { it.texts() }
+
+    private fun clickInDialog(label: String) = dialogNodes()
+        .first { node -> node.texts().any { label in it } && node.config.getOrNull(SemanticsActions.OnClick) != null }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** A call to the stub server as a client of it would make (the test's own, not the app's). */
+    private fun call(method: String, path: String, body: String? = null): String {
+        val connection = URL(DawnAppStartTest.server.baseUrl().trimEnd('/') + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    @Test
+    fun aTypedPromptIsGeneratedByTheStubAndTheResultOpens() {
+        val activity = home()
+        activity.typeAndSend("a purple whale")
+
+        assertTrue(activity.routeWhen { it?.startsWith("ai_result") == true }!!.startsWith("ai_result"))
+        idle(1000)
+        assertTrue(activity.shown().contains("Re-create"))
+        // The stub finished the prompt's task: its images are in the stub's gallery under the prompt.
+        assertTrue(call("GET", "/v1/mobile/gallery").contains("a purple whale"))
+    }
+
+    @Test
+    fun theGalleryListsTheStubsFinishedGenerationsAndOneFillsThePrompt() {
+        val task = Regex("\"task_id\"\\s*:\\s*\"([^\"]+)\"")
+            .find(call("POST", "/v1/mobile/tasks", """{"input_text": "a lighthouse at dawn", "aspect_ratio": "1:1"}"""))!!.groupValues[1]
+        repeat(2) { call("GET", "/v1/mobile/tasks/$task") }
+        val activity = home()
+        idle(1000)
+        assertTrue(activity.shown().containsAll(listOf("Community Feed", "a lighthouse at dawn")))
+
+        activity.click("a lighthouse at dawn")
+        idle(500)
+        assertTrue(dialogShown().contains("a lighthouse at dawn"))
+        clickInDialog("Generate")
+        idle(500)
+        val prompt = activity.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config.getOrNull(SemanticsProperties.EditableText)?.text
+        assertEquals("a lighthouse at dawn", prompt)
+    }
+}
