@@ -69,8 +69,7 @@ private object HomeSection : Destination {
  * and sent with the keyboard's Done, until the result's buttons show.
  */
 internal fun resultOf(prompt: String): MainActivity {
-    val activity = AppStart.launch()
-    activity.routeWhen { it != null && it != "app_setup" }
+    val activity = AppStart.launchReturning()
     runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(HomeSection)) }
     assertEquals("home", activity.routeWhen { it == "home" })
     activity.runUntil { activity.allNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }

@@ -32,6 +32,16 @@ object AppStart {
         assertEquals(MainActivity::class.java.name, launch.component?.className)
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
     }
+
+    /** A returning user's start (onboarding done earlier): the legal texts accepted by taps, on to explore. */
+    fun launchReturning(): MainActivity {
+        onboardingDone()
+        val activity = launch()
+        activity.waitFor(app.getString(R.string.legal_update_tos_acceptance_title))
+        activity.acceptTheLegalTexts()
+        assertEquals("explore", activity.routeWhen { it == "explore" })
+        return activity
+    }
 }
 
 /** Runs the main looper until the route the activity records passes [done] (or 20 s pass), and returns it. */

@@ -80,8 +80,7 @@ class EditingStartTest {
 
     @Test
     fun aDrawnSketchIsSubmittedWithThePromptAndTheResultOpens() {
-        val activity = AppStart.launch()
-        activity.routeWhen { it != null && it != "app_setup" }
+        val activity = AppStart.launchReturning()
         runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(HomeSection)) }
         activity.routeWhen { it == "home" }
         idle(500)
@@ -101,8 +100,7 @@ class EditingStartTest {
 
     @Test
     fun aStrokeErasedOnAPhotoWithTheEraseToolGoesToTheFenbetixEndpoint() {
-        val activity = AppStart.launch()
-        activity.routeWhen { it != null && it != "app_setup" }
+        val activity = AppStart.launchReturning()
         val photo = File(activity.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }

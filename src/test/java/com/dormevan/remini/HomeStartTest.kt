@@ -48,8 +48,7 @@ class HomeStartTest {
     }
 
     private fun home(): MainActivity {
-        val activity = AppStart.launch()
-        activity.routeWhen { it != null && it != "app_setup" }
+        val activity = AppStart.launchReturning()
         runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(HomeSection)) }
         assertEquals("home", activity.routeWhen { it == "home" })
         return activity

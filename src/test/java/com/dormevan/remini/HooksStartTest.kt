@@ -55,10 +55,7 @@ class HooksStartTest {
     @Test
     fun theServersHardSettingMakesTheUpgradeRowOpenTheHardPaywall() {
         // A returning user, past the first-start screens (as MainActivityStartTest): the avatars tab, then its settings icon.
-        val activity = AppStart.launch()
-        activity.routeWhen { it != null && it != "app_setup" }
-        runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(NavigationSection.ExploreSection)) }
-        activity.routeWhen { it == "explore" }
+        val activity = AppStart.launchReturning()
         activity.click(app.getString(R.string.navigation_tab_qualabex))
         assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
         // The settings icon: the topmost clickable element without text.
@@ -73,10 +70,7 @@ class HooksStartTest {
 
     @Test
     fun theSurveyOpenedOnItsRouteShowsItsAlertAndNotNowClosesIt() {
-        val activity = AppStart.launch()
-        activity.routeWhen { it != null && it != "app_setup" }
-        runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(NavigationSection.ExploreSection)) }
-        activity.routeWhen { it == "explore" }
+        val activity = AppStart.launchReturning()
         // Nothing in the app navigates to the survey (see the note), so the test opens its route.
         val survey = object : app.navigation4.RouteScreen<Unit>() {
             override val route = "inapp_survey_route"

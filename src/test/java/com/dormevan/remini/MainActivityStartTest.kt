@@ -28,11 +28,7 @@ class MainActivityStartTest {
 
     @Test
     fun theBottomBarSwitchesBetweenExploreAndAvatars() {
-        onboardingDone()
-        val activity = AppStart.launch()
-        activity.waitFor(app.getString(R.string.legal_update_tos_acceptance_title))
-        activity.acceptTheLegalTexts()
-        assertEquals("explore", activity.routeWhen { it == "explore" })
+        val activity = AppStart.launchReturning()
 
         activity.click(app.getString(R.string.navigation_tab_qualabex))
         assertEquals("qualabex", activity.routeWhen { it == "qualabex" })

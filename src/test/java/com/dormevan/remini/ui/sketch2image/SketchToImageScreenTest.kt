@@ -1,6 +1,8 @@
 package com.dormevan.remini.ui.sketch2image
 
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -64,9 +66,10 @@ class SketchToImageScreenTest {
 
         viewModel.goToPreviousStep(1)
         rule.onNodeWithText("Sketch tutorial, step 2").assertExists()
-        rule.onNodeWithText("Next").performClick()
+        // The dialog's Next (the screen has its own Next below the dialog).
+        rule.onAllNodesWithText("Next").onLast().performClick()
         rule.onNodeWithText("Sketch tutorial, step 3").assertExists()
-        rule.onNodeWithText("Next").performClick()
+        rule.onAllNodesWithText("Next").onLast().performClick()
         rule.waitForIdle()
         rule.onNodeWithText("Sketch tutorial", substring = true).assertDoesNotExist()
     }
