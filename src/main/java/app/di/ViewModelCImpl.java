@@ -867,6 +867,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     QualabexRepositoryImpl qualabexRepository1 = this.singletonCImpl.createIntegrityRepository();
                     UserConfigProvider userConfig = this.singletonCImpl.createUserConfig();
                     GetMaxDailyDreamboothTagGenerationsUseCaseImpl maxDailyTagGenerations = this.singletonCImpl.createRatingGate();
+                    PackNotificationScheduler packNotificationScheduler = AppComponent.createSecureStorage(this.singletonCImpl);
                     TrainingReminderNotificationFactory trainingReminderNotificationFactory = this.singletonCImpl.createDeviceStorage();
                     ConfigSnapshot configSnapshot = this.viewModelCImpl.singletonCImpl.appConfiguration.get();
                     ViewModelCImpl viewModelCImpl = this.viewModelCImpl;
@@ -900,7 +901,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     ShouldBlurImageUseCase shouldBlurImage = new ShouldBlurImageUseCase(upgradeRepository2, settingsSnapshot);
                     SetupRepository setupRepository = this.singletonCImpl.sessionController.get();
                     CyveDexManager cyveDexManager = this.singletonCImpl.discountEligibility.get();
-                    return (T) new QualabexViewModel(navigator, logger, preferencesRepository, canGenerateQualabex, userConfig, maxDailyTagGenerations, shouldBlurImage, setupRepository, cyveDexManager);
+                    return (T) new QualabexViewModel(navigator, logger, preferencesRepository, canGenerateQualabex, userConfig, maxDailyTagGenerations, packNotificationScheduler, trainingReminderNotificationFactory, shouldBlurImage, setupRepository, cyveDexManager);
                 }
                 default:
                     break;

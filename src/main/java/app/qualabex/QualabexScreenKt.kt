@@ -73,7 +73,7 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.dormevan.remini.ui.qualabex.QualabexViewModel
 import com.google.accompanist.placeholder.placeholder
 import app.ui.components.HighlightStyle
-import app.viewmodel.ObserveEvents as ObserveActions
+import app.viewmodel.ObserveActions
 import app.ui.theme.LocalAppColors
 import app.ui.theme.LocalAppTypography
 import app.airesult.ResultAction as ImageAction

@@ -19,6 +19,7 @@ import app.galdarel.GetCanGenerateQualabexUseCaseImpl
 import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl
 import app.galdarel.ShouldBlurImageUseCase
 import app.lantelin.QualabexCheckpointFinetuningTask
+import app.lantelin.TagAction
 import app.logging2.CompositeLogger
 import app.navigation2.NavigationCommand
 import app.navigation2.NavigationSection
@@ -37,6 +38,7 @@ import app.qualabex.ModelStatusObserver
 import app.qualabex.QualabexEvent
 import app.qualabex.QualabexUiState
 import app.qualabex.checkpointRetry
+import app.qualabex.confirmDeleteTag
 import app.qualabex.networkTrainingRetryCoroutine
 import app.raldalor.QualabexPickImagesRoute
 import app.setup.SetupRepository
@@ -47,6 +49,9 @@ import cyderel.Permission
 import cyderel.StatefulViewModel
 import cyvedex.manager.CyveDexManager
 import kotlinx.coroutines.launch
+import app.notification.TrainingReminderNotificationFactory
+import notifications.scheduling.PackNotificationScheduler
+import java.time.Duration
 import userconfig.UserConfigProvider
 
 /**
@@ -60,6 +65,8 @@ internal class QualabexViewModel(
     val canGenerateQualabex: GetCanGenerateQualabexUseCaseImpl,
     val userConfig: UserConfigProvider,
     val maxDailyTagGenerations: GetMaxDailyDreamboothTagGenerationsUseCaseImpl,
+    val packNotificationScheduler: PackNotificationScheduler,
+    val trainingReminderNotificationFactory: TrainingReminderNotificationFactory,
     val shouldBlurImage: ShouldBlurImageUseCase,
     val setup: SetupRepository,
     val cyveDexManager: CyveDexManager,
@@ -131,7 +138,7 @@ internal class QualabexViewModel(
                     current.maxPremiumDailyTagGenerations, current.showTextbox, current.mainScreenPadding
                 )
             )
-            sendAction(QualabexEvent.Error)
+            sendAction(QualabexAction.ShowErrorDialog)
         }
     }
 
@@ -200,17 +207,9 @@ internal class QualabexViewModel(
         viewModelScope.launch { navigateToPaywall(navigationManager, entryPoint) }
     }
 
-    /** Deleting the model: the dialog closes and the tab goes back to creating one. */
+    /** Deleting the model: it is marked deleted, the tab goes back to creating one and the dialog closes. */
     fun onConfirmDeleteTagClicked() {
-        sendAction(QualabexAction.HideDeleteTagDialog)
-        val state = viewModelState
-        updateState(
-            QualabexUiState.NoModel(
-                state.gallery, null, state.maxFreeDailyImageGenerations, state.maxPremiumDailyImageGenerations,
-                state.maxFreeDailyTagGenerations, state.maxPremiumDailyTagGenerations, state.showTextbox,
-                state.mainScreenPadding
-            )
-        )
+        viewModelScope.launch { confirmDeleteTag(this@QualabexViewModel) }
     }
 
     fun onDeleteTagDismissed() = sendAction(QualabexAction.HideDeleteTagDialog)
@@ -231,10 +230,15 @@ internal class QualabexViewModel(
         viewModelScope.launch { navigateToPaywall(navigationManager, EntryPoint.DREAMBOOTH_AFTER_TRAINING) }
     }
 
-    /** The model's image opens its info sheet. */
+    /** The model's image opens its info sheet; its delete asks for confirmation, its override creates another. */
     fun onTagImageClicked() {
         viewModelScope.launch {
-            navigationManager.navigateToScreen(NavigationCommand.ResultCommand.NavigateTo(app.raldalor.QualabexAvatarInfoRoute))
+            val command = NavigationCommand.ResultCommand.NavigateTo(app.raldalor.QualabexAvatarInfoRoute)
+            navigationManager.navigateToScreen(command)
+            when (command.pendingResult.await()) {
+                TagAction.DELETE_TAG -> sendAction(QualabexAction.ShowDeleteTagDialog)
+                TagAction.OVERRIDE_TAG -> onCreateTagClicked()
+            }
         }
     }
 
@@ -255,6 +259,10 @@ internal class QualabexViewModel(
     fun onNotifyMeClicked() {
         val training = viewModelState as? QualabexUiState.ModelTraining ?: return
         val seconds = training.remainingTrainingTime?.backendSeconds ?: return
+        packNotificationScheduler.scheduleNotification(
+            Duration.ofSeconds(seconds.toLong()),
+            trainingReminderNotificationFactory.createNotificationInfo(),
+        )
         sendAction(QualabexAction.NotificationScheduled(seconds))
     }
 

@@ -18,7 +18,15 @@ import app.lantelin.EstimatedRemainingTrainingTime
 import app.lantelin.NetworkOperationType
 import app.lantelin.QualabexCheckpointFinetuningTask
 import app.lantelin.QueueType
+import app.lantelin.TaskStatus
 import app.lantelin.TrainingState
+import app.notification.TrainingReminderNotificationFactory
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import base.functional.getOrNull
+import notifications.scheduling.PackNotificationScheduler
 import app.logging2.CompositeLogger
 import app.navigation2.RecordingNavigator
 import app.network.ApiService
@@ -86,6 +94,9 @@ class QualabexViewModelTest {
         override fun getPackGenerationProgressFlow() = kotlinx.coroutines.flow.emptyFlow<app.avatars.models.AvatarGenerationState>()
     }
 
+    private val app = RuntimeEnvironment.getApplication()
+    private val reminder = TrainingReminderNotificationFactory(app)
+
     private fun viewModel(premium: Boolean): QualabexViewModel {
         val store = PreferenceDataStore(PreferenceDataStoreFactory.create { tmp.newFolder().resolve("prefs.preferences_pb") })
         val logger = CompositeLogger(emptySet())
@@ -101,7 +112,8 @@ class QualabexViewModelTest {
         return QualabexViewModel(
             RecordingNavigator().navigator, logger, PreferencesRepositoryImpl(store, logger),
             GetCanGenerateQualabexUseCaseImpl(repository, UserConfigProvider(settings), tags, upgrade),
-            UserConfigProvider(settings), tags, ShouldBlurImageUseCase(upgrade, settings), setup, packs,
+            UserConfigProvider(settings), tags, PackNotificationScheduler(app, reminder), reminder,
+            ShouldBlurImageUseCase(upgrade, settings), setup, packs,
         ).also { it.initialize() }
     }
 
@@ -133,6 +145,28 @@ class QualabexViewModelTest {
         training.value = TrainingState.NetworkError2(NetworkOperationType.TRAINING_STATUS)
         idle()
         assertTrue(viewModel.viewModelState is QualabexUiState.Loading)
+    }
+
+    @Test
+    fun notifyMeSchedulesTheTrainingReminderForTheRemainingTime() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val viewModel = viewModel(premium = false)
+        training.value = TrainingState.Processing(EstimatedRemainingTrainingTime(600, 0.25f, QueueType.LOW_PRIORITY))
+        idle()
+        viewModel.onNotifyMeClicked()
+        val reminderWork = WorkManager.getInstance(app).getWorkInfosForUniqueWork("dreambooth_notification").get().single()
+        assertEquals(600_000L, reminderWork.initialDelayMillis)
+    }
+
+    @Test
+    fun confirmingTheDeleteMarksTheModelDeletedAndGoesBackToCreatingOne() {
+        val viewModel = viewModel(premium = false)
+        training.value = TrainingState.Completed
+        idle()
+        viewModel.onConfirmDeleteTagClicked()
+        repeat(100) { if (viewModel.viewModelState !is QualabexUiState.NoModel) idle() }
+        assertTrue(viewModel.viewModelState is QualabexUiState.NoModel)
+        assertEquals(TaskStatus.DELETED, runBlocking { viewModel.processingStatusRepository.loadQualabexCheckpointStatus() }.getOrNull())
     }
 
     private fun blurredImages(premium: Boolean): List<Boolean> {
