@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.navigation2.NavigationCommand
-import app.navigation4.Destination
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -56,12 +55,6 @@ class AiResultStartTest {
             shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
         )
     }
-}
-
-/** The home section (no tab leads there yet: it is opened as the graph's section, as the setup opens explore). */
-private object HomeSection : Destination {
-    override val route = "section_home"
-    override val displayName = "section_home"
 }
 
 /**

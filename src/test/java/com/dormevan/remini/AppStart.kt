@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.navigation4.Destination
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import com.dormevan.dawn.ai.R
 import java.time.Duration
@@ -42,6 +43,12 @@ object AppStart {
         assertEquals("explore", activity.routeWhen { it == "explore" })
         return activity
     }
+}
+
+/** The home section: nothing in the app's own flow leads there yet (no tab, no setup step), so tests enter it by code. */
+object HomeSection : Destination {
+    override val route = "section_home"
+    override val displayName = "section_home"
 }
 
 /** Runs the main looper until the route the activity records passes [done] (or 20 s pass), and returns it. */

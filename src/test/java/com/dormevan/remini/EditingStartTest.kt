@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.navigation2.NavigationCommand
-import app.navigation4.Destination
 import app.raldalor.ArtworkResultRoute
 import android.graphics.Bitmap
 import android.net.Uri
@@ -39,12 +38,6 @@ class EditingStartTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = DawnAppStartTest.server.stop()
-    }
-
-    /** Nothing in the app's own flow leads to the home section yet (no tab, no setup step): the test enters it. */
-    private object HomeSection : Destination {
-        override val route = "section_home"
-        override val displayName = "section_home"
     }
 
     private fun idle(ms: Long = 300) {

@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.navigation2.NavigationCommand
-import app.navigation4.Destination
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -39,12 +38,6 @@ class HomeStartTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = DawnAppStartTest.server.stop()
-    }
-
-    /** Nothing in the app's own flow leads to the home section yet (no tab, no setup step): the test enters it. */
-    private object HomeSection : Destination {
-        override val route = "section_home"
-        override val displayName = "section_home"
     }
 
     private fun home(): MainActivity {
