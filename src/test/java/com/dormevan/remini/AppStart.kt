@@ -1,6 +1,7 @@
 package com.dormevan.remini
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -55,16 +56,34 @@ object HomeSection : Destination {
 fun MainActivity.routeWhen(done: (String?) -> Boolean): String? {
     val deadline = System.currentTimeMillis() + 20_000
     while (!done(navigationRouteManager.getRoute()) && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        pump(50)
     }
     return navigationRouteManager.getRoute()
+}
+
+/**
+ * Runs the main looper task by task until its clock has moved on [ms] (or a thousand tasks have run).
+ * Each frame moves the clock and schedules the next at once while an endless animation (a shimmer, a
+ * spinner) runs, so running the looper until it is idle would never return.
+ */
+fun pump(ms: Long) {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = SystemClock.uptimeMillis() + ms
+    repeat(1000) {
+        val next = looper.nextScheduledTaskTime.toMillis()
+        when {
+            !looper.isIdle -> looper.runOneTask()
+            next == 0L || next > end -> return looper.idleFor(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
+            else -> looper.runToNextTask()
+        }
+    }
 }
 
 /** The semantics nodes of the activity's compose content (merged, as a user sees them). */
 fun MainActivity.nodes(): List<SemanticsNode> {
     fun composeRoot(view: View): ViewRootForTest? =
         view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
-    return composeRoot(window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    return composeRoot(window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
 }
 
 /** The texts and content descriptions the screen shows. */
@@ -87,7 +106,7 @@ fun MainActivity.click(label: String) {
 fun MainActivity.waitFor(text: String): List<String> {
     val deadline = System.currentTimeMillis() + 30_000
     while (shown().none { text in it } && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        pump(200)
     }
     return shown()
 }
