@@ -4,6 +4,7 @@ import app.device.id.SessionIdProvider
 import base.functional.Result
 import com.dormevan.concierge.domain.entities.Id
 import concierge.id.model.IdError
+import concierge.id.model.IdSource
 import data.storage.internalids.BackupIdStorage
 import data.storage.internalids.NonBackupIdStorage
 import data.storage.internalids.clearBackupIdCoroutine
@@ -33,6 +34,9 @@ class InternalIdSourceImpl(
 ) : InternalIdProvider {
     private val mutex = Mutex()
 
+    /** The persistent ids made in this run: they tell [IdSource.JUST_GENERATED] apart from an id read from its file. */
+    private val madeInThisRun = mutableMapOf<KClass<*>, Id.Predefined.Internal>()
+
     private val warmupTask = RepeatableTask { WarmupTask(this).warmupRepeatableTask() }
 
     override suspend fun warmUp(): Result<IdError, Unit> = warmupTask.execute()
@@ -42,17 +46,18 @@ class InternalIdSourceImpl(
 
     /**
      * A persistent id missing from its file is made and stored first, so a success always holds
-     * the id that stays in the file.
+     * the id that stays in the file (as made in this run, or as read back from the file).
      */
     override suspend fun <T : Id.Predefined.Internal> getInternalIdOfType(type: KClass<T>): Result<IdError, T> {
         if (type == Id.Predefined.Internal.AndroidId::class) {
             @Suppress("UNCHECKED_CAST")
             return generator.loadSessionId(type) as Result<IdError, T>
         }
+        madeInThisRun[type]?.let { @Suppress("UNCHECKED_CAST") return Result.Success(it as T) }
         stored(type)?.let { return Result.Success(it) }
         return when (val warmup = warmupInternalId(type)) {
             is Result.Error -> warmup
-            is Result.Success -> Result.Success(stored(type) ?: error("No ${type.java.name} after writing it."))
+            is Result.Success -> Result.Success(@Suppress("UNCHECKED_CAST") (madeInThisRun[type] as T?) ?: stored(type) ?: error("No ${type.java.name} after writing it."))
         }
     }
 
@@ -61,6 +66,7 @@ class InternalIdSourceImpl(
      */
     override suspend fun resetIds(): Result<IdError, Unit> = mutex.withLock {
         when (val result = suspendEither {
+            madeInThisRun.clear()
             backupIds.clearBackupIdCoroutine()
             nonBackupIds.clearNonBackupIdCoroutine()
         }) {
@@ -100,6 +106,7 @@ class InternalIdSourceImpl(
                         is Id.Predefined.Internal.NonBackupPersistentId -> nonBackupIds.setNonBackupIdCoroutine(id)
                         else -> error("Not a persistent id: ${id::class.java.name}")
                     }
+                    madeInThisRun[type] = generated.value
                     Result.Success(Unit)
                 }
             }

@@ -27,6 +27,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
+import migration.UserMigrationInfoProviderImpl
+import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -74,6 +76,19 @@ class ConciergeImplTest {
         val after = concierge.fetchPredefinedInternal(Id.Predefined.Internal.BackupPersistentId::class)
         assertNotEquals((before as Result.Success).value.value, (after as Result.Success).value.value)
         assertNull((storage.resolveExternalIds(Id.Predefined.External.AAID::class) as Result.Success).value)
+    }
+
+    // The migration check (whether the user came from the older app): a fresh install makes its backup id, while one read from an
+    // earlier install's file marks a user of the older app.
+    @Test
+    fun onlyABackupIdReadFromAnEarlierInstallsFileMarksAnOldUser() = runBlocking {
+        val firstRun = Job()
+        val fresh = UserMigrationInfoProviderImpl(app, Moshi.Builder().build(), start(CoroutineScope(Dispatchers.IO + firstRun)).first)
+        assertEquals(Result.Success(false), fresh.shouldMigrate())
+        firstRun.cancel()
+
+        val restored = UserMigrationInfoProviderImpl(app, Moshi.Builder().build(), start(CoroutineScope(Dispatchers.IO + Job())).first)
+        assertEquals(Result.Success(true), restored.shouldMigrate())
     }
 
     private fun start(scope: CoroutineScope): Pair<ConciergeImpl, DataStoreExternalIdStorage> {
