@@ -1,7 +1,7 @@
 package app.preferences
 
 import app.logging2.CompositeLogger
-import preferencekeys.PreferenceKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import store.KeyValueStore
 
 class PhotoCountPreferences(
@@ -14,9 +14,9 @@ class PhotoCountPreferences(
          * These strings are the stored key names; renaming one leaves previously saved counts
          * under the old key.
          */
-        private val ENHANCED_COUNT = PreferenceKeys.create<Int>("enhanced_photo_count")
-        private val SAVED_COUNT = PreferenceKeys.create<Int>("saved_photo_count")
-        private val SHARED_COUNT = PreferenceKeys.create<Int>("shared_photo_count")
+        private val ENHANCED_COUNT = intPreferencesKey("enhanced_photo_count")
+        private val SAVED_COUNT = intPreferencesKey("saved_photo_count")
+        private val SHARED_COUNT = intPreferencesKey("shared_photo_count")
     }
 
 }
