@@ -11,12 +11,10 @@ sealed class SetupEvent {
     data class Progress(val step: String) : SetupEvent()
 
     /**
-     * Success: the setup ran on a fresh install (neither onboarding nor tutorial done yet);
-     * Returning: it ran for a user who has been through them before.
+     * The setup's outcome as the settings' force updater decided it: SUCCESS, UPDATE_SUGGESTED or
+     * UPDATE_REQUIRED.
      */
-    data class Completed(val result: Result) : SetupEvent() {
-        enum class Result { Success, Returning }
-    }
+    data class Completed(val result: AppServices.SetupResult) : SetupEvent()
 
     data class Failed(val error: ReminiError) : SetupEvent()
 }

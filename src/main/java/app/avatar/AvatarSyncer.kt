@@ -25,9 +25,9 @@ internal class AvatarSyncer(
     private val cyveDexManager: CyveDexManager,
 ) : AppSetupStore {
 
-    override suspend fun runSetup(): Result<AppError, Unit> {
+    override suspend fun runSetup(): Result<AppError, AppServices.SetupResult> {
         return suspendEither {
-            ramen.setup().let { if (it is Result.Error) throw IOException(it.error.error) }
+            ramen.setup().let { if (it is Result.Error) throw IOException(it.error.error) else (it as Result.Success).value.result }
         }.wrapErrorResult(
             severity = 3,
             category = AppError.Category.SETUP,

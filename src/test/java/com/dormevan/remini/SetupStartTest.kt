@@ -91,3 +91,33 @@ class SetupOfflineStartTest {
         assertEquals("legal/{force_update}/{legal_requirement_value}", activity.routeWhen { it != null && it != "app_setup" })
     }
 }
+
+/** Issue 12 from the program's start: the settings require a newer app than this one (the stub's requiredBuildVersion). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DawnAppStartTest.BaseUrls::class])
+class SetupForcedUpdateStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() { DawnAppStartTest.server = StubServer.start(0).apply { oracle.requiredBuildVersion = "999.0.0" } }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = DawnAppStartTest.server.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<DawnApp>()
+
+    @Test
+    fun aRequiredUpdateShowsOnlyTheForcedUpdateWhoseButtonOpensTheStore() {
+        val activity = AppStart.launch()
+        assertEquals("legal/{force_update}/{legal_requirement_value}", activity.routeWhen { it != null && it != "app_setup" })
+        val store = app.getString(R.string.legal_update_force_update_go_to_play_store)
+        assertTrue(activity.waitFor(store).containsAll(listOf(app.getString(R.string.legal_update_force_update_title), store)))
+
+        shadowOf(app).clearNextStartedActivities()
+        activity.tap(store)
+        pump(200)
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.packageName, shadowOf(app).nextStartedActivity.dataString)
+        assertEquals("legal/{force_update}/{legal_requirement_value}", activity.navigationRouteManager.getRoute())
+    }
+}

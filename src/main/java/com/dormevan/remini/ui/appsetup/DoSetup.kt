@@ -5,5 +5,5 @@ package com.dormevan.remini.ui.appsetup
  * caller stops collection.
  */
 internal suspend fun AppSetupViewModel.doSetup() {
-    runAppSetup(appSetupStore, preferencesRepository).collect(SetupCollector(this))
+    runAppSetup(appSetupStore).collect(SetupCollector(this))
 }

@@ -9,6 +9,7 @@ import app.raldalor.LegalRoute
 import com.dormevan.remini.domain.legal.entities.LegalRequirementValue
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import setup.AppServices
 import setup.SetupEvent
 
 /**
@@ -27,12 +28,12 @@ class SetupCollector(private val model: AppSetupViewModel) : FlowCollector<Setup
                     event = UiEvent.AppSetupCompleted
                 )
                 when (value.result) {
-                    SetupEvent.Completed.Result.Success -> {
+                    AppServices.SetupResult.UPDATE_REQUIRED -> {
                         // Clearing the current route removes setup from the back stack, so Back
                         // does not return to it.
                         model.navigationManager.navigateTo(
                             NavigationCommand.NavigateTo(
-                                destination = LegalRoute(),
+                                destination = LegalRoute(forceUpdate = true),
                                 options = NavigationOptions(
                                     popUpTo = NavigationSection.SetupSection,
                                     popUpToInclusive = true

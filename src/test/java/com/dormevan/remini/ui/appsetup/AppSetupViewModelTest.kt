@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import preferences.PreferenceDataStore
+import setup.AppServices
 import wrappers.SketchRepository
 
 /** Where the app setup goes next, through the real view model and its collector. */
@@ -44,10 +45,11 @@ class AppSetupViewModelTest {
     }
     private var online = true
     private var newTerms = false
+    private var update = AppServices.SetupResult.SUCCESS
 
     private val setupStore = object : AppSetupStore {
-        override suspend fun runSetup(): Result<ReminiError, Unit> =
-            if (online) Result.Success(Unit)
+        override suspend fun runSetup(): Result<ReminiError, AppServices.SetupResult> =
+            if (online) Result.Success(update)
             else Result.Error(ReminiError(3, ReminiError.Category.SETUP, ReminiError.Domain.NETWORK, IOException("offline")))
     }
     private val legal = Proxy.newProxyInstance(Sketch2ImageService::class.java.classLoader, arrayOf(Sketch2ImageService::class.java)) { _, m, _ ->
@@ -69,9 +71,10 @@ class AppSetupViewModelTest {
     )
 
     @Test
-    fun aFreshInstallGoesToTheLegalScreen() {
+    fun anUpdateRequiredBySettingsGoesToTheForcedUpdate() {
+        update = AppServices.SetupResult.UPDATE_REQUIRED
         viewModel()
-        assertEquals(to(LegalRoute()), navigation.awaitCall())
+        assertEquals(to(LegalRoute(forceUpdate = true)), navigation.awaitCall())
     }
 
     @Test
@@ -106,6 +109,6 @@ class AppSetupViewModelTest {
 
         online = true
         viewModel.onRetryClicked()
-        assertEquals(to(LegalRoute()), navigation.awaitCall())
+        assertEquals(to(NavigationSection.OnboardingSection), navigation.awaitCall())
     }
 }
