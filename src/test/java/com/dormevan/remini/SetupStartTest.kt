@@ -1,6 +1,10 @@
 package com.dormevan.remini
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -36,6 +40,19 @@ class SetupStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<DawnApp>()
 
+    /**
+     * Measures and lays out the compose content as a drawn frame does: Compose measures a changed
+     * screen in its draw pass, which the looper alone never runs here, and a lazy row composes its
+     * items only when measured.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun MainActivity.measureAndLayout() {
+        fun composeRoot(view: View): ViewRootForTest? =
+            view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+        composeRoot(window.decorView)!!.measureAndLayoutForTest()
+        pump(50)
+    }
+
     @Test
     fun acceptingTheLegalTextsGoesOnToOnboardingWhoseButtonOpensTheTutorial() {
         val activity = AppStart.launch()
@@ -48,6 +65,10 @@ class SetupStartTest {
         activity.waitFor("Get your avatars")
         activity.click("Get your avatars")
         assertEquals("tutorial_text2img_tutorial/{from_settings}", activity.routeWhen { it?.startsWith("tutorial") == true })
+        val options = listOf("Robot", "Monkey", "Astronaut", "On a spaghetti plate", "Wearing a hat", "Riding a bike", "Hand-drawn", "3D Render", "Digital Art")
+        activity.waitFor("Who?")
+        activity.measureAndLayout()
+        assertTrue(activity.shown().toString(), activity.shown().containsAll(options))
     }
 
     @Test
@@ -119,5 +140,27 @@ class SetupForcedUpdateStartTest {
         pump(200)
         assertEquals("https://play.google.com/store/apps/details?id=" + app.packageName, shadowOf(app).nextStartedActivity.dataString)
         assertEquals("legal/{force_update}/{legal_requirement_value}", activity.navigationRouteManager.getRoute())
+    }
+}
+
+/** Issue 6 from the program's start: a flag the settings service sets reaches the app's own settings provider. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DawnAppStartTest.BaseUrls::class])
+class SettingsFlagStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            DawnAppStartTest.server = StubServer.start(0).apply { oracle.extraSettings["choice_paywall_second_step_checkbox_checked"] = true }
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = DawnAppStartTest.server.stop()
+    }
+
+    @Test
+    fun aFlagSetInTheServersSettingsReachesTheAppsSettingsProvider() {
+        AppStart.launch().routeWhen { it != null && it != "app_setup" }
+        assertTrue((AppStart.app.generatedComponent() as AppComponent).userSettings.get().enabled)
     }
 }
