@@ -9,10 +9,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import com.dormevan.dawn.ai.R
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,7 +42,7 @@ class SettingsStartTest {
 
     private fun MainActivity.idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        while (!done() && System.currentTimeMillis() < deadline) pump(50)
     }
 
     /** Taps the element whose text is exactly [label], once it is shown. */
@@ -53,14 +56,12 @@ class SettingsStartTest {
     }
 
     /** A user who went through onboarding accepts the terms and privacy notice, opens the avatars tab and taps the settings icon at its top. */
-    private fun openSettings(): MainActivity {
-        runBlocking {
-            (app.generatedComponent() as AppComponent).createSubscriptionRepository()
-                .savePreference(PreferencesRepositoryImpl.onboardingCompletedKey, true)
-        }
+    private fun openSettings(beforeTheTerms: () -> Unit = {}): MainActivity {
+        onboardingDone()
         val activity = AppStart.launch()
-        activity.tap(app.getString(R.string.legal_update_tos_acceptance_cta))
-        activity.tap(app.getString(R.string.legal_update_pp_acceptance_cta))
+        activity.waitFor(app.getString(R.string.legal_update_tos_acceptance_title))
+        beforeTheTerms()
+        activity.acceptTheLegalTexts()
         activity.routeWhen { it == "explore" }
         activity.click(app.getString(R.string.navigation_tab_qualabex))
         activity.routeWhen { it == "qualabex" }
@@ -75,8 +76,38 @@ class SettingsStartTest {
     @Test
     fun aFreeUserGetsTheUpgradeRowWhichOpensThePaywall() {
         val activity = openSettings()
+        activity.idleUntil { activity.shown().contains(app.getString(R.string.settings_subscription_title)) }
+        assertFalse(activity.shown().contains(app.getString(R.string.settings_cancel_subscription)))
         activity.tap(app.getString(R.string.settings_subscription_title))
         assertTrue(activity.routeWhen { it?.startsWith("paywall") == true }!!.startsWith("paywall"))
+    }
+
+    /** Test code only: the stub server verifies a purchase of [product] for the user of the last settings download, which the app then downloads again. */
+    private fun subscribe(product: String) {
+        val verify = URL("http://localhost:" + DawnAppStartTest.server.port() + "/v1/purchases/verify").openConnection() as HttpURLConnection
+        verify.requestMethod = "POST"
+        verify.doOutput = true
+        verify.setRequestProperty("Content-Type", "application/json")
+        verify.setRequestProperty("Backup-Persistent-Id", DawnAppStartTest.server.oracle.setupRequests.last())
+        verify.outputStream.use { it.write("""{"purchases":[{"productId":"$product","purchaseToken":"t1"}]}""".toByteArray()) }
+        assertEquals(200, verify.responseCode)
+        // The app's own settings download (the secret menu's action) brings the subscription in.
+        runBlocking { (app.generatedComponent() as AppComponent).provideOracle().downloadSettings(1) }
+    }
+
+    @Test
+    fun aPremiumUserGetsNoUpgradeRowAndTheSubscriptionLinkNamesTheActiveProduct() {
+        val activity = openSettings { subscribe("premium_monthly") }
+        val cancel = app.getString(R.string.settings_cancel_subscription)
+        val upgrade = app.getString(R.string.settings_subscription_title)
+        activity.idleUntil { activity.shown().contains(cancel) && !activity.shown().contains(upgrade) }
+        assertTrue(activity.shown().toString(), activity.shown().contains(cancel) && !activity.shown().contains(upgrade))
+
+        val started = shadowOf(app)
+        started.clearNextStartedActivities()
+        activity.tap(cancel)
+        activity.idleUntil { started.peekNextStartedActivity() != null }
+        assertEquals("https://play.google.com/store/account/subscriptions?sku=premium_monthly&package=" + app.packageName, started.nextStartedActivity.dataString)
     }
 
     @Test
