@@ -26,6 +26,8 @@ sealed class AIResultAction{
     ) : AIResultAction()
     object ShowReloadImagesDialog : AIResultAction()
     object OpenEditor : AIResultAction()
+    /** The edit screen came back and its image replaced the edited page. */
+    object EditCompleted : AIResultAction()
     object OpenVariations : AIResultAction()
     object ShowRestartSuggestionDialog : AIResultAction()
     object DismissRestartSuggestionDialog : AIResultAction()

@@ -1,50 +1,53 @@
 package app.airesult
 
 import app.analytics4.UiEvent
+import app.generation.model.AspectRatio
 import app.generation.model.AspectRatioUtils
 import app.generation.model.TagMode
-import app.ui.ViewUtils
+import app.ui.ViewUtils.Companion.asTextValue
 import app.navigation2.NavigationCommand
 import app.raldalor.ArtworkResultRoute
 import com.dormevan.remini.ui.airesult.AIResultViewModel
 
 internal suspend fun editImage(viewModel: AIResultViewModel, index: Int) {
     // Returns without acting unless the current state is Data.
-    val uiState = viewModel.viewModelState as? AIResultUiState.Data ?: return
-    viewModel.analytics.onStateChanged(UiEvent.PostGenEditIconClicked(ViewUtils.asTextValue(viewModel.taskId), uiState.prompt))
+    val uiState = viewModel.viewModelState as? AIResultState.Result ?: return
+    viewModel.eventLogger.log(UiEvent.PostGenEditIconClicked(viewModel.taskId.asTextValue(), uiState.prompt))
     val navDestination = viewModel.navigationManager
     // Used for any missing id or url and for an empty prompt or styles, so no route argument is
     // null or empty.
     val stringUrl = "$[NOINFO]$"
     // Every % in prompt and styles is swapped for a token before going into the route. index must
     // lie within resultImages or this throws.
-    val navDestination2 = ArtworkResultRoute.FenbeTixResult(
+    val navDestination2 = ArtworkResultRoute.FenbeTix(
         viewModel.taskId,
-        viewModel.resultImages[index].id ?: stringUrl,
         viewModel.resultImages[index].url ?: stringUrl,
+        viewModel.resultImages[index].localUrl ?: stringUrl,
         uiState.prompt.replace("%", "$[PERCENT]$").ifEmpty { stringUrl },
         viewModel.styles.replace("%", "$[PERCENT]$").ifEmpty { stringUrl },
         AspectRatioUtils.ratioText(uiState.aspectRatio),
     )
-    val loadingSpinner: NavigationCommand.ResultCommand = NavigationCommand.ResultCommand.NavigateToScreen(navDestination2, null)
+    val loadingSpinner = NavigationCommand.ResultCommand.NavigateTo(navDestination2, null)
     // Suspends until the edit screen returns; its first pair becomes the new image at index.
-    val result2 = navDestination.navigateToScreen(loadingSpinner)
+    navDestination.navigateToScreen(loadingSpinner)
+    @Suppress("UNCHECKED_CAST")
+    val result2 = loadingSpinner.pendingResult.await() as? Pair<Pair<String?, String?>, Pair<TagMode, AspectRatio>> ?: return
     val pair = result2.first
-    val result = AIResultUiState.AIResultImage(pair.first, pair.second)
+    val result = AIResultState.ResultImage(pair.first, pair.second)
     // Only a GENERATE tag sends an AiResult back, with the lists passed as their toString() text.
     if (result2.second.first == TagMode.GENERATE) {
         val navDestination3 = viewModel.navigationManager
-        val aiResult = ArtworkResultRoute.AiResult(
+        val aiResult = ArtworkResultRoute.AIResult(
             viewModel.taskId,
-            viewModel.generationId,
+            viewModel.prompt,
             viewModel.styles,
             uiState.artworkType,
             uiState.aspectRatio,
-            uiState.outputFormat,
+            uiState.transformationIntensity,
             viewModel.resultImages.toString(),
             viewModel.seedUrls.toString(),
-            viewModel.variantImages.toString(),
-            viewModel.generationParams,
+            viewModel.promptImages.toString(),
+            viewModel.collageUrl,
             false,
         )
         val tag = Pair("GENERATE", uiState.aspectRatio)
@@ -66,14 +69,14 @@ internal suspend fun editImage(viewModel: AIResultViewModel, index: Int) {
     }
     // Waits for any running variant reload, so the size check below runs only after that job
     // completes.
-    viewModel.variantReloadJob?.join()
+    viewModel.imageReloadJob?.join()
     // originalResultImages is updated only when its size matches resultImages; otherwise it is
     // left unchanged.
-    if (viewModel.originalResultImages.size == viewModel.resultImages.size) {
-        viewModel.originalResultImages = if (index == 0) {
-            listOf(result) + viewModel.originalResultImages.drop(1)
+    if (viewModel.downloadableResultImages.size == viewModel.resultImages.size) {
+        viewModel.downloadableResultImages = if (index == 0) {
+            listOf(result) + viewModel.downloadableResultImages.drop(1)
         } else {
-            if (index == viewModel.originalResultImages.size - 1) viewModel.originalResultImages.dropLast(1) + listOf(result) else viewModel.originalResultImages.subList(0, index) + listOf(result) + viewModel.originalResultImages.subList(index + 1, viewModel.originalResultImages.size)
+            if (index == viewModel.downloadableResultImages.size - 1) viewModel.downloadableResultImages.dropLast(1) + listOf(result) else viewModel.downloadableResultImages.subList(0, index) + listOf(result) + viewModel.downloadableResultImages.subList(index + 1, viewModel.downloadableResultImages.size)
         }
     }
     // isLoading is cleared only here, after all the lists are replaced.

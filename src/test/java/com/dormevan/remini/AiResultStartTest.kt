@@ -1,8 +1,11 @@
 package com.dormevan.remini
 
-import android.os.Looper
+import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -11,7 +14,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.navigation2.NavigationCommand
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -55,6 +57,30 @@ class AiResultStartTest {
             shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
         )
     }
+
+    /** A free user with storage access: Save offers the save-with-logo dialog (or its way to the paywall). */
+    @Test
+    fun saveWithStorageAccessOffersAFreeUserTheSaveWithLogoDialog() {
+        val activity = resultOf("a red fox")
+        grantStorage()
+        activity.clickAnywhere("Save")
+        activity.runUntil { listOf("Save With Logo", "Don't ask again", "Remove Logo").all { it in activity.shownEverywhere() } }
+    }
+
+    @Test
+    fun removeLogoTakesAFreeUserToThePaywall() {
+        val activity = resultOf("a red fox")
+        grantStorage()
+        activity.clickAnywhere("Save")
+        activity.runUntil { "Remove Logo" in activity.shownEverywhere() }
+        activity.clickAnywhere("Remove Logo")
+
+        assertTrue(activity.routeWhen { it?.startsWith("paywall_") == true }!!.startsWith("paywall_soft/"))
+        activity.runUntil { "Continue" in activity.shownEverywhere() }
+    }
+
+    private fun grantStorage() =
+        shadowOf(AppStart.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 }
 
 /**
@@ -80,10 +106,21 @@ internal fun resultOf(prompt: String): MainActivity {
 internal fun MainActivity.runUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
     while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        pump(50)
         Thread.sleep(5)
     }
     assertTrue("shown: ${shownEverywhere()}", done())
+}
+
+/** Taps (a touch down and up) the middle of the first element of any window whose text contains [label]. */
+internal fun MainActivity.tapAt(label: String, at: (SemanticsNode) -> Offset = { it.boundsInRoot.center }) {
+    val (root, node) = composeRoots().flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { root to it } }
+        .first { (_, node) -> node.labels().any { label in it } }
+    val center = at(node)
+    val time = SystemClock.uptimeMillis()
+    root.view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+    root.view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, center.x, center.y, 0))
+    pump(100)
 }
 
 /** The compose roots of every window (the activity's and its dialogs'). */

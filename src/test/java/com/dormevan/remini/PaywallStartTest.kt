@@ -1,6 +1,11 @@
 package com.dormevan.remini
 
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import com.dormevan.dawn.ai.R
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
@@ -8,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
@@ -36,6 +42,37 @@ class PaywallStartTest {
     }
 
     private val price = Regex("\\d+[.,]\\d\\d")
+
+    /** With the settings' hard kind for the result's trigger, the paywall has no way out: back leaves it open. */
+    @Test
+    fun hardPaywallStaysOpenOnBack() {
+        DawnAppStartTest.server.oracle.extraSettings["onboarding_paywall_kind"] = "hard"
+        try {
+            val activity = resultOf("a red fox")
+            activity.clickAnywhere("Pro")
+            assertTrue(activity.routeWhen { it?.startsWith("paywall_") == true }!!.startsWith("paywall_hard/"))
+            activity.runUntil { activity.shownEverywhere().any { price.containsMatchIn(it) } }
+            repeat(2) { activity.onBackPressedDispatcher.onBackPressed(); pump(500) }
+            assertTrue(activity.navigationRouteManager.getRoute()!!.startsWith("paywall_hard/"))
+            assertTrue("Continue" in activity.shownEverywhere())
+        } finally {
+            DawnAppStartTest.server.oracle.extraSettings.remove("onboarding_paywall_kind")
+        }
+    }
+
+    @Test
+    fun termsLinkOpensTheTermsInTheBrowser() {
+        val activity = paywall()
+        // The link is a tagged span of one text: a tap on its third letter.
+        activity.tapAt("Terms of Service") { node ->
+            val layout = mutableListOf<TextLayoutResult>()
+            node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+            node.boundsInRoot.topLeft + layout.single().getBoundingBox(2).center
+        }
+        val opened = shadowOf(AppStart.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(AppStart.app.getString(R.string.tos_url), opened.dataString)
+    }
 
     @Test
     fun proButtonOpensTheSoftPaywallWithTheStubBillingsPrice() {

@@ -2,6 +2,8 @@ package com.dormevan.remini.ui.airesult
 
 import app.airesult.AIResultAction
 import app.airesult.AIResultState
+import app.airesult.EditImageClickHandler
+import app.airesult.editImage
 import app.airesult.FreeUserSaveTask
 import app.airesult.OnInfoPressedReference
 import app.airesult.OnPublishClicked
@@ -1295,8 +1297,13 @@ class AIResultViewModel(
         if (!visible) FinishedScrollingResultsReference(this)()
     }
 
-    /** A long press on a page: the editor for the images (OpenEditor). */
-    fun onImageClicked(index: Int) = sendAction(AIResultAction.OpenEditor)
+    /** A long press on a page: that image goes to the editor (EditImageClickHandler). */
+    fun onImageClicked(index: Int) = EditImageClickHandler(this)(index)
+
+    /** The editor (in_painting_result) for the image at [index]; what it gives back replaces that page (editImage). */
+    fun onEditImageClicked(index: Int) {
+        viewModelScope.launch { editImage(this@AIResultViewModel, index) }
+    }
 
     /** More options: the resubmit and variation options. */
     fun onMoreClicked() = sendAction(AIResultAction.ShowPromptOptions)
