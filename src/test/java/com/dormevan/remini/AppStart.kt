@@ -15,6 +15,8 @@ import app.di.AppComponent
 import app.navigation4.Destination
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import com.dormevan.dawn.ai.R
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,6 +52,18 @@ object AppStart {
 object HomeSection : Destination {
     override val route = "section_home"
     override val displayName = "section_home"
+}
+
+/** A call to the stub server as a client of it would make (the test's own, not the app's); returns the body. */
+fun callStubServer(method: String, path: String, body: String? = null): String {
+    val connection = URL(DawnAppStartTest.server.baseUrl().trimEnd('/') + path).openConnection() as HttpURLConnection
+    connection.requestMethod = method
+    if (body != null) {
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+    }
+    return connection.inputStream.use { it.readBytes().decodeToString() }
 }
 
 /** Runs the main looper until the route the activity records passes [done] (or 20 s pass), and returns it. */

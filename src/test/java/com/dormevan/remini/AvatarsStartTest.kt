@@ -11,8 +11,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.shadows.ShadowDialog
 import com.dormevan.dawn.ai.R
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,27 +38,16 @@ class AvatarsStartTest {
     /** Each test starts without avatars at the backend: the server's models, packs and uploads are deleted (as the secret menu does). */
     @Before
     fun noAvatars() {
-        call("DELETE", "/v1/mobile/secret-menu/users/@me", null)
+        callStubServer("DELETE", "/v1/mobile/secret-menu/users/@me", null)
     }
 
     private val app = ApplicationProvider.getApplicationContext<DawnApp>()
 
-    private fun call(method: String, path: String, body: String?): String {
-        val connection = URL(DawnAppStartTest.server.baseUrl().trimEnd('/') + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.inputStream.use { it.readBytes().decodeToString() }
-    }
-
     /** A returning user's avatar model, trained earlier at the backend (its fine-tune task done). */
     private fun trainedModel() {
-        val taskId = Regex("\"task_id\"\\s*:\\s*\"([^\"]+)\"").find(call("POST", "/v1/mobile/tasks/fine-tune", "{\"images\":[]}"))!!.groupValues[1]
-        call("POST", "/v1/mobile/tasks/fine-tune/$taskId/process", "{}")
-        repeat(2) { call("GET", "/v1/mobile/tasks/fine-tune/$taskId", null) }
+        val taskId = Regex("\"task_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("POST", "/v1/mobile/tasks/fine-tune", "{\"images\":[]}"))!!.groupValues[1]
+        callStubServer("POST", "/v1/mobile/tasks/fine-tune/$taskId/process", "{}")
+        repeat(2) { callStubServer("GET", "/v1/mobile/tasks/fine-tune/$taskId", null) }
     }
 
     private fun avatarsTab(): MainActivity {
@@ -72,10 +59,10 @@ class AvatarsStartTest {
 
     /** A pack generated earlier for the trained model, completed at the backend. */
     private fun finishedPack(name: String) {
-        val model = Regex("\"avatar_model_id\"\\s*:\\s*\"([^\"]+)\"").find(call("GET", "/v2/mobile/avatar_models", null))!!.groupValues[1]
-        val id = Regex("\"collection_id\"\\s*:\\s*\"([^\"]+)\"").find(call("POST", "/v2/mobile/collections",
+        val model = Regex("\"avatar_model_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("GET", "/v2/mobile/avatar_models", null))!!.groupValues[1]
+        val id = Regex("\"collection_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("POST", "/v2/mobile/collections",
             "{\"avatar_model_id\":\"$model\",\"pack_id\":\"p1\",\"pack_name\":\"$name\",\"num_avatars\":4}"))!!.groupValues[1]
-        repeat(2) { call("GET", "/v2/mobile/collections/$id", null) }
+        repeat(2) { callStubServer("GET", "/v2/mobile/collections/$id", null) }
     }
 
     /** The semantics nodes of the activity and of every dialog window shown over it. */

@@ -7,8 +7,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
-import java.net.HttpURLConnection
-import java.net.URL
 import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -78,18 +76,6 @@ class HomeStartTest {
         .first { node -> node.texts().any { label in it } && node.config.getOrNull(SemanticsActions.OnClick) != null }
         .config[SemanticsActions.OnClick].action!!.invoke()
 
-    /** A call to the stub server as a client of it would make (the test's own, not the app's). */
-    private fun call(method: String, path: String, body: String? = null): String {
-        val connection = URL(DawnAppStartTest.server.baseUrl().trimEnd('/') + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.inputStream.use { it.readBytes().decodeToString() }
-    }
-
     @Test
     fun aTypedPromptIsGeneratedByTheStubAndTheResultOpens() {
         val activity = home()
@@ -99,14 +85,14 @@ class HomeStartTest {
         idle(1000)
         assertTrue(activity.shown().contains("Re-create"))
         // The stub finished the prompt's task: its images are in the stub's gallery under the prompt.
-        assertTrue(call("GET", "/v1/mobile/gallery").contains("a purple whale"))
+        assertTrue(callStubServer("GET", "/v1/mobile/gallery").contains("a purple whale"))
     }
 
     @Test
     fun theGalleryListsTheStubsFinishedGenerationsAndOneFillsThePrompt() {
         val task = Regex("\"task_id\"\\s*:\\s*\"([^\"]+)\"")
-            .find(call("POST", "/v1/mobile/tasks", """{"input_text": "a lighthouse at dawn", "aspect_ratio": "1:1"}"""))!!.groupValues[1]
-        repeat(2) { call("GET", "/v1/mobile/tasks/$task") }
+            .find(callStubServer("POST", "/v1/mobile/tasks", """{"input_text": "a lighthouse at dawn", "aspect_ratio": "1:1"}"""))!!.groupValues[1]
+        repeat(2) { callStubServer("GET", "/v1/mobile/tasks/$task") }
         val activity = home()
         idle(1000)
         assertTrue(activity.shown().containsAll(listOf("Community Feed", "a lighthouse at dawn")))

@@ -1,10 +1,7 @@
 package com.dormevan.remini
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -47,9 +44,7 @@ class SetupStartTest {
      */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun MainActivity.measureAndLayout() {
-        fun composeRoot(view: View): ViewRootForTest? =
-            view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
-        composeRoot(window.decorView)!!.measureAndLayoutForTest()
+        composeRoots().forEach { it.measureAndLayoutForTest() }
         pump(50)
     }
 
