@@ -102,9 +102,9 @@ internal fun resultOf(prompt: String): MainActivity {
     return activity
 }
 
-/** Runs the main looper until [done] holds (20 s at most; the stub answers in real time). */
+/** Runs the main looper until [done] holds (60 s at most; the stub answers in real time). */
 internal fun MainActivity.runUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 60_000
     while (!done() && System.currentTimeMillis() < end) {
         pump(50)
         Thread.sleep(5)

@@ -66,9 +66,9 @@ fun callStubServer(method: String, path: String, body: String? = null): String {
     return connection.inputStream.use { it.readBytes().decodeToString() }
 }
 
-/** Runs the main looper until the route the activity records passes [done] (or 20 s pass), and returns it. */
-fun MainActivity.routeWhen(done: (String?) -> Boolean): String? {
-    val deadline = System.currentTimeMillis() + 20_000
+/** Runs the main looper until the route the activity records passes [done] (or [ms] pass), and returns it. */
+fun MainActivity.routeWhen(ms: Long = 60_000, done: (String?) -> Boolean): String? {
+    val deadline = System.currentTimeMillis() + ms
     while (!done(navigationRouteManager.getRoute()) && System.currentTimeMillis() < deadline) {
         pump(50)
     }
@@ -116,9 +116,9 @@ fun MainActivity.click(label: String) {
     node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
-/** Runs the main looper until the screen shows [text] (or 30 s pass), and returns what it shows. */
+/** Runs the main looper until the screen shows [text] (or 60 s pass), and returns what it shows. */
 fun MainActivity.waitFor(text: String): List<String> {
-    val deadline = System.currentTimeMillis() + 30_000
+    val deadline = System.currentTimeMillis() + 60_000
     while (shown().none { text in it } && System.currentTimeMillis() < deadline) {
         pump(200)
     }

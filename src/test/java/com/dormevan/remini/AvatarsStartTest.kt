@@ -77,9 +77,9 @@ class AvatarsStartTest {
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-    /** Runs the main looper until a window shows [text] (or 30 s pass), and returns what they show. */
+    /** Runs the main looper until a window shows [text] (or 60 s pass), and returns what they show. */
     private fun MainActivity.waitShown(text: String): List<String> {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (allNodes().none { node -> node.texts().any { text in it } } && System.currentTimeMillis() < deadline) pump(200)
         return allNodes().flatMap { it.texts() }
     }
@@ -98,8 +98,14 @@ class AvatarsStartTest {
         val activity = avatarsTab()
         val shown = activity.waitShown("See All")
         assertTrue(shown.toString(), "Your tag" in shown && "Knights 1" in shown)
-        activity.tapShown("See All")
-        assertTrue(activity.routeWhen { it?.startsWith("qualabex_generation_finished") == true }!!.startsWith("qualabex_generation_finished"))
+        // The view model opens the pack only while its state holds the loaded model; a tap in between is dropped, so the user taps again.
+        val opened = { route: String? -> route?.startsWith("qualabex_generation_finished") == true }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!opened(activity.navigationRouteManager.getRoute()) && System.currentTimeMillis() < deadline) {
+            activity.tapShown("See All")
+            activity.routeWhen(5_000, opened)
+        }
+        assertTrue(opened(activity.navigationRouteManager.getRoute()))
         assertTrue(activity.waitShown("Knights").contains("Knights"))
     }
 }

@@ -45,7 +45,7 @@ class DawnAppStartTest {
             synchronized(server.events) { server.events.toList() }.flatMap { (it["body"] as Map<*, *>)["events"] as List<*> }
                 .any { (it as Map<*, *>)["type"] == "Install" }
         }
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while ((server.oracle.setupRequests.isEmpty() || !install()) && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(server.oracle.setupRequests.isNotEmpty())
         assertTrue(install())

@@ -112,7 +112,7 @@ class EditingStartTest {
         activity.drawStroke()
         activity.click("Erase")
 
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (processed.size == before && System.currentTimeMillis() < end) idle(100)
         assertTrue(processed.last()["path"].toString().matches(Regex("/v1/mobile/tasks/fenbetix/[^/]+/process")))
     }

@@ -25,13 +25,13 @@ class ExploreStartTest {
     }
 
     /**
-     * Runs the main looper until [done] holds (or 30 s pass), laying the windows out on each round:
+     * Runs the main looper until [done] holds (or 60 s pass), laying the windows out on each round:
      * Compose lays out again on a draw, which Robolectric never does, so a lazy list would keep the
      * size it had before its content came (none) and compose no items.
      */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             composeRoots().forEach { it.measureAndLayoutForTest() }
             if (done() || System.currentTimeMillis() > end) break

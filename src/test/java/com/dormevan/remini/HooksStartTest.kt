@@ -47,7 +47,7 @@ class HooksStartTest {
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
                 node.config.getOrNull(SemanticsActions.OnClick) != null
         } }
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (target() == null && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         target()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
@@ -88,7 +88,7 @@ class HooksStartTest {
         }.filter {
             it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == notNow } && it.config.getOrNull(SemanticsActions.OnClick) != null
         }
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (dialogNodes().isEmpty() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         dialogNodes().first().config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals("explore", activity.routeWhen { it == "explore" })

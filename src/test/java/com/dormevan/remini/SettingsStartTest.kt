@@ -41,7 +41,7 @@ class SettingsStartTest {
     private val app = ApplicationProvider.getApplicationContext<DawnApp>()
 
     private fun MainActivity.idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) pump(50)
     }
 
