@@ -901,7 +901,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     ShouldBlurImageUseCase shouldBlurImage = new ShouldBlurImageUseCase(upgradeRepository2, settingsSnapshot);
                     SetupRepository setupRepository = this.singletonCImpl.sessionController.get();
                     CyveDexManager cyveDexManager = this.singletonCImpl.discountEligibility.get();
-                    return (T) new QualabexViewModel(navigator, logger, preferencesRepository, canGenerateQualabex, userConfig, maxDailyTagGenerations, packNotificationScheduler, trainingReminderNotificationFactory, shouldBlurImage, setupRepository, cyveDexManager);
+                    return (T) new QualabexViewModel(navigator, logger, preferencesRepository, canGenerateQualabex, userConfig, maxDailyTagGenerations, packNotificationScheduler, trainingReminderNotificationFactory, shouldBlurImage, setupRepository, cyveDexManager, onImageSavedUseCase, onImageSharedUseCase, triggerReviewFlow);
                 }
                 default:
                     break;

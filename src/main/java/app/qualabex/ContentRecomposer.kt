@@ -14,7 +14,7 @@ fun tryAgain(
 ): @Composable () -> Unit = {
     UploadPhotosContent(
         modifier = modifier,
-        onAddPhotos = onBack,
-        uiState = uiState
+        onUploadClick = onBack,
+        infoPopupState = uiState
     )
 }

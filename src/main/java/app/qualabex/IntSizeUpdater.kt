@@ -2,6 +2,7 @@ package app.qualabex
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.IntOffset
 
 // Stores the point at the bottom edge of the placed card; unattached coordinates count from the origin.
@@ -11,7 +12,7 @@ fun cardBottomPlaceUpdater(cardBottomPlace: MutableState<IntOffset>): (LayoutCoo
         // is just the card height.
         if (!isAttached) 0 to 0
         else {
-            val center = getCenterOffset()
+            val center = positionInRoot()
             center.x.toInt() to center.y.toInt()
         }
     }

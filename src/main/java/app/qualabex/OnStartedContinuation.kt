@@ -2,7 +2,7 @@ package app.qualabex
 
 import com.dormevan.remini.ui.qualabex.QualabexViewModel
 
-suspend fun QualabexViewModel.onStarted() {
+internal suspend fun QualabexViewModel.onStarted() {
     // Starting only triggers the connectivity provider; nothing else happens here.
     connectivityProvider.trigger()
 }

@@ -1,8 +1,8 @@
 package app.qualabex
 
 import app.error.ReminiError
-import app.error.errorOf
-import app.error.logError
+import app.logging.logError
+import errors.createErrorEvent as errorOf
 import com.dormevan.remini.ui.qualabex.QualabexPromptBuilderViewModel
 
 internal class OpenUrlErrorAction(
@@ -20,7 +20,7 @@ internal class OpenUrlErrorAction(
                 ReminiError.Category.SETTINGS,
                 ReminiError.Domain.IO
             ),
-            viewModel.eventLogger
+            viewModel.eventTracker
         )
     }
 }

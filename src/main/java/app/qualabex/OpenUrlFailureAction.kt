@@ -1,11 +1,11 @@
 package app.qualabex
 
 import app.error.ReminiError
-import app.reporting.sendEvent
-import app.util2.SharedHelpers
+import app.logging.logError as sendEvent
+import errors.createErrorEvent
 import com.dormevan.remini.ui.qualabex.QualabexViewModel
 
-class OpenUrlFailureAction(
+internal class OpenUrlFailureAction(
     private val model: QualabexViewModel,
 ) : () -> Unit {
     /**
@@ -13,8 +13,8 @@ class OpenUrlFailureAction(
      */
     override fun invoke() {
         sendEvent(
-            SharedHelpers.createErrorEvent(
-                throwable = IllegalStateException("No available activities for opening an url"),
+            createErrorEvent(
+                error = IllegalStateException("No available activities for opening an url"),
                 severity = 1,
                 category = ReminiError.Category.SETTINGS,
                 domain = ReminiError.Domain.IO,

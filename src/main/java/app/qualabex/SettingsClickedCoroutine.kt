@@ -9,7 +9,7 @@ import com.dormevan.remini.ui.qualabex.QualabexViewModel
  */
 private suspend fun QualabexViewModel.settingsClicked() {
     navigationManager.navigateTo(
-        NavigationCommand.NavigateToDestination(
+        NavigationCommand.NavigateTo(
             NavigationSection.SettingsSection,
             null,
         )

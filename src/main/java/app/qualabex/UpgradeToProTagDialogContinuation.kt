@@ -1,14 +1,13 @@
 package app.qualabex
 
 import app.analytics4.EntryPoint
-import app.navigation.navigateToPaywall
 import com.dormevan.remini.ui.qualabex.QualabexViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine run when upgrade to pro is clicked in the tag generation limit dialog.
  */
-class UpgradeToProTagDialogContinuation(
+internal class UpgradeToProTagDialogContinuation(
     private val viewModel: QualabexViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

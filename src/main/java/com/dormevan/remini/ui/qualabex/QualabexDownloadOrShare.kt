@@ -2,12 +2,12 @@ package com.dormevan.remini.ui.qualabex
 
 import app.analytics4.EntryPoint
 import app.error.ReminiError
-import app.ui.asTextValue
+import app.ui.ViewUtils.Companion.asTextValue
 import app.qualabex.QualabexEvent
 import base.functional.Result
 import base.functional.getOrNull
 
-class QualabexDownloadOrShare(
+internal class QualabexDownloadOrShare(
     private val viewModel: QualabexViewModel,
     private val generationId: String,
     private val imageUrl: String,

@@ -2,11 +2,11 @@ package com.dormevan.remini.ui.qualabex
 
 import app.analytics4.EntryPoint
 import app.error.ReminiError
-import app.ui.asTextValue
+import app.ui.ViewUtils.Companion.asTextValue
 import base.functional.Result
 import base.functional.getOrNull
 
-class QualabexDownloadOrShareAlt(
+internal class QualabexDownloadOrShareAlt(
     private val viewModel: QualabexViewModel,
     private val generationId: String,
     private val imageUrl: String,

@@ -17,6 +17,10 @@ import app.avatar4.ContentState
 import app.avatar4.GenerationState
 import app.galdarel.GetCanGenerateQualabexUseCaseImpl
 import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl
+import app.galdarel.OnImageSavedUseCase
+import app.galdarel.OnImageSharedUseCase
+import app.upload2.TriggerReviewFlowUseCase
+import app.qualabex.onStarted
 import app.galdarel.ShouldBlurImageUseCase
 import app.lantelin.QualabexCheckpointFinetuningTask
 import app.lantelin.TagAction
@@ -70,6 +74,12 @@ internal class QualabexViewModel(
     val shouldBlurImage: ShouldBlurImageUseCase,
     val setup: SetupRepository,
     val cyveDexManager: CyveDexManager,
+    /** Records a saved image (QualabexDownloadOrShare). */
+    val networkStateProvider: OnImageSavedUseCase,
+    /** Records a shared image (QualabexDownloadOrShareAlt). */
+    val featureAvailability: OnImageSharedUseCase,
+    /** The review flow, asked on start (onStarted). */
+    val connectivityProvider: TriggerReviewFlowUseCase,
 ) : StatefulViewModel<QualabexUiState, QualabexEvent>(
     initialState = QualabexUiState.Loading(emptyMap(), null, 0, 0, 0, 0, false, 0.dp),
     requiredPermissions = setOf(STORAGE_PERMISSIONS)
@@ -281,6 +291,7 @@ internal class QualabexViewModel(
 
     /** Back on the tab, the model's status is asked again. */
     fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_START) viewModelScope.launch { onStarted() }
         if (event == Lifecycle.Event.ON_RESUME) viewModelScope.launch { setup.checkRemoteModelStatus() }
     }
 
@@ -293,11 +304,13 @@ internal class QualabexViewModel(
         updateState(state.copy(processImageTask = ProcessImageTask(index, url, action, false, context)))
         if (action == ResultAction.SHARING) {
             context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareUrl), null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            viewModelScope.launch { QualabexDownloadOrShareAlt(this@QualabexViewModel, tagId, url, Result.Success(shareUrl), id, index).run() }
         } else {
             val request = DownloadManager.Request(Uri.parse(url))
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "${tagId}_$index.jpg")
             (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
             sendAction(QualabexAction.ImageSaved)
+            viewModelScope.launch { QualabexDownloadOrShare(this@QualabexViewModel, tagId, url, Result.Success("${tagId}_$index.jpg"), id, index).run() }
         }
         (viewModelState as? QualabexUiState.ModelLoaded)?.let { updateState(it.copy(processImageTask = null)) }
     }

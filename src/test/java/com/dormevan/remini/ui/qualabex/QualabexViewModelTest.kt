@@ -14,6 +14,10 @@ import app.errors.NetworkErrorMapper
 import app.galdarel.GetCanGenerateQualabexUseCaseImpl
 import app.galdarel.GetMaxDailyDreamboothTagGenerationsUseCaseImpl
 import app.galdarel.ShouldBlurImageUseCase
+import app.galdarel.OnImageSavedUseCase
+import app.galdarel.OnImageSharedUseCase
+import app.upload2.SavedAvatarImagesCounter
+import app.upload2.TriggerReviewFlowUseCase
 import app.lantelin.EstimatedRemainingTrainingTime
 import app.lantelin.NetworkOperationType
 import app.lantelin.QualabexCheckpointFinetuningTask
@@ -114,6 +118,8 @@ class QualabexViewModelTest {
             GetCanGenerateQualabexUseCaseImpl(repository, UserConfigProvider(settings), tags, upgrade),
             UserConfigProvider(settings), tags, PackNotificationScheduler(app, reminder), reminder,
             ShouldBlurImageUseCase(upgrade, settings), setup, packs,
+            OnImageSavedUseCase(logger, SavedAvatarImagesCounter(repository)), OnImageSharedUseCase(logger, SavedAvatarImagesCounter(repository)),
+            object : TriggerReviewFlowUseCase { override suspend fun trigger() {} },
         ).also { it.initialize() }
     }
 
