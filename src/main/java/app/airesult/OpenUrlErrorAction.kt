@@ -1,8 +1,7 @@
 package app.airesult
 
 import app.error.ReminiError
-import app.results.sendEvent
-import app.util2.SharedHelpers
+import app.analytics4.UiEvent
 import com.dormevan.remini.ui.airesult.AIResultViewModel
 
 class OpenUrlErrorAction(
@@ -11,12 +10,12 @@ class OpenUrlErrorAction(
 
     override fun invoke() {
         // Only reports an exception to analytics; nothing is thrown, opened or shown.
-        SharedHelpers.createErrorEvent(
-            IllegalStateException(ERROR_MESSAGE),
+        viewModel.eventLogger.log(UiEvent.ErrorOccurred(ReminiError(
             ERROR_CODE,
             ReminiError.Category.SETTINGS,
             ReminiError.Domain.IO,
-        ).sendEvent(viewModel.analytics)
+            IllegalStateException(ERROR_MESSAGE),
+        )))
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.airesult
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.util.lerp
 import kotlin.math.abs
-import nestedscroll.PagerItemInfo
+import dev.chrisbanes.snapper.SnapperLayoutItemInfo as PagerItemInfo
 
 class PageOffsetGraphicsLayer(
     private val item: PagerItemInfo,
@@ -12,7 +12,7 @@ class PageOffsetGraphicsLayer(
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
         with(graphicsLayer) {
             val offset =
-                item.offset() + item.size()
+                (item.offset + item.size).toFloat()
             // Distance from index, clamped to 0..1 below; offset 2.5 with index 2 gives 0.5, so
             // the lerp fraction is 0.5.
             val offsetFromCenter = abs(offset - index)

@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.components.StyledText
-import app.ui.components.TextAnnotation
+import app.ui.components.TaggedText as StyledText
+import app.ui.components.ResultMessage as TextAnnotation
 import app.ui.theme.AppTheme
 import theme.ColorPalette
 
@@ -24,7 +24,7 @@ fun AnimatedVisibilityScope.AnimatedSubtitle(
         text = text,
         color = ColorPalette.slate,
         textAlign = TextAlign.Center,
-        style = AppTheme.localIndication.current.TITLE_18,
+        style = AppTheme.localIndication.current.title18,
         spanStyles = spanStyles,
     )
 } else {

@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.components.CloseButton
 import theme.ColorPalette
+import theme.pinkLight2
 import com.dormevan.dawn.ai.R
 
 /**
@@ -20,8 +21,8 @@ fun CloseButtonComposable(
     onClick: () -> Unit,
 ) {
     CloseButton(
-        iconRes = R.drawable.ic_small_close,
-        iconTint = Color.Black,
+        icon = R.drawable.ic_small_close,
+        color = Color.Black,
         modifier = Modifier
             .clip(CircleShape)
             .background(ColorPalette.pinkLight2)

@@ -16,8 +16,8 @@ fun CloseButtonContent(onClose: () -> Unit) {
     // Clip comes before background, so the white fill is circular. Padding comes last, so the 8dp
     // sits inside the circle around the icon.
     CloseButton(
-        iconRes = R.drawable.ic_small_close,
-        tint = Color.Black,
+        icon = R.drawable.ic_small_close,
+        color = Color.Black,
         modifier = Modifier.clip(CircleShape).background(Color.White).padding(8.dp),
         onClick = onClose
     )

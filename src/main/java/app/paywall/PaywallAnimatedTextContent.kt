@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import theme.ColorPalette
-import components.AnnotatedText
-import components.SpanStyle
-import theme.LocalTypography
+import app.ui.components.TaggedText as AnnotatedText
+import app.ui.components.ResultMessage as SpanStyle
+import app.ui.theme.AppTheme.localIndication as LocalTypography
 
 /**
  * Returns content for AnimatedVisibility. A null text renders nothing, which covers exit

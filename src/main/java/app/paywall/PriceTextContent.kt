@@ -4,9 +4,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.colors.AppColors
-import app.ui.components.AnnotatedText
-import app.ui.components.TextAnnotation
+import app.ui.theme.AppColors
+import app.ui.theme.priceText
+import app.ui.components.annotatedText as AnnotatedText
+import app.ui.components.ResultMessage as TextAnnotation
 import app.ui.theme.AppTheme
 
 @Composable
@@ -17,9 +18,9 @@ fun PriceTextContent(title: String?, items: List<TextAnnotation>) {
         AnnotatedText(
             text = title,
             annotations = items,
-            textStyle = AppTheme.typography.subtitle,
+            style = AppTheme.typography.subtitle,
             textAlign = TextAlign.Center,
-            textColor = AppColors.priceText,
+            color = AppColors.priceText,
             modifier = Modifier.fillMaxWidth()
         )
     }

@@ -17,10 +17,10 @@ fun RestoreButtonContent(onRestore: () -> Unit) {
     // padding only enlarges the touch area.
     TextLinkButton(
         onClick = onRestore,
-        label = stringResource(R.string.paywall_restore_button_title),
+        text = stringResource(R.string.paywall_restore_button_title),
         modifier = Modifier.padding(horizontal = 0.dp, vertical = 5.dp),
         textStyle = AppTheme.typography.title16Wide,
-        contentColor = Color.White,
+        color = Color.White,
         textDecoration = TextDecoration.Underline
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.ui.components.AppTextButton
+import app.ui.components.TextLinkButton as AppTextButton
 import app.ui.theme.AppTheme
 import com.dormevan.dawn.ai.R
 
@@ -26,7 +26,7 @@ class RestoreButtonLambda(
             onRestore,
             stringResource(R.string.paywall_restore_button_title),
             Modifier.padding(vertical = 5.dp),
-            style = AppTheme.typography.button,
+            textStyle = AppTheme.typography.button,
             color = Color.White,
             textDecoration = TextDecoration.Underline,
         )

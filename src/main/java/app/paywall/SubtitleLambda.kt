@@ -9,6 +9,7 @@ import app.ui.components.ResultMessage
 import app.ui.components.annotatedText
 import app.ui.theme.AppTheme
 import theme.ColorPalette
+import theme.textPrimary
 
 class SubtitleLambda(
     private val subtitle: String?,

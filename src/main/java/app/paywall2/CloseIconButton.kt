@@ -9,7 +9,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.dormevan.dawn.ai.R
-import app.ui.components.ImageButton
+import app.ui.components.IconButton as ImageButton
 
 @Composable
 fun CloseIconButton(
@@ -18,7 +18,7 @@ fun CloseIconButton(
     // Clip comes before background so the white fill is a circle. Padding comes after it, so the
     // 8dp inset lies inside the circle around the icon.
     ImageButton(
-        iconRes = R.drawable.ic_small_close,
+        icon = R.drawable.ic_small_close,
         tint = Color.Black,
         modifier = Modifier
             .clip(CircleShape)

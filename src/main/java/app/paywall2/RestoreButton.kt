@@ -24,7 +24,7 @@ fun RestoreButton(
         onClick = onClick,
         text = text,
         modifier = Modifier.padding(vertical = 5.dp),
-        style = AppTheme.typography.button,
+        textStyle = AppTheme.typography.button,
         color = Color.White,
         textDecoration = TextDecoration.Underline
     )

@@ -21,8 +21,7 @@ fun RestoreButtonComposable(onClick: () -> Unit) {
         modifier = Modifier.padding(vertical = 5.dp),
         onClick = onClick,
         text = stringResource(R.string.paywall_restore_button_title),
-        textStyle = AppTheme.typography.title15,
+        textStyle = AppTheme.typography.title15.copy(fontWeight = FontWeight.Normal),
         color = Color.White,
-        weight = FontWeight.Normal
     )
 }

@@ -1,5 +1,6 @@
 package app.typography
 
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -186,11 +187,11 @@ class Typography(
         label(fontSize = 25.sp).withFontFamily(defaultFontFamily)
 
     // Role names the screens use; each is one of the sized styles above.
-    val body get() = body16
-    val title get() = title18
+    val body: TextStyle get() = body16
+    val title: TextStyle get() = title18
     val subtitle get() = title15
-    val heading get() = heading20
-    val label get() = label14
+    val heading: TextStyle get() = heading20
+    val label: TextStyle get() = label14
     val button get() = heading18
     val caption get() = body13
     val headline get() = heading30
