@@ -3,18 +3,16 @@ package app.di;
 import android.os.Parcel;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import app.viewmodel.ViewModelPermissionDenyRetry;
 import androidx.compose.runtime.Composer;
-import compose.Effects;
 import kotlin.coroutines.Continuation;
-import decoder.DecoderStats;
-import dynamic.ObjectWrapper;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import cyderel.BaseViewModel;
 import cyderel.Permission;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * invoke casts to AnalyticsListener. The constructor ignores its arguments.
+ * invoke casts to AnalyticsListener. The constructor keeps the video-disabled event.
  */
 public final class BracketHelper implements ListenerSet.Event {
     /**
@@ -45,28 +43,32 @@ public final class BracketHelper implements ListenerSet.Event {
         return new StringBuilder().append(str).append(str2);
     }
 
-    public static ObjectWrapper readBinderInterface(Parcel parcel) {
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
         // The parcel is recycled after reading, so the caller must not touch it afterwards.
-        ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return wrapper;
     }
 
     public static void enqueueMessage(BaseViewModel vm, Permission permission, Continuation continuation, Boolean before, Composer composer) {
         // Like enqueueDfTask, this leaves the caller's replaceable group open.
-        Effects.launchedEffect(before, new ViewModelPermissionDenyRetry(
+        ConvertOldDataUseCase.INSTANCE.execute(
                 vm,
                 permission,
-                continuation
-        ), composer);
+                continuation,
+                before, composer, 0);
     }
 
     @Override
     public void invoke(Object component) {
-        ((AnalyticsListener) component).onVideoDisabled();
-        ((AnalyticsListener) component).onDecoderDisabled();
+        ((AnalyticsListener) component).onVideoDisabled(poolExecutor, config);
     }
 
-    public BracketHelper(AnalyticsListener.EventTime poolExecutor, DecoderStats config) {
+    private final AnalyticsListener.EventTime poolExecutor;
+    private final DecoderCounters config;
+
+    public BracketHelper(AnalyticsListener.EventTime poolExecutor, DecoderCounters config) {
+        this.poolExecutor = poolExecutor;
+        this.config = config;
     }
 }

@@ -7,13 +7,13 @@ import java.util.Set;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import androidx.compose.runtime.Composer;
 import kotlin.coroutines.Continuation;
-import foundation.MutationPriority;
+import androidx.compose.foundation.MutatePriority;
 import kotlin.jvm.functions.Function2;
-import gestures.ScrollTarget;
+import androidx.compose.foundation.gestures.ScrollableState;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * invoke casts to AnalyticsListener. The constructor ignores its arguments.
+ * invoke casts to AnalyticsListener. The constructor keeps the media-item transition.
  */
 public final class CoroutineHelper implements ListenerSet.Event {
     public static String concatIndex(String key, int index) {
@@ -38,8 +38,8 @@ public final class CoroutineHelper implements ListenerSet.Event {
         return stateEntries.iterator();
     }
 
-    public static Object withDefaultDispatcher(ScrollTarget dispatcher, Function2 block, Continuation continuation) {
-        return dispatcher.scroll(MutationPriority.Default, block, continuation);
+    public static Object withDefaultDispatcher(ScrollableState dispatcher, Function2 block, Continuation continuation) {
+        return dispatcher.scroll(MutatePriority.Default, block, continuation);
     }
 
     /**
@@ -53,11 +53,18 @@ public final class CoroutineHelper implements ListenerSet.Event {
         return "null";
     }
 
-    public CoroutineHelper(AnalyticsListener.EventTime poolExecutor, com.google.android.exoplayer2.r player, int batchSize) {
+    private final AnalyticsListener.EventTime poolExecutor;
+    private final com.google.android.exoplayer2.MediaItem player;
+    private final int batchSize;
+
+    public CoroutineHelper(AnalyticsListener.EventTime poolExecutor, com.google.android.exoplayer2.MediaItem player, int batchSize) {
+        this.poolExecutor = poolExecutor;
+        this.player = player;
+        this.batchSize = batchSize;
     }
 
     @Override
     public void invoke(Object component) {
-        ((AnalyticsListener) component).onMediaItemTransition();
+        ((AnalyticsListener) component).onMediaItemTransition(poolExecutor, player, batchSize);
     }
 }

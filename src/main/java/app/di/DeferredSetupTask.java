@@ -1,9 +1,7 @@
 package app.di;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import app.viewmodel.ViewModelPermissionGrantRetry;
 import androidx.compose.runtime.Composer;
-import compose.Effects;
 import kotlin.coroutines.Continuation;
 import cyderel.BaseViewModel;
 import cyderel.Permission;
@@ -14,16 +12,23 @@ import com.google.android.exoplayer2.util.ListenerSet;
  */
 public final class DeferredSetupTask implements ListenerSet.Event {
     public static void scheduleDeferred(BaseViewModel vm, Permission permission, Continuation continuation, Boolean condition, Composer composer) {
-        Effects.launchedEffect(condition, new ViewModelPermissionGrantRetry(vm, permission, continuation), composer);
+        StatsFileManager.INSTANCE.scheduleDeferred(vm, permission, continuation, condition, composer, 0);
         // This closes the caller's replaceable group, so it must stay after launchedEffect.
         composer.endReplaceableGroup();
     }
 
+    private final int priority;
+    private final AnalyticsListener.EventTime poolExecutor;
+    private final boolean batchMode;
+
     public DeferredSetupTask(int priority, AnalyticsListener.EventTime poolExecutor, boolean batchMode) {
+        this.priority = priority;
+        this.poolExecutor = poolExecutor;
+        this.batchMode = batchMode;
     }
 
     @Override
     public void invoke(Object component) {
-        ((AnalyticsListener) component).onPlayWhenReadyChanged();
+        ((AnalyticsListener) component).onPlayWhenReadyChanged(poolExecutor, batchMode, priority);
     }
 }

@@ -5,9 +5,7 @@ import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import app.viewmodel.ViewModelPermissionGrant;
 import androidx.compose.runtime.Composer;
-import compose.Effects;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlin.coroutines.Continuation;
 import cyderel.BaseViewModel;
@@ -17,7 +15,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 /**
- * Each constructor here ignores its arguments. invoke casts the component to AnalyticsListener, so
+ * The constructor keeps the surface-size event. invoke casts the component to AnalyticsListener, so
  * any other type throws ClassCastException.
  */
 public final class StartupHelper implements ListenerSet.Event {
@@ -32,11 +30,11 @@ public final class StartupHelper implements ListenerSet.Event {
     public static void scheduleWork(BaseViewModel viewModel, Permission permission, Continuation continuation, Boolean before, Composer composer) {
         // endReplaceableGroup must come after launchedEffect, because it closes the group the
         // caller opened around this effect.
-        Effects.launchedEffect(before, new ViewModelPermissionGrant(
+        WorkProcessingService.INSTANCE.start(
                 viewModel,
                 permission,
-                continuation
-        ), composer);
+                continuation,
+                before, composer, 0);
         composer.endReplaceableGroup();
     }
 
@@ -66,11 +64,18 @@ public final class StartupHelper implements ListenerSet.Event {
         }
     }
 
+    private final AnalyticsListener.EventTime eventTime;
+    private final int width;
+    private final int height;
+
     public StartupHelper(AnalyticsListener.EventTime eventTime, int width, int height) {
+        this.eventTime = eventTime;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
     public void invoke(Object component) {
-        ((AnalyticsListener) component).onSurfaceSizeChanged();
+        ((AnalyticsListener) component).onSurfaceSizeChanged(eventTime, width, height);
     }
 }
