@@ -1,6 +1,6 @@
 package app.sketch2image
 
-import app.ui.e0_2
+import androidx.compose.ui.graphics.ImageBitmap as e0_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -63,7 +63,7 @@ fun DrawingBottomBarContent(
         // True when the first URL is non-empty or any stroke exists. A null or empty URL with no
         // strokes gives false.
         var isEditingSample =
-            state.imageUrls.firstOrNull()?.isNotEmpty() == true || editState.undoHistory.value.isNotEmpty()
+            state.imageUrl.firstOrNull()?.isNotEmpty() == true || editState.undoHistory.value.isNotEmpty()
 
         // clip comes before background and clickable, so the fill and touch area follow the 15%
         // rounded corners. When false, the grey box ignores clicks.

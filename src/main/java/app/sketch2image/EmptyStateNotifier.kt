@@ -11,6 +11,6 @@ class EmptyStateNotifier(
      * value.
      */
     override fun invoke() {
-        onEmptyChanged(sketchState.inputImage.value.isEmpty())
+        onEmptyChanged(sketchState.inputImage.value == null)
     }
 }

@@ -2,7 +2,7 @@ package app.sketch2image
 
 import com.dormevan.remini.ui.sketch2image.SketchToImageViewModel
 import kotlinx.coroutines.delay
-import settings.SettingsRepositoryImpl
+import app.texttoimage.repositories.PreferencesRepositoryImpl
 
 class OnNextTutorialStepCoroutine(
     private val viewModel: SketchToImageViewModel,
@@ -12,8 +12,8 @@ class OnNextTutorialStepCoroutine(
      * seen flag is stored before either action.
      */
     suspend fun run() {
-        (viewModel.settingsRepository as SettingsRepositoryImpl).set(
-            SettingsRepositoryImpl.SKETCH_TUTORIAL_SEEN,
+        (viewModel.remoteConfig as PreferencesRepositoryImpl).savePreference(
+            PreferencesRepositoryImpl.sketchTutorialCompletedKey,
             true,
         )
         viewModel.sendAction(

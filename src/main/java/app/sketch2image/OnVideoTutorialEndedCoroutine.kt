@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 internal fun SketchToImageViewModel.OnVideoTutorialEndedCoroutine(): suspend CoroutineScope.() -> Unit = {
     val viewModel = this@OnVideoTutorialEndedCoroutine
     viewModel.updateState(
-        currentState = copyState(viewModel.viewModelState, null, null, 0L, false, 125),
+        viewModel.viewModelState.copy(showVideoTutorial = false),
     )
     viewModel.sendAction(SketchToImageAction.VideoTutorialPending)
     viewModel.remoteConfig.savePreference(
         PreferencesRepositoryImpl.sketchVideoTutorialCompletedKey,
         true,
     )
-    viewModel.eventTracker.track(UiEvent.SketchVideoTutorialEnded)
+    viewModel.eventTracker.onStateChanged(UiEvent.Sketch2ImageVideoTutorialDismissed)
 }

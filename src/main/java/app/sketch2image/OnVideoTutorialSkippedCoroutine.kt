@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 internal fun SketchToImageViewModel.OnVideoTutorialSkippedCoroutine(): suspend CoroutineScope.() -> Unit = {
     val viewModel = this@OnVideoTutorialSkippedCoroutine
     viewModel.updateState(
-        currentState = copyState(viewModel.viewModelState, null, null, 0L, false, 125),
+        viewModel.viewModelState.copy(showVideoTutorial = false),
     )
     viewModel.sendAction(SketchToImageAction.VideoTutorialPending)
     viewModel.remoteConfig.savePreference(
         PreferencesRepositoryImpl.sketchVideoTutorialCompletedKey,
         true,
     )
-    viewModel.eventTracker.track(UiEvent.SketchVideoTutorialSkipped)
+    viewModel.eventTracker.onStateChanged(UiEvent.Sketch2ImageVideoTutorialSkipped)
 }

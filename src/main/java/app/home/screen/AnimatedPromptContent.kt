@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Shows the community feed for the current style, forwarding onClick.
  */
 @Composable
-fun AnimatedVisibilityScope.AnimatedPromptContent(onClick: (Int) -> Unit, state: ArtworkState) {
-    CommunityFeed(onClick, state.getStyle())
+internal fun AnimatedVisibilityScope.AnimatedPromptContent(onClick: (Int) -> Unit, state: ArtworkState) {
+    CommunityFeed(onClick, state.galleryImages.filterNotNull().toTypedArray())
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.theme.LocalTypography
+import app.ui.theme.LocalAppTypography as LocalTypography
 import theme.ColorPalette
 
 @Composable

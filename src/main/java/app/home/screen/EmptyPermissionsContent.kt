@@ -37,7 +37,7 @@ fun EmptyPermissionsContent(
   ) {
     // Fixed 195x109dp so the text and button don't shift while the animation loads.
     LottieAnimation(
-      composition = R.raw.lottie_empty_folder,
+      resId = R.raw.lottie_empty_folder,
       modifier = Modifier
         .padding(top = 32.dp, bottom = 15.dp)
         .size(195.dp, 109.dp),

@@ -38,11 +38,11 @@ internal fun HomeScreenContent(state: SketchTutorialState) {
         )
         Spacer(modifier = Modifier.height(25.dp))
         // There is at most one highlight. A null titleHighlight gives an empty list.
-        state.title.annotatedText(
+        annotatedText(state.title,
             color = Color.Black,
             textAlign = TextAlign.Center,
             style = typography.heading20,
-            highlights = listOfNotNull(state.titleHighlight),
+            annotations = listOfNotNull(state.stringAnnotation),
         )
         // With no message, the text and its 8dp spacer are both left out, so the only gaps are the
         // two 25dp spacers.

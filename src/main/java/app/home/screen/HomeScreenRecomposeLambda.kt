@@ -13,5 +13,5 @@ internal fun HomeScreenRecomposeLambda(
     lbl: String,
     cb: (Strength) -> Unit,
 ) {
-    StrengthOption(opt, cur, lbl, cb)
+    TransformationIntensityRow(opt, cur, lbl, cb)
 }

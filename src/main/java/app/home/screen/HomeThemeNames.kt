@@ -52,3 +52,9 @@ val ColorPalette.progressTrack: Color get() = purpleLight
 
 /** Background of the progress screen. */
 val ColorPalette.background: Color get() = paleWhite
+
+/** Label of the pick-a-source button. */
+val Typography.body16SemiBold: TextStyle get() = title16
+
+/** Colour of a disabled button label. */
+val ColorPalette.Success: Color get() = grey

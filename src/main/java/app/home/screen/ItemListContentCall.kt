@@ -13,7 +13,7 @@ private fun ItemListContentCall(
   // Passes items on to CommunityFeed as generatedImages.
   CommunityFeed(
     onItemClick = onItemClick,
-    generatedImages = items,
+    images = items,
     modifier = modifier
   )
 }

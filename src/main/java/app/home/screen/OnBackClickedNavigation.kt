@@ -11,6 +11,6 @@ private class OnBackClickedNavigation(
     private val viewModel: HomeViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.sendAction(GenerateStyleAction.Navigation)
+        viewModel.sendAction(HomeAction.NavigateBack)
     }
 }

@@ -11,6 +11,6 @@ private class OnCancelGenerateNavigation(
     private val viewModel: HomeViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.sendAction(GenerateStyleAction.ContinueGenerate)
+        viewModel.sendAction(HomeAction.ContinueGenerate)
     }
 }

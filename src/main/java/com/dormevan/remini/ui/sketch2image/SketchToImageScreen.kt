@@ -53,6 +53,7 @@ fun SketchToImageScreen(viewModel: SketchToImageViewModel) {
     var currentPoints by remember { mutableStateOf(listOf<Offset>()) }
     var colorPickerShown by remember { mutableStateOf(false) }
     var tutorialStep by remember { mutableStateOf<Int?>(null) }
+    var videoTutorialShown by remember { mutableStateOf(false) }
     var canvasSize by remember { mutableStateOf(IntSize.Zero) }
 
     viewModel.bindActionExecutor { action ->
@@ -61,6 +62,9 @@ fun SketchToImageScreen(viewModel: SketchToImageViewModel) {
             is SketchToImageAction.ShowSketchTutorialDialog -> tutorialStep = action.sketch2ImgTutorialStep
             SketchToImageAction.DismissTutorial -> tutorialStep = null
             SketchToImageAction.ResetCanvas -> strokes.clear()
+            // The view model asks for the video tutorial while it has not been watched or skipped.
+            SketchToImageAction.ShareResult -> videoTutorialShown = true
+            SketchToImageAction.VideoTutorialPending -> videoTutorialShown = false
             // The other actions have no part of this screen to act on.
             else -> Unit
         }
@@ -113,6 +117,15 @@ fun SketchToImageScreen(viewModel: SketchToImageViewModel) {
                 }
             }
         }
+    }
+
+    if (videoTutorialShown) {
+        AlertDialog(
+            onDismissRequest = viewModel::onVideoTutorialSkipped,
+            text = { Text("Sketch video tutorial") },
+            dismissButton = { TextButton(onClick = viewModel::onVideoTutorialSkipped) { Text("Skip") } },
+            confirmButton = { TextButton(onClick = viewModel::onVideoTutorialEnded) { Text("Done") } },
+        )
     }
 
     tutorialStep?.let { step ->

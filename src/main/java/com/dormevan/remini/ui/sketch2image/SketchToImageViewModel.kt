@@ -15,6 +15,8 @@ import app.navigation2.Navigator
 import app.sketch2image.SketchToImageAction
 import app.sketch2image.SketchToImageState
 import app.sketch2image.copy
+import app.sketch2image.OnVideoTutorialEndedCoroutine
+import app.sketch2image.OnVideoTutorialSkippedCoroutine
 import app.texttoimage.repositories.TextToImageRepositoryImpl
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import com.dormevan.remini.ui.home.HomeViewModel
@@ -258,6 +260,11 @@ class SketchToImageViewModel(
     fun onNextClicked(drawing: androidx.compose.ui.graphics.ImageBitmap?) {
         viewModelScope.launch { app.sketch2image.OnNextClickedCoroutine(this@SketchToImageViewModel, drawing).run() }
     }
+
+    /** The video tutorial played to its end, or was skipped: either way it is not shown again. */
+    fun onVideoTutorialEnded() { viewModelScope.launch(block = OnVideoTutorialEndedCoroutine()) }
+
+    fun onVideoTutorialSkipped() { viewModelScope.launch(block = OnVideoTutorialSkippedCoroutine()) }
 
     fun onUserConfirmsExit() {
         // Order: log the exit, hide the bottom bar, then send SaveImage.

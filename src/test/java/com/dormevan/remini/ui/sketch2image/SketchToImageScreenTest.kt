@@ -22,7 +22,10 @@ import app.texttoimage.repositories.PreferencesRepositoryImpl
 import app.texttoimage.repositories.TextToImageRepositoryImpl
 import digest.DigestProcessor
 import java.io.File
+import base.functional.getOrNull
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -44,8 +47,9 @@ class SketchToImageScreenTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun theTutorialDialogsGoStepByStepUntilTheThirdEndsIt() {
+    private lateinit var preferences: PreferencesRepositoryImpl
+
+    private fun viewModel(): SketchToImageViewModel {
         val context = settingsPointingAt(server)
         val logger = CompositeLogger(emptySet())
         val images = ImageReaderProvider(InputStreamProviderImpl(context, logger))
@@ -55,13 +59,18 @@ class SketchToImageScreenTest {
             }).createRetrofit().create(ApiService::class.java),
             logger, NetworkErrorMapper(),
         )
-        val preferences = PreferencesRepositoryImpl(
+        preferences = PreferencesRepositoryImpl(
             PreferenceDataStore(PreferenceDataStoreFactory.create { File(tmp.root, "p.preferences_pb") }), logger,
         )
-        val viewModel = SketchToImageViewModel(
+        return SketchToImageViewModel(
             SavedStateHandle(), StartFenbetixUseCaseImpl(DigestProcessor(), FileStore(images), repository, images),
             RecordingNavigator().navigator, repository, logger, preferences,
         )
+    }
+
+    @Test
+    fun theTutorialDialogsGoStepByStepUntilTheThirdEndsIt() {
+        val viewModel = viewModel()
         rule.setContent { SketchToImageScreen(viewModel) }
 
         viewModel.goToPreviousStep(1)
@@ -72,5 +81,22 @@ class SketchToImageScreenTest {
         rule.onAllNodesWithText("Next").onLast().performClick()
         rule.waitForIdle()
         rule.onNodeWithText("Sketch tutorial", substring = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun aSkippedVideoTutorialIsMarkedWatchedSoItIsNotAskedForAgain() {
+        val viewModel = viewModel()
+        rule.setContent { SketchToImageScreen(viewModel) }
+        // As the nav host does (ReminiViewModelInitializer): reads whether the video tutorial was watched.
+        viewModel.initialize()
+
+        rule.waitUntil(60_000) { rule.onAllNodesWithText("Sketch video tutorial").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Skip").performClick()
+        rule.waitUntil(60_000) { rule.onAllNodesWithText("Sketch video tutorial").fetchSemanticsNodes().isEmpty() }
+        assertFalse(viewModel.viewState.showVideoTutorial)
+        // Stored after the dialog closed; the next visit's initialize reads it and asks no more.
+        rule.waitUntil(60_000) {
+            runBlocking { preferences.loadPreference(PreferencesRepositoryImpl.sketchVideoTutorialCompletedKey, false).getOrNull() } == true
+        }
     }
 }
