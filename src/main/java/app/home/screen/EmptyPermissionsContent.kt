@@ -52,6 +52,8 @@ fun EmptyPermissionsContent(
     )
 
     ConstraintLayout {
+      // The explanation and the numbered steps to grant access in the settings.
+      PermissionSettingsContent(onHelpersChanged = {})
     }
 
     LabelButton(

@@ -11,10 +11,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import app.styles.TextStyleBold
-import app.theme.AppTheme
-import app.ui.components.IndexLabel
-import app.ui.components.NumberedTextList
+import text.style.StringTransformation
+import app.ui.theme.AppTheme
+import app.ui.components.ResultMessage
+import app.ui.components.NumberedTextListDefaults
 import com.dormevan.dawn.ai.R
 
 /**
@@ -44,12 +44,12 @@ internal fun ConstraintLayoutScope.PermissionSettingsContent(
         // Each array entry becomes one numbered step, in array order.
         val stepsArray =
             stringArrayResource(R.array.permissions_open_settings_steps)
-        NumberedTextList(
-            stepsArray = stepsArray,
+        NumberedTextListDefaults(
+            strings = stepsArray,
             textStyle = AppTheme.typography.body,
             textAlign = TextAlign.Left,
-            textColor = AppTheme.colors.onSurface,
-            textStyles = listOf(IndexLabel(label = "bold", style = TextStyleBold)),
+            color = AppTheme.colors.onSurface,
+            annotations = listOf(ResultMessage(tag = "bold", stringTransformation = StringTransformation.DEFAULT)),
         )
     }
 }
