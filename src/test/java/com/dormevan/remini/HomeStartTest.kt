@@ -11,6 +11,10 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import android.content.pm.PackageManager
+import app.analytics4.EntryPoint
+import app.di.AppComponent
+import app.generation.model.GenerateAction
 import app.navigation2.NavigationCommand
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -105,5 +109,51 @@ class HomeStartTest {
         val prompt = activity.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config.getOrNull(SemanticsProperties.EditableText)?.text
         assertEquals("a lighthouse at dawn", prompt)
+    }
+
+    /** Runs the main looper until [done] holds (or 60 s pass). */
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) pump(50)
+    }
+
+    @Test
+    fun pastTheDailyFreeLimitAFreeUserIsOfferedThePaywallTheSettingsChoose() {
+        val activity = home()
+        val component = AppStart.app.generatedComponent() as AppComponent
+        // The free generations the settings allow a day, all used today (the app's own counter).
+        runBlocking {
+            repeat(component.userSettings.get().count) {
+                component.createAdsPreferences().increaseGenerationFlowCount(GenerateAction.GENERATE_IMAGE)
+            }
+        }
+        activity.typeAndSend("a purple whale")
+        until { dialogShown().contains("You\u2019re out of credits!") }
+        assertTrue(dialogShown().contains("You\u2019re out of credits!"))
+
+        clickInDialog("Generate Now")
+        val chosen = runBlocking { component.paywallScreenUseCase.get().getPaywallScreen<Any>(EntryPoint.GENERATION_LIMIT_POPUP) }
+        assertEquals(chosen.displayName, activity.routeWhen { it?.startsWith("paywall") == true })
+    }
+
+    @Test
+    fun theImageModeAsksForStorageAndADenialOffersTheAppsSettingsPage() {
+        val storage = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        shadowOf(AppStart.app).denyPermissions(*storage)
+        val activity = home()
+        activity.tap("Image")
+        val shadow = shadowOf(activity)
+        until { shadow.lastRequestedPermission != null }
+        val request = shadow.lastRequestedPermission
+        assertEquals(storage.toList(), request.requestedPermissions.toList())
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(storage.size) { PackageManager.PERMISSION_DENIED })
+        until { dialogShown().contains("Open Settings") }
+        shadow.clearNextStartedActivities()
+        clickInDialog("Open Settings")
+        until { shadow.peekNextStartedActivity() != null }
+        val settings = shadow.nextStartedActivity
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
+        assertEquals("package:" + AppStart.app.packageName, settings.dataString)
     }
 }
