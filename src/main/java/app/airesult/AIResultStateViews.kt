@@ -45,8 +45,12 @@ val AIResultState.resubmitButtonText: String
 val AIResultState.ResultImage.displayUrl: String
     get() = resolvedUrl()
 
+/**
+ * The screen hands `localUri == null` on as "the image is a local copy" (save and share copy it
+ * straight from the device), so this is null only for a local copy: the remote URL.
+ */
 val AIResultState.ResultImage.localUri: String?
-    get() = localUrl
+    get() = url
 
 /**
  * The publish button replaces share only where publishing is allowed: the state's 16th field, which the

@@ -28,6 +28,8 @@ internal class AvatarSyncer(
     override suspend fun runSetup(): Result<AppError, AppServices.SetupResult> {
         return suspendEither {
             ramen.setup().let { if (it is Result.Error) throw IOException(it.error.error) else (it as Result.Success).value.result }
+                // With the settings in, the user's avatar model and packs are read, so a pack's detail knows them from the start.
+                .also { avatarModelManager.checkRemoteModelStatus(); cyveDexManager.updateCollections() }
         }.wrapErrorResult(
             severity = 3,
             category = AppError.Category.SETUP,

@@ -1,6 +1,6 @@
 package explore.avatarpack.state
 
-import app.raldalor.ResultRoute
+import app.paywall.openPaywall
 import app.avatar4.ContentState
 import app.avatar4.GenerationState
 import kotlinx.coroutines.flow.first
@@ -89,9 +89,9 @@ internal suspend fun CyveDexDetailsViewModel.onGetPackClicked(
         }
         return
     }
-    val paywallResult = secondaryNavigationManager.fetch(ResultRoute.Paywall(EntryPoint.AVATAR_PACK_DETAILS), null)
+    val paywallResult = openPaywall(navigationManager, EntryPoint.AVATAR_PACK_DETAILS)
     // First result: reload the consumable details; second: hide the loading dialog.
-    when (paywallResult.ordinal) {
+    when (paywallResult?.ordinal) {
         0 -> {
             // Returns quietly if the state is no longer Content after the paywall.
             val content = viewModelState as? PackDetailsState.Content ?: return

@@ -1,6 +1,7 @@
 package com.dormevan.remini
 
 import android.Manifest
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -14,21 +15,27 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.navigation2.NavigationCommand
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 
 /** Issue 14 from the program's start: a prompt generated on home reaches the AI result; its Save first asks for storage access. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
+// After a save the next start in this JVM does not get past setup, so the save runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AiResultStartTest {
 
     companion object {
@@ -77,6 +84,23 @@ class AiResultStartTest {
 
         assertTrue(activity.routeWhen { it?.startsWith("paywall_") == true }!!.startsWith("paywall_soft/"))
         activity.runUntil { "Continue" in activity.shownEverywhere() }
+    }
+
+    /**
+     * A free user's Save With Logo downloads the shown image from the server into a new gallery entry.
+     * Robolectric has no media provider: the test stands in the entry's file (the resolver's first insert).
+     */
+    @Test
+    fun savedWithLogoTheShownImageIsDownloadedIntoTheGallery() {
+        val gallery = ByteArrayOutputStream()
+        shadowOf(AppStart.app.contentResolver).registerOutputStream(Uri.parse("content://media/external_primary/images/media/1"), gallery)
+        val activity = resultOf("a red fox")
+        grantStorage()
+        activity.clickAnywhere("Save")
+        activity.runUntil { "Save With Logo" in activity.shownEverywhere() }
+        activity.clickAnywhere("Save With Logo")
+        activity.runUntil { ShadowToast.getTextOfLatestToast() == "Image stored in the Gallery!" }
+        assertTrue(DawnAppStartTest.server.backend.imagesServed.any { it.startsWith("/images/") })
     }
 
     private fun grantStorage() =

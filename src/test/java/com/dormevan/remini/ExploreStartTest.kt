@@ -1,9 +1,18 @@
 package com.dormevan.remini
 
 import androidx.compose.ui.ExperimentalComposeUiApi
+import app.di.AppComponent
+import app.lantelin.TrainingState
+import com.dormevan.dawn.ai.R
+import com.android.billingclient.api.BillingClient
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +23,7 @@ import stubs.StubServer
 /** Issue 16 from the program's start: the explore page and a pack's detail against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
+@OptIn(ExperimentalComposeUiApi::class)
 class ExploreStartTest {
 
     companion object {
@@ -29,6 +39,12 @@ class ExploreStartTest {
      * Compose lays out again on a draw, which Robolectric never does, so a lazy list would keep the
      * size it had before its content came (none) and compose no items.
      */
+    /** Each test starts without avatars at the backend (as the secret menu's delete does). */
+    @Before
+    fun noAvatars() {
+        callStubServer("DELETE", "/v1/mobile/secret-menu/users/@me", null)
+    }
+
     @OptIn(ExperimentalComposeUiApi::class)
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
@@ -44,10 +60,11 @@ class ExploreStartTest {
 
     /**
      * One start walks the jobs in turn: a second start in the same JVM after the explore page has laid
-     * out its packs gets no route (as PaywallStartTest notes after a billing flow).
+     * out its packs gets no route (as PaywallStartTest notes after a billing flow). The settings sell
+     * the packs' consumable and give no pack a day, for free or premium users, so getting one costs it.
      */
     @Test
-    fun explorePackDetailAndTheNoAvatarBlock() {
+    fun explorePackDetailAndThePurchasePaths(): Unit = withPackOnSale {
         // explore shows the stub's section and packs
         val activity = AppStart.launchReturning()
         until { activity.shows("Popular", "Portrait", "Fantasy", "Cartoon") }
@@ -62,8 +79,80 @@ class ExploreStartTest {
         until { activity.shows("Please create one in the \"My avatars\" section.", "Go to My Avatars") }
         assertTrue(activity.navigationRouteManager.getRoute()!!.startsWith("pack_detail"))
 
-        // "Go to My Avatars" opens the avatars tab
+        // meanwhile the avatar is trained at the backend; "Go to My Avatars" opens the avatars tab, which reads it
+        trainedModel()
         activity.clickAnywhere("Go to My Avatars")
         assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
+        val avatar = (AppStart.app.generatedComponent() as AppComponent).sessionController.get()
+        until { avatar.scope.value is TrainingState.Completed }
+
+        // a free user with the trained avatar gets the paywall for the pack, and leaves it (Restore, with nothing to restore)
+        // (the explore tab comes back with the pack's detail it had open, or the packs to open it from)
+        activity.click(AppStart.app.getString(R.string.navigation_tab_explore))
+        if (activity.routeWhen { it == "explore" || it?.startsWith("pack_detail") == true } == "explore") packDetail(activity)
+        until { activity.shows("Get This Pack") }
+        activity.clickAnywhere("Get This Pack")
+        assertTrue(activity.routeWhen { it?.startsWith("paywall") == true }!!.startsWith("paywall_soft/"))
+        until { activity.shows("Continue", "Restore") }
+        activity.clickAnywhere("Restore")
+        assertTrue(activity.routeWhen { it?.startsWith("pack_detail") == true }!!.startsWith("pack_detail"))
+
+        // a subscriber (verified by test code) buys the pack's consumable, paid at the stand-in billing;
+        // its collection is generated and polled until ready, and the pack shows again
+        subscribe("premium_monthly")
+        val upgrade = (AppStart.app.generatedComponent() as AppComponent).createDeviceInfo()
+        until { runBlocking { upgrade.observeUpgrade().first() } }
+        BillingClient.payNextPurchaseForTest = true
+        activity.clickAnywhere("Get This Pack")
+        until { activity.shows("Creating avatars...", "Notify Me When It's Done") }
+        // The stub completes the collection on its second poll, which the app makes after a wait (20 s of the looper's clock).
+        until { !activity.shows("Creating avatars...") }
+        assertTrue(callStubServer("GET", "/v2/mobile/collections").contains("\"status\":\"completed\""))
+        assertTrue(activity.shows("Get This Pack"))
+    }
+
+    /** The explore page, then the first pack's detail once its button shows. */
+    private fun packDetail(activity: MainActivity): MainActivity {
+        until { activity.shows("Portrait", "Try Now") }
+        activity.clickAnywhere("Try Now")
+        activity.routeWhen { it?.startsWith("pack_detail") == true }
+        until { activity.shows("Get This Pack") }
+        return activity
+    }
+
+    private val limits = listOf("max_daily_free_dreambooth_tag_generations", "max_daily_premium_dreambooth_tag_generations")
+
+    /** Runs [block] with the packs' consumable on sale at the settings service and no pack a day for free or premium users. */
+    private fun <T> withPackOnSale(block: () -> T): T {
+        val oracle = DawnAppStartTest.server.oracle
+        oracle.consumables["avatar_pack_50"] = mapOf("avatars" to 50)
+        limits.forEach { oracle.extraSettings[it] = 0 }
+        // The app takes them in with its next settings download (as the secret menu's refresh does).
+        runBlocking { (AppStart.app.generatedComponent() as AppComponent).provideOracle().downloadSettings(1) }
+        try {
+            return block()
+        } finally {
+            oracle.consumables.clear()
+            limits.forEach { oracle.extraSettings.remove(it) }
+        }
+    }
+
+    /** Test code only: the stub server verifies a subscription of [product] for the user of the last settings download, which the app then downloads again. */
+    private fun subscribe(product: String) {
+        val verify = URL(DawnAppStartTest.server.baseUrl().trimEnd('/') + "/v1/purchases/verify").openConnection() as HttpURLConnection
+        verify.requestMethod = "POST"
+        verify.doOutput = true
+        verify.setRequestProperty("Content-Type", "application/json")
+        verify.setRequestProperty("Backup-Persistent-Id", DawnAppStartTest.server.oracle.setupRequests.last())
+        verify.outputStream.use { it.write("""{"purchases":[{"productId":"$product","purchaseToken":"t1"}]}""".toByteArray()) }
+        assertEquals(200, verify.responseCode)
+        runBlocking { (AppStart.app.generatedComponent() as AppComponent).provideOracle().downloadSettings(1) }
+    }
+
+    /** A returning user's avatar model, trained earlier at the backend (its fine-tune task done). */
+    private fun trainedModel() {
+        val taskId = Regex("\"task_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("POST", "/v1/mobile/tasks/fine-tune", "{\"images\":[]}"))!!.groupValues[1]
+        callStubServer("POST", "/v1/mobile/tasks/fine-tune/$taskId/process", "{}")
+        repeat(2) { callStubServer("GET", "/v1/mobile/tasks/fine-tune/$taskId", null) }
     }
 }

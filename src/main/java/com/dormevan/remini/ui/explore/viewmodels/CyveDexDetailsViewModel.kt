@@ -49,7 +49,7 @@ import qualabex.GetMaxDailyDreamboothTagGenerationsUseCase
 
 internal class CyveDexDetailsViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val navigationManager: Navigator,
+    internal val navigationManager: Navigator,
     internal val secondaryNavigationManager: ScreenController,
     private val getCyveDexDetailsUseCase: GetCyveDexDetailsUseCase,
     private val getConsumableDetailsUseCase: GetConsumableDetailsUseCase,

@@ -36,7 +36,8 @@ import app.notification.TrainingReminderNotificationFactory
 import notifications.domain.NotificationScheduler
 import app.monetization.impl.GetConsumableDetailsUseCaseImpl
 import app.monetization.impl.GetCyveDexConsumableIdUseCaseImpl
-import app.navigation2.RecordingNavigator
+import app.navigation2.NavigationCommand
+import app.navigation2.Navigator
 import app.network.ApiService
 import app.storage3.Fetcher
 import app.upgrade.UpgradeRepository
@@ -126,6 +127,16 @@ class CyveDexDetailsViewModelTest {
         }
     } as ScreenController
 
+    /** The navigator: a paywall it opens is closed without a purchase (unsuccessful). */
+    private val navigator = Proxy.newProxyInstance(Navigator::class.java.classLoader, arrayOf(Navigator::class.java)) { _, method, args ->
+        val command = args?.firstOrNull()
+        if (method.name == "navigateToScreen" && command is NavigationCommand.ResultCommand.NavigateTo<*>) {
+            shown += command.destination
+            command.pendingResult.complete(PaywallResult.UNSUCCESSFUL)
+        }
+        Unit
+    } as Navigator
+
     /** The collection polling runs only when a test advances this scope; the reminders scheduled. */
     private val managerScope = TestScope()
     private val scheduled = mutableListOf<Any>()
@@ -162,7 +173,7 @@ class CyveDexDetailsViewModelTest {
         val monopoly = testMonopoly(oracle).apply { runBlocking { setup() } }
         return CyveDexDetailsViewModel(
             SavedStateHandle(mapOf("pack_id" to "portrait")),
-            RecordingNavigator().navigator,
+            navigator,
             screens,
             GetCyveDexDetailsUseCaseImpl(exploreContent),
             GetConsumableDetailsUseCaseImpl(MonetizationManagerImpl(monopoly, oracle, logger), settings, logger),
