@@ -2,11 +2,14 @@ package com.dormevan.remini
 
 import android.Manifest
 import android.net.Uri
+import android.os.Handler
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,15 +19,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.navigation2.NavigationCommand
 import java.io.ByteArrayOutputStream
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -34,8 +37,6 @@ import stubs.StubServer
 /** Issue 14 from the program's start: a prompt generated on home reaches the AI result; its Save first asks for storage access. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
-// After a save the next start in this JVM does not get past setup, so the save runs last.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AiResultStartTest {
 
     companion object {
@@ -44,6 +45,22 @@ class AiResultStartTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = DawnAppStartTest.server.stop()
+    }
+
+    /**
+     * Compose's UI dispatcher is one per JVM, bound to the main looper. When a test ends with work it
+     * had posted there (the snapshot manager's apply notifications, a frame of an endless animation),
+     * Robolectric drops that message with the looper's queue, while the dispatcher still counts it as
+     * posted and never posts again: the next start's state changes would never recompose (it stays on
+     * setup). Posting its callback again runs what it holds, as the dropped message would have.
+     */
+    @Before
+    fun resumeComposeUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(dispatcher)
+        val callback = field("dispatchCallback")
+        if (field("scheduledTrampolineDispatch") == true) (field("handler") as Handler).post(callback as Runnable)
+        if (field("scheduledFrameDispatch") == true) (field("choreographer") as Choreographer).postFrameCallback(callback as Choreographer.FrameCallback)
     }
 
     @Test
