@@ -1,11 +1,15 @@
 package com.dormevan.remini
 
 import android.Manifest
+import android.net.Uri
+import android.os.Handler
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,16 +18,20 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.navigation2.NavigationCommand
+import java.io.ByteArrayOutputStream
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 
 /** Issue 14 from the program's start: a prompt generated on home reaches the AI result; its Save first asks for storage access. */
@@ -37,6 +45,22 @@ class AiResultStartTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = DawnAppStartTest.server.stop()
+    }
+
+    /**
+     * Compose's UI dispatcher is one per JVM, bound to the main looper. When a test ends with work it
+     * had posted there (the snapshot manager's apply notifications, a frame of an endless animation),
+     * Robolectric drops that message with the looper's queue, while the dispatcher still counts it as
+     * posted and never posts again: the next start's state changes would never recompose (it stays on
+     * setup). Posting its callback again runs what it holds, as the dropped message would have.
+     */
+    @Before
+    fun resumeComposeUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(dispatcher)
+        val callback = field("dispatchCallback")
+        if (field("scheduledTrampolineDispatch") == true) (field("handler") as Handler).post(callback as Runnable)
+        if (field("scheduledFrameDispatch") == true) (field("choreographer") as Choreographer).postFrameCallback(callback as Choreographer.FrameCallback)
     }
 
     @Test
@@ -77,6 +101,23 @@ class AiResultStartTest {
 
         assertTrue(activity.routeWhen { it?.startsWith("paywall_") == true }!!.startsWith("paywall_soft/"))
         activity.runUntil { "Continue" in activity.shownEverywhere() }
+    }
+
+    /**
+     * A free user's Save With Logo downloads the shown image from the server into a new gallery entry.
+     * Robolectric has no media provider: the test stands in the entry's file (the resolver's first insert).
+     */
+    @Test
+    fun savedWithLogoTheShownImageIsDownloadedIntoTheGallery() {
+        val gallery = ByteArrayOutputStream()
+        shadowOf(AppStart.app.contentResolver).registerOutputStream(Uri.parse("content://media/external_primary/images/media/1"), gallery)
+        val activity = resultOf("a red fox")
+        grantStorage()
+        activity.clickAnywhere("Save")
+        activity.runUntil { "Save With Logo" in activity.shownEverywhere() }
+        activity.clickAnywhere("Save With Logo")
+        activity.runUntil { ShadowToast.getTextOfLatestToast() == "Image stored in the Gallery!" }
+        assertTrue(DawnAppStartTest.server.backend.imagesServed.any { it.startsWith("/images/") })
     }
 
     private fun grantStorage() =
