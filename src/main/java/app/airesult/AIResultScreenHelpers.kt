@@ -6,7 +6,8 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
@@ -15,21 +16,28 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import app.theme.LocalDawnTypography
+import app.theme.color.DawnColors
 import app.ui.components.TextComponent
 import app.ui.components.VisibilityState
+import com.dormevan.dawn.ai.R
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerScope
 import com.google.accompanist.pager.PagerState
@@ -104,7 +112,10 @@ fun RowScope.SecondaryActionButtonContent(state: AIResultState.Result, onClick: 
     Switch(checked = state.promptVisible, onCheckedChange = { onClick() })
 }
 
-/** One page: the zoomable image; a long press reports the page. */
+/**
+ * One page: the zoomable image and, while the page has a prompt entry, the magic badge at its top-left
+ * that reports the page shown for editing (as ResultItemContent; the image's own click resets its zoom).
+ */
 @Composable
 fun ResultPagerItem(
     images: List<AIResultState.ResultImage>,
@@ -114,13 +125,26 @@ fun ResultPagerItem(
     prompts: List<String>,
     onImageClick: (Int) -> Unit,
 ) {
-    Box(Modifier.fillMaxSize().pointerInput(page) { detectTapGestures(onLongPress = { onImageClick(page) }) }) {
+    Box(Modifier.fillMaxSize()) {
         ZoomableImage(
             modifier = Modifier.fillMaxSize(),
             image = images[page],
             pagerState = pagerState,
             onLoadError = onImageLoadFailed,
         )
+        if (prompts.getOrNull(page) != null) {
+            Box(
+                modifier = Modifier
+                    .padding(10.dp)
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(DawnColors.highlight)
+                    .clickable { onImageClick(pagerState.currentPage) }
+                    .align(Alignment.TopStart),
+                contentAlignment = Alignment.Center,
+            ) {
+                Icon(painterResource(R.drawable.ic_magic), "Edit", Modifier.padding(13.dp).size(24.dp), tint = Color.White)
+            }
+        }
     }
 }
 

@@ -1,9 +1,12 @@
 package com.dormevan.remini
 
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -32,9 +35,23 @@ object AppStart {
     val app: DawnApp get() = ApplicationProvider.getApplicationContext()
 
     fun launch(): MainActivity {
+        freshComposeDispatcher()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launch.component?.className)
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+    }
+
+    /**
+     * Compose's main dispatcher is made once for the JVM, on the first test's choreographer; a later
+     * test's start (whose main looper and choreographer Robolectric reset) gets a new one, as a new
+     * process would, so its screens recompose on the frames of this test.
+     */
+    private fun freshComposeDispatcher() {
+        val lazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (!lazy.isInitialized()) return
+        val constructor = AndroidUiDispatcher::class.java.declaredConstructors.single { it.parameterCount == 3 }.apply { isAccessible = true }
+        val dispatcher = constructor.newInstance(Choreographer.getInstance(), Handler.createAsync(Looper.getMainLooper()), null) as AndroidUiDispatcher
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, dispatcher + dispatcher.frameClock)
     }
 
     /** A returning user's start (onboarding done earlier): the legal texts accepted by taps, on to explore. */
@@ -132,6 +149,21 @@ fun MainActivity.tap(label: String) {
             node.config.getOrNull(SemanticsActions.OnClick) != null
     }
     node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/**
+ * Clicks the element without a label that stands beside the title [title] in its bar (a top bar's
+ * settings or close icon), as a user finds it next to the screen's name, once shown (60 s at most).
+ */
+fun MainActivity.clickBeside(title: String) {
+    val icon = {
+        nodes().firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } && node.config.getOrNull(SemanticsActions.OnClick) == null
+        }?.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null }
+    }
+    val deadline = System.currentTimeMillis() + 60_000
+    while (icon() == null && System.currentTimeMillis() < deadline) pump(200)
+    icon()!!.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 /** A first start's legal screens: the new terms, then the changed privacy notice. */

@@ -58,10 +58,8 @@ class HooksStartTest {
         val activity = AppStart.launchReturning()
         activity.click(app.getString(R.string.navigation_tab_qualabex))
         assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
-        // The settings icon: the topmost clickable element without text.
-        activity.nodes().filter {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null
-        }.minBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!.invoke()
+        // The settings icon: beside the tab's title in its top bar.
+        activity.clickBeside("Qualabex")
         assertEquals("settings", activity.routeWhen { it == "settings" })
 
         activity.tap(app.getString(R.string.settings_subscription_title))

@@ -65,10 +65,7 @@ class SettingsStartTest {
         activity.routeWhen { it == "explore" }
         activity.click(app.getString(R.string.navigation_tab_qualabex))
         activity.routeWhen { it == "qualabex" }
-        val icon = activity.nodes().filter {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null
-        }.minBy { it.boundsInRoot.top }
-        icon.config[SemanticsActions.OnClick].action!!.invoke()
+        activity.clickBeside("Qualabex")
         assertEquals("settings", activity.routeWhen { it == "settings" })
         return activity
     }
@@ -140,10 +137,7 @@ class SettingsStartTest {
     fun closingSettingsGoesBackToTheAvatarsTab() {
         val activity = openSettings()
         activity.idleUntil { activity.shown().contains(app.getString(R.string.settings_title)) }
-        val close = activity.nodes().filter {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null
-        }.minBy { it.boundsInRoot.left + it.boundsInRoot.top }
-        close.config[SemanticsActions.OnClick].action!!.invoke()
+        activity.clickBeside(app.getString(R.string.settings_title))
         assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
     }
 }
