@@ -262,7 +262,7 @@ public final class Backend {
     private synchronized Reply latestCheckpoint(Request r) {
         Task latest = null;
         for (Task task : tasks.values()) if (task.kind.equals("fine-tune")) latest = task;
-        return latest == null ? Reply.json(Map.of()) : checkpoint(r, latest);
+        return latest == null ? StubServer.error(404, "tasks.not_found", "No fine-tune task") : checkpoint(r, latest);
     }
 
     private synchronized Reply avatarModels() {

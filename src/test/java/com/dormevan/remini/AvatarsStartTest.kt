@@ -1,5 +1,10 @@
 package com.dormevan.remini
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,6 +14,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.navigation2.NavigationCommand
+import app.raldalor.QualabexPromptBuilder
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.dormevan.dawn.ai.R
 import org.junit.AfterClass
@@ -16,15 +26,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
-/** Issue 17 from the program's start: the avatars tab and its gallery, against the stub server. */
+/** Issue 17 from the program's start: the avatars tab, its gallery and the training of a new avatar, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
+// Two tests, the layout-free one second: from the second start in one JVM on, the screens lay out at zero size.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AvatarsStartTest {
 
     companion object {
@@ -107,5 +121,30 @@ class AvatarsStartTest {
         }
         assertTrue(opened(activity.navigationRouteManager.getRoute()))
         assertTrue(activity.waitShown("Knights").contains("Knights"))
+    }
+
+
+    @Test
+    fun trainingStartsFromEightPhotosANewUserPicks() {
+        val activity = avatarsTab()
+        activity.tapShown("Upload Photos")
+        assertEquals("qualabex_pick_images", activity.routeWhen { it == "qualabex_pick_images" })
+        activity.tapShown("Upload 8-12 Photos")
+        pump(500)
+        // The gallery picker's answer: eight photos of the device.
+        val picked = shadowOf(activity).nextStartedActivityForResult
+        val photos = (1..8).map { index ->
+            val file = File(app.cacheDir, "photo$index.jpg")
+            file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(index * 0x101010) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            Uri.fromFile(file)
+        }
+        val data = Intent().apply {
+            clipData = ClipData.newRawUri(null, photos[0]).apply { photos.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        }
+        shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK, data)
+        activity.tapShown("Create Tag")
+        assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
+        val shown = activity.waitShown("We are generating your avatars...")
+        assertTrue(shown.toString(), "We are generating your avatars..." in shown)
     }
 }
