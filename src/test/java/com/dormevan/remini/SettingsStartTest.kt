@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.di.AppComponent
 import app.texttoimage.repositories.PreferencesRepositoryImpl
 import com.dormevan.dawn.ai.R
@@ -13,6 +14,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +42,26 @@ class SettingsStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<DawnApp>()
 
+    /** The test's activity, which the user leaves after it. */
+    private var started: MainActivity? = null
+
+    /**
+     * The user leaves the app: its activity is paused, stopped and destroyed. The avatars tab of a new user
+     * (no avatar model: the backend answers 404 for the latest checkpoint) always holds a Compose Popup, which
+     * asks for a frame on every frame; a frame still pending when Robolectric resets the main looper after a
+     * test is lost, Compose's main dispatcher then waits for it for good, and the next start shows nothing.
+     */
+    @After
+    fun leaveTheApp() {
+        val activity = started ?: return
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(activity)
+            callActivityOnStop(activity)
+            callActivityOnDestroy(activity)
+        }
+        pump(500)
+    }
+
     private fun MainActivity.idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) pump(50)
@@ -59,6 +81,7 @@ class SettingsStartTest {
     private fun openSettings(beforeTheTerms: () -> Unit = {}): MainActivity {
         onboardingDone()
         val activity = AppStart.launch()
+        started = activity
         activity.waitFor(app.getString(R.string.legal_update_tos_acceptance_title))
         beforeTheTerms()
         activity.acceptTheLegalTexts()
