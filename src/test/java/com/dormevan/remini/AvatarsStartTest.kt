@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.navigation2.NavigationCommand
 import app.raldalor.QualabexPromptBuilder
 import java.io.File
@@ -21,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.dormevan.dawn.ai.R
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +39,7 @@ import stubs.StubServer
 /** Issue 17 from the program's start: the avatars tab, its gallery and the training of a new avatar, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
-// Two tests, the layout-free one second: from the second start in one JVM on, the screens lay out at zero size.
+// Two tests, the new user (whose tab holds a Popup) second.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AvatarsStartTest {
 
@@ -57,6 +59,26 @@ class AvatarsStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<DawnApp>()
 
+    /** The test's activity, which the user leaves after it. */
+    private var started: MainActivity? = null
+
+    /**
+     * The user leaves the app: its activity is paused, stopped and destroyed. The avatars tab of a user
+     * without a model always holds a Compose Popup (the info tooltip's), which asks for a frame on every
+     * frame; a frame still pending when Robolectric resets the main looper after a test is lost, Compose's
+     * main dispatcher then waits for it for good, and the next start in this JVM shows nothing.
+     */
+    @After
+    fun leaveTheApp() {
+        val activity = started ?: return
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(activity)
+            callActivityOnStop(activity)
+            callActivityOnDestroy(activity)
+        }
+        pump(500)
+    }
+
     /** A returning user's avatar model, trained earlier at the backend (its fine-tune task done). */
     private fun trainedModel() {
         val taskId = Regex("\"task_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("POST", "/v1/mobile/tasks/fine-tune", "{\"images\":[]}"))!!.groupValues[1]
@@ -68,6 +90,7 @@ class AvatarsStartTest {
         val activity = AppStart.launchReturning()
         activity.click(app.getString(R.string.navigation_tab_qualabex))
         assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
+        started = activity
         return activity
     }
 
@@ -98,11 +121,12 @@ class AvatarsStartTest {
         return allNodes().flatMap { it.texts() }
     }
 
-    /** Taps, in any window, the clickable element whose text or description is exactly [label], once shown. */
+    /** Taps, in any window, the clickable element whose text or description is exactly [label], once shown (or 60 s pass). */
     private fun MainActivity.tapShown(label: String) {
-        waitShown(label)
-        allNodes().first { it.texts().any { t -> t == label } && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        val target = { allNodes().firstOrNull { it.texts().any { t -> t == label } && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (target() == null && System.currentTimeMillis() < deadline) pump(200)
+        target()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
@@ -122,7 +146,6 @@ class AvatarsStartTest {
         assertTrue(opened(activity.navigationRouteManager.getRoute()))
         assertTrue(activity.waitShown("Knights").contains("Knights"))
     }
-
 
     @Test
     fun trainingStartsFromEightPhotosANewUserPicks() {
