@@ -1,5 +1,10 @@
 package com.dormevan.remini
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,22 +14,33 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import app.navigation2.NavigationCommand
+import app.raldalor.QualabexPromptBuilder
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.dormevan.dawn.ai.R
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
-/** Issue 17 from the program's start: the avatars tab and its gallery, against the stub server. */
+/** Issue 17 from the program's start: the avatars tab, its gallery and the training of a new avatar, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
+// Two tests, the new user (whose tab holds a Popup) second.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AvatarsStartTest {
 
     companion object {
@@ -43,6 +59,26 @@ class AvatarsStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<DawnApp>()
 
+    /** The test's activity, which the user leaves after it. */
+    private var started: MainActivity? = null
+
+    /**
+     * The user leaves the app: its activity is paused, stopped and destroyed. The avatars tab of a user
+     * without a model always holds a Compose Popup (the info tooltip's), which asks for a frame on every
+     * frame; a frame still pending when Robolectric resets the main looper after a test is lost, Compose's
+     * main dispatcher then waits for it for good, and the next start in this JVM shows nothing.
+     */
+    @After
+    fun leaveTheApp() {
+        val activity = started ?: return
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(activity)
+            callActivityOnStop(activity)
+            callActivityOnDestroy(activity)
+        }
+        pump(500)
+    }
+
     /** A returning user's avatar model, trained earlier at the backend (its fine-tune task done). */
     private fun trainedModel() {
         val taskId = Regex("\"task_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("POST", "/v1/mobile/tasks/fine-tune", "{\"images\":[]}"))!!.groupValues[1]
@@ -54,6 +90,7 @@ class AvatarsStartTest {
         val activity = AppStart.launchReturning()
         activity.click(app.getString(R.string.navigation_tab_qualabex))
         assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
+        started = activity
         return activity
     }
 
@@ -84,11 +121,12 @@ class AvatarsStartTest {
         return allNodes().flatMap { it.texts() }
     }
 
-    /** Taps, in any window, the clickable element whose text or description is exactly [label], once shown. */
+    /** Taps, in any window, the clickable element whose text or description is exactly [label], once shown (or 60 s pass). */
     private fun MainActivity.tapShown(label: String) {
-        waitShown(label)
-        allNodes().first { it.texts().any { t -> t == label } && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        val target = { allNodes().firstOrNull { it.texts().any { t -> t == label } && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (target() == null && System.currentTimeMillis() < deadline) pump(200)
+        target()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
@@ -107,5 +145,29 @@ class AvatarsStartTest {
         }
         assertTrue(opened(activity.navigationRouteManager.getRoute()))
         assertTrue(activity.waitShown("Knights").contains("Knights"))
+    }
+
+    @Test
+    fun trainingStartsFromEightPhotosANewUserPicks() {
+        val activity = avatarsTab()
+        activity.tapShown("Upload Photos")
+        assertEquals("qualabex_pick_images", activity.routeWhen { it == "qualabex_pick_images" })
+        activity.tapShown("Upload 8-12 Photos")
+        pump(500)
+        // The gallery picker's answer: eight photos of the device.
+        val picked = shadowOf(activity).nextStartedActivityForResult
+        val photos = (1..8).map { index ->
+            val file = File(app.cacheDir, "photo$index.jpg")
+            file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(index * 0x101010) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            Uri.fromFile(file)
+        }
+        val data = Intent().apply {
+            clipData = ClipData.newRawUri(null, photos[0]).apply { photos.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        }
+        shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK, data)
+        activity.tapShown("Create Tag")
+        assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
+        val shown = activity.waitShown("We are generating your avatars...")
+        assertTrue(shown.toString(), "We are generating your avatars..." in shown)
     }
 }
