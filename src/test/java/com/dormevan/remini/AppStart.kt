@@ -25,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The program's start for tests (with `@Config(shadows = [DawnAppStartTest.BaseUrls::class])` and
@@ -95,7 +96,8 @@ fun MainActivity.routeWhen(ms: Long = 60_000, done: (String?) -> Boolean): Strin
 /**
  * Runs the main looper task by task until its clock has moved on [ms] (or a thousand tasks have run).
  * Each frame moves the clock and schedules the next at once while an endless animation (a shimmer, a
- * spinner) runs, so running the looper until it is idle would never return.
+ * spinner) runs, and a Compose popup posts its next position check at once, so running the looper
+ * until it is idle would never return: the clock is moved on by hand and one task runs at a time.
  */
 fun pump(ms: Long) {
     val looper = shadowOf(Looper.getMainLooper())
@@ -104,8 +106,11 @@ fun pump(ms: Long) {
         val next = looper.nextScheduledTaskTime.toMillis()
         when {
             !looper.isIdle -> looper.runOneTask()
-            next == 0L || next > end -> return looper.idleFor(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
-            else -> looper.runToNextTask()
+            next == 0L || next > end -> return ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
+            else -> {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0, next - SystemClock.uptimeMillis())))
+                looper.runOneTask()
+            }
         }
     }
 }
