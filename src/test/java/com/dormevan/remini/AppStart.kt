@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.di.AppComponent
 import app.navigation4.Destination
 import app.texttoimage.repositories.PreferencesRepositoryImpl
@@ -169,6 +170,20 @@ fun MainActivity.clickBeside(title: String) {
     val deadline = System.currentTimeMillis() + 60_000
     while (icon() == null && System.currentTimeMillis() < deadline) pump(200)
     icon()!!.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/**
+ * The user leaves the app: the activity is paused, stopped and destroyed. A screen that holds a Compose
+ * Popup (the avatars tab of a user without a model) asks for a frame on every frame; a frame still pending
+ * when Robolectric resets the main looper after a test is lost, and the next start would wait for it.
+ */
+fun MainActivity.leave() {
+    InstrumentationRegistry.getInstrumentation().run {
+        callActivityOnPause(this@leave)
+        callActivityOnStop(this@leave)
+        callActivityOnDestroy(this@leave)
+    }
+    pump(500)
 }
 
 /** A first start's legal screens: the new terms, then the changed privacy notice. */

@@ -1,133 +1,25 @@
 package com.dormevan.remini
 
-import android.app.Activity
-import android.content.ClipData
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
-import androidx.test.platform.app.InstrumentationRegistry
 import app.navigation2.NavigationCommand
 import app.raldalor.QualabexPromptBuilder
-import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import com.dormevan.dawn.ai.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.StubServer
 
 /** Issue 18 from the program's start: the avatar info and the prompt builder the avatars tab opens, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 // The info sheet first: the later starts in one JVM after a tab with a Popup are less sure.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class AvatarScreensStartTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() { DawnAppStartTest.server = StubServer.start(0) }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = DawnAppStartTest.server.stop()
-    }
-
-    /** Each test starts without avatars at the backend: the server's models, packs and uploads are deleted (as the secret menu does). */
-    @Before
-    fun noAvatars() {
-        callStubServer("DELETE", "/v1/mobile/secret-menu/users/@me", null)
-    }
-
-    private val app = ApplicationProvider.getApplicationContext<DawnApp>()
-
-    /** The test's activity, which the user leaves after it. */
-    private var started: MainActivity? = null
-
-    /**
-     * The user leaves the app: its activity is paused, stopped and destroyed. The avatars tab of a user
-     * without a model always holds a Compose Popup (the info tooltip's), which asks for a frame on every
-     * frame; a frame still pending when Robolectric resets the main looper after a test is lost, Compose's
-     * main dispatcher then waits for it for good, and the next start in this JVM shows nothing.
-     */
-    @After
-    fun leaveTheApp() {
-        val activity = started ?: return
-        InstrumentationRegistry.getInstrumentation().run {
-            callActivityOnPause(activity)
-            callActivityOnStop(activity)
-            callActivityOnDestroy(activity)
-        }
-        pump(500)
-    }
-
-    /** A returning user's avatar model, trained earlier at the backend (its fine-tune task done). */
-    private fun trainedModel() {
-        val taskId = Regex("\"task_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("POST", "/v1/mobile/tasks/fine-tune", "{\"images\":[]}"))!!.groupValues[1]
-        callStubServer("POST", "/v1/mobile/tasks/fine-tune/$taskId/process", "{}")
-        repeat(2) { callStubServer("GET", "/v1/mobile/tasks/fine-tune/$taskId", null) }
-    }
-
-    private fun avatarsTab(): MainActivity {
-        val activity = AppStart.launchReturning()
-        activity.click(app.getString(R.string.navigation_tab_qualabex))
-        assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
-        started = activity
-        return activity
-    }
-
-    /** A pack generated earlier for the trained model, completed at the backend. */
-    private fun finishedPack(name: String) {
-        val model = Regex("\"avatar_model_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("GET", "/v2/mobile/avatar_models", null))!!.groupValues[1]
-        val id = Regex("\"collection_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("POST", "/v2/mobile/collections",
-            "{\"avatar_model_id\":\"$model\",\"pack_id\":\"p1\",\"pack_name\":\"$name\",\"num_avatars\":4}"))!!.groupValues[1]
-        repeat(2) { callStubServer("GET", "/v2/mobile/collections/$id", null) }
-    }
-
-    /** The semantics nodes of the activity and of every dialog window shown over it. */
-    private fun MainActivity.allNodes(): List<SemanticsNode> {
-        fun root(view: View): ViewRootForTest? =
-            view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        return nodes() + ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { dialog ->
-            dialog.window?.decorView?.let { root(it) }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
-        }
-    }
-
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-
-    /** Runs the main looper until a window shows [text] (or 60 s pass), and returns what they show. */
-    private fun MainActivity.waitShown(text: String): List<String> {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (allNodes().none { node -> node.texts().any { text in it } } && System.currentTimeMillis() < deadline) pump(200)
-        return allNodes().flatMap { it.texts() }
-    }
-
-    /** Taps, in any window, the clickable element whose text or description is exactly [label], once shown (or 60 s pass). */
-    private fun MainActivity.tapShown(label: String) {
-        val target = { allNodes().firstOrNull { it.texts().any { t -> t == label } && it.config.getOrNull(SemanticsActions.OnClick) != null } }
-        val deadline = System.currentTimeMillis() + 60_000
-        while (target() == null && System.currentTimeMillis() < deadline) pump(200)
-        target()!!.config[SemanticsActions.OnClick].action!!.invoke()
-    }
+class AvatarScreensStartTest : AvatarsTabStart() {
 
     @Test
     fun theInfoSheetOfTheAvatarDeletesIt() {

@@ -1,18 +1,14 @@
 package com.dormevan.remini
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.platform.app.InstrumentationRegistry
 import app.di.AppComponent
-import app.texttoimage.repositories.PreferencesRepositoryImpl
 import com.dormevan.dawn.ai.R
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -45,21 +41,10 @@ class SettingsStartTest {
     /** The test's activity, which the user leaves after it. */
     private var started: MainActivity? = null
 
-    /**
-     * The user leaves the app: its activity is paused, stopped and destroyed. The avatars tab of a new user
-     * (no avatar model: the backend answers 404 for the latest checkpoint) always holds a Compose Popup, which
-     * asks for a frame on every frame; a frame still pending when Robolectric resets the main looper after a
-     * test is lost, Compose's main dispatcher then waits for it for good, and the next start shows nothing.
-     */
+    /** The user leaves the app after each test (see [leave]). */
     @After
     fun leaveTheApp() {
-        val activity = started ?: return
-        InstrumentationRegistry.getInstrumentation().run {
-            callActivityOnPause(activity)
-            callActivityOnStop(activity)
-            callActivityOnDestroy(activity)
-        }
-        pump(500)
+        started?.leave()
     }
 
     private fun MainActivity.idleUntil(done: () -> Boolean) {
