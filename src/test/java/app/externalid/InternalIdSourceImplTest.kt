@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,20 @@ class InternalIdSourceImplTest {
         assertEquals(backup1!!.value, backup2!!.value)
         assertEquals(nonBackup1!!.value, nonBackup2!!.value)
         assertEquals(IdSource.READ_FROM_FILE, backup2.creationType)
+    }
+
+    /** A reinstall restores the Auto Backup files, not noBackupFilesDir: the backup id comes back, the non-backup id is made anew. */
+    @Test
+    fun afterARestoreTheBackupIdComesBackAndTheNonBackupIdIsMadeAnew() = runBlocking {
+        val firstRun = Job()
+        val (backup1, nonBackup1) = warmedUp(CoroutineScope(Dispatchers.IO + firstRun))
+        firstRun.cancel()
+        app.noBackupFilesDir.deleteRecursively()
+
+        val (backup2, nonBackup2) = warmedUp(CoroutineScope(Dispatchers.IO + Job()))
+
+        assertEquals(backup1!!.value, backup2!!.value)
+        assertNotEquals(nonBackup1!!.value, nonBackup2!!.value)
     }
 
     private suspend fun warmedUp(scope: CoroutineScope): Pair<Id.Predefined.Internal.BackupPersistentId?, Id.Predefined.Internal.NonBackupPersistentId?> {

@@ -116,7 +116,7 @@ class SettingsStartTest {
     }
 
     @Test
-    fun theLegalAndSocialRowsOpenTheirLinks() {
+    fun theLegalSocialAndHelpRowsOpenTheirLinks() {
         val activity = openSettings()
         val started = shadowOf(app)
         started.clearNextStartedActivities()
@@ -126,6 +126,9 @@ class SettingsStartTest {
         activity.tap(app.getString(R.string.settings_social_instagram))
         activity.idleUntil { started.peekNextStartedActivity() != null }
         assertEquals(app.getString(R.string.instagram_url), started.nextStartedActivity.dataString)
+        activity.tap(app.getString(R.string.settings_help_help_center))
+        activity.idleUntil { started.peekNextStartedActivity() != null }
+        assertEquals(app.getString(R.string.help_center_url), started.nextStartedActivity.dataString)
     }
 
     @Test
