@@ -119,7 +119,8 @@ class PaywallStartTest {
             assertEquals("com.dormevan.dawn.ai.1w_t5_3d", (DawnAppStartTest.server.oracle.purchases.single() as Map<*, *>)["productId"])
             assertEquals(1, WorkManager.getInstance(AppStart.app).getWorkInfosByTag(NotificationWorker::class.java.name).get().size)
 
-            // No screen offers a premium user a paywall (the result's Pro button is gone), so it is opened as they open it.
+            // The screens hide their paywall entries from a premium user (the Pro button is gone; the avatar queue's skip-line
+            // card needs a low-priority queue the stub backend never gives), so the test opens it as those entries do.
             runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(ResultRoute.Paywall(EntryPoint.RESULT_SCREEN))) }
             assertEquals("paywall_soft_consumable/{paywall_trigger}", activity.routeWhen { it?.startsWith("paywall_") == true })
             activity.runUntil { activity.shownEverywhere().any { Regex("^\\$\\d+\\.\\d\\d for 1 training$").matches(it) } }
