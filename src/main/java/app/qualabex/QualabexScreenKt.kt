@@ -49,6 +49,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -213,7 +214,8 @@ fun ImageTagsRow(
                     contentScale = ContentScale.Crop,
                     modifier = Modifier
                         .size(82.dp)
-                        .clickable { onInternalImageSelected(tagName, index) }
+                        .then(if (imageItem.isBlurred) Modifier.blur(24.dp) else Modifier)
+                        .clickable { if (imageItem.isBlurred) onBlurredImageClick() else onInternalImageSelected(tagName, index) }
                 )
             }
         }
