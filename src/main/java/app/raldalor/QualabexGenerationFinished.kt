@@ -33,7 +33,7 @@ data class QualabexGenerationFinished(
     /**
      * Built once when the instance is created, from the values given to the constructor.
      */
-    override val route get() = encodedGeneratedImagesTitles
+    override val route get() = encodedGeneratedImagesTitles.replace("+", "%20") // navigation decodes %20, not URLEncoder's "+", back to a space
 
     companion object {
         val CollectionIdArgument: NavArgumentBuilder.() -> Unit = {
