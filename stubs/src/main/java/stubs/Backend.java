@@ -74,6 +74,8 @@ public final class Backend {
     /** The paths of the task images served (under /images/ or /exports/), in order. */
     public final List<String> imagesServed = new ArrayList<>();
     private boolean trainingConsent;
+    /** The queue a started training is put in ("default", "low_priority" or "high_priority"); "default" unless a test says otherwise. */
+    public volatile String trainingQueue = "default";
 
     Backend(StubServer server) {
         server.route("GET", "/system/ping", r -> Reply.empty());
@@ -240,7 +242,7 @@ public final class Backend {
         stored.seed = text(body, "seed");
         if (image instanceof Map) stored.image = String.valueOf(((Map<String, Object>) image).get("uri"));
         stored.ready = true;
-        return stored.kind.equals("fine-tune") ? Reply.json(Map.of("queue", "default")) : Reply.empty();
+        return stored.kind.equals("fine-tune") ? Reply.json(Map.of("queue", trainingQueue)) : Reply.empty();
     }
 
     private synchronized Reply checkpoint(Request r, Task task) {
