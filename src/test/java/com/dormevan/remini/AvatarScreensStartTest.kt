@@ -37,14 +37,25 @@ class AvatarScreensStartTest : AvatarsTabStart() {
         assertTrue(shown.toString(), "Upload Photos" in shown)
     }
 
-    /** Nothing in the app's own flow opens the prompt builder yet, so the test enters its route by code. */
+    /**
+     * Nothing in the app's own flow opens the prompt builder yet (nor the avatars tab's own limit dialogs, whose
+     * actions nothing sends), so the test enters its route by code. Issue 17: with the settings' daily cap of
+     * avatar images for free users at none, a free user's Generate leads to the paywall instead.
+     */
     @Test
-    fun thePromptBuilderOpensWithThePrompt() {
+    fun thePromptBuilderOpensWithThePromptAndHoldsAFreeUserToTheDailyCap() {
         trainedModel()
-        val activity = avatarsTab()
-        runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(QualabexPromptBuilder("@me as a knight"))) }
-        assertEquals("qualabex_prompt_builder/{prompt}", activity.routeWhen { it == "qualabex_prompt_builder/{prompt}" })
-        val shown = activity.waitShown("Describe your avatar")
-        assertTrue(shown.toString(), "Describe your avatar" in shown)
+        DawnAppStartTest.server.oracle.extraSettings["max_daily_free_dreambooth_image_generations"] = 0
+        try {
+            val activity = avatarsTab()
+            runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(QualabexPromptBuilder("@me as a knight"))) }
+            assertEquals("qualabex_prompt_builder/{prompt}", activity.routeWhen { it == "qualabex_prompt_builder/{prompt}" })
+            val shown = activity.waitShown("Describe your avatar")
+            assertTrue(shown.toString(), "Describe your avatar" in shown)
+            activity.tapShown("Generate")
+            assertTrue(activity.routeWhen { it?.startsWith("paywall") == true }!!.startsWith("paywall"))
+        } finally {
+            DawnAppStartTest.server.oracle.extraSettings.remove("max_daily_free_dreambooth_image_generations")
+        }
     }
 }

@@ -7,6 +7,12 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import app.di.AppComponent
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowToast
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -67,8 +74,10 @@ abstract class AvatarsTabStart {
         repeat(2) { callStubServer("GET", "/v1/mobile/tasks/fine-tune/$taskId", null) }
     }
 
-    protected fun avatarsTab(): MainActivity {
+    /** The avatars tab of a returning user; [beforeTheTab] runs once the app has started (e.g. [subscribe]). */
+    protected fun avatarsTab(beforeTheTab: () -> Unit = {}): MainActivity {
         val activity = AppStart.launchReturning()
+        beforeTheTab()
         activity.click(app.getString(R.string.navigation_tab_qualabex))
         assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
         started = activity
@@ -83,6 +92,27 @@ abstract class AvatarsTabStart {
         repeat(2) { callStubServer("GET", "/v2/mobile/collections/$id", null) }
     }
 
+    /** Test code only: the stub server verifies a subscription of [product] for the user of the last settings download, which the app then downloads again. */
+    protected fun subscribe(product: String) {
+        val verify = URL(DawnAppStartTest.server.baseUrl().trimEnd('/') + "/v1/purchases/verify").openConnection() as HttpURLConnection
+        verify.requestMethod = "POST"
+        verify.doOutput = true
+        verify.setRequestProperty("Content-Type", "application/json")
+        verify.setRequestProperty("Backup-Persistent-Id", DawnAppStartTest.server.oracle.setupRequests.last())
+        verify.outputStream.use { it.write("""{"purchases":[{"productId":"$product","purchaseToken":"t1"}]}""".toByteArray()) }
+        assertEquals(200, verify.responseCode)
+        runBlocking { (app.generatedComponent() as AppComponent).provideOracle().downloadSettings(1) }
+    }
+
+    /** Whether the image described [label] is drawn through Compose's blur (Modifier.blur's graphics layer). */
+    protected fun MainActivity.blurred(label: String): Boolean =
+        allNodes().first { label in it.texts() }.layoutInfo.getModifierInfo().any { info ->
+            info.modifier.javaClass.declaredFields.any { field ->
+                field.isAccessible = true
+                field.get(info.modifier)?.javaClass?.name?.startsWith("androidx.compose.ui.draw.BlurKt") == true
+            }
+        }
+
     /** The semantics nodes of the activity and of every dialog window shown over it. */
     protected fun MainActivity.allNodes(): List<SemanticsNode> {
         fun root(view: View): ViewRootForTest? =
@@ -95,18 +125,36 @@ abstract class AvatarsTabStart {
     protected fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
+    /**
+     * Runs the main looper a little and lays the windows out, as a drawn frame does: Compose measures a
+     * changed screen in its draw pass, which Robolectric never runs, and a lazy row or grid composes its
+     * items only when measured.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    protected fun pumpAndLayOut() {
+        pump(200)
+        composeRoots().forEach { it.measureAndLayoutForTest() }
+    }
+
     /** Runs the main looper until a window shows [text] (or 60 s pass), and returns what they show. */
     protected fun MainActivity.waitShown(text: String): List<String> {
         val deadline = System.currentTimeMillis() + 60_000
-        while (allNodes().none { node -> node.texts().any { text in it } } && System.currentTimeMillis() < deadline) pump(200)
+        while (allNodes().none { node -> node.texts().any { text in it } } && System.currentTimeMillis() < deadline) pumpAndLayOut()
         return allNodes().flatMap { it.texts() }
+    }
+
+    /** Runs the main looper until [done] holds (60 s at most). */
+    protected fun MainActivity.waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) pumpAndLayOut()
+        assertTrue(allNodes().flatMap { it.texts() }.toString(), done())
     }
 
     /** Taps, in any window, the clickable element whose text or description is exactly [label], once shown (or 60 s pass). */
     protected fun MainActivity.tapShown(label: String) {
         val target = { allNodes().firstOrNull { it.texts().any { t -> t == label } && it.config.getOrNull(SemanticsActions.OnClick) != null } }
         val deadline = System.currentTimeMillis() + 60_000
-        while (target() == null && System.currentTimeMillis() < deadline) pump(200)
+        while (target() == null && System.currentTimeMillis() < deadline) pumpAndLayOut()
         target()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
@@ -114,12 +162,12 @@ abstract class AvatarsTabStart {
 /** Issue 17 from the program's start: the avatars tab, its gallery and the training of a new avatar, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
-// Two tests, the new user (whose tab holds a Popup) second.
+// The new user (whose tab holds a Popup) last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AvatarsStartTest : AvatarsTabStart() {
 
     @Test
-    fun theGalleryShowsAFinishedPackOfTheTrainedModelAndSeeAllOpensIt() {
+    fun theGalleryShowsAFinishedPackOfTheTrainedModelAndSeeAllOpensItToSaveAndShareItsImages() {
         trainedModel()
         finishedPack("Knights")
         val activity = avatarsTab()
@@ -134,10 +182,66 @@ class AvatarsStartTest : AvatarsTabStart() {
         }
         assertTrue(opened(activity.navigationRouteManager.getRoute()))
         assertTrue(activity.waitShown("Knights").contains("Knights"))
+
+        // Issue 18: an image's download button saves it into a new gallery entry (Robolectric has no media provider: the test stands in its file).
+        val gallery = ByteArrayOutputStream()
+        (1..2).forEach { shadowOf(app.contentResolver).registerOutputStream(Uri.parse("content://media/external_primary/images/media/$it"), gallery) }
+        activity.waitShown("Knights 1")
+        activity.allNodes().first { "Knights 1" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .children.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        activity.waitUntil { ShadowToast.getTextOfLatestToast() == "Image stored in the Gallery!" }
+        assertTrue(gallery.size() > 0)
+        // The second image opens in the share dialog, whose first button (an icon) shares it as a file.
+        activity.tapShown("Knights 2")
+        val dialog = { activity.allNodes().drop(activity.nodes().size).filter { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        activity.waitUntil { dialog().isNotEmpty() }
+        dialog().first().config[SemanticsActions.OnClick].action!!.invoke()
+        activity.waitUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_SEND }
+        assertTrue(shadowOf(app).nextStartedActivity.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://media/"))
+    }
+
+    /** Issue 17: with the settings previewing one image, a free user's gallery blurs the others, and a blurred one opens the paywall. */
+    @Test
+    fun aFreeUsersGalleryBlursTheImagesPastThePreviewWhichOpenThePaywall() {
+        trainedModel()
+        finishedPack("Knights")
+        DawnAppStartTest.server.oracle.extraSettings["dreambooth_number_of_previewed_images"] = 1
+        try {
+            val activity = avatarsTab()
+            activity.waitShown("Avatar 3")
+            assertEquals(listOf(false, true, false, true), (0..3).map { activity.blurred("Avatar $it") })
+            activity.tapShown("Avatar 1")
+            assertTrue(activity.routeWhen { it?.startsWith("paywall") == true }!!.startsWith("paywall"))
+        } finally {
+            DawnAppStartTest.server.oracle.extraSettings.remove("dreambooth_number_of_previewed_images")
+        }
+    }
+
+    /** Issue 17: a premium user's gallery shows every image clear; one opens in the gallery dialog, which saves and shares it. */
+    @Test
+    fun aPremiumUsersGalleryShowsEveryImageClearToSaveAndShare() {
+        trainedModel()
+        finishedPack("Knights")
+        DawnAppStartTest.server.oracle.extraSettings["dreambooth_number_of_previewed_images"] = 1
+        try {
+            val activity = avatarsTab { subscribe("premium_monthly") }
+            activity.waitShown("Avatar 3")
+            assertEquals(listOf(false, false, false, false), (0..3).map { activity.blurred("Avatar $it") })
+            activity.tapShown("Avatar 1")
+            activity.tapShown("Save")
+            activity.waitUntil { ShadowToast.getTextOfLatestToast() == "Image stored in the Gallery!" }
+            activity.tapShown("Share")
+            activity.waitUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+            val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/images/"))
+        } finally {
+            DawnAppStartTest.server.oracle.extraSettings.remove("dreambooth_number_of_previewed_images")
+        }
     }
 
     @Test
-    fun trainingStartsFromEightPhotosANewUserPicks() {
+    fun trainingStartsFromEightPhotosANewUserPicksAndItsLowPriorityQueueIsSkippedThroughThePaywall() {
+        DawnAppStartTest.server.backend.trainingQueue = "low_priority"
         val activity = avatarsTab()
         activity.tapShown("Upload Photos")
         assertEquals("qualabex_pick_images", activity.routeWhen { it == "qualabex_pick_images" })
@@ -158,5 +262,12 @@ class AvatarsStartTest : AvatarsTabStart() {
         assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
         val shown = activity.waitShown("We are generating your avatars...")
         assertTrue(shown.toString(), "We are generating your avatars..." in shown)
+
+        // Issue 18: the backend put the training in its low-priority queue, so the user may skip it: its screen shows the hours left (60 s) and upgrading opens the paywall.
+        activity.tapShown("Skip Line")
+        assertEquals("qualabex_skip_training_queue/{queue_hours_remaining}", activity.routeWhen { it?.startsWith("qualabex_skip_training_queue") == true })
+        assertTrue(activity.waitShown("Scheduled in 1 hours").contains("Scheduled in 1 hours"))
+        activity.tapShown("Upgrade and Skip Line")
+        assertTrue(activity.routeWhen { it?.startsWith("paywall") == true }!!.startsWith("paywall"))
     }
 }
