@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import app.navigation2.NavigationCommand
+import app.raldalor.QualabexPromptBuilder
 import app.di.AppComponent
 import java.net.HttpURLConnection
 import java.net.URL
@@ -217,12 +219,13 @@ class AvatarsStartTest : AvatarsTabStart() {
         }
     }
 
-    /** Issue 17: a premium user's gallery shows every image clear; one opens in the gallery dialog, which saves and shares it. */
+    /** Issue 17: a premium user's gallery shows every image clear; one opens in the gallery dialog, which saves and shares it; the user's own daily cap holds. */
     @Test
-    fun aPremiumUsersGalleryShowsEveryImageClearToSaveAndShare() {
+    fun aPremiumUsersGalleryShowsEveryImageClearToSaveAndShareAndTheirCapHolds() {
         trainedModel()
         finishedPack("Knights")
         DawnAppStartTest.server.oracle.extraSettings["dreambooth_number_of_previewed_images"] = 1
+        DawnAppStartTest.server.oracle.extraSettings["max_daily_premium_dreambooth_image_generations"] = 0
         try {
             val activity = avatarsTab { subscribe("premium_monthly") }
             activity.waitShown("Avatar 3")
@@ -234,8 +237,13 @@ class AvatarsStartTest : AvatarsTabStart() {
             activity.waitUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
             val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/images/"))
+            // Past a premium user's daily cap (none a day in the settings), the prompt builder (opened by code, see AvatarScreensStartTest) shows the limit, not the paywall.
+            runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(QualabexPromptBuilder("@me as a knight"))) }
+            activity.tapShown("Generate")
+            assertTrue(activity.waitShown("You have reached today's limit").toString(), "You can generate 0 avatar images a day. Come back tomorrow!" in activity.waitShown("Come back"))
         } finally {
             DawnAppStartTest.server.oracle.extraSettings.remove("dreambooth_number_of_previewed_images")
+            DawnAppStartTest.server.oracle.extraSettings.remove("max_daily_premium_dreambooth_image_generations")
         }
     }
 
