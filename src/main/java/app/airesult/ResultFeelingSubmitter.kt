@@ -20,8 +20,9 @@ class ResultFeelingSubmitter(
             ResultFeeling.DISLIKE -> "dislike"
         }
         model.eventLogger.log(UiEvent.ResultGeneralFeedbackSelected(feedback))
+        // The question closes on any answer; the tips, if any, come in its place.
+        model.sendAction(AIResultAction.CloseDialogs)
         if (resultFeeling == ResultFeeling.LIKE) {
-            model.sendAction(AIResultAction.CloseDialogs)
             model.updateState(current.copy(resultSuggestionsStep = null))
         } else {
             model.sendAction(AIResultAction.ShowResultsSuggestionDialog(resultFeeling))

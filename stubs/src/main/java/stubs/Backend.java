@@ -71,6 +71,8 @@ public final class Backend {
     public final List<String> integrityTokens = new ArrayList<>();
     /** The process and remove calls, in order: the path called and the body it sent. */
     public final List<Map<String, Object>> processed = new ArrayList<>();
+    /** The text to image and variation tasks submitted, in order: their id, kind, prompt and seed. */
+    public final List<List<String>> submitted = new ArrayList<>();
     /** The paths of the task images served (under /images/ or /exports/), in order. */
     public final List<String> imagesServed = new ArrayList<>();
     private boolean trainingConsent;
@@ -135,6 +137,7 @@ public final class Backend {
 
     private synchronized Reply submit(Task task) {
         tasks.put(task.id, task);
+        submitted.add(List.of(task.id, task.kind, task.prompt, task.seed));
         return Reply.json(Map.of("task_id", task.id));
     }
 

@@ -1,15 +1,14 @@
 package com.dormevan.remini
 
 import android.Manifest
+import android.content.Intent
 import android.net.Uri
-import android.os.Handler
 import android.os.SystemClock
-import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,12 +18,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.navigation2.NavigationCommand
 import java.io.ByteArrayOutputStream
-import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +32,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 
-/** Issue 14 from the program's start: a prompt generated on home reaches the AI result; its Save first asks for storage access. */
+/**
+ * Issue 14 from the program's start: a prompt generated on home reaches the AI result; its Save first asks
+ * for storage access; re-create, share, the Edit badge, rating and the tips sheet.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 class AiResultStartTest {
@@ -47,20 +48,10 @@ class AiResultStartTest {
         fun stopServer() = DawnAppStartTest.server.stop()
     }
 
-    /**
-     * Compose's UI dispatcher is one per JVM, bound to the main looper. When a test ends with work it
-     * had posted there (the snapshot manager's apply notifications, a frame of an endless animation),
-     * Robolectric drops that message with the looper's queue, while the dispatcher still counts it as
-     * posted and never posts again: the next start's state changes would never recompose (it stays on
-     * setup). Posting its callback again runs what it holds, as the dropped message would have.
-     */
-    @Before
-    fun resumeComposeUiDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(dispatcher)
-        val callback = field("dispatchCallback")
-        if (field("scheduledTrampolineDispatch") == true) (field("handler") as Handler).post(callback as Runnable)
-        if (field("scheduledFrameDispatch") == true) (field("choreographer") as Choreographer).postFrameCallback(callback as Choreographer.FrameCallback)
+    /** Each test leaves the app: its laid out result holds endless animations (the pages' spinners). */
+    @After
+    fun leaveTheApp() {
+        AppStart.last?.takeUnless { it.isDestroyed }?.leave()
     }
 
     @Test
@@ -120,18 +111,107 @@ class AiResultStartTest {
         assertTrue(DawnAppStartTest.server.backend.imagesServed.any { it.startsWith("/images/") })
     }
 
+    /**
+     * Re-create offers the same prompt again (after the reload dialog) or variations of the page shown:
+     * each is a new task at the backend with the result's prompt, whose images the screen then shows.
+     */
+    @Test
+    fun reCreateGeneratesTheSamePromptAgainOrVariationsOfTheImage() {
+        val backend = DawnAppStartTest.server.backend
+        val activity = resultOf("a red fox")
+        val prompt = backend.submitted.last()[2]
+        fun reCreate(option: String, then: () -> Unit): List<String> {
+            val before = backend.submitted.size
+            activity.clickAnywhere("Re-create")
+            activity.runUntil { option in activity.shownEverywhere() }
+            activity.tapAt(option)
+            then()
+            activity.runUntil { backend.submitted.size > before }
+            val task = backend.submitted.last()
+            activity.runUntil { "/images/${task[0]}/0.png" in backend.imagesServed }
+            return task.drop(1)
+        }
+        assertEquals(listOf("text2image", prompt, ""), reCreate("Resubmit same prompt") {
+            activity.runUntil { "Are you sure you want to re-generate the images?" in activity.shownEverywhere() }
+            activity.clickAnywhere("Generate Again")
+        })
+        assertEquals(listOf("variation", prompt, "0"), reCreate("Get variations of this image") {})
+    }
+
+    /** Share saves the shown image into the gallery and hands that entry on to the apps that share images. */
+    @Test
+    fun shareSendsTheShownImageFromTheGallery() {
+        val entry = Uri.parse("content://media/external_primary/images/media/1")
+        shadowOf(AppStart.app.contentResolver).registerOutputStream(entry, ByteArrayOutputStream())
+        val activity = resultOf("a red fox")
+        grantStorage()
+        activity.clickAnywhere("Share")
+        activity.runUntil { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_SEND }
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals("image/jpeg", share.type)
+        assertEquals(entry, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    /** The wand badge (Edit) on the page shown opens that image in the editor. */
+    @Test
+    fun theEditBadgeOpensTheImageInTheEditor() {
+        val activity = resultOf("a red fox")
+        activity.runUntil { "Edit" in activity.shownEverywhere() }
+        activity.clickAnywhere("Edit")
+        assertTrue(activity.routeWhen { it?.startsWith("in_painting_result") == true }!!.startsWith("in_painting_result"))
+        activity.runUntil { "Erase" in activity.shownEverywhere() }
+    }
+
+    /**
+     * A result made from a sketch (one image, so all of it is seen at once) asks what the user thinks of it;
+     * a rating below "very cool" brings the tips sheet, whose OK closes it.
+     */
+    @Test
+    fun aSketchResultIsRatedAndALowRatingShowsTheTips() {
+        val activity = resultOf("a purple whale") {
+            runUntil { "Sketch" in shownEverywhere() }
+            click("Sketch")
+            routeWhen { it?.startsWith("sketch") == true }
+            pump(1000)
+            drawStroke()
+            click("Next")
+            assertEquals("home", routeWhen { it == "home" })
+        }
+        activity.runUntil { "What do you think of the results?" in activity.shownEverywhere() }
+        activity.clickAnywhere("They could be better")
+        activity.runUntil { "What do you think of the results?" !in activity.shownEverywhere() }
+        activity.runUntil { activity.shownEverywhere().any { "Decrease the transformation level!" in it } }
+        activity.clickAnywhere("OK, Got It!")
+        activity.runUntil { activity.shownEverywhere().none { "transformation level" in it } }
+    }
+
+    /** A finger drawn across the middle of the screen. */
+    private fun MainActivity.drawStroke() {
+        val view = window.decorView
+        val (x, y) = view.width / 3f to view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, dx: Float, at: Long) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + at, action, x + dx, y + dx / 2, 0))
+            pump(60)
+        }
+        send(MotionEvent.ACTION_DOWN, 0f, 0)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, step * 12f, step * 16L)
+        send(MotionEvent.ACTION_UP, 120f, 200)
+    }
+
     private fun grantStorage() =
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 }
 
 /**
- * From the launcher to the AI result of [prompt]: home opened, the prompt typed
- * and sent with the keyboard's Done, until the result's buttons show.
+ * From the launcher to the AI result of [prompt]: home opened ([onHome] done there first), the prompt
+ * typed and sent with the keyboard's Done, until the result's buttons show.
  */
-internal fun resultOf(prompt: String): MainActivity {
+internal fun resultOf(prompt: String, onHome: MainActivity.() -> Unit = {}): MainActivity {
     val activity = AppStart.launchReturning()
     runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(HomeSection)) }
     assertEquals("home", activity.routeWhen { it == "home" })
+    activity.onHome()
     activity.runUntil { activity.allNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
     activity.allNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
         .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(prompt))
@@ -143,18 +223,25 @@ internal fun resultOf(prompt: String): MainActivity {
     return activity
 }
 
-/** Runs the main looper until [done] holds (60 s at most; the stub answers in real time). */
+/**
+ * Runs the main looper until [done] holds (60 s at most; the stub answers in real time). Robolectric
+ * draws no frame, and Compose lays out what changed when it draws: each round lays the windows out.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
 internal fun MainActivity.runUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 60_000
     while (!done() && System.currentTimeMillis() < end) {
         pump(50)
+        composeRoots().forEach { it.measureAndLayoutForTest() }
         Thread.sleep(5)
     }
     assertTrue("shown: ${shownEverywhere()}", done())
 }
 
 /** Taps (a touch down and up) the middle of the first element of any window whose text contains [label]. */
+@OptIn(ExperimentalComposeUiApi::class)
 internal fun MainActivity.tapAt(label: String, at: (SemanticsNode) -> Offset = { it.boundsInRoot.center }) {
+    composeRoots().forEach { it.measureAndLayoutForTest() }
     val (root, node) = composeRoots().flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { root to it } }
         .first { (_, node) -> node.labels().any { label in it } }
     val center = at(node)

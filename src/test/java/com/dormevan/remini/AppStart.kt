@@ -22,6 +22,8 @@ import com.dormevan.dawn.ai.R
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -37,11 +39,16 @@ object AppStart {
     val app: DawnApp get() = ApplicationProvider.getApplicationContext()
 
     fun launch(): MainActivity {
+        resumeComposeUiDispatchers()
         freshComposeDispatcher()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launch.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get().also { last = it }
     }
+
+    /** The activity the latest start opened (for a test class that leaves the app after each test). */
+    var last: MainActivity? = null
+        private set
 
     /**
      * Compose's main dispatcher is made once for the JVM, on the first test's choreographer; a later
@@ -49,11 +56,38 @@ object AppStart {
      * process would, so its screens recompose on the frames of this test.
      */
     private fun freshComposeDispatcher() {
-        val lazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        val lazy = mainDispatcher()
         if (!lazy.isInitialized()) return
+        if (first == null) first = dispatcherOf(lazy)
         val constructor = AndroidUiDispatcher::class.java.declaredConstructors.single { it.parameterCount == 3 }.apply { isAccessible = true }
         val dispatcher = constructor.newInstance(Choreographer.getInstance(), Handler.createAsync(Looper.getMainLooper()), null) as AndroidUiDispatcher
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, dispatcher + dispatcher.frameClock)
+    }
+
+    private fun mainDispatcher() =
+        AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+
+    private fun dispatcherOf(main: Lazy<*>) = (main.value as CoroutineContext)[ContinuationInterceptor] as AndroidUiDispatcher
+
+    /** The JVM's first Compose main dispatcher: Compose's global snapshot manager runs on it for good. */
+    private var first: AndroidUiDispatcher? = null
+
+    /**
+     * When a test ends with work a Compose UI dispatcher had posted on the main looper (a snapshot's apply
+     * notification after a layout), Robolectric drops that message with the looper's queue, while the
+     * dispatcher still counts it as posted and never posts again. On the JVM's first dispatcher that stops
+     * the global snapshot manager: no later start's state change would recompose (it stays on its first
+     * route). Posting its callback again runs what it holds, as the dropped message would have. (Not its
+     * frames: an earlier test's screen still on with an endless animation would then ask for frames for
+     * good; tests that lay their screens out leave the app at their end.)
+     */
+    private fun resumeComposeUiDispatchers() {
+        val lazy = mainDispatcher()
+        if (!lazy.isInitialized()) return
+        listOfNotNull(first, dispatcherOf(lazy)).distinct().forEach { dispatcher ->
+            fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(dispatcher)
+            if (field("scheduledTrampolineDispatch") == true) (field("handler") as Handler).post(field("dispatchCallback") as Runnable)
+        }
     }
 
     /** A returning user's start (onboarding done earlier): the legal texts accepted by taps, on to explore. */
