@@ -119,6 +119,18 @@ fun callStubServer(method: String, path: String, body: String? = null): String {
     return connection.inputStream.use { it.readBytes().decodeToString() }
 }
 
+/** Test code only: the stub server verifies a subscription of [product] for the user of the last settings download; the app's own settings download (the secret menu's action) then brings it in. */
+fun subscribe(product: String) {
+    val verify = URL(DawnAppStartTest.server.baseUrl().trimEnd('/') + "/v1/purchases/verify").openConnection() as HttpURLConnection
+    verify.requestMethod = "POST"
+    verify.doOutput = true
+    verify.setRequestProperty("Content-Type", "application/json")
+    verify.setRequestProperty("Backup-Persistent-Id", DawnAppStartTest.server.oracle.setupRequests.last())
+    verify.outputStream.use { it.write("""{"purchases":[{"productId":"$product","purchaseToken":"t1"}]}""".toByteArray()) }
+    assertEquals(200, verify.responseCode)
+    runBlocking { (AppStart.app.generatedComponent() as AppComponent).provideOracle().downloadSettings(1) }
+}
+
 /** Runs the main looper until the route the activity records passes [done] (or [ms] pass), and returns it. */
 fun MainActivity.routeWhen(ms: Long = 60_000, done: (String?) -> Boolean): String? {
     val deadline = System.currentTimeMillis() + ms

@@ -9,9 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.navigation2.NavigationCommand
 import app.raldalor.QualabexPromptBuilder
-import app.di.AppComponent
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -92,18 +89,6 @@ abstract class AvatarsTabStart {
         val id = Regex("\"collection_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("POST", "/v2/mobile/collections",
             "{\"avatar_model_id\":\"$model\",\"pack_id\":\"p1\",\"pack_name\":\"$name\",\"num_avatars\":4}"))!!.groupValues[1]
         repeat(2) { callStubServer("GET", "/v2/mobile/collections/$id", null) }
-    }
-
-    /** Test code only: the stub server verifies a subscription of [product] for the user of the last settings download, which the app then downloads again. */
-    protected fun subscribe(product: String) {
-        val verify = URL(DawnAppStartTest.server.baseUrl().trimEnd('/') + "/v1/purchases/verify").openConnection() as HttpURLConnection
-        verify.requestMethod = "POST"
-        verify.doOutput = true
-        verify.setRequestProperty("Content-Type", "application/json")
-        verify.setRequestProperty("Backup-Persistent-Id", DawnAppStartTest.server.oracle.setupRequests.last())
-        verify.outputStream.use { it.write("""{"purchases":[{"productId":"$product","purchaseToken":"t1"}]}""".toByteArray()) }
-        assertEquals(200, verify.responseCode)
-        runBlocking { (app.generatedComponent() as AppComponent).provideOracle().downloadSettings(1) }
     }
 
     /** Whether the image described [label] is drawn through Compose's blur (Modifier.blur's graphics layer). */

@@ -5,8 +5,6 @@ import app.di.AppComponent
 import app.lantelin.TrainingState
 import com.dormevan.dawn.ai.R
 import com.android.billingclient.api.BillingClient
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -135,18 +133,6 @@ class ExploreStartTest {
             oracle.consumables.clear()
             limits.forEach { oracle.extraSettings.remove(it) }
         }
-    }
-
-    /** Test code only: the stub server verifies a subscription of [product] for the user of the last settings download, which the app then downloads again. */
-    private fun subscribe(product: String) {
-        val verify = URL(DawnAppStartTest.server.baseUrl().trimEnd('/') + "/v1/purchases/verify").openConnection() as HttpURLConnection
-        verify.requestMethod = "POST"
-        verify.doOutput = true
-        verify.setRequestProperty("Content-Type", "application/json")
-        verify.setRequestProperty("Backup-Persistent-Id", DawnAppStartTest.server.oracle.setupRequests.last())
-        verify.outputStream.use { it.write("""{"purchases":[{"productId":"$product","purchaseToken":"t1"}]}""".toByteArray()) }
-        assertEquals(200, verify.responseCode)
-        runBlocking { (AppStart.app.generatedComponent() as AppComponent).provideOracle().downloadSettings(1) }
     }
 
     /** A returning user's avatar model, trained earlier at the backend (its fine-tune task done). */

@@ -5,11 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import app.di.AppComponent
 import com.dormevan.dawn.ai.R
-import java.net.HttpURLConnection
-import java.net.URL
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -85,19 +81,6 @@ class SettingsStartTest {
         assertFalse(activity.shown().contains(app.getString(R.string.settings_cancel_subscription)))
         activity.tap(app.getString(R.string.settings_subscription_title))
         assertTrue(activity.routeWhen { it?.startsWith("paywall") == true }!!.startsWith("paywall"))
-    }
-
-    /** Test code only: the stub server verifies a purchase of [product] for the user of the last settings download, which the app then downloads again. */
-    private fun subscribe(product: String) {
-        val verify = URL("http://localhost:" + DawnAppStartTest.server.port() + "/v1/purchases/verify").openConnection() as HttpURLConnection
-        verify.requestMethod = "POST"
-        verify.doOutput = true
-        verify.setRequestProperty("Content-Type", "application/json")
-        verify.setRequestProperty("Backup-Persistent-Id", DawnAppStartTest.server.oracle.setupRequests.last())
-        verify.outputStream.use { it.write("""{"purchases":[{"productId":"$product","purchaseToken":"t1"}]}""".toByteArray()) }
-        assertEquals(200, verify.responseCode)
-        // The app's own settings download (the secret menu's action) brings the subscription in.
-        runBlocking { (app.generatedComponent() as AppComponent).provideOracle().downloadSettings(1) }
     }
 
     @Test
