@@ -12,6 +12,7 @@ import app.raldalor.QualabexPromptBuilder
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -89,6 +90,28 @@ abstract class AvatarsTabStart {
         val id = Regex("\"collection_id\"\\s*:\\s*\"([^\"]+)\"").find(callStubServer("POST", "/v2/mobile/collections",
             "{\"avatar_model_id\":\"$model\",\"pack_id\":\"p1\",\"pack_name\":\"$name\",\"num_avatars\":4}"))!!.groupValues[1]
         repeat(2) { callStubServer("GET", "/v2/mobile/collections/$id", null) }
+    }
+
+    /** The gallery picker, started last, answers with [count] photos of the device. */
+    protected fun MainActivity.pickPhotos(count: Int) {
+        pump(500)
+        val picked = shadowOf(this).nextStartedActivityForResult
+        val photos = (1..count).map { index ->
+            val file = File(app.cacheDir, "photo$index.jpg")
+            file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(index * 0x101010) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            Uri.fromFile(file)
+        }
+        val data = Intent().apply {
+            clipData = ClipData.newRawUri(null, photos[0]).apply { photos.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        }
+        shadowOf(this).receiveResult(picked.intent, Activity.RESULT_OK, data)
+    }
+
+    /** The images Coil lays out in the windows (AsyncImage without a description has no semantics). */
+    protected fun coilImages(): Int {
+        fun count(node: LayoutInfo): Int = node.getModifierInfo().count { it.modifier.javaClass.name.startsWith("coil.compose.ContentPainter") } +
+            (node.javaClass.getMethod("getChildren\$ui_release").invoke(node) as List<*>).sumOf { count(it as LayoutInfo) }
+        return composeRoots().sumOf { count(it.semanticsOwner.rootSemanticsNode.layoutInfo) }
     }
 
     /** Whether the image described [label] is drawn through Compose's blur (Modifier.blur's graphics layer). */
@@ -233,28 +256,33 @@ class AvatarsStartTest : AvatarsTabStart() {
     }
 
     @Test
-    fun trainingStartsFromEightPhotosANewUserPicksAndItsLowPriorityQueueIsSkippedThroughThePaywall() {
+    fun trainingStartsFromNinePickedPhotosAfterFiveShowWithCreateTagDisabledAndItsLowPriorityQueueIsSkippedThroughThePaywall() {
         DawnAppStartTest.server.backend.trainingQueue = "low_priority"
         val activity = avatarsTab()
         activity.tapShown("Upload Photos")
         assertEquals("qualabex_pick_images", activity.routeWhen { it == "qualabex_pick_images" })
+        val samples = coilImages()
         activity.tapShown("Upload 8-12 Photos")
-        pump(500)
-        // The gallery picker's answer: eight photos of the device.
-        val picked = shadowOf(activity).nextStartedActivityForResult
-        val photos = (1..8).map { index ->
-            val file = File(app.cacheDir, "photo$index.jpg")
-            file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(index * 0x101010) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            Uri.fromFile(file)
-        }
-        val data = Intent().apply {
-            clipData = ClipData.newRawUri(null, photos[0]).apply { photos.drop(1).forEach { addItem(ClipData.Item(it)) } }
-        }
-        shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK, data)
+        activity.pickPhotos(5)
+        // Issue 35: five photos show below the criteria (the user scrolls to them), and Create Tag stays disabled below the minimum of eight.
+        activity.waitShown("Create Tag")
+        activity.allNodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
+        activity.waitShown("Photos:")
+        activity.waitUntil { coilImages() - samples == 5 }
+        assertTrue(activity.allNodes().first { "Create Tag" in it.texts() }.config.contains(SemanticsProperties.Disabled))
+        // The tile after the photos picks again: nine photos.
+        activity.allNodes().dropWhile { "Photos:" !in it.texts() }
+            .first { it.texts().isEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        activity.pickPhotos(9)
+        activity.waitUntil { coilImages() - samples == 9 }
         activity.tapShown("Create Tag")
         assertEquals("qualabex", activity.routeWhen { it == "qualabex" })
         val shown = activity.waitShown("We are generating your avatars...")
         assertTrue(shown.toString(), "We are generating your avatars..." in shown)
+        // The tab's status check on its resume waits for the start's hand-over: no error over the training, which the backend runs.
+        activity.waitUntil { "\"status\":\"processing\"" in callStubServer("GET", "/v2/mobile/avatar_models", null).replace(" ", "") }
+        repeat(10) { pumpAndLayOut() }
+        assertTrue(activity.allNodes().flatMap { it.texts() }.none { "Oops! Something went wrong" in it })
 
         // Issue 18: the backend put the training in its low-priority queue, so the user may skip it: its screen shows the hours left (60 s) and upgrading opens the paywall.
         activity.tapShown("Skip Line")

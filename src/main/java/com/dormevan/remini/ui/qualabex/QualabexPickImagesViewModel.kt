@@ -80,11 +80,10 @@ internal class QualabexPickImagesViewModel(
     }
 
     /**
-     * The photos the user picked. Fewer than [ImagePickerState.minImagesToPick] or more than
-     * [ImagePickerState.maxImagesToPick] are refused: the picked photos stay as they were.
+     * The photos the user picked; the sheet shows them and disables Create Tag below
+     * [ImagePickerState.minImagesToPick].
      */
     fun onImagesPicked(images: List<Uri>) {
-        if (images.size !in viewModelState.minImagesToPick..viewModelState.maxImagesToPick) return
         updateState(viewModelState.copy(pickedImages = images))
     }
 
@@ -92,7 +91,6 @@ internal class QualabexPickImagesViewModel(
      * Creates the tag from the picked photos: the fine-tune task is created and the photos uploaded.
      */
     fun onCreateTagClicked() {
-        if (viewModelState.pickedImages.size !in viewModelState.minImagesToPick..viewModelState.maxImagesToPick) return
         viewModelScope.launch { createTagCoroutine(this@QualabexPickImagesViewModel) }
     }
 

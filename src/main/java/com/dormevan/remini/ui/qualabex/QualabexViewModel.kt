@@ -52,6 +52,7 @@ import base.functional.Result
 import cyderel.Permission
 import cyderel.StatefulViewModel
 import cyvedex.manager.CyveDexManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.notification.TrainingReminderNotificationFactory
 import notifications.scheduling.PackNotificationScheduler
@@ -111,11 +112,14 @@ internal class QualabexViewModel(
         }
     }
 
+    /** The photo pick and the training it starts, while they run (see [onLifecycleEvent]). */
+    private var trainingStart: Job? = null
+
     /**
      * Opens the photo picker; the photos it uploads for a new fine-tune task start the training.
      */
     fun onCreateTagClicked() {
-        viewModelScope.launch {
+        trainingStart = viewModelScope.launch {
             analytics.onStateChanged(UiEvent.DreamboothCreateTagButtonTapped)
             val command = NavigationCommand.ResultCommand.NavigateTo(QualabexPickImagesRoute)
             navigationManager.navigateToScreen(command)
@@ -289,10 +293,13 @@ internal class QualabexViewModel(
         viewModelScope.launch { navigationManager.navigateTo(NavigationCommand.NavigateTo(NavigationSection.SettingsSection)) }
     }
 
-    /** Back on the tab, the model's status is asked again. */
+    /**
+     * Back on the tab, the model's status is asked again, but not while a training is being started:
+     * its task stays submitted until the start hands it over, and the start then polls it itself.
+     */
     fun onLifecycleEvent(event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_START) viewModelScope.launch { onStarted() }
-        if (event == Lifecycle.Event.ON_RESUME) viewModelScope.launch { setup.checkRemoteModelStatus() }
+        if (event == Lifecycle.Event.ON_RESUME && trainingStart?.isActive != true) viewModelScope.launch { setup.checkRemoteModelStatus() }
     }
 
     /**

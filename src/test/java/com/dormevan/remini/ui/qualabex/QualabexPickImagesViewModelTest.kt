@@ -75,14 +75,6 @@ class QualabexPickImagesViewModelTest {
     }
 
     @Test
-    fun fewerThanEightOrMoreThanTwelvePhotosAreRefused() {
-        val viewModel = viewModel()
-        viewModel.onImagesPicked(photos(7))
-        viewModel.onImagesPicked(photos(13))
-        assertEquals(0, viewModel.viewModelState.pickedImages.size)
-    }
-
-    @Test
     fun eightPhotosCreateAFineTuneTaskAndAreUploaded() {
         val viewModel = viewModel()
         viewModel.onImagesPicked(photos(8))
