@@ -212,15 +212,20 @@ internal fun resultOf(prompt: String, onHome: MainActivity.() -> Unit = {}): Mai
     runBlocking { activity.navigationManager.navigateTo(NavigationCommand.NavigateTo(HomeSection)) }
     assertEquals("home", activity.routeWhen { it == "home" })
     activity.onHome()
-    activity.runUntil { activity.allNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
-    activity.allNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(prompt))
-    activity.runUntil { activity.allNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == prompt } }
-    activity.allNodes().first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
-        .config[SemanticsActions.OnImeAction].action!!.invoke()
-    activity.routeWhen { it?.startsWith("ai_result/") == true }
-    activity.runUntil { "Save" in activity.shownEverywhere() }
+    activity.generate(prompt)
     return activity
+}
+
+/** On home: [prompt] typed into its field and sent with the keyboard's Done, until its AI result's buttons show. */
+internal fun MainActivity.generate(prompt: String) {
+    runUntil { allNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+    allNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(prompt))
+    runUntil { allNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == prompt } }
+    allNodes().first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+        .config[SemanticsActions.OnImeAction].action!!.invoke()
+    routeWhen { it?.startsWith("ai_result/") == true }
+    runUntil { "Save" in shownEverywhere() }
 }
 
 /**

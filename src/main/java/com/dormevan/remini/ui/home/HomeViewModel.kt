@@ -17,6 +17,7 @@ import app.analytics4.UiEvent
 import app.home.screen.ArtworkState as HomeState
 import app.home.screen.HomeAction
 import app.home.screen.SubmitPromptFlow
+import app.home.screen.GenerateResultFileCoroutine
 import app.home.screen.copy
 import app.home.screen.copyForm
 import app.home.screen.toHomeState
@@ -118,10 +119,10 @@ internal class HomeViewModel(
         internal fun promptFor(viewModel: HomeViewModel): String = viewModel.buildFullPrompt()
 
         /**
-         * Opens ai_result with the finished task. What follows the result screen's answer stands in
-         * GenerateResultFileCoroutine, which needs DawnApp.appContext.
+         * Opens ai_result with the finished task in a coroutine of its own, so the flow goes on to
+         * restore home while the result screen is open; GenerateResultFileCoroutine takes its answer.
          */
-        internal suspend fun handleGenerationResult(
+        internal fun handleGenerationResult(
             selected: ContentType,
             initial: ContentType,
             crop: AspectRatio,
@@ -134,13 +135,13 @@ internal class HomeViewModel(
             seeds: String,
             promptUrls: String,
             collageUrl: String,
-        ) = viewModel.navigationManager.navigateToScreen(
-            NavigationCommand.ResultCommand.NavigateTo(
-                ArtworkResultRoute.AIResult(
-                    requestId, prompt, tags, selected, crop, intensity, images, seeds, promptUrls, collageUrl, false
-                )
-            )
-        )
+        ) {
+            viewModel.viewModelScope.launch {
+                GenerateResultFileCoroutine(
+                    selected, initial, crop, intensity, viewModel, requestId, prompt, tags, images, seeds, promptUrls, collageUrl
+                )()
+            }
+        }
     }
 
     // Joins the prompt, the tags without their surrounding brackets and the style.
