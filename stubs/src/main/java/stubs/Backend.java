@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static stubs.StubServer.Reply;
 import static stubs.StubServer.Request;
@@ -334,21 +336,26 @@ public final class Backend {
 
     /** A task's image: the uploaded image back for an edit, else a plain image from prompt and seed. */
     private Reply generatedImage(Request r) throws IOException {
-        String id = r.group(1);
-        int index = Integer.parseInt(r.group(2));
         synchronized (this) {
             imagesServed.add(r.path().group());
         }
+        return image(generatedImage(r.group(1), Integer.parseInt(r.group(2))));
+    }
+
+    private byte[] generatedImage(String id, int index) throws IOException {
         Task task = find(id);
         if (task != null && task.image != null) {
-            return image(uploads(task.image.substring(task.image.lastIndexOf('/') + 1)));
+            // An edit of an image this server made names that image rather than an upload.
+            Matcher made = Pattern.compile("/(?:images|exports)/([^/]+)/(\\d+)\\.png$").matcher(task.image);
+            if (made.find()) return generatedImage(made.group(1), Integer.parseInt(made.group(2)));
+            return uploads(task.image.substring(task.image.lastIndexOf('/') + 1));
         }
         synchronized (this) {
             Collection collection = collections.get(id);
-            if (task == null && collection == null) return image(null);
+            if (task == null && collection == null) return null;
             String source = task != null ? task.prompt + "#" + task.seed + index
                     : text(collection.request, "pack_id") + "#" + index;
-            return image(StubServer.plainImage(source));
+            return StubServer.plainImage(source);
         }
     }
 }

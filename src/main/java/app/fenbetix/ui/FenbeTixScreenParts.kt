@@ -94,8 +94,8 @@ val FenbeTixUiState.showDrawingHint: Boolean get() = showTutorial
 val FenbeTixUiState.orientation: AspectRatio get() = aspectRatio
 val FenbeTixUiState.images: List<AIResultState.ResultImage> get() = imageUrls
 val AIResultState.ResultImage.uri: String? get() = url ?: localUrl
-/** Apply is offered once an edit added an image to the one the screen opened with. */
-val FenbeTixUiState.Ready.canApply: Boolean get() = imageUrls.size > 1
+/** Apply is offered once an edit added an image to the one the screen opened with, or an applied edit replaced it. */
+val FenbeTixUiState.Ready.canApply: Boolean get() = imageUrls.size > 1 || completedFenbetix
 val FenbeTixUiState.Ready.isReplaceAvailable: Boolean get() = showReplace
 
 /** One-time requests of the screen, read from the events the view model sends. */

@@ -55,6 +55,7 @@ internal fun FenbeTixUiState.copy(
     prompt: String = this.prompt,
     showTutorial: Boolean = this.showTutorial,
     isLoading: Boolean = this is FenbeTixUiState.Loading,
+    completedFenbetix: Boolean = (this as? FenbeTixUiState.Ready)?.completedFenbetix ?: false,
 ): FenbeTixUiState {
     val ready = this as? FenbeTixUiState.Ready
     return if (isLoading) {
@@ -62,7 +63,7 @@ internal fun FenbeTixUiState.copy(
     } else {
         FenbeTixUiState.Ready(
             fenbetixType, imageUrls, prompt, taskId, aspectRatio, showTutorial,
-            ready?.newPrompt ?: "", ready?.completedFenbetix ?: false, ready?.showReplace ?: false
+            ready?.newPrompt ?: "", completedFenbetix, ready?.showReplace ?: false
         )
     }
 }

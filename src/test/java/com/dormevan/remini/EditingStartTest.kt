@@ -5,19 +5,18 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
+import coil.compose.AsyncImagePainter
 import app.navigation2.NavigationCommand
-import app.raldalor.ArtworkResultRoute
-import android.graphics.Bitmap
-import android.net.Uri
-import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -25,10 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.StubServer
 
-/** Issue 15 from the program's start: sketch to image and in-painting against the stub server. */
+/** Issues 15 and 39 from the program's start: sketch to image and in-painting against the stub server. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 class EditingStartTest {
 
@@ -38,6 +39,12 @@ class EditingStartTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = DawnAppStartTest.server.stop()
+    }
+
+    /** Each test leaves the app: a laid out result holds endless animations (see AiResultStartTest). */
+    @After
+    fun leaveTheApp() {
+        AppStart.last?.takeUnless { it.isDestroyed }?.leave()
     }
 
     private fun idle(ms: Long = 300) {
@@ -91,29 +98,65 @@ class EditingStartTest {
         assertTrue(process["path"].toString().startsWith("/v1/mobile/tasks/img2img/"))
     }
 
-    @Test
-    fun aStrokeErasedOnAPhotoWithTheEraseToolGoesToTheFenbetixEndpoint() {
-        val activity = AppStart.launchReturning()
-        val photo = File(activity.cacheDir, "photo.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        // The AI result's edit icon leads here (its screen is not in this build): the test opens the route it opens.
-        CoroutineScope(Dispatchers.Main).launch {
-            activity.navigationManager.navigateToScreen(NavigationCommand.ResultCommand.NavigateTo(
-                ArtworkResultRoute.FenbeTix("t1", "\$[NOINFO]\$", Uri.fromFile(photo).toString(), "a cat", "watercolor", "square"), null))
-        }
-        assertTrue(activity.routeWhen { it?.startsWith("in_painting_result") == true }!!.startsWith("in_painting_result"))
-        idle(1000)
-        activity.click("Erase")
-        idle(500)
-        assertTrue(activity.shown().contains("Erase Object"))
-        val processed = DawnAppStartTest.server.backend.processed
-        val before = processed.size
-        activity.drawStroke()
-        activity.click("Erase")
+    /** The image models of the Coil images laid out in every window, as their urls. */
+    private fun shownImages(): List<String> {
+        fun images(node: LayoutInfo): List<String> = node.getModifierInfo().map { it.modifier }
+            .filter { it.javaClass.name.startsWith("coil.compose.ContentPainter") }
+            .flatMap { modifier -> modifier.javaClass.declaredFields.map { it.isAccessible = true; it.get(modifier) } }
+            .filterIsInstance<AsyncImagePainter>().map { it.request.data.toString() } +
+            (node.javaClass.getMethod("getChildren\$ui_release").invoke(node) as List<*>).flatMap { images(it as LayoutInfo) }
+        return composeRoots().flatMap { images(it.semanticsOwner.rootSemanticsNode.layoutInfo) }
+    }
 
-        val end = System.currentTimeMillis() + 60_000
-        while (processed.size == before && System.currentTimeMillis() < end) idle(100)
-        assertTrue(processed.last()["path"].toString().matches(Regex("/v1/mobile/tasks/fenbetix/[^/]+/process")))
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The editor's Apply check: the top bar's first clickable element with no label and no role (back is a button). */
+    private fun MainActivity.applyCheck() = allNodes().first {
+        it.config.getOrNull(SemanticsActions.OnClick) != null && it.texts().isEmpty() && it.config.getOrNull(SemanticsProperties.Role) == null
+    }
+
+    /**
+     * Issue 39: the result's Edit badge opens the editor, whose Apply check is disabled before any edit. A stroke
+     * erased with the Erase tool goes to the fenbetix endpoint; Done on its output enables the check, and "Apply
+     * changes to original" shows the stub's output on the result in place of the edited image. A second erase,
+     * done and generated from, reaches home.
+     */
+    @Test
+    fun anErasedStrokeGoesToTheFenbetixEndpointAndItsOutputIsAppliedToTheResultOrGeneratedFrom() {
+        val activity = resultOf("a lighthouse at dusk")
+        val processed = DawnAppStartTest.server.backend.processed
+        fun erase(): String {
+            activity.runUntil { "Edit" in activity.shownEverywhere() }
+            activity.clickAnywhere("Edit")
+            activity.routeWhen { it?.startsWith("in_painting_result") == true }
+            activity.runUntil { "Erase" in activity.shownEverywhere() && "Re-create" !in activity.shownEverywhere() }
+            assertTrue(activity.applyCheck().config.contains(SemanticsProperties.Disabled))
+            activity.clickAnywhere("Erase")
+            activity.runUntil { "Erase Object" in activity.shownEverywhere() }
+            val before = processed.size
+            activity.drawStroke()
+            activity.clickAnywhere("Erase")
+            activity.runUntil { processed.size > before }
+            val path = processed.last()["path"].toString()
+            assertTrue(path, path.matches(Regex("/v1/mobile/tasks/fenbetix/[^/]+/process")))
+            // Done is disabled while the edit is processed.
+            activity.runUntil { activity.allNodes().any { node -> "Done" in node.texts() && !node.config.contains(SemanticsProperties.Disabled) } }
+            activity.clickAnywhere("Done")
+            activity.runUntil { "Edit Image" in activity.shownEverywhere() }
+            assertFalse(activity.applyCheck().config.contains(SemanticsProperties.Disabled))
+            activity.applyCheck().config[SemanticsActions.OnClick].action!!.invoke()
+            activity.runUntil { "Generate from this image" in activity.shownEverywhere() }
+            return path.split("/")[5]
+        }
+
+        val output = "/" + erase() + "/0.png"
+        activity.tapAt("Apply changes to original")
+        activity.routeWhen { it?.startsWith("ai_result") == true }
+        activity.runUntil { shownImages().any { it.endsWith(output) } }
+        assertTrue(activity.shownEverywhere().none { "Something went wrong" in it })
+
+        erase()
+        activity.tapAt("Generate from this image")
+        assertEquals("home", activity.routeWhen { it == "home" })
     }
 }

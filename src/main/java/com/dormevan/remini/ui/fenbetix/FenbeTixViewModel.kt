@@ -205,7 +205,8 @@ internal class FenbeTixViewModel(
                     state.copy(
                         fenbetixType = null,
                         isLoading = false,
-                        imageUrls = state.imageUrls.dropLast(1)
+                        imageUrls = state.imageUrls.dropLast(1),
+                        completedFenbetix = state.imageUrls.size > 1
                     )
                 )
             }
