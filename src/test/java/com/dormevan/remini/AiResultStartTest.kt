@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,6 +18,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.navigation2.NavigationCommand
+import coil.compose.AsyncImagePainter
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -264,6 +266,16 @@ internal fun composeRoots(): List<ViewRootForTest> {
     @Suppress("UNCHECKED_CAST")
     val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
     return views.toList().mapNotNull { composeRoot(it) }
+}
+
+/** The urls of the images Coil lays out in the windows (AsyncImage without a description has no semantics). */
+internal fun coilImageUrls(): List<String> {
+    fun urls(node: LayoutInfo): List<String> = node.getModifierInfo().map { it.modifier }
+        .filter { it.javaClass.name.startsWith("coil.compose.ContentPainter") }
+        .flatMap { modifier -> modifier.javaClass.declaredFields.map { it.isAccessible = true; it.get(modifier) } }
+        .filterIsInstance<AsyncImagePainter>().map { it.request.data.toString() } +
+        (node.javaClass.getMethod("getChildren\$ui_release").invoke(node) as List<*>).flatMap { urls(it as LayoutInfo) }
+    return composeRoots().flatMap { urls(it.semanticsOwner.rootSemanticsNode.layoutInfo) }
 }
 
 internal fun MainActivity.allNodes(merged: Boolean = true): List<SemanticsNode> =

@@ -12,7 +12,6 @@ import app.raldalor.QualabexPromptBuilder
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -108,11 +107,7 @@ abstract class AvatarsTabStart {
     }
 
     /** The images Coil lays out in the windows (AsyncImage without a description has no semantics). */
-    protected fun coilImages(): Int {
-        fun count(node: LayoutInfo): Int = node.getModifierInfo().count { it.modifier.javaClass.name.startsWith("coil.compose.ContentPainter") } +
-            (node.javaClass.getMethod("getChildren\$ui_release").invoke(node) as List<*>).sumOf { count(it as LayoutInfo) }
-        return composeRoots().sumOf { count(it.semanticsOwner.rootSemanticsNode.layoutInfo) }
-    }
+    protected fun coilImages(): Int = coilImageUrls().size
 
     /** Whether the image described [label] is drawn through Compose's blur (Modifier.blur's graphics layer). */
     protected fun MainActivity.blurred(label: String): Boolean =

@@ -5,11 +5,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
-import coil.compose.AsyncImagePainter
 import app.navigation2.NavigationCommand
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -98,16 +96,6 @@ class EditingStartTest {
         assertTrue(process["path"].toString().startsWith("/v1/mobile/tasks/img2img/"))
     }
 
-    /** The image models of the Coil images laid out in every window, as their urls. */
-    private fun shownImages(): List<String> {
-        fun images(node: LayoutInfo): List<String> = node.getModifierInfo().map { it.modifier }
-            .filter { it.javaClass.name.startsWith("coil.compose.ContentPainter") }
-            .flatMap { modifier -> modifier.javaClass.declaredFields.map { it.isAccessible = true; it.get(modifier) } }
-            .filterIsInstance<AsyncImagePainter>().map { it.request.data.toString() } +
-            (node.javaClass.getMethod("getChildren\$ui_release").invoke(node) as List<*>).flatMap { images(it as LayoutInfo) }
-        return composeRoots().flatMap { images(it.semanticsOwner.rootSemanticsNode.layoutInfo) }
-    }
-
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /** The editor's Apply check: the top bar's first clickable element with no label and no role (back is a button). */
@@ -152,7 +140,7 @@ class EditingStartTest {
         val output = "/" + erase() + "/0.png"
         activity.tapAt("Apply changes to original")
         activity.routeWhen { it?.startsWith("ai_result") == true }
-        activity.runUntil { shownImages().any { it.endsWith(output) } }
+        activity.runUntil { coilImageUrls().any { it.endsWith(output) } }
         assertTrue(activity.shownEverywhere().none { "Something went wrong" in it })
 
         erase()
