@@ -47,6 +47,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -451,13 +452,15 @@ fun AIResultScreen(viewModel: AIResultViewModel) {
             // only in the Result branch of ResultContent, so their clicks arrive only in that
             // state.
             val result = viewModel.state as AIResultState.Result
-            viewModel.onShareImageClicked(
-                context,
-                pagerState.currentPage,
-                result.images[pagerState.currentPage].displayUrl,
-                result.images[pagerState.currentPage].localUri == null,
-                true,
-            )
+            if (pagerState.currentPage < result.images.size) {
+                viewModel.onShareImageClicked(
+                    context,
+                    pagerState.currentPage,
+                    result.images[pagerState.currentPage].displayUrl,
+                    result.images[pagerState.currentPage].localUri == null,
+                    true,
+                )
+            }
         },
         R.drawable.ic_share,
         "Share",
@@ -787,7 +790,7 @@ fun ResultPager(
 ) {
     HorizontalPager(
         count = images.size,
-        modifier = Modifier,
+        modifier = modifier,
         state = pagerState,
         itemSpacing = 16.dp,
         contentPadding = PaddingValues(start = 30.dp, end = 30.dp),
@@ -1160,15 +1163,17 @@ fun ResultContent(
                                         .height(60.dp)
                                 )
                             }
-                            // This runs during composition, so the toast appears again on every
-                            // recomposition in which isImageSaved is still true.
+                            // This runs once each time isImageSaved becomes true, not on every
+                            // recomposition.
                             if (state.isImageSaved) {
-                                Toast.makeText(
-                                    DawnApp.appContext,
-                                    "Image stored in the Gallery!",
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                                onImageSaved()
+                                LaunchedEffect(Unit) {
+                                    Toast.makeText(
+                                        DawnApp.appContext,
+                                        "Image stored in the Gallery!",
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                    onImageSaved()
+                                }
                             }
                         }
                         // Drawn over the pager area and placed by alignment, which the screen
