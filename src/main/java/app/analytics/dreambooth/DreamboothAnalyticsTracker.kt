@@ -813,13 +813,13 @@ internal class DreamboothAnalyticsTracker(
         analyticsService.trackEvent(PicoEvent.eventOf(name, pairs))
     }
 
-    // Keys url_1, url_2, ... hold each URL without its first two "/"-separated parts.
+    // Keys url_1, url_2, ... hold each URL's path, without scheme, host or query string.
     private fun UiEvent.GeneratedImagesPageDisplayed.toUrlPathParams(): Map<String, String> =
         urls.withIndex()
             .associate {
                 val onlyS3PathWithoutQueryParams =
-                    it.value.split("/")
-                        .drop(2)
+                    it.value.substringBefore("?").split("/")
+                        .drop(3)
                         .joinToString("/")
 
                 "url_${it.index + 1}" to onlyS3PathWithoutQueryParams.take(100000)
