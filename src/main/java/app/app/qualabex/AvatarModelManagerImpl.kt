@@ -183,7 +183,7 @@ class AvatarModelManagerImpl(
                     )
                 )
 
-                launchPolling(task.taskId)
+                launchPolling(trainingInfo.taskId)
 
                 Result.Success(trainingInfo.queueType)
             }
