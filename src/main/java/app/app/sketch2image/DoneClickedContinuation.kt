@@ -6,11 +6,11 @@ import navigation.NavigationResult
 
  suspend fun SketchToImageViewModel.doneClicked(resultState: SketchToImageState.Ready) {
                     // Both image URL lists are copied with toList. The label comes from
-                    // viewModelState.aspectRatio.
+                    // resultState.aspectRatio.
                     val result = NavigationResult.Sketch2ImageResult(
                         resultState.imageUrls.toList(),
                         resultState.artworkType.toString(),
-                        AspectRatioUtils.ratioLabel(viewModelState.aspectRatio)
+                        AspectRatioUtils.ratioLabel(resultState.aspectRatio)
                     )
                     // Sends the result together with the URLs and resultState.aspectRatio as a
                     // Pair.
