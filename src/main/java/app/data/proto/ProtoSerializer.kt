@@ -22,7 +22,7 @@ object ProtoSerializer : Serializer<SetupState> {
      * Malformed bytes surface as CorruptionException, the type DataStore routes to a corruption
      * handler.
      */
-    override fun readFrom(stream: InputStream): SetupState {
+    override suspend fun readFrom(stream: InputStream): SetupState {
         try {
             return SetupState.parseFrom(stream)
         } catch (e: InvalidProtocolBufferException) {
