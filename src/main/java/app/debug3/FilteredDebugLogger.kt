@@ -17,6 +17,6 @@ class FilteredDebugLogger(
     override fun log(debugEvent: DebugEvent) {
         // The delegate gets a copy of the event in which only data is replaced; all other fields
         // pass through unchanged.
-        delegate.log(debugEvent.copy(data = debugEvent.data?.let { ValueMap().apply { entries += it.entries - keys } }))
+        delegate.log(debugEvent.copy(data = debugEvent.data?.let { ValueMap().apply { entries += it.entries.filter { e -> e.key !in keys } } }))
     }
 }
