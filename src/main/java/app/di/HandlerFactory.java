@@ -20,9 +20,11 @@ import platforminfo.VersionRegistrar;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * invoke casts to AnalyticsListener. Both constructors ignore their arguments.
+ * invoke casts to AnalyticsListener and passes the stored event time and repeat mode.
  */
 public final class HandlerFactory implements ComponentFactory, ListenerSet.Event {
+    private AnalyticsListener.EventTime eventTime;
+    private int repeatMode;
     public static int hashCombine(List list, int seed, int multiplier) {
         // The arithmetic is int and wraps on overflow. For example, hash 10, seed 1 and multiplier
         // 31 give (10+1)*31 = 341.
@@ -55,6 +57,8 @@ public final class HandlerFactory implements ComponentFactory, ListenerSet.Event
     }
 
     public HandlerFactory(AnalyticsListener.EventTime poolExecutor, int batchSize) {
+        this.eventTime = poolExecutor;
+        this.repeatMode = batchSize;
     }
 
     @Override
@@ -78,6 +82,6 @@ public final class HandlerFactory implements ComponentFactory, ListenerSet.Event
 
     @Override
     public void invoke(Object component) {
-        ((AnalyticsListener) component).onRepeatModeChanged();
+        ((AnalyticsListener) component).onRepeatModeChanged(eventTime, repeatMode);
     }
 }
