@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.util.Consumer;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * One instance serves several unrelated interfaces. Both constructors ignore their arguments.
+ * One instance serves several unrelated interfaces. The dropped-frames constructor keeps its arguments for invoke.
  */
 public final class UtilityFactory
         implements ListenerSet.Event, Consumer, ExtractorsFactory,
@@ -98,10 +98,17 @@ public final class UtilityFactory
 
     @Override
     public void invoke(Object component) {
-        ((AnalyticsListener) component).onDroppedVideoFrames();
+        ((AnalyticsListener) component).onDroppedVideoFrames(eventTime, droppedFrames, elapsedMs);
     }
 
+    private int droppedFrames;
+    private long elapsedMs;
+    private AnalyticsListener.EventTime eventTime;
+
     public UtilityFactory(int droppedFrames, long elapsedMs, AnalyticsListener.EventTime eventTime) {
+        this.droppedFrames = droppedFrames;
+        this.elapsedMs = elapsedMs;
+        this.eventTime = eventTime;
     }
 
     @Override
