@@ -59,10 +59,10 @@ fun ConfirmDialog(
                 shape = RoundedCornerShape(25.dp),
                 color = AppTheme.colors.surface,
             ) {
-                Column(modifier = modifier.fillMaxWidth()) {
+                Column(modifier = Modifier.fillMaxWidth()) {
                     LottieImage(
                         R.raw.lottie_wait_popup_illustration,
-                        modifier
+                        Modifier
                             .fillMaxWidth()
                             .height(196.dp),
                         true,
