@@ -82,7 +82,7 @@ class DataStoreExternalIdStorage(
     val message = "id $id not supported by external id storage. Called at $calledAt."
     return ConciergeError(
       severity = ConciergeError.Severity.CRITICAL,
-      category = ConciergeError.Category.INTERNAL_ID,
+      category = ConciergeError.Category.EXTERNAL_ID,
       recovery = 2,
       message,
       throwable = Exception(message)
