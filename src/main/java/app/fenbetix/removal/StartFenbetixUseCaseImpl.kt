@@ -35,9 +35,8 @@ internal class StartFenbetixUseCaseImpl(
         maskImageUri: String,
         aspectRatio: AspectRatio
     ): Result<ReminiError, String> {
-        // URL(imageUrl) throws if imageUrl is not a well-formed URL, and this happens before any
-        // image is loaded.
-        Log.e("Test", "Doing the start ${URL(imageUrl).toURI()}")
+        // The image location is logged as given, before any image is loaded.
+        Log.e("Test", "Doing the start $imageUrl")
         // Local images and remote images are read through different loaders. Any failure to load
         // or upload either image returns the same FAILURE2, so the error does not say which step
         // failed.
@@ -68,12 +67,16 @@ internal class StartFenbetixUseCaseImpl(
                 val value = result.value
                     // The input file is stored only for a local image. A remote image is later
                     // referenced by its own URL.
-                    if(localImage)
-                        fileStore.upload(
+                    if(localImage) {
+                        val inputStoreResult = fileStore.upload(
                             ImageAsset(imageUrl, null, Date()),
                             value.image.url,
                             value.image.headers,
                         )
+                        if (inputStoreResult is Result.Error) return Result.Error(
+                            inputStoreResult.error.copy(message = "Image Upload failed. ${inputStoreResult.error.message}")
+                        )
+                    }
 
                     // The mask is always stored. A failure here stops the flow before the process
                     // is started.
