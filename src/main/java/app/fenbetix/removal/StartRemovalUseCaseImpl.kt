@@ -62,7 +62,7 @@ class StartRemovalUseCaseImpl(
         aspectRatio: AspectRatio
     ): Result<ReminiError, String> {
         // STEP 1: Load the source image and compute its digest
-        Log.e("Test", "Doing the start ${URL(url).toURI()}")
+        Log.e("Test", "Doing the start $url")
         // Both loaders signal failure with null, which ends the call before anything reaches the
         // service.
         val localFile: ByteArray? = if (shouldCopyLocally) {
@@ -106,7 +106,7 @@ class StartRemovalUseCaseImpl(
                 // A source upload happens only when the image was copied locally; otherwise the
                 // request points at the original url instead.
                 if (shouldCopyLocally) {
-                    analyticsTracker.upload(
+                    val sourceResult = analyticsTracker.upload(
                         imageAsset = ImageAssetStatus.ImageAsset(
                             url,
                             null,
@@ -115,9 +115,16 @@ class StartRemovalUseCaseImpl(
                         uploadUrl = sourceTarget.url,
                         headers = sourceTarget.headers
                     )
+                    if (sourceResult is Result.Error) {
+                        return Result.Error(
+                            sourceResult.error.copy(
+                                message = "Image Upload failed. ${sourceResult.error.message}"
+                            )
+                        )
+                    }
                 }
 
-                // Only this upload's outcome is checked, and a failure here returns before the
+                // This upload's outcome is checked too, and a failure here returns before the
                 // removal process starts.
                 val result = analyticsTracker.upload(
                     imageAsset = ImageAssetStatus.ImageAsset(
