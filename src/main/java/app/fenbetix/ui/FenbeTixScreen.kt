@@ -538,7 +538,8 @@ fun drawingContent(
                             Spacer(modifier = Modifier.width(12.dp))
                             val keyboardController = LocalSoftwareKeyboardController.current
                             // Next needs at least one stroke and a non-empty prompt.
-                            val isNextEnabled = drawingState.paths.value.isNotEmpty() && prompt.isNotEmpty()
+                            val isNextEnabled = drawingState.paths.value.isNotEmpty() && prompt.isNotEmpty() &&
+                                !loadingState.isVisible.value
                             Box(
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(15))
@@ -733,20 +734,22 @@ internal fun screenContent(viewModel: FenbeTixViewModel) {
     // isMask is reassigned on each composition, so switching tools also switches between mask and
     // color drawing.
     drawingState.isMask = viewModel.uiState.selectedTool != InPaintingTool.DRAW
-    // ERASE, REPLACE and no tool all draw a mask, so on every recomposition the paint is rebuilt
-    // with the brand color while the current stroke width is kept.
+    // ERASE, REPLACE and no tool all draw a mask, so whenever the paint does not already use the
+    // brand color it is rebuilt with it while the current stroke width is kept.
     if (viewModel.uiState.selectedTool != InPaintingTool.DRAW) {
         drawingState.color.value = brand
-        // The stroke width is read from the old paint before it is replaced, so the brush size
-        // chosen on the slider carries over to the new paint.
-        val strokeWidth = drawingState.paint.value.strokeWidth
-        drawingState.paint.value = Paint().apply {
-            color = drawingState.color.value
-            this.strokeWidth = strokeWidth
-            style = PaintingStyle.Stroke
-            pathEffect = CornerPathEffect(3f).toComposePathEffect()
-            strokeMiterLimit = 4f
-            strokeCap = StrokeCap.Round
+        if (drawingState.paint.value.color != brand) {
+            // The stroke width is read from the old paint before it is replaced, so the brush size
+            // chosen on the slider carries over to the new paint.
+            val strokeWidth = drawingState.paint.value.strokeWidth
+            drawingState.paint.value = Paint().apply {
+                color = drawingState.color.value
+                this.strokeWidth = strokeWidth
+                style = PaintingStyle.Stroke
+                pathEffect = CornerPathEffect(3f).toComposePathEffect()
+                strokeMiterLimit = 4f
+                strokeCap = StrokeCap.Round
+            }
         }
     } else if (drawingState.color.value == brand) {
         drawingState.color.value = SketchToImageViewModel.brushColors.firstOrNull() ?: Color.Black
