@@ -18,10 +18,10 @@ internal class RemainingTrainingTimeUseCase(
         val lastTrainingEndDate = lastTrainingDateUseCase.lastStartTrainingDate()
         val elapsedTimeRatio = if (lastTrainingEndDate != null) {
             val elapsedTimeInSeconds = (System.currentTimeMillis() - lastTrainingEndDate) / 1000f
-            // Progress is elapsed / (total + elapsed); for example, 60 s elapsed against a total
-            // of 180 gives 60 / 240 = 0.25. The result is clamped to 0..1 below. With no stored
+            // Progress is elapsed / total; for example, 60 s elapsed against a total
+            // of 180 gives 60 / 180 = 0.33. The result is clamped to 0..1 below. With no stored
             // date, progress is 0.
-            elapsedTimeInSeconds / (totalTrainingTime + elapsedTimeInSeconds)
+            elapsedTimeInSeconds / totalTrainingTime
         } else {
             0f
         }
