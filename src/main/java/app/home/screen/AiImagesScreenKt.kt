@@ -524,7 +524,7 @@ internal fun HomeScreen(viewModel: HomeViewModel) {
     val outOfCreditsDialogState = rememberVisibilityState()
     val sketchTutorialDialogState = rememberVisibilityState()
     val promptKeyboardController = LocalSoftwareKeyboardController.current
-    val focusRequester = FocusRequester()
+    val focusRequester = remember { FocusRequester() }
     // confirmStateChange always returns true, so a drag or a scrim tap can close the sheet without
     // view model approval. The dismissal reaches the view model through HomeBottomSheets.
     val aspectRatioSheetState = rememberModalBottomSheetState(
