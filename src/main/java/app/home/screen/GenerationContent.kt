@@ -88,7 +88,7 @@ fun GenerationContent (
         // screen however tall the form grows.
         Column (
             modifier = if (selectedArtwork.results.isNotEmpty()) {
-                Modifier.fillMaxWidth().fillMaxHeight()
+                Modifier.fillMaxWidth().weight(1f).fillMaxHeight()
             } else {
                 Modifier
                     .verticalScroll(rememberScrollState())
