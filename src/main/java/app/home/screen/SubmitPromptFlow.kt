@@ -69,11 +69,13 @@ internal class SubmitPromptFlow(private val viewModel: HomeViewModel) {
 
     internal suspend fun runProgressLoop() {
         var messageIndex = 0
-        // The progress bound is checked on the state captured when the loop starts.
+        // The loop expects a loading state when it starts.
         val initial = viewModel.viewModelState as LoadingState
         // The loop runs until the state stops being a LoadingState. Cancelling progressJob also
         // ends it.
-        while (initial.progress < 0.95f && viewModel.viewModelState is LoadingState) {
+        while (viewModel.viewModelState is LoadingState &&
+            (viewModel.viewModelState as LoadingState).progress < 0.95f
+        ) {
             val current = viewModel.viewModelState as LoadingState
             // The first tick, at exactly 0.01, waits only 100 ms so the bar moves at once. Later
             // ticks wait 3000 ms.
