@@ -23,7 +23,7 @@ class ImageReaderProvider(
      * A null or undecodable stream gives a null bitmap, so this returns an empty array, not null.
      */
     fun toJpegBytes(inputStream: InputStream?): ByteArray {
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         return ByteArrayOutputStream().apply {
             // Quality 100 is the maximum, and any decodable source format, such as PNG, is
             // re-encoded as JPEG.
