@@ -21,7 +21,9 @@ suspend fun RemoteImagesRepository.copyImage(
         )
         bytesCopied += bytes
         // Example: after 512 of 2048 bytes this gives 0.25.
-        val percentComplete: Float = bytesCopied.toFloat() / downloadStream.totalBytes.toFloat()
-        collector.emit(percentComplete)
+        if (downloadStream.totalBytes > 0) {
+            val percentComplete: Float = bytesCopied.toFloat() / downloadStream.totalBytes.toFloat()
+            collector.emit(percentComplete)
+        }
     }
 }
