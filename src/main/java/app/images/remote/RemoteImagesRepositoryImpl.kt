@@ -203,7 +203,7 @@ class RemoteImagesRepositoryImpl(
 
                     Log.e("Test", "The value or null is $inputStreamProvided")
                     // The JPEG bytes written to filePath become the PUT body sent below.
-                    fileOutputStream.write(cache.toJpegBytes(inputStreamProvided))
+                    fileOutputStream.use { it.write(cache.toJpegBytes(inputStreamProvided)) }
 
                     val mediaType = contentType.toMediaType()
                     val requestFile = FileRequestBody(filePath, mediaType, UploadProgressListener)
