@@ -35,8 +35,13 @@ internal class IntegrityManagerImpl(
             } catch (e: IOException) {
                 ""
             }
-        // The request body is embedded as a parsed JSON object
-        val body = Json.decodeFromString(JsonElement.serializer(), bodyString).jsonObject
+        // The request body is embedded as a parsed JSON object, or an empty one when it is not an object
+        val body =
+            try {
+                Json.decodeFromString(JsonElement.serializer(), bodyString).jsonObject
+            } catch (e: IllegalArgumentException) {
+                buildJsonObject {}
+            }
         val jsonObject =
             buildJsonObject {
                     put("method", request.method)
