@@ -11,8 +11,8 @@ internal class SdkVersionGate(
 
     private val flags: VersionFlags = flags
 
-    // Plain string comparison against "74".
-    override fun tier(): Int = if ("74" >= config.version.toString()) {
+    // Numeric comparison against 74.
+    override fun tier(): Int = if (74 >= config.version) {
         3
     } else {
         1
