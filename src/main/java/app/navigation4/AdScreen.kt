@@ -29,8 +29,7 @@ class AdScreen(val timeoutMillis: Long) : MonetizedScreen<Result<Any, Any>>() {
     }
 
     override fun hashCode(): Int {
-        interstitialLocation.hashCode()
-        // Always fails: there is no preferred ad type to hash.
-        throw NullPointerException()
+        // There is no preferred ad type to hash, so only the fields used by equals count.
+        return interstitialLocation.hashCode() * 31 + timeoutMillis.hashCode()
     }
 }
