@@ -42,8 +42,8 @@ sealed class NavigationAction : NavigationCommand {
         }
 
         override fun hashCode(): Int {
-            // Always fails: there is no destination to hash.
-            throw NullPointerException()
+            // All instances are equal, so they share one hash.
+            return javaClass.hashCode()
         }
 
         override fun toString(): String {
