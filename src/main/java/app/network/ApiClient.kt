@@ -32,7 +32,7 @@ class ApiClient(
      */
     fun createRetrofit(): Retrofit {
         val interceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.BASIC
         }
 
         val client = OkHttpClient.Builder().apply {
