@@ -9,6 +9,7 @@ import json.moshi
 import retrofit2.Response
 import java.io.IOException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every call persists the response's rawBody through store.setSetup, but only on Success with a
@@ -171,6 +172,7 @@ private fun <T : Any> Result<Response<T>>.toNetworkResult(): NetworkResult<T, Er
     // Exceptions thrown by the Retrofit call are printed and mapped to a Failure before the
     // Response is examined.
     exceptionOrNull()?.run {
+        if (this is CancellationException) throw this
         printStackTrace()
 
         // SocketTimeoutException is a subclass of IOException, so it must be checked first or
