@@ -251,7 +251,7 @@ fun PaywallContent(
             }
         )
         // Declared last, so the overlay covers everything else in the Box, top bar included.
-        LoadingOverlay(isChecked, false)
+        LoadingOverlay(false, false)
     }
 }
 
