@@ -26,8 +26,7 @@ private suspend fun ConsumablePaywallViewModel.setStateBasedOnConsumablesDetails
         }
         else -> Unit
     }
-    consumableIdFor(trigger)
-    creditsProvider.getConsumableDetails(null)
+    creditsProvider.getConsumableDetails(consumableIdFor(trigger))
         .onError {
             // BackClicked shows the network error dialog. Dismissing it while Idle retries the
             // load.
