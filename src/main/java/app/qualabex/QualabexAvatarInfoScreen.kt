@@ -152,6 +152,7 @@ object QualabexAvatarInfoScreen {
         context: Context
     ) {
         // The sheet is hosted inside a Dialog so that it draws in its own window above the screen.
+        if (!visibleState.isVisible && visibleState.targetValue == ModalBottomSheetValue.Hidden) return
         Dialog(onDismissRequest = onDismissRequest, properties = DialogProperties()) {
             // The screen content is empty; only the sheet content is drawn.
             ModalBottomSheetLayout(
