@@ -781,7 +781,7 @@ fun UploadPhotosContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .size(82.dp)
                     .clickable { onUploadClick() }
             ) {
