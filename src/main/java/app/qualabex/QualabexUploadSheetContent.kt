@@ -65,7 +65,7 @@ fun QualabexUploadSheetContent(
             LazyColumn(
                 modifier =
                     Modifier
-                        .fillMaxHeight(1f)
+                        .weight(1f)
                         .alpha(1f),
                 horizontalAlignment = Alignment.Start
             ) {
