@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,6 +33,10 @@ fun AnimatedVisibilityScope.QualabexUploadingPhotosContent(
     imagePickerState: ImagePickerState
 ) {
     val typography = AppTheme.typography
+    // Keep the last known uploaded count so the exit animation still shows a number.
+    val numUploadedImages = imagePickerState.numUploadedImages
+    val lastNumUploadedImages = remember { mutableStateOf(numUploadedImages) }
+    if (numUploadedImages != null) lastNumUploadedImages.value = numUploadedImages
     // Overlay that swallows touches while the photos are being uploaded
     Box(
         modifier =
@@ -65,7 +71,7 @@ fun AnimatedVisibilityScope.QualabexUploadingPhotosContent(
             // Both counts come from the picker state; e.g. 3 uploaded of 10 picked reads "3/10
             // photos uploaded".
             Text(
-                text = "${imagePickerState.numUploadedImages}/${imagePickerState.pickedImages.size} photos uploaded",
+                text = "${lastNumUploadedImages.value ?: 0}/${imagePickerState.pickedImages.size} photos uploaded",
                 color = ColorPalette.grey,
                 style = typography.body16
             )
