@@ -123,7 +123,7 @@ sealed class ArtworkResultRoute(
                 .replace("{images_url}", URLEncoder.encode(imagesUrl, "UTF-8"))
                 .replace("{prompt_images_url}", URLEncoder.encode(promptImagesUrl, "UTF-8"))
                 .replace("{collage_url}", URLEncoder.encode(collageUrl, "UTF-8"))
-                .replace("{seed_url}", URLEncoder.encode(seeds, "UTF-8"))
+                .replace("{seed_url}", URLEncoder.encode(seeds ?: "\$[NOINFO]\$", "UTF-8"))
                 .replace("{from_qualabex}", URLEncoder.encode(fromQualabex.toString(), "UTF-8"))
 
 
