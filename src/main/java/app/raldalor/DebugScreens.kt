@@ -32,7 +32,7 @@ object DebugScreens {
         checkNotNull(viewModelStoreOwner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
         val screenViewModel = viewModel(
             viewModelStoreOwner, composer, 564614654, FeatureFlagsViewModel::class.java, viewModelStoreOwner, composer
-        ) as BaseViewModel
+        ) as BaseViewModel<*>
         // Keys are the single-permission actions collected from the view model. The value lambda
         // never returns, so composition only gets past this map when it is empty.
         val itemStates = collectActionsAsStateList(screenViewModel, null, screenViewModel, composer, 977754966)
@@ -89,6 +89,7 @@ object DebugScreens {
             if (state.c()) {
                 composer.e(-857798191)
                 notifyMultiplePermissionsGranted(screenViewModel, permission, null, true, composer)
+                composer.D()
                 continue
             }
             if (!state.a()) {
@@ -130,7 +131,7 @@ object DebugScreens {
         checkNotNull(viewModelStoreOwner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
         val screenViewModel = viewModel(
             viewModelStoreOwner, composer, 564614654, SetJalraLixViewModel::class.java, viewModelStoreOwner, composer
-        ) as BaseViewModel
+        ) as BaseViewModel<*>
         // As above, only an empty map lets composition continue past this point.
         val itemStates = collectActionsAsStateList(screenViewModel, null, screenViewModel, composer, 977754966)
             .filterIsInstance<Permission.SinglePermission>()
@@ -181,6 +182,7 @@ object DebugScreens {
             if (state.c()) {
                 composer.e(-857798191)
                 notifyMultiplePermissionsGranted(screenViewModel, permission, null, true, composer)
+                composer.D()
                 continue
             }
             if (!state.a()) {
