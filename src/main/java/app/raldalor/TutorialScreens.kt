@@ -89,6 +89,7 @@ object TutorialScreens {
             if (state.c()) {
                 composer.e(-857798191)
                 notifyMultiplePermissionsGranted(screenViewModel, permission, null, true, composer)
+                composer.D()
                 continue
             }
             if (!state.a()) {
@@ -182,6 +183,7 @@ object TutorialScreens {
             if (state.c()) {
                 composer.e(-857798191)
                 notifyMultiplePermissionsGranted(screenViewModel, permission, null, true, composer)
+                composer.D()
                 continue
             }
             if (!state.a()) {
