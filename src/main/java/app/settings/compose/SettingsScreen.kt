@@ -120,7 +120,8 @@ internal fun SettingsScreen(viewModel: SettingsViewModel) {
                     runCatching {
                         context.startActivity(intent)
                     }.onFailure {
-                        // The error is built but not reported any further.
+                        // The error is built, and the failure goes through the same no-activity
+                        // callback that plain URLs use.
                         ReminiError(
                             severity = 2,
                             category = ReminiError.Category.MONETIZATION,
@@ -128,6 +129,7 @@ internal fun SettingsScreen(viewModel: SettingsViewModel) {
                             throwable = it,
                             message = "Failed to open google play store subscriptions"
                         )
+                        NoActivitiesAction(viewModel)()
                     }
                 }
 
