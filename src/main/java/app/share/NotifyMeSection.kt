@@ -110,7 +110,7 @@ fun QueueStatusAndActions(timeLeftSeconds: Int?, onNotifyMeClicked: () -> Unit, 
             text = "in ${
                 timeLeftSeconds?.let { time ->
                     val hours = MediaUtils.divide(time, 3600)
-                    "$hours ${if(hours > 1) "hours" else "hour"}" }}",
+                    "$hours ${if(hours > 1) "hours" else "hour"}" } ?: "-"}",
             color = ColorPalette.accent,
             style = LocalTypography.current.title18Wide
         )
