@@ -105,7 +105,7 @@ fun SkipQueueBody(
                     .weight(1f)
                     .fillMaxWidth()
                     .background(
-                        Brush.linearGradient(
+                        Brush.verticalGradient(
                             listOf(
                                 ColorPalette.ivory.copy(alpha = 0f),
                                 ColorPalette.ivory
