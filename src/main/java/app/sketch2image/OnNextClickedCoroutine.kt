@@ -107,9 +107,10 @@ class OnNextClickedCoroutine(
                     // This is written as PNG, and the quality value of 100 has no effect for PNG.
                     croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                 } catch (e: Exception) {
-                    // Crop and compress failures are only logged, and execution continues to build
-                    // the URI.
+                    // Crop and compress failures are logged, and no URI or navigation result
+                    // follows.
                     e.printStackTrace()
+                    return
                 } finally {
                     try {
                         fileOutputStream.close()
@@ -117,8 +118,7 @@ class OnNextClickedCoroutine(
                     }
                 }
 
-                // This is reached even after a caught failure, so the file may be empty or
-                // partial.
+                // This is reached only after the crop and compress completed.
                 imageUri = Uri.fromFile(file)
             }
 
