@@ -46,6 +46,7 @@ fun InAppSurveyStateContent(
 ) {
     // Default DialogProperties let back press and outside taps trigger onDismissRequest, which
     // records answer 2.
+    if (state is InAppSurveyAction.Idle) return
     Dialog(
         onDismissRequest = onCloseIcon,
         properties = DialogProperties(),
