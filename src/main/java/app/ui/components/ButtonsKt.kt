@@ -92,7 +92,7 @@ fun LabelButton(
     containerColor: Color = defaultBackgroundColor(style),
     contentColor: Color = defaultContentColor(style),
     disabledContainerColor: Color = defaultDisabledBackgroundColor(style, containerColor),
-    disabledContentColor: Color = contentColor,
+    disabledContentColor: Color = defaultDisabledContentColor(style, contentColor),
     border: BorderStroke? = defaultBorder(style),
     shape: Shape = defaultShape,
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
@@ -284,7 +284,7 @@ fun ProBadgeButton(
                 Spacer(modifier = Modifier.width(spacing.dp))
                 // Invisible copy of the trailing badge keeps the label centred.
                 Text(
-                    text = "Pro",
+                    text = "PRO",
                     modifier = Modifier
                         .clip(RoundedCornerShape(7.dp))
                         .background(Color.Transparent)
