@@ -241,8 +241,8 @@ private fun dialogWithContent(
             TextFieldWithActions(
                 content = content as ((Composer, Int) -> Unit)?, flags = 0,
                 title = title, text = message,
-                dismissLabel = primaryButton,
-                confirmLabel = secondaryButton,
+                dismissLabel = secondaryButton,
+                confirmLabel = primaryButton,
                 onConfirm = onPrimaryButtonClicked,
                 onDismiss = onSecondaryButtonClicked
             ).invoke(currentComposer, 0)
