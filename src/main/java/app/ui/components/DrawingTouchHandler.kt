@@ -84,7 +84,7 @@ public class DrawingTouchHandler(
             val blobsHeight = state.pan.value.height
             // The strokes image is always drawn at pan size with each line's own paint, whatever
             // the mode.
-            val bitmapForBlobs = Bitmap.createBitmap(blobsWidth.toInt(), blobsHeight.toInt(), Bitmap.Config.RGB_565)
+            val bitmapForBlobs = Bitmap.createBitmap(blobsWidth.toInt(), blobsHeight.toInt(), Bitmap.Config.ARGB_8888)
             val canvasForBlobs = Canvas(bitmapForBlobs.asImageBitmap())
             val bitmapOptionsForBlobs = BitmapFactory.Options()
             bitmapOptionsForBlobs.inJustDecodeBounds = false
