@@ -21,7 +21,7 @@ internal class SliderValueSnapper(
         // t runs from 0 to 1 in steps + 1 equal parts, with both ends included; steps 3 gives t =
         // 0, 0.25, 0.5, 0.75, 1.
         if (steps > 0) {
-            var minDelta = closestValue
+            var minDelta = Float.MAX_VALUE
             var bestPoint = closestValue
 
             (0..steps + 1).forEach { i ->
