@@ -124,7 +124,7 @@ class TextFieldWithActions(
         // both buttons.
         val padding10 = PaddingValues(24.dp, padding0, 24.dp, padding0)
         val paddingFull = RoundedCornerShape(15.dp)
-        LabelButton(onDismiss, confirmLabel, alignFlag, text, overflow = TextOverflow.Ellipsis, maxLines = 2, shape = paddingFull, contentPadding = padding10)
+        LabelButton(onDismiss, dismissLabel, alignFlag, text, overflow = TextOverflow.Ellipsis, maxLines = 2, shape = paddingFull, contentPadding = padding10)
         // This closes the left box before the gap and the right box are emitted. Otherwise the
         // right box would nest inside the left one.
         }
@@ -143,7 +143,7 @@ class TextFieldWithActions(
         val padding22 = 24.dp
         val padding32 = PaddingValues(padding22, padding0, padding22, padding0)
         val paddingFull2 = RoundedCornerShape(15.dp)
-        LabelButton(onConfirm, dismissLabel, alignFlag1, text2, overflow = TextOverflow.Ellipsis, maxLines = 2, shape = paddingFull2, contentPadding = padding32)
+        LabelButton(onConfirm, confirmLabel, alignFlag1, text2, overflow = TextOverflow.Ellipsis, maxLines = 2, shape = paddingFull2, contentPadding = padding32)
 
         // Close the right box, the row and the column
         } } } }
