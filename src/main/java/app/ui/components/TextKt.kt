@@ -154,7 +154,7 @@ fun PaddingTextFieldRow(
                 },
                 desiredPadding = PaddingValues(horizontal = 4.dp),
                 onClick = onClick,
-                backgroundColor = Color.White,
+                backgroundColor = backgroundColor,
                 textColor = textColor,
                 placeholderColor = placeholderColor,
                 modifier = Modifier,
@@ -327,7 +327,8 @@ fun PaddingTextField(
     Surface(
         modifier = modifier
             .fillMaxWidth()
-            .padding(1.dp),
+            .padding(1.dp)
+            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier),
         shape = RoundedCornerShape(15.dp),
         color = backgroundColor,
         border = BorderStroke(1.dp, if (isFocused.value) ColorPalette.focusedBorder else Color.Transparent),
@@ -383,7 +384,7 @@ fun PaddingTextField(
                 ) {
                     if (showPromptQuality && text.isNotEmpty()) {
                         // The prompt is rated by its number of words.
-                        val wordCount = text.split(" ").size
+                        val wordCount = text.split(" ").count { it.isNotEmpty() }
                         // Two words or fewer rate Poor, three to five rate Medium and six or more
                         // rate High. For example, "a red cat" is Medium and "a red cat on the mat"
                         // is High.
@@ -532,7 +533,7 @@ fun TaggedTextField(
                             Row(
                                 modifier = Modifier
                                     .align(Alignment.End)
-                                    .clickable { onClearTagsClicked() },
+                                    .clickable(enabled = !isReadOnly) { onClearTagsClicked() },
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 Text(
