@@ -81,7 +81,12 @@ fun VideoPlayer(
 				prepare()
 			}
 	}
-	player.addListener(listener)
+	DisposableEffect(player, listener) {
+		player.addListener(listener)
+		onDispose {
+			player.removeListener(listener)
+		}
+	}
 
 	// The factory runs once per view, so useController, showBuffering and resizeMode apply only
 	// when the view is created.
