@@ -77,8 +77,8 @@ class UriFactoryImpl(
                             MediaStore.Images.ImageColumns.MIME_TYPE,
                             mimeType?.replace("image/jpg", "image/jpeg"),
                         )
-                        put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTimeMillis)
-                        put(MediaStore.Images.ImageColumns.DATE_MODIFIED, currentTimeMillis)
+                        put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTimeMillis / 1000)
+                        put(MediaStore.Images.ImageColumns.DATE_MODIFIED, currentTimeMillis / 1000)
                         put(MediaStore.Images.ImageColumns.DATE_TAKEN, currentTimeMillis)
                         // Size is written only when the caller knows it; otherwise the column is
                         // left unset.
@@ -95,6 +95,7 @@ class UriFactoryImpl(
                         }
                     }
                     val uri = context.contentResolver.insert(imageCollection, contentValues)
+                        ?: error("MediaStore insert returned no URI")
                     "$uri"
                 }.wrapErrorResult(
                 3,
