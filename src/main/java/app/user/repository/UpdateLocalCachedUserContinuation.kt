@@ -8,6 +8,6 @@ suspend fun UserRepositoryImpl.updateLocalCachedUser(cachedUser: User) {
   // Stored as absolute milliseconds, so 60 seconds left saves renewTimestamp() plus 60000.
   dataStore.put(
       UserRepositoryImpl.nextRenewBalanceTimestampKey,
-      renewTimestamp() + cachedUser.nextRenewBalanceSeconds * 1000,
+      renewTimestamp() + cachedUser.nextRenewBalanceSeconds * 1000L,
   )
 }
