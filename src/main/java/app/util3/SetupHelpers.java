@@ -174,7 +174,7 @@ public final class SetupHelpers implements ErrorReporter, Consumer<Object>, Supp
     }
 
     /**
-     * Bit 64 sets file to "" and bit 128 sets function to ""; without them each stays null. Bit
+     * File and function are always "", with or without bits 64 and 128. Bit
      * 512 replaces the info map with an empty map.
      */
     public static void logDebugEvent$default(EventSink eventSink, String message, Map map, int mask) {
@@ -183,10 +183,10 @@ public final class SetupHelpers implements ErrorReporter, Consumer<Object>, Supp
         if ((mask & 64) != 0) {
             file = "";
         } else {
-            file = null;
+            file = "";
         }
         if ((mask & 128) == 0) {
-            function = null;
+            function = "";
         }
         if ((mask & 512) != 0) {
             map = MapsKt.emptyMap();
