@@ -322,6 +322,7 @@ public class SharedUtils
                 if (!(outline instanceof Outline.Generic)) {
                     throw new NoWhenBranchMatchedException();
                 }
+                path = ((Outline.Generic) outline).getPath();
             }
             ComposeValues.drawPath(drawScope, path, brush, alpha, fill, null);
         }
@@ -353,6 +354,7 @@ public class SharedUtils
                 if (!(outline instanceof Outline.Generic)) {
                     throw new NoWhenBranchMatchedException();
                 }
+                path = ((Outline.Generic) outline).getPath();
             }
             ComposeValues.drawPath(drawScope, path, color, 1.0f, fill, null);
         }
