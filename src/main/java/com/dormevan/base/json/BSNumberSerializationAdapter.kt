@@ -13,6 +13,9 @@ import com.squareup.moshi.ToJson
 internal val BS_NUMBER_JSON_SERIALIZATION_ADAPTER = object : JsonAdapter<Double>() {
   @FromJson
   override fun fromJson(reader: JsonReader): Double? {
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull<Double>()
+    }
     return reader.nextDouble()
   }
 
