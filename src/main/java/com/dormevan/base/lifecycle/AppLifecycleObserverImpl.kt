@@ -68,8 +68,8 @@ class AppLifecycleObserverImpl(
 
     @Suppress("UNCHECKED_CAST")
     override fun observeStarted(): Flow<Boolean> {
-        // Only the type is narrowed; the initial null still reaches collectors.
-        return startedFlow as Flow<Boolean>
+        // The initial null is skipped until the first ON_START or ON_STOP arrives.
+        return startedFlow.filterNotNull()
     }
 
 }
