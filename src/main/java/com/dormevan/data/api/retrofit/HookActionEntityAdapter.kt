@@ -5,6 +5,7 @@ import com.dormevan.data.hooks.entities.HookActionEntity
 import com.dormevan.data.hooks.entities.HookActionTypeEntity
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.ToJson
 import json.moshi
 
@@ -39,18 +40,18 @@ internal class HookActionEntityAdapter {
         val name: String = jsonMap["name"] as? String ?: return unknownEntity
         val show: Boolean = jsonMap["show"] as? Boolean ?: return unknownEntity
         val typeString: String = jsonMap["type"] as? String ?: return unknownEntity
-        val type: HookActionTypeEntity = typeAdapter.fromJsonValue(typeString) ?: return unknownEntity
+        val type: HookActionTypeEntity = try { typeAdapter.fromJsonValue(typeString) } catch (e: JsonDataException) { null } ?: return unknownEntity
         // Details must be a JSON object even for WOM_SURVEY, whose contents are never read.
         val detailsMap: Map<String, Any?> =
             jsonMap["details"] as? Map<String, Any?> ?: return unknownEntity
 
         // Details
-        val details: HookActionDetailsEntity = when (type) {
+        val details: HookActionDetailsEntity = try { when (type) {
             // A null decode result from any branch also falls back to unknownEntity.
             HookActionTypeEntity.IN_APP_SURVEY -> inAppSurveyAdapter.fromJsonValue(detailsMap)
             HookActionTypeEntity.WOM_SURVEY -> HookActionDetailsEntity.WomSurvey
             HookActionTypeEntity.DO_NOTHING -> doNothingAdapter.fromJsonValue(detailsMap)
-        } ?: return unknownEntity
+        } } catch (e: JsonDataException) { null } ?: return unknownEntity
 
         return HookActionEntity(
             name = name,
