@@ -110,15 +110,17 @@ class OracleImpl @JvmOverloads constructor(
   override fun <T : Any> appSettings(kClass: KClass<T>): StateFlow<T> {
     // One mapped flow per class. Calling this before setup fails because settingsString is not yet
     // initialised.
-    if (!appSettingsCache.containsKey(kClass)) {
-      appSettingsCache[kClass] =
-        MappedStateFlow(settingsString) {
-          // Always decodes the latest stored settings JSON
-          config.moshi.fromJson(kClass, settingsString.value, lenient = false)!!
-        }
-    }
+    synchronized(appSettingsCache) {
+      if (!appSettingsCache.containsKey(kClass)) {
+        appSettingsCache[kClass] =
+          MappedStateFlow(settingsString) {
+            // Always decodes the latest stored settings JSON
+            config.moshi.fromJson(kClass, settingsString.value, lenient = false)!!
+          }
+      }
 
-    return appSettingsCache.getValue(kClass) as StateFlow<T>
+      return appSettingsCache.getValue(kClass) as StateFlow<T>
+    }
   }
 
   inline fun <reified T : Any> appSettings(): StateFlow<T> = appSettings(T::class)
@@ -173,19 +175,22 @@ class OracleImpl @JvmOverloads constructor(
     // its own request.
     currentCompletableDeferred?.await()?.let { return it }
 
-    val res = retry(
-      times = retries,
-      block = { repository.setup() },
-      retryIf = { it is NetworkResult.Failure },
-      onIntermediateFailure = onIntermediateFailure,
-    )
+    try {
+      val res = retry(
+        times = retries,
+        block = { repository.setup() },
+        retryIf = { it is NetworkResult.Failure },
+        onIntermediateFailure = onIntermediateFailure,
+      )
 
-    // Waiting callers are completed first, then the slot is cleared so the next call starts a new
-    // download.
-    oracleSetupResponseDeferred?.complete(res)
-    oracleSetupResponseDeferred = null
-
-    return res
+      // Waiting callers are completed first, then the slot is cleared so the next call starts a new
+      // download.
+      oracleSetupResponseDeferred?.complete(res)
+      return res
+    } finally {
+      oracleSetupResponseDeferred?.complete(null)
+      oracleSetupResponseDeferred = null
+    }
   }
 
   fun <T : Any> customServiceApi(apiClass: KClass<T>): T = oracleRetrofit.retrofit.create(apiClass.java)
