@@ -20,6 +20,7 @@ import dialogs.DoNothingClickListener
 import app.ui.extensions.EditConfirmClickListener
 import app.ui.extensions.InputSubmitListener
 import app.ui.extensions.showSoftInput
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -66,8 +67,8 @@ class RedeemGiftCodeActivity : AppCompatActivity() {
                     // Runs on Main so the Toasts and finish() happen on the UI thread.
                     // lifecycleScope cancels the call if the activity is destroyed first.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        // Any exception, including a failed cast of error.data, is swallowed here.
-                        // finish() below is then never reached.
+                        // Any exception, including a failed cast of error.data, gets the generic
+                        // message below, and the activity still finishes.
                         runCatching {
                             val result =
                                 oracle.repository.redeemGiftCode(
@@ -131,6 +132,14 @@ class RedeemGiftCodeActivity : AppCompatActivity() {
                                 }
                             }
 
+                            finish()
+                        }.onFailure { e ->
+                            if (e is CancellationException) throw e
+                            Toast.makeText(
+                                applicationContext,
+                                getString(R.string.generic_error),
+                                Toast.LENGTH_SHORT,
+                            ).show()
                             finish()
                         }
                     }
