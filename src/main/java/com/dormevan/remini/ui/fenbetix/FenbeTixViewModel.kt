@@ -97,13 +97,13 @@ internal class FenbeTixViewModel(
             (savedStateHandle.get<String?>("aspect_ratio") ?: "").replace("\$[NOINFO]$", ""),
             "UTF-8"
         )
-        // Tracking runs before the ready state is set, so it reports the task id and prompt held
-        // by the state at that moment.
+        // Tracking runs before the ready state is set and reports the task id and prompt just
+        // read.
         viewModelScope.launch {
             analyticsTracker.onStateChanged(
                 UiEvent.PostGenEditScreenDisplayed(
-                    taskId = viewModelState.taskId.asTextValue(),
-                    prompt = viewModelState.prompt
+                    taskId = taskId.asTextValue(),
+                    prompt = prompt
                 )
             )
 
@@ -183,7 +183,7 @@ internal class FenbeTixViewModel(
                         screen = ArtworkResultRoute.FenbeTix(
                             taskId = taskId,
                             onlineImageUrl = imageUrls.first().url ?: "\$[NOINFO]$",
-                            localImageUrl = imageUrls.first().url ?: "\$[NOINFO]$",
+                            localImageUrl = imageUrls.first().localUrl ?: "\$[NOINFO]$",
                             prompt = prompt,
                             styles = styles,
                             aspectRatio = AspectRatioUtils.ratioText(aspectRatio)
@@ -205,7 +205,7 @@ internal class FenbeTixViewModel(
                     state.copy(
                         fenbetixType = null,
                         isLoading = false,
-                        imageUrls = state.imageUrls.dropLast(1),
+                        imageUrls = state.imageUrls.takeIf { it.size > 1 }?.dropLast(1) ?: state.imageUrls,
                         completedFenbetix = state.imageUrls.size > 1
                     )
                 )
