@@ -192,7 +192,6 @@ class CyveDexManagerImpl(
         // Keeps one polling job per task id; polling the same id again replaces the earlier job.
         pollingJobs[taskId]?.cancel()
         pollingJobs[taskId] = coroutineScope.launch {
-            settingsRepository.removeAvatarCollectionGenerationTaskId(taskId)
             val updateResult = retryWithDynamicDelay(
                 maxRetries = 60,
                 maxDelayMs = 300_000L,
