@@ -59,6 +59,7 @@ internal class LottieCompositionLoader(
                         }
                     }
                 }
+                return
             } catch (e: Throwable) {
                 error = e
                 retryCount++
