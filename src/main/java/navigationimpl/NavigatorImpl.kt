@@ -64,7 +64,7 @@ internal class NavigatorImpl(
         onBackStackEmpty: () -> Unit
     ) {
         // Suspends until the controller's back stack flow emits. When that route differs from the
-        // current entry's route, the pop goes back to the current route and keeps it.
+        // current entry's route, the pop removes the current route's entry.
         val latestRoute = navController?.currentBackStackEntryFlow?.map { it.destination.route }?.first()
         val currentRoute = navController?.currentBackStackEntry?.destination?.route
         var popped = false
@@ -72,7 +72,7 @@ internal class NavigatorImpl(
             val result = if (latestRoute == currentRoute) {
                 navController?.popBackStack()
             } else {
-                navController?.popBackStack(currentRoute, false, saveState)
+                navController?.popBackStack(currentRoute, true, saveState)
             }
             if (result != null) {
                 popped = result
