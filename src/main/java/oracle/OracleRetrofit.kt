@@ -151,7 +151,7 @@ class OracleRetrofit(
         }.build()
     }
 
-    val retrofit: Retrofit = run {
+    val retrofit: Retrofit by lazy {
         // Runs once per instance, before the base URL is read below.
         config.refresh()
 
