@@ -21,6 +21,7 @@ class EventStorageDao_Impl(private val __db: RoomDatabase) : EventStorageDao {
             stmt.executeInsert().also { __db.setTransactionSuccessful() }
         } finally {
             __db.endTransaction()
+            stmt.close()
         }
     })
 
@@ -30,7 +31,7 @@ class EventStorageDao_Impl(private val __db: RoomDatabase) : EventStorageDao {
             // One placeholder per id.
             val stmt = __db.compileStatement("DELETE FROM `debug_events` WHERE `id` IN (" + ids.joinToString(",") { "?" } + ")")
             ids.forEachIndexed { i, id -> stmt.bindLong(i + 1, (id as Number).toLong()) }
-            update(stmt::executeUpdateDelete)
+            stmt.use { update(it::executeUpdateDelete) }
         })
     }
 
@@ -46,7 +47,7 @@ class EventStorageDao_Impl(private val __db: RoomDatabase) : EventStorageDao {
     override suspend fun deleteEventsOlderThan(timestamp: Long): Int = CoroutinesRoom.execute(__db, true, Callable {
         val stmt = __db.compileStatement("DELETE FROM `debug_events` WHERE `timestamp` < ?")
         stmt.bindLong(1, timestamp)
-        update(stmt::executeUpdateDelete)
+        stmt.use { update(it::executeUpdateDelete) }
     })
 
     /** The stored events' JSON length in characters, summed. */
