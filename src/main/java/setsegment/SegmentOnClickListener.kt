@@ -101,9 +101,8 @@ internal class SegmentOnClickListener(
                         // false skips filtering, so the full list still shows when opened.
                         setText(selectedValue, false)
 
-                        // A preset value is stored with position 0, whatever its place in
-                        // possibleValues.
-                        intValueAndStringValue.element = Pair(0, selectedValue)
+                        // A preset value is stored with its selected segment index.
+                        intValueAndStringValue.element = Pair(selectedSegmentValueIndex, selectedValue)
                     }
 
                     onItemClickListener = SelectItemListener(intValueAndStringValue, ArrayList(possibleValues), null)
