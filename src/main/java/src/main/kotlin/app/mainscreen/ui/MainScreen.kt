@@ -104,9 +104,11 @@ fun MainScreen(
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     val route = navBackStackEntry?.destination
 
-    if (route?.route == "qualabex") {
-        viewModel.viewModelScope.launch {
-            viewModel.scheduleGenerationNotification()
+    LaunchedEffect(route?.route) {
+        if (route?.route == "qualabex") {
+            viewModel.viewModelScope.launch {
+                viewModel.scheduleGenerationNotification()
+            }
         }
     }
 
