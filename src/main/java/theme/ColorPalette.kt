@@ -113,7 +113,7 @@ object ColorPalette {
     )
     val gradientSunset: List<Color2> = listOf(
         colorFromLong(0xFFFF296A),
-        colorFromInt(0xFF3370)
+        colorFromLong(0xFFFF3370)
     )
 
     /**
