@@ -7,10 +7,10 @@ internal class UndoClickedReference(val model: FenbeTixViewModel) : Function1<Bo
         if (p0) {
             // Throws if viewState is not an FenbeTixUiState.
             val currentState: FenbeTixUiState = model.viewState as FenbeTixUiState
-            // With more than one URL, the undo is handled locally: [a, b, c] becomes [a, b]. With
-            // one or none, it falls back to the event.
+            // With more than one URL, the undo is handled locally and drops the newest edit, which
+            // is first: [c, b, a] becomes [b, a]. With one or none, it falls back to the event.
             if (currentState.imageUrls.size > 1) {
-                model.updateState(currentState.copy(imageUrls = currentState.imageUrls.dropLast(1)))
+                model.updateState(currentState.copy(imageUrls = currentState.imageUrls.drop(1)))
             } else {
                 model.sendAction(FenbeTixUiEvent.UndoClicked)
             }
