@@ -146,7 +146,7 @@ fun OnboardingContent(
                     .fillMaxWidth(),
                 color = ColorPalette.white,
                 textAlign = TextAlign.Center,
-                style = AppTheme.localIndication.current.heading,
+                style = AppTheme.localTypography.current.heading,
                 annotations = listOf(
                     ResultMessage(
                         tag = "purple",
@@ -341,7 +341,7 @@ fun LegalLinks(
         modifier = Modifier.padding(horizontal = 30.dp),
         color = AppTheme.localThemeColors.current.background,
         textAlign = TextAlign.Center,
-        style = AppTheme.localIndication.current.caption,
+        style = AppTheme.localTypography.current.caption,
         annotations = placeholders,
     )
 }

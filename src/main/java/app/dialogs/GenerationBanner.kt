@@ -39,7 +39,7 @@ import app.avatars.models.AvatarGenerationState.Failed
 import app.avatars.models.AvatarGenerationState.Cancelled
 import theme.ColorPalette
 import app.ui.theme.LocalAppColors
-import app.ui.theme.AppTheme.localIndication as LocalAppTypography
+import app.ui.theme.AppTheme.localTypography as LocalAppTypography
 import app.ui.components.RichTextTag
 import app.ui.components.TextComponent
 import app.ui.text.TagStyle

@@ -44,12 +44,12 @@ fun FlagRowContent(content: (NavigationFeature, FeatureFlagValue) -> Unit, flag:
             LabelText(
                 flag.title,
                 modifier = modifier.padding(bottom = 5.dp),
-                style = AppTheme.localIndication.current.heading16,
+                style = AppTheme.localTypography.current.heading16,
                 color = Color.Gray
             )
             LabelText(
                 text = flag.description,
-                style = AppTheme.localIndication.current.title14,
+                style = AppTheme.localTypography.current.title14,
                 color = Color.Gray.copy(alpha = 0.7f)
             )
         }

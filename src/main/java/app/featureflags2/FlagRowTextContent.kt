@@ -34,12 +34,12 @@ fun FlagRowTextContent(flag: NavigationFeature, value: FeatureFlagValue) {
                 text = flag.title,
                 modifier = modifier.padding(bottom = 5.dp),
                 color = AppTheme.localThemeColors.current.onBackground,
-                style = AppTheme.localIndication.current.heading16
+                style = AppTheme.localTypography.current.heading16
             )
             Text(
                 text = flag.description,
                 color = AppTheme.localThemeColors.current.onBackground.copy(alpha = 0.7f),
-                style = AppTheme.localIndication.current.title14
+                style = AppTheme.localTypography.current.title14
             )
         }
 

@@ -24,7 +24,7 @@ fun AnimatedVisibilityScope.AnimatedSubtitle(
         text = text,
         color = ColorPalette.slate,
         textAlign = TextAlign.Center,
-        style = AppTheme.localIndication.current.title18,
+        style = AppTheme.localTypography.current.title18,
         spanStyles = spanStyles,
     )
 } else {

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import theme.ColorPalette
 import app.ui.components.TaggedText as AnnotatedText
 import app.ui.components.ResultMessage as SpanStyle
-import app.ui.theme.AppTheme.localIndication as LocalTypography
+import app.ui.theme.AppTheme.localTypography as LocalTypography
 
 /**
  * Returns content for AnimatedVisibility. A null text renders nothing, which covers exit

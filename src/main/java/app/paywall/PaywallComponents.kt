@@ -85,7 +85,7 @@ fun PaywallLayout(
                 modifier = Modifier.align(Alignment.Start),
                 color = Color2.Black,
                 textAlign = TextAlign.Start,
-                style = AppTheme.localIndication.current.HEADLINE.copy(lineHeight = 46.sp),
+                style = AppTheme.localTypography.current.HEADLINE.copy(lineHeight = 46.sp),
             )
             Spacer(Modifier.height(26.dp))
 
@@ -138,7 +138,7 @@ fun PaywallLayout(
                     modifier = Modifier.fillMaxWidth(),
                     color = Color2.Black,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.localIndication.current.TITLE_18,
+                    style = AppTheme.localTypography.current.TITLE_18,
                     spanStyles = listOf(
                         TextAnnotation("price", TextAnnotationStyle.Default)
                     )
@@ -166,7 +166,7 @@ fun PaywallLayout(
                 modifier = Modifier.padding(horizontal = 30.dp),
                 color = ColorPalette.secondaryText,
                 textAlign = TextAlign.Center,
-                style = AppTheme.localIndication.current.BODY,
+                style = AppTheme.localTypography.current.BODY,
                 spanStyles = listOf(
                     TextAnnotation(
                         "underline",

@@ -21,7 +21,7 @@ fun PaywallRestoreButtonContent(
         text = stringResource(R.string.paywall_restore_button_title),
         onClick = onClick,
         modifier = Modifier.padding(vertical = 5.dp),
-        textStyle = AppTheme.localIndication.current.title15,
+        textStyle = AppTheme.localTypography.current.title15,
         textDecoration = TextDecoration.Underline,
         color = Color2.White,
     )

@@ -48,7 +48,7 @@ import app.analytics4.UiEvent
 import app.billing.formatPrice as getConsumablePrice
 import app.monetization.getSubscriptionPeriod
 import app.billing.formatPrice as getSubscriptionPrice
-import app.ui.theme.AppTheme.localIndication as LocalTypography
+import app.ui.theme.AppTheme.localTypography as LocalTypography
 import app.ui.components.Switch as LoadingOverlay
 import app.ui.components.ResultMessage as TaggedSpan
 import app.ui.components.TaggedText

@@ -10,14 +10,14 @@ import theme.ColorPalette
  */
 object ButtonComposables {
     /**
-     * The style is read from AppTheme.localIndication when composed, so it follows the theme
+     * The style is read from AppTheme.localTypography when composed, so it follows the theme
      * provided there.
      */
     val buttonComposable: @Composable () -> Unit = {
         Text(
             text = "Generate",
             color = ColorPalette.slate,
-            style = AppTheme.localIndication.current.title18
+            style = AppTheme.localTypography.current.title18
         )
     }
 }

@@ -37,7 +37,7 @@ fun LazyItemScope.QualabexPhotosItem(
                 text = "Photos:",
                 modifier = Modifier.padding(horizontal = 20.dp),
                 color = ColorPalette.overlayAlpha20,
-                style = AppTheme.localIndication.current.title16Wide
+                style = AppTheme.localTypography.current.title16Wide
             )
             // This keeps the same 16dp gap between the heading and the photos as above the
             // heading.

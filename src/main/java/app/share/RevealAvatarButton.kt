@@ -70,7 +70,7 @@ fun RevealAvatarButton(
             Text(
                 text = "Reveal avatar",
                 color = Color.White,
-                style = AppTheme.localIndication.current.title16Wide,
+                style = AppTheme.localTypography.current.title16Wide,
             )
         }
     }

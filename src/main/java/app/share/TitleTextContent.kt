@@ -19,6 +19,6 @@ fun titleTextContent(model: ShareModel): @Composable () -> Unit = {
         modifier = Modifier,
         overflow = TextOverflow.Ellipsis,
         maxLines = 3,
-        style = AppTheme.localIndication.current.body20
+        style = AppTheme.localTypography.current.body20
     )
 }

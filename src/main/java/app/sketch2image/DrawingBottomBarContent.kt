@@ -56,7 +56,7 @@ fun DrawingBottomBarContent(
                 modifier =
                     Modifier.clickable(onClick = DoneClickAction(editState, state, onDone, onAction)),
                 color = ColorPalette.blueLight,
-                style = AppTheme.localIndication.current.title18,
+                style = AppTheme.localTypography.current.title18,
             )
         }
     } else {

@@ -18,6 +18,6 @@ fun TitleText(editState: SketchCanvasState) {
     Text(
         text = if (isEditing) "Edit Image" else "Draw a Sketch",
         color = ColorPalette.slate,
-        style = AppTheme.localIndication.current.title18,
+        style = AppTheme.localTypography.current.title18,
     )
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.dormevan.dawn.ai.R
 import com.dormevan.remini.ui.tutorial.sketch2img.TutorialSketch2ImgViewModel
 import theme.ColorPalette
-import app.ui.theme.AppTheme.localIndication as LocalAppTypography
+import app.ui.theme.AppTheme.localTypography as LocalAppTypography
 
 /**
  * Image card for the finished tutorial. Holding a press on it reports true to onCheckedChange, and

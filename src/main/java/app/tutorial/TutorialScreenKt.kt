@@ -204,7 +204,7 @@ fun ResultContent(
                         .align(Alignment.CenterHorizontally),
                     color = Color.Black,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.localIndication.current.heading
+                    style = AppTheme.localTypography.current.heading
                 )
             } else {
                 val text = "{italic}" + state.prompt + "{/italic}"
@@ -213,7 +213,7 @@ fun ResultContent(
                     modifier = Modifier.padding(horizontal = 20.dp),
                     color = ColorPalette.secondaryText,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.localIndication.current.body,
+                    style = AppTheme.localTypography.current.body,
                     annotations = listOf(ResultMessage("italic", StringTransformation(italic = true)))
                 )
             }
@@ -297,7 +297,7 @@ fun SituationPickerContent(
                     "What do you want to add?"
                 } else "What do you want to draw?",
                 color = if (state.videoPlaying) ColorPalette.disabledPlaceholder else Color.Black,
-                style = AppTheme.localIndication.current.heading
+                style = AppTheme.localTypography.current.heading
             )
             Spacer(modifier = Modifier.height(16.dp))
             LazyRow(
@@ -334,7 +334,7 @@ fun OptionText(
     if (isSelected) {
         // Disabled options keep their look but drop to 20% alpha.
         val color = Color.Black.copy(alpha = if (isEnabled) 1.0f else 0.2f)
-        val style = AppTheme.localIndication.current.label
+        val style = AppTheme.localTypography.current.label
         // The modifier stays clickable in every case, and the lambda drops the tap when
         // isClickable is false. Keying on all three inputs keeps the lambda from holding stale
         // values.
@@ -354,7 +354,7 @@ fun OptionText(
     } else {
         // Same 20% alpha rule as the selected branch, applied to the unselected text color.
         val color = ColorPalette.greyDark.copy(alpha = if (isEnabled) 1.0f else 0.2f)
-        val style = AppTheme.localIndication.current.label
+        val style = AppTheme.localTypography.current.label
         val onOptionClick = remember(isClickable, onClick, text) {
             { if (isClickable) onClick(text) }
         }
@@ -407,7 +407,7 @@ fun IntroContent(onTutorialStartedTapped: () -> Unit, onTutorialSkippedTapped: (
             text = "Tutorial",
             modifier = Modifier.padding(horizontal = 20.dp),
             color = Color.Black,
-            style = AppTheme.localIndication.current.title
+            style = AppTheme.localTypography.current.title
         )
         Spacer(modifier = Modifier.height(8.dp))
         val tags = listOf(ResultMessage("purple", StringTransformation(color = ColorPalette.purple)))
@@ -415,7 +415,7 @@ fun IntroContent(onTutorialStartedTapped: () -> Unit, onTutorialSkippedTapped: (
             text = "Turn horrible {purple}sketches{/purple} into {purple}art{/purple}.",
             modifier = Modifier.padding(horizontal = 20.dp).wrapContentHeight(),
             color = Color.Black,
-            style = AppTheme.localIndication.current.body,
+            style = AppTheme.localTypography.current.body,
             annotations = tags
         )
         Spacer(modifier = Modifier.height(31.dp))

@@ -85,7 +85,7 @@ import text.style.StringTransformation as TagStyle
 import app.ui.components.popupDialog as NoticeDialog
 import app.dialogs.PackBannerCard as PackCard
 import app.ui.theme.PackColors as AppColors
-import app.ui.theme.AppTheme.localIndication as LocalTypography
+import app.ui.theme.AppTheme.localTypography as LocalTypography
 import app.typography.*
 import app.ui.theme.appTypography
 import app.viewmodel.ObserveEvents

@@ -36,7 +36,7 @@ class PackDetailsTitleLambda(
 
             // Reads the typography from its composition local
             composer.startReplaceableGroup(-2135527713)
-            val typography = composer.consume(AppTheme.localIndication) as Typography
+            val typography = composer.consume(AppTheme.localTypography) as Typography
             composer.endReplaceableGroup()
             val style = typography.body24
 

@@ -25,8 +25,8 @@ import theme.ColorPalette
 
 @Composable
 internal fun HomeScreenContent(state: SketchTutorialState) {
-    // Text styles come from the theme's localIndication composition local.
-    val typography = AppTheme.localIndication.current
+    // Text styles come from the theme's localTypography composition local.
+    val typography = AppTheme.localTypography.current
     Column(modifier = Modifier.padding(24.dp).fillMaxWidth()) {
         // Fixed 265 by 180 dp illustration, centred inside the column's 24dp padding.
         Image(

@@ -148,9 +148,9 @@ fun OnboardingContent(
 
                 Spacer(modifier = Modifier.height(23.dp))
 
-                // The `as` cast throws ClassCastException if localIndication provides anything
+                // The `as` cast throws ClassCastException if localTypography provides anything
                 // other than Typography.
-                val typographies = (AppTheme.localIndication.current as Typography)
+                val typographies = (AppTheme.localTypography.current as Typography)
 
                 // Brace tags must match a ResultMessage tag exactly: "words" and "AI" get the
                 // purple transformation. The "\n" forces the line break.
@@ -248,7 +248,7 @@ fun LegalLinks(onTermsClick: (String) -> Unit, onPrivacyClick: (String) -> Unit)
         modifier = Modifier.padding(horizontal = 30.dp),
         textAlign = TextAlign.Center,
         color = AppTheme.localThemeColors.current.background,
-        style = (AppTheme.localIndication.current as Typography).body15Wide,
+        style = (AppTheme.localTypography.current as Typography).body15Wide,
         annotations = annotations
     )
 }

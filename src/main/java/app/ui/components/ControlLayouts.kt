@@ -94,7 +94,7 @@ fun LabelText(
     text: String,
     modifier: Modifier = Modifier,
     maxLines: Int = 2,
-    style: TextStyle = AppTheme.localIndication.current.title18,
+    style: TextStyle = AppTheme.localTypography.current.title18,
     color: Color = Color.Unspecified
 ) {
     Text(

@@ -59,7 +59,7 @@ class MenuItemContent(
         composer.compose { Column(paddedModifier, Arrangement.Top, alignment) {
         composer.startReplaceableGroup(-2135527713)
 
-        val typeData = composer.consume(AppTheme.localIndication)
+        val typeData = composer.consume(AppTheme.localTypography)
         composer.endReplaceableGroup()
         val bodyStyle = typeData.body13
         // Part of changedFlags is forwarded, so Text can skip when the title has not changed.
@@ -75,7 +75,7 @@ class MenuItemContent(
             Spacer(Modifier.height(10.dp))
 
             composer.startReplaceableGroup(-2135527713)
-            val titleType = composer.consume(AppTheme.localIndication)
+            val titleType = composer.consume(AppTheme.localTypography)
             composer.endReplaceableGroup()
 
             val copy = titleType.title14

@@ -69,7 +69,7 @@ class TextFieldWithActions(
         if (title != null) {
             composer.startReplaceableGroup(-2135527713)
 
-            val typeChain = composer.consume(AppTheme.localIndication)
+            val typeChain = composer.consume(AppTheme.localTypography)
             composer.endReplaceableGroup()
             val copy = typeChain.body13
             composer.startReplaceableGroup(-35166592)
@@ -86,7 +86,7 @@ class TextFieldWithActions(
         composer.endReplaceableGroup()
 
         composer.startReplaceableGroup(-2135527713)
-        val optionText = composer.consume(AppTheme.localIndication)
+        val optionText = composer.consume(AppTheme.localTypography)
         composer.endReplaceableGroup()
         val textStyle = optionText.title14
         composer.startReplaceableGroup(-35166592)

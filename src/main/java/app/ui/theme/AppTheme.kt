@@ -46,7 +46,7 @@ object AppTheme {
      * The default applies only without a provider; Content always provides its typography argument
      * here.
      */
-    val localIndication = staticCompositionLocalOf { AppTypographyHolder.typography }
+    val localTypography = staticCompositionLocalOf { AppTypographyHolder.typography }
 
     /**
      * Outside Content, readers get the shared themeColors object itself, not a per-site copy.
@@ -55,7 +55,7 @@ object AppTheme {
 
     /** The typography provided by the nearest Content. */
     val typography: Typography
-        @Composable get() = localIndication.current
+        @Composable get() = localTypography.current
 
     /** Shape of the app's dialogs. */
     val dialogShape = RoundedCornerShape(20.dp)
@@ -130,12 +130,12 @@ object AppTheme {
         // recomposes the whole content. A null LocalElevationOverlay stops Material surfaces
         // tinting by elevation.
         CompositionLocalProvider(
-            localIndication provides typography,
+            localTypography provides typography,
             localThemeColors provides colorState,
             LocalElevationOverlay provides null
         ) {
             // Material components use defaultColors and materialTypography; the typography
-            // parameter reaches only localIndication readers.
+            // parameter reaches only localTypography readers.
             MaterialTheme(
                 colors = defaultColors,
                 typography = AppTypographyHolder.typographyLocal,

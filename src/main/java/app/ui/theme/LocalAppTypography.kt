@@ -1,4 +1,4 @@
 package app.ui.theme
 
-/** The typography provided by the nearest [AppTheme.Content] (its `localIndication`). */
-val LocalAppTypography get() = AppTheme.localIndication
+/** The typography provided by the nearest [AppTheme.Content] (its `localTypography`). */
+val LocalAppTypography get() = AppTheme.localTypography
