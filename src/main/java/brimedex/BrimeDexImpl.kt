@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow as w0_2
 internal class BrimeDexImpl(
     application: Application,
     override val items: ArrayList<MenuItem>,
-    override val visibleItems: ArrayList<MenuItem>,
+    override val actions: ArrayList<MenuItem>,
     private val stateHolder: () -> Unit,
     override val developmentDeviceFlow: w0_2<Boolean>
 ) : BrimeDex {

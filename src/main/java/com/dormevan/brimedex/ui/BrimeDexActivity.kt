@@ -24,7 +24,7 @@ class BrimeDexActivity : AppCompatActivity() {
             finish()
             return
         }
-        val rows = ArrayList<MenuItem>(menu.items + menu.visibleItems)
+        val rows = ArrayList<MenuItem>(menu.items + menu.actions)
         val list = ListView(this)
         list.adapter = BrimeDexItemAdapter(this, rows)
         list.setOnItemClickListener { _, _, position, _ -> rows[position].run() }
