@@ -14,7 +14,7 @@ internal fun SketchToImageViewModel.OnVideoTutorialEndedCoroutine(): suspend Cor
     viewModel.updateState(
         viewModel.viewModelState.copy(showVideoTutorial = false),
     )
-    viewModel.sendAction(SketchToImageAction.VideoTutorialPending)
+    viewModel.sendAction(SketchToImageAction.HideVideoTutorial)
     viewModel.remoteConfig.savePreference(
         PreferencesRepositoryImpl.sketchVideoTutorialCompletedKey,
         true,

@@ -10,7 +10,7 @@ internal fun SketchToImageViewModel.OnVideoTutorialSkippedCoroutine(): suspend C
     viewModel.updateState(
         viewModel.viewModelState.copy(showVideoTutorial = false),
     )
-    viewModel.sendAction(SketchToImageAction.VideoTutorialPending)
+    viewModel.sendAction(SketchToImageAction.HideVideoTutorial)
     viewModel.remoteConfig.savePreference(
         PreferencesRepositoryImpl.sketchVideoTutorialCompletedKey,
         true,

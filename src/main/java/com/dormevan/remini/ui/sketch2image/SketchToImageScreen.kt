@@ -63,8 +63,8 @@ fun SketchToImageScreen(viewModel: SketchToImageViewModel) {
             SketchToImageAction.DismissTutorial -> tutorialStep = null
             SketchToImageAction.ResetCanvas -> strokes.clear()
             // The view model asks for the video tutorial while it has not been watched or skipped.
-            SketchToImageAction.ShareResult -> videoTutorialShown = true
-            SketchToImageAction.VideoTutorialPending -> videoTutorialShown = false
+            SketchToImageAction.ShowVideoTutorial -> videoTutorialShown = true
+            SketchToImageAction.HideVideoTutorial -> videoTutorialShown = false
             // The other actions have no part of this screen to act on.
             else -> Unit
         }
@@ -74,7 +74,7 @@ fun SketchToImageScreen(viewModel: SketchToImageViewModel) {
         Row(modifier = Modifier.fillMaxWidth()) {
             TextButton(onClick = viewModel::onUserConfirmsExit) { Text("Close") }
             TextButton(onClick = viewModel::askGalleryAccess) { Text("Gallery") }
-            TextButton(onClick = viewModel::openImagePicker) { Text("Color") }
+            TextButton(onClick = viewModel::openColorPicker) { Text("Color") }
             TextButton(onClick = { viewModel.onNextClicked(strokes.toList().render(canvasSize)) }) { Text("Next") }
         }
         if (colorPickerShown) {

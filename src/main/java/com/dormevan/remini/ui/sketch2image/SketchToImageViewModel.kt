@@ -114,9 +114,9 @@ class SketchToImageViewModel(
     }
 
     /**
-     * A failed load or a null value counts as false, which triggers ShareResult in onInitialState.
+     * A failed load or a null value counts as false, which triggers ShowVideoTutorial in onInitialState.
      */
-    private suspend fun checkCameraPermission(): Boolean {
+    private suspend fun isVideoTutorialCompleted(): Boolean {
         // Always load the current value from preferences
         return remoteConfig.loadPreference(
             PreferencesRepositoryImpl.sketchVideoTutorialCompletedKey,
@@ -139,7 +139,7 @@ class SketchToImageViewModel(
         val aspectRatio: AspectRatio = AspectRatioUtils.parseAspectRatio(aspectText)
 
         viewModelScope.launch {
-            val showTutorial = checkCameraPermission()
+            val videoTutorialCompleted = isVideoTutorialCompleted()
             updateState(
                 SketchToImageState.Ready(
                     imageUrl = listOf(value),
@@ -153,7 +153,7 @@ class SketchToImageViewModel(
             )
 
             // Sent only when the video-tutorial flag is not set or could not be read.
-            if (!showTutorial) sendAction(SketchToImageAction.ShareResult)
+            if (!videoTutorialCompleted) sendAction(SketchToImageAction.ShowVideoTutorial)
 
             // Only an explicit true counts as shown. A failure or null means the step is shown
             // again.
@@ -222,7 +222,7 @@ class SketchToImageViewModel(
      * Acts as a toggle: a selected drawing is only deselected, and the color picker opens only
      * when nothing is selected.
      */
-    fun openImagePicker() {
+    fun openColorPicker() {
         if (viewModelState.drawingSelected) {
             updateState(viewModelState.copy(drawingSelected = false))
         } else {
