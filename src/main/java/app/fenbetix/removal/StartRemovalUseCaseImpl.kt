@@ -23,7 +23,7 @@ import com.dormevan.data.texttoimage.remote.entities.SubmitFenbeTixImageTaskEnti
  */
 class StartRemovalUseCaseImpl(
     private val imageUploader: ByteProcessor,
-    private val analyticsTracker: FileStore,
+    private val fileStore: FileStore,
     private val fenbetixService: AiService,
     private val imageRepository: ImageSource
 ) : StartRemovalUseCase {
@@ -55,40 +55,40 @@ class StartRemovalUseCaseImpl(
     }
 
     override suspend fun startRemoval(
-        filePath: String,
-        url: String,
-        shouldCopyLocally: Boolean,
-        utteranceId: String,
+        prompt: String,
+        imageUrl: String,
+        isLocal: Boolean,
+        maskImage: String,
         aspectRatio: AspectRatio
     ): Result<ReminiError, String> {
         // STEP 1: Load the source image and compute its digest
-        Log.e("Test", "Doing the start $url")
+        Log.e("Test", "Doing the start $imageUrl")
         // Both loaders signal failure with null, which ends the call before anything reaches the
         // service.
-        val localFile: ByteArray? = if (shouldCopyLocally) {
-            imageRepository.getJPEGLocalImage(url)
+        val imageBytes: ByteArray? = if (isLocal) {
+            imageRepository.getJPEGLocalImage(imageUrl)
         } else {
-            imageRepository.getJPEGRemoteImage(url)
+            imageRepository.getJPEGRemoteImage(imageUrl)
         }
-        if (localFile == null) {
+        if (imageBytes == null) {
             return failureResult2
         }
 
-        val temporaryFileUrl = imageUploader.process(localFile) ?: return failureResult2
+        val imageUploadUrl = imageUploader.process(imageBytes) ?: return failureResult2
 
         // STEP 2: Load the second image and compute its digest
-        val extensionProvider: ByteArray? = imageRepository.getJPEGLocalImage(utteranceId)
-        if (extensionProvider == null) {
+        val maskBytes: ByteArray? = imageRepository.getJPEGLocalImage(maskImage)
+        if (maskBytes == null) {
             return failureResult2
         }
 
-        val destinationTemporaryFileUrl = imageUploader.process(extensionProvider)
+        val maskUploadUrl = imageUploader.process(maskBytes)
             ?: return failureResult2
 
         // STEP 3: Submit the task with the mime type and digest of both images
         val inputPair = InputPair(
-            MimeUrl("image/jpeg", temporaryFileUrl),
-            MimeUrl("image/jpeg", destinationTemporaryFileUrl)
+            MimeUrl("image/jpeg", imageUploadUrl),
+            MimeUrl("image/jpeg", maskUploadUrl)
         )
 
         // Errors keep their other fields through copy; only the message gains a stage prefix.
@@ -104,11 +104,11 @@ class StartRemovalUseCaseImpl(
                 val (taskId, sourceTarget, resultTarget) = taskResult.value
 
                 // A source upload happens only when the image was copied locally; otherwise the
-                // request points at the original url instead.
-                if (shouldCopyLocally) {
-                    val sourceResult = analyticsTracker.upload(
+                // request points at the original imageUrl instead.
+                if (isLocal) {
+                    val sourceResult = fileStore.upload(
                         imageAsset = ImageAssetStatus.ImageAsset(
-                            url,
+                            imageUrl,
                             null,
                             Date()
                         ),
@@ -126,9 +126,9 @@ class StartRemovalUseCaseImpl(
 
                 // This upload's outcome is checked too, and a failure here returns before the
                 // removal process starts.
-                val result = analyticsTracker.upload(
+                val result = fileStore.upload(
                     imageAsset = ImageAssetStatus.ImageAsset(
-                        contentUrl = utteranceId,
+                        contentUrl = maskImage,
                         folder = null,
                         dateAdded = Date()
                     ),
@@ -146,16 +146,16 @@ class StartRemovalUseCaseImpl(
 
                 Log.e("Test", "Completed the do ${resultTarget.url}")
 
-                // The service call takes the submitted task id, while the request's own taskId
-                // field carries filePath.
+                // The service call takes the submitted task id, and the request carries the
+                // prompt.
                 when (
                     val taskStart = fenbetixService.startRemovalProcess(
                         taskId = taskId,
                         parameters = FenbetixRequest(
-                            prompt = filePath,
+                            prompt = prompt,
                             image = ImageData(
                                 contentType = "image/jpeg",
-                                uri = if (shouldCopyLocally) sourceTarget.url else url
+                                uri = if (isLocal) sourceTarget.url else imageUrl
                             ),
                             mask = ImageData(
                                 contentType = "image/jpeg",
@@ -182,7 +182,7 @@ class StartRemovalUseCaseImpl(
                     }
                 }
 
-                // Success returns the id from the submit step, not filePath.
+                // Success returns the id from the submit step, not prompt.
                 Result.Success(taskId)
             }
         }
