@@ -221,7 +221,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
         // getClass() throws NullPointerException on a null argument. A missing component therefore
         // fails here, before any dependency is created.
         viewModelCImpl.getClass();
-        return new StartFenbetixUseCaseImpl(AppComponent.createAnalyticsEvents(viewModelCImpl.singletonCImpl), viewModelCImpl.createUploadRepository(), AppComponent.createSubscriptionClient(viewModelCImpl.singletonCImpl), viewModelCImpl.createMediaStore());
+        return new StartFenbetixUseCaseImpl(AppComponent.createAnalyticsEvents(viewModelCImpl.singletonCImpl), viewModelCImpl.createFileStore(), AppComponent.createSubscriptionClient(viewModelCImpl.singletonCImpl), viewModelCImpl.createImageReaderProvider());
     }
 
     /**
@@ -279,7 +279,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
      * and logger. Callers that need one shared reader must keep the returned object rather than
      * call this again.
      */
-    public final ImageReaderProvider createMediaStore() {
+    public final ImageReaderProvider createImageReaderProvider() {
         AppComponent appComponent = this.singletonCImpl;
         Context context = provideContext(appComponent.module);
         Preconditions.checkNotNullFromProvides(context);
@@ -290,11 +290,11 @@ public final class ViewModelCImpl extends ServiceComponentBase {
 
     /**
      * Returns a new RemoteImagesRepository on every call. One call creates two
-     * InputStreamProviderImpl instances, one here and one inside createMediaStore(), and three
+     * InputStreamProviderImpl instances, one here and one inside createImageReaderProvider(), and three
      * loggers from createCrashReporter(). The repository receives logger1, while logger goes only
      * to the input stream provider.
      */
-    public final RemoteImagesRepositoryImpl createUploadManager() {
+    public final RemoteImagesRepositoryImpl createRemoteImagesRepository() {
         Context context = provideContext(this.singletonCImpl.module);
         // The application context is read and checked twice from the same module field. The first
         // read is the one the repository receives; the second feeds the input stream provider.
@@ -305,17 +305,17 @@ public final class ViewModelCImpl extends ServiceComponentBase {
         CompositeLogger logger = appComponent.createCrashReporter();
         InputStreamProviderImpl inputStreamProvider = new InputStreamProviderImpl(appContext, logger);
         CompositeLogger logger1 = this.singletonCImpl.createCrashReporter();
-        UriFactoryImpl uriFactory = this.createPurchaseManager();
-        ImageReaderProvider imageReaderProvider = this.createMediaStore();
+        UriFactoryImpl uriFactory = this.createUriFactory();
+        ImageReaderProvider imageReaderProvider = this.createImageReaderProvider();
         return new RemoteImagesRepositoryImpl(context, inputStreamProvider, logger1, uriFactory, imageReaderProvider);
     }
 
     /**
-     * Each call wraps a fresh repository from createUploadManager(), so two FileStore instances
+     * Each call wraps a fresh repository from createRemoteImagesRepository(), so two FileStore instances
      * never share one RemoteImagesRepository.
      */
-    public final FileStore createUploadRepository() {
-        return new FileStore(this.createMediaStore());
+    public final FileStore createFileStore() {
+        return new FileStore(this.createImageReaderProvider());
     }
 
     /**
@@ -323,7 +323,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
      * and MimeTypeResolver. The application context is read and checked twice: once for the
      * factory and once for the cache manager.
      */
-    public final UriFactoryImpl createPurchaseManager() {
+    public final UriFactoryImpl createUriFactory() {
         Context context = provideContext(this.singletonCImpl.module);
         Preconditions.checkNotNullFromProvides(context);
         DefaultVersionFlags deviceSdkInfo = new DefaultVersionFlags();
@@ -372,8 +372,8 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
-                    UriFactoryImpl uriFactory = this.viewModelCImpl.createPurchaseManager();
-                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
+                    UriFactoryImpl uriFactory = this.viewModelCImpl.createUriFactory();
+                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createRemoteImagesRepository();
                     AppComponent appComponent = this.singletonCImpl;
                     ContentResolver resolver = appComponent.getContentResolver2();
                     CompositeLogger logger1 = appComponent.createCrashReporter();
@@ -389,9 +389,9 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // resubmit use case is assembled.
                     viewModelCImpl.getClass();
                     DigestProcessor digestProcessor = AppComponent.createAnalyticsEvents(viewModelCImpl.singletonCImpl);
-                    FileStore fileStore = viewModelCImpl.createUploadRepository();
+                    FileStore fileStore = viewModelCImpl.createFileStore();
                     TextToImageRepositoryImpl textToImageRepository1 = AppComponent.createSubscriptionClient(viewModelCImpl.singletonCImpl);
-                    ImageReaderProvider imageReaderProvider = viewModelCImpl.createMediaStore();
+                    ImageReaderProvider imageReaderProvider = viewModelCImpl.createImageReaderProvider();
                     // The resubmit use case gets its own analytics, file store, text-to-image
                     // repository and image reader. None of these is the textToImageRepository that
                     // goes to the view model.
@@ -553,9 +553,9 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // upload use case is assembled.
                     viewModelCImpl1.getClass();
                     DigestProcessor digestProcessor = AppComponent.createAnalyticsEvents(viewModelCImpl1.singletonCImpl);
-                    FileStore fileStore = viewModelCImpl1.createUploadRepository();
+                    FileStore fileStore = viewModelCImpl1.createFileStore();
                     TextToImageRepositoryImpl textToImageRepository1 = AppComponent.createSubscriptionClient(viewModelCImpl1.singletonCImpl);
-                    ImageReaderProvider imageReaderProvider = viewModelCImpl1.createMediaStore();
+                    ImageReaderProvider imageReaderProvider = viewModelCImpl1.createImageReaderProvider();
                     StartSketchUploadUseCaseImpl startSketchUploadUseCase = new StartSketchUploadUseCaseImpl(digestProcessor, fileStore, textToImageRepository1, imageReaderProvider);
                     AppComponent appComponent = this.singletonCImpl;
                     AIImageRepositoryImpl aiImageRepository2 = appComponent.createAdsPreferences();
@@ -576,9 +576,9 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     ViewModelCImpl viewModelCImpl = this.viewModelCImpl;
                     SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
                     DigestProcessor digestProcessor = AppComponent.createAnalyticsEvents(viewModelCImpl.singletonCImpl);
-                    FileStore fileStore = viewModelCImpl.createUploadRepository();
+                    FileStore fileStore = viewModelCImpl.createFileStore();
                     TextToImageRepositoryImpl textToImageRepository = AppComponent.createSubscriptionClient(viewModelCImpl.singletonCImpl);
-                    ImageReaderProvider imageReaderProvider = viewModelCImpl.createMediaStore();
+                    ImageReaderProvider imageReaderProvider = viewModelCImpl.createImageReaderProvider();
                     // SketchTaskErrorHolder takes the same four kinds of dependency as
                     // StartRemovalUseCaseImpl below. They come from separate calls, so the two
                     // share no FileStore, text-to-image repository or image reader.
@@ -589,9 +589,9 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     ViewModelCImpl viewModelCImpl1 = this.viewModelCImpl;
                     viewModelCImpl1.getClass();
                     DigestProcessor digestProcessor1 = AppComponent.createAnalyticsEvents(viewModelCImpl1.singletonCImpl);
-                    FileStore fileStore1 = viewModelCImpl1.createUploadRepository();
+                    FileStore fileStore1 = viewModelCImpl1.createFileStore();
                     TextToImageRepositoryImpl textToImageRepository1 = AppComponent.createSubscriptionClient(viewModelCImpl1.singletonCImpl);
-                    ImageReaderProvider imageReaderProvider1 = viewModelCImpl1.createMediaStore();
+                    ImageReaderProvider imageReaderProvider1 = viewModelCImpl1.createImageReaderProvider();
                     StartRemovalUseCaseImpl startRemovalUseCase = new StartRemovalUseCaseImpl(digestProcessor1, fileStore1, textToImageRepository1, imageReaderProvider1);
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
                     // The view model receives textToImageRepository2 from its own call, separate
@@ -784,7 +784,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                 case 22: {
                     SavedStateHandle savedStateHandle = this.viewModelCImpl.savedStateHandle;
                     Navigator navigator = this.singletonCImpl.navigationManager.get();
-                    UriFactoryImpl uriFactory = this.viewModelCImpl.createPurchaseManager();
+                    UriFactoryImpl uriFactory = this.viewModelCImpl.createUriFactory();
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
                     CompositeLogger logger = this.singletonCImpl.createCrashReporter();
                     ViewModelCImpl viewModelCImpl = this.viewModelCImpl;
@@ -797,7 +797,7 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     QualabexRepositoryImpl qualabexRepository1 = viewModelCImpl1.singletonCImpl.createIntegrityRepository();
                     SavedAvatarImagesCounter qualabexRepositoryWrapper1 = new SavedAvatarImagesCounter(qualabexRepository1);
                     OnImageSharedUseCase onImageSharedUseCase = new OnImageSharedUseCase(logger2, qualabexRepositoryWrapper1);
-                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
+                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createRemoteImagesRepository();
                     AppComponent appComponent = this.singletonCImpl;
                     ContentResolver resolver = appComponent.getContentResolver2();
                     CompositeLogger logger3 = appComponent.createCrashReporter();
@@ -819,9 +819,9 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     // fine-tune upload use case is assembled.
                     viewModelCImpl.getClass();
                     DigestProcessor digestProcessor = AppComponent.createAnalyticsEvents(viewModelCImpl.singletonCImpl);
-                    FileStore fileStore = viewModelCImpl.createUploadRepository();
+                    FileStore fileStore = viewModelCImpl.createFileStore();
                     QualabexRepositoryImpl qualabexRepository = viewModelCImpl.singletonCImpl.createIntegrityRepository();
-                    ImageReaderProvider imageReaderProvider = viewModelCImpl.createMediaStore();
+                    ImageReaderProvider imageReaderProvider = viewModelCImpl.createImageReaderProvider();
                     ImageUploadToFinetuneUseCaseImpl imageUploadToFinetuneUseCase = new ImageUploadToFinetuneUseCaseImpl(digestProcessor, fileStore, qualabexRepository, imageReaderProvider);
                     QualabexRepositoryImpl qualabexRepository1 = this.viewModelCImpl.singletonCImpl.createIntegrityRepository();
                     // The view model gets its own integrity repository, separate from the one inside
@@ -855,8 +855,8 @@ public final class ViewModelCImpl extends ServiceComponentBase {
                     PreferencesRepositoryImpl preferencesRepository = this.singletonCImpl.createSubscriptionRepository();
                     SetShouldHideBottomNavigationBarUseCase adsHandler = this.singletonCImpl.adsHandler.get();
                     EventFlowProvider eventFlowProvider = this.singletonCImpl.adsConsentProvider.get();
-                    UriFactoryImpl uriFactory = this.viewModelCImpl.createPurchaseManager();
-                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createUploadManager();
+                    UriFactoryImpl uriFactory = this.viewModelCImpl.createUriFactory();
+                    RemoteImagesRepositoryImpl remoteImagesRepository = this.viewModelCImpl.createRemoteImagesRepository();
                     AppComponent appComponent = this.singletonCImpl;
                     ContentResolver resolver = appComponent.getContentResolver2();
                     CompositeLogger logger1 = appComponent.createCrashReporter();
