@@ -311,8 +311,8 @@ public final class ViewModelCImpl extends ServiceComponentBase {
     }
 
     /**
-     * Each call wraps a fresh repository from createRemoteImagesRepository(), so two FileStore instances
-     * never share one RemoteImagesRepository.
+     * Each call wraps a fresh image reader from createImageReaderProvider(), so two FileStore
+     * instances never share one reader.
      */
     public final FileStore createFileStore() {
         return new FileStore(this.createImageReaderProvider());
