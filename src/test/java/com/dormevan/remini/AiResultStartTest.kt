@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 
 /**
- * Issue 14 from the program's start: a prompt generated on home reaches the AI result; its Save first asks
+ * From the program's start: a prompt generated on home reaches the AI result; its Save first asks
  * for storage access; re-create, share, the Edit badge, rating and the tips sheet.
  */
 @RunWith(RobolectricTestRunner::class)

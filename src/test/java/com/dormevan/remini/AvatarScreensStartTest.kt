@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 18 from the program's start: the avatar info and the prompt builder the avatars tab opens, against the stub server. */
+/** From the program's start: the avatar info and the prompt builder the avatars tab opens, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 // The info sheet first: the later starts in one JVM after a tab with a Popup are less sure.
@@ -39,7 +39,7 @@ class AvatarScreensStartTest : AvatarsTabStart() {
 
     /**
      * Nothing in the app's own flow opens the prompt builder yet (nor the avatars tab's own limit dialogs, whose
-     * actions nothing sends), so the test enters its route by code. Issue 17: with the settings' daily cap of
+     * actions nothing sends), so the test enters its route by code. With the settings' daily cap of
      * avatar images for free users at none, a free user's Generate leads to the paywall instead.
      */
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
-/** The avatars tab from the program's start, against the stub server: what the tests of issues 17 and 18 share. */
+/** The avatars tab from the program's start, against the stub server: what its tests share. */
 abstract class AvatarsTabStart {
 
     companion object {
@@ -164,7 +164,7 @@ abstract class AvatarsTabStart {
     }
 }
 
-/** Issue 17 from the program's start: the avatars tab, its gallery and the training of a new avatar, against the stub server. */
+/** From the program's start: the avatars tab, its gallery and the training of a new avatar, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 // The new user (whose tab holds a Popup) last.
@@ -188,7 +188,7 @@ class AvatarsStartTest : AvatarsTabStart() {
         assertTrue(opened(activity.navigationRouteManager.getRoute()))
         assertTrue(activity.waitShown("Knights").contains("Knights"))
 
-        // Issue 18: an image's download button saves it into a new gallery entry (Robolectric has no media provider: the test stands in its file).
+        // an image's download button saves it into a new gallery entry (Robolectric has no media provider: the test stands in its file).
         val gallery = ByteArrayOutputStream()
         (1..2).forEach { shadowOf(app.contentResolver).registerOutputStream(Uri.parse("content://media/external_primary/images/media/$it"), gallery) }
         activity.waitShown("Knights 1")
@@ -205,7 +205,7 @@ class AvatarsStartTest : AvatarsTabStart() {
         assertTrue(shadowOf(app).nextStartedActivity.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://media/"))
     }
 
-    /** Issue 17: with the settings previewing one image, a free user's gallery blurs the others, and a blurred one opens the paywall. */
+    /** With the settings previewing one image, a free user's gallery blurs the others, and a blurred one opens the paywall. */
     @Test
     fun aFreeUsersGalleryBlursTheImagesPastThePreviewWhichOpenThePaywall() {
         trainedModel()
@@ -222,7 +222,7 @@ class AvatarsStartTest : AvatarsTabStart() {
         }
     }
 
-    /** Issue 17: a premium user's gallery shows every image clear; one opens in the gallery dialog, which saves and shares it; the user's own daily cap holds. */
+    /** A premium user's gallery shows every image clear; one opens in the gallery dialog, which saves and shares it; the user's own daily cap holds. */
     @Test
     fun aPremiumUsersGalleryShowsEveryImageClearToSaveAndShareAndTheirCapHolds() {
         trainedModel()
@@ -259,7 +259,7 @@ class AvatarsStartTest : AvatarsTabStart() {
         val samples = coilImages()
         activity.tapShown("Upload 8-12 Photos")
         activity.pickPhotos(5)
-        // Issue 35: five photos show below the criteria (the user scrolls to them), and Create Tag stays disabled below the minimum of eight.
+        // five photos show below the criteria (the user scrolls to them), and Create Tag stays disabled below the minimum of eight.
         activity.waitShown("Create Tag")
         activity.allNodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
         activity.waitShown("Photos:")
@@ -279,7 +279,7 @@ class AvatarsStartTest : AvatarsTabStart() {
         repeat(10) { pumpAndLayOut() }
         assertTrue(activity.allNodes().flatMap { it.texts() }.none { "Oops! Something went wrong" in it })
 
-        // Issue 18: the backend put the training in its low-priority queue, so the user may skip it: its screen shows the hours left (60 s) and upgrading opens the paywall.
+        // the backend put the training in its low-priority queue, so the user may skip it: its screen shows the hours left (60 s) and upgrading opens the paywall.
         activity.tapShown("Skip Line")
         assertEquals("qualabex_skip_training_queue/{queue_hours_remaining}", activity.routeWhen { it?.startsWith("qualabex_skip_training_queue") == true })
         assertTrue(activity.waitShown("Scheduled in 1 hours").contains("Scheduled in 1 hours"))

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import stubs.StubServer
 
 /**
- * Issue 22 from the program's start: intents that reach the running activity. Nothing in the app reads an
+ * From the program's start: intents that reach the running activity. Nothing in the app reads an
  * intent's data or extras or collects MainActivity.intentFlow (see the issue's note), so a notification's
  * tap brings the running activity back on the screen it shows.
  */

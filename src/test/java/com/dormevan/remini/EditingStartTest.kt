@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.StubServer
 
-/** Issues 15 and 39 from the program's start: sketch to image and in-painting against the stub server. */
+/** From the program's start: sketch to image and in-painting against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
@@ -104,7 +104,7 @@ class EditingStartTest {
     }
 
     /**
-     * Issue 39: the result's Edit badge opens the editor, whose Apply check is disabled before any edit. A stroke
+     * The result's Edit badge opens the editor, whose Apply check is disabled before any edit. A stroke
      * erased with the Erase tool goes to the fenbetix endpoint; Done on its output enables the check, and "Apply
      * changes to original" shows the stub's output on the result in place of the edited image. A second erase,
      * done and generated from, reaches home.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
-/** Issue 16 from the program's start: the explore page and a pack's detail against the stub server. */
+/** From the program's start: the explore page and a pack's detail against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 @OptIn(ExperimentalComposeUiApi::class)

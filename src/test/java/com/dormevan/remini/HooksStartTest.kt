@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
-/** Issue 10 from the program's start: a navigation to a paywall shows the paywall the server's settings choose. */
+/** From the program's start: a navigation to a paywall shows the paywall the server's settings choose. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 class HooksStartTest {

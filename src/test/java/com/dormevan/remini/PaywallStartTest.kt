@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 
-/** Issue 20 from the program's start: the AI result's Pro button opens the paywall the settings choose, with the stub billing's products. */
+/** From the program's start: the AI result's Pro button opens the paywall the settings choose, with the stub billing's products. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 // A billing flow leaves the next start in this JVM without a route (it never passes app_setup), so the purchase runs last.

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
-/** Issue 11 from the program's start: the secret menu opened by DawnApp's gesture for staff, and what its items open. */
+/** From the program's start: the secret menu opened by DawnApp's gesture for staff, and what its items open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 class SecretMenuStartTest {

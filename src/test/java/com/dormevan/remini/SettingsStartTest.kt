@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
-/** Issue 19 from the program's start: settings, opened from the avatars tab, and what its rows do. */
+/** From the program's start: settings, opened from the avatars tab, and what its rows do. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 class SettingsStartTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
-/** Issue 12 from the program's start: setup, the terms, onboarding and the tutorial, as a user goes through them. */
+/** From the program's start: setup, the terms, onboarding and the tutorial, as a user goes through them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 class SetupStartTest {
@@ -80,7 +80,7 @@ class SetupStartTest {
     }
 }
 
-/** Issue 12 from the program's start, offline: the stub server is down from the app's start (DawnApp's own setup fails too). */
+/** From the program's start, offline: the stub server is down from the app's start (DawnApp's own setup fails too). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 class SetupOfflineStartTest {
@@ -108,7 +108,7 @@ class SetupOfflineStartTest {
     }
 }
 
-/** Issue 12 from the program's start: the settings require a newer app than this one (the stub's requiredBuildVersion). */
+/** From the program's start: the settings require a newer app than this one (the stub's requiredBuildVersion). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 class SetupForcedUpdateStartTest {
@@ -138,7 +138,7 @@ class SetupForcedUpdateStartTest {
     }
 }
 
-/** Issue 6 from the program's start: a flag the settings service sets reaches the app's own settings provider. */
+/** From the program's start: a flag the settings service sets reaches the app's own settings provider. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DawnAppStartTest.BaseUrls::class])
 class SettingsFlagStartTest {
