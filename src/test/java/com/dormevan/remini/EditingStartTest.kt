@@ -119,6 +119,12 @@ class EditingStartTest {
             activity.routeWhen { it?.startsWith("in_painting_result") == true }
             activity.runUntil { "Erase" in activity.shownEverywhere() && "Re-create" !in activity.shownEverywhere() }
             assertTrue(activity.applyCheck().config.contains(SemanticsProperties.Disabled))
+            // Done before any edit keeps the image
+            activity.clickAnywhere("Erase")
+            activity.runUntil { "Erase Object" in activity.shownEverywhere() }
+            activity.clickAnywhere("Done")
+            activity.runUntil { "Edit Image" in activity.shownEverywhere() }
+            assertTrue(coilImageUrls().isNotEmpty())
             activity.clickAnywhere("Erase")
             activity.runUntil { "Erase Object" in activity.shownEverywhere() }
             val before = processed.size

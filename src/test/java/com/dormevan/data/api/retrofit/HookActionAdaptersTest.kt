@@ -38,6 +38,16 @@ class HookActionAdaptersTest {
 
         assertFalse(action.show)
         assertEquals(HookActionTypeEntity.DO_NOTHING, action.type)
+
+        // so does a type this version does not know, and details without their required field
+        for (json in listOf(
+            """{"name":"new","show":true,"type":"new_kind","details":{}}""",
+            """{"name":"survey","show":true,"type":"in_app_survey","details":{}}""",
+        )) {
+            val fallback = moshi.adapter(HookActionEntity::class.java).fromJson(json)!!
+            assertFalse(fallback.show)
+            assertEquals(HookActionTypeEntity.DO_NOTHING, fallback.type)
+        }
     }
 
     @Test
