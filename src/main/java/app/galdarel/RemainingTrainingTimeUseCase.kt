@@ -5,19 +5,19 @@ import app.upload2.ModelSource
 import app.lantelin.EstimatedRemainingTrainingTime
 import app.lantelin.QueueType
 import base.functional.getOrNull
-import qualabex.QualabexRepositoryImpl as RemoteApi
+import qualabex.QualabexRepositoryImpl
 import qualabex.getTrainingQueueType
 
 internal class RemainingTrainingTimeUseCase(
     private val lastTrainingDateUseCase: GetLastTrainingDateUseCase,
-    private val settings: RemoteApi
+    private val repository: QualabexRepositoryImpl
 ) : ModelSource {
 
     override suspend fun estimateRemainingTime(totalTrainingTime: Int?): EstimatedRemainingTrainingTime? {
         if (totalTrainingTime == null) return null
-        val lastTrainingEndDate = lastTrainingDateUseCase.lastStartTrainingDate()
-        val elapsedTimeRatio = if (lastTrainingEndDate != null) {
-            val elapsedTimeInSeconds = (System.currentTimeMillis() - lastTrainingEndDate) / 1000f
+        val lastTrainingStartDate = lastTrainingDateUseCase.lastStartTrainingDate()
+        val progress = if (lastTrainingStartDate != null) {
+            val elapsedTimeInSeconds = (System.currentTimeMillis() - lastTrainingStartDate) / 1000f
             // Progress is elapsed / total; for example, 60 s elapsed against a total
             // of 180 gives 60 / 180 = 0.33. The result is clamped to 0..1 below. With no stored
             // date, progress is 0.
@@ -26,11 +26,11 @@ internal class RemainingTrainingTimeUseCase(
             0f
         }
         // If the queue type lookup fails, the high priority queue is assumed.
-        val isPrioritized = settings.getTrainingQueueType()
+        val queueType = repository.getTrainingQueueType()
         return EstimatedRemainingTrainingTime(
             totalTrainingTime,
-            elapsedTimeRatio.coerceIn(0f..1f),
-            isPrioritized
+            progress.coerceIn(0f..1f),
+            queueType
         )
     }
 }
