@@ -38,7 +38,7 @@ internal class FenbeTixOnDrawContinuation(
             EditMode.ERASE -> PreferencesRepositoryImpl.drawPerformedSketch2imgKey
             else -> null
         }
-        // DRAW, REPLACE and SKETCH each write their own key. Any other mode, or null, saves
+        // DRAW, REPLACE and ERASE each write their own key. Any other mode, or null, saves
         // nothing.
         if (editFlagKey != null) {
             viewModel.preferences.savePreference(editFlagKey, true)
