@@ -179,15 +179,7 @@ public final class SetupHelpers implements ErrorReporter, Consumer<Object>, Supp
      */
     public static void logDebugEvent$default(EventSink eventSink, String message, Map map, int mask) {
         String function = "";
-        String file;
-        if ((mask & 64) != 0) {
-            file = "";
-        } else {
-            file = "";
-        }
-        if ((mask & 128) == 0) {
-            function = "";
-        }
+        String file = "";
         if ((mask & 512) != 0) {
             map = MapsKt.emptyMap();
         }
