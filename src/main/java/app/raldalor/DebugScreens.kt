@@ -57,6 +57,7 @@ object DebugScreens {
             if (state.e()) {
                 composer.e(-857799078)
                 notifySinglePermissionGranted(screenViewModel, permission, null, true, composer)
+                composer.D()
                 continue
             }
             // Denied is reported only while b() holds.
@@ -153,6 +154,7 @@ object DebugScreens {
             if (state.e()) {
                 composer.e(-857799078)
                 notifySinglePermissionGranted(screenViewModel, permission, null, true, composer)
+                composer.D()
                 continue
             }
             if (!state.a()) {

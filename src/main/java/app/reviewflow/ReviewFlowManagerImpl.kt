@@ -27,7 +27,9 @@ class ReviewFlowManagerImpl(private val oracleListener: OracleListener, enumProv
     }
 
     override fun createReviewEvent(mode: ReviewMode): PromptMode {
-        // Every event clears the stored mode, so this method always returns NONE.
+        // The event carries the mode the last resolveAction stored, which it clears, so each
+        // resolved mode is handed out once.
+        val event = promptMode
         promptMode = PromptMode.NONE
         when (mode) {
             ReviewMode.SOFT -> {
@@ -37,6 +39,6 @@ class ReviewFlowManagerImpl(private val oracleListener: OracleListener, enumProv
                 oracleListener.setEnabled(true)
             }
         }
-        return promptMode
+        return event
     }
 }

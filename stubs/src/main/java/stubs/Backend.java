@@ -80,6 +80,8 @@ public final class Backend {
     private boolean trainingConsent;
     /** The queue a started training is put in ("default", "low_priority" or "high_priority"); "default" unless a test says otherwise. */
     public volatile String trainingQueue = "default";
+    /** Whether the tasks polled end as failed (a generation the backend could not make); false unless a test says otherwise. */
+    public volatile boolean failTasks;
 
     Backend(StubServer server) {
         server.route("GET", "/system/ping", r -> Reply.empty());
@@ -175,9 +177,10 @@ public final class Backend {
         Task task = tasks.get(id);
         if (task == null) return notFound(id);
         if (task.ready) task.polls++;
+        String status = failTasks ? "failed" : task.status();
         Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", task.status());
-        if (task.status().equals("completed")) {
+        body.put("status", status);
+        if (status.equals("completed")) {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("input_text", task.prompt);
             result.put("output_images", outputs(r, task, dir));

@@ -107,7 +107,7 @@ internal class DreamboothAnalyticsTracker(
             is UiEvent.DreamboothGenerateMoreAvatarsPackStarted -> {
                 val packId = anonymizeId(event.taskId)
                 trackEvent(
-                    name = "dreambooth_training_started",
+                    name = "dreambooth_generate_more_avatars_pack_started",
                     pairs = mapOf(
                         "generate_more_avatars_pack_task_id" to packId,
                     ),

@@ -1140,7 +1140,7 @@ fun StyleEditor(
         ) {
             Spacer(Modifier.height(64.dp))
             TagTextField(
-                state.prompt,
+                state.style,
                 "Example: illustration, by monet, cinematic",
                 state.styleTags,
                 onStyleChanged,

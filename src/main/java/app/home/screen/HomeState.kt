@@ -12,6 +12,7 @@ import app.generation.model.TransformationIntensity
  */
 sealed class HomeState {
     abstract val prompt: String
+    abstract val style: String
     abstract val styleTags: Set<String>
     abstract val transformationIntensity: TransformationIntensity
     abstract val galleryImages: Array<GalleryImage>
@@ -31,6 +32,7 @@ sealed class HomeState {
         val progress: Float,
         val message: String,
         override val prompt: String,
+        override val style: String,
         override val styleTags: Set<String>,
         override val transformationIntensity: TransformationIntensity,
         override val galleryImages: Array<GalleryImage>,
@@ -47,6 +49,7 @@ sealed class HomeState {
         override val isStyleEditorOpen: Boolean,
         override val aspectRatio: AspectRatio,
         override val prompt: String,
+        override val style: String,
         override val styleTags: Set<String>,
         override val transformationIntensity: TransformationIntensity,
         override val galleryImages: Array<GalleryImage>,
@@ -59,6 +62,7 @@ sealed class HomeState {
         override val isStyleEditorOpen: Boolean,
         override val aspectRatio: AspectRatio,
         override val prompt: String,
+        override val style: String,
         override val styleTags: Set<String>,
         override val transformationIntensity: TransformationIntensity,
         override val galleryImages: Array<GalleryImage>,
@@ -69,6 +73,7 @@ sealed class HomeState {
     /** Storage access not given yet: the screen offers to give it. */
     data class NoAccess(
         override val prompt: String,
+        override val style: String,
         override val styleTags: Set<String>,
         override val transformationIntensity: TransformationIntensity,
         override val galleryImages: Array<GalleryImage>,
@@ -82,13 +87,13 @@ internal fun ArtworkState.toHomeState(): HomeState {
     val intensity = (this as? ArtworkState.PictureArtworkState)?.transformationIntensity ?: Strength.MEDIUM
     return when (this) {
         is ArtworkState.Loading ->
-            HomeState.Generating(progress, loadingMessage, prompt, tags, intensity, images, currentGalleryIndex)
+            HomeState.Generating(progress, loadingMessage, prompt, style, tags, intensity, images, currentGalleryIndex)
         is ArtworkState.TextArtworkState ->
-            HomeState.TextReady(isSelectingStyle, aspectRatio, prompt, tags, intensity, images, currentGalleryIndex, artworkType)
+            HomeState.TextReady(isSelectingStyle, aspectRatio, prompt, style, tags, intensity, images, currentGalleryIndex, artworkType)
         is ArtworkState.PictureArtworkState ->
-            HomeState.PictureReady(isSelectingStyle, aspectRatio, prompt, tags, intensity, images, currentGalleryIndex, artworkType)
+            HomeState.PictureReady(isSelectingStyle, aspectRatio, prompt, style, tags, intensity, images, currentGalleryIndex, artworkType)
         is ArtworkState.WaitingForPermissions, is ArtworkState.PermissionDenied ->
-            HomeState.NoAccess(prompt, tags, intensity, images, currentGalleryIndex)
+            HomeState.NoAccess(prompt, style, tags, intensity, images, currentGalleryIndex)
     }
 }
 

@@ -12,17 +12,17 @@ internal class KeyEventSubmitHandler(
 ) : (KeyEvent) -> Boolean {
     override operator fun invoke(event: KeyEvent): Boolean {
         val keyEvent = event.nativeKeyEvent
-        // Submits only with an empty tag and a non-empty selection; every other event returns
-        // true.
+        // Submits only with an empty tag and a non-empty selection, and only then consumes the
+        // event (true); every other event is left unconsumed (false).
         if (event.type == KeyEventType.KeyUp &&
             Key(keyEvent.keyCode) == Key.Enter &&
             tag.isEmpty() &&
             selectedItems.isNotEmpty()
         ) {
             onSubmit(selectedItems.first())
-            return false
-        } else {
             return true
+        } else {
+            return false
         }
     }
 }

@@ -140,6 +140,28 @@ class AiResultStartTest {
         assertEquals(listOf("variation", prompt, "0"), reCreate("Get variations of this image") {})
     }
 
+    /** A same-prompt re-create whose task fails shows the error and ends the loading, so back then goes home. */
+    @Test
+    fun aFailedReCreateShowsTheErrorAndBackLeavesTheResult() {
+        val backend = DawnAppStartTest.server.backend
+        val activity = resultOf("a red fox")
+        backend.failTasks = true
+        try {
+            activity.clickAnywhere("Re-create")
+            activity.runUntil { "Resubmit same prompt" in activity.shownEverywhere() }
+            activity.tapAt("Resubmit same prompt")
+            activity.runUntil { "Are you sure you want to re-generate the images?" in activity.shownEverywhere() }
+            activity.clickAnywhere("Generate Again")
+            activity.runUntil { "Oops! Something went wrong" in activity.shownEverywhere() }
+        } finally {
+            backend.failTasks = false
+        }
+        activity.clickAnywhere("OK")
+        activity.runUntil { "Oops! Something went wrong" !in activity.shownEverywhere() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("home", activity.routeWhen { it == "home" })
+    }
+
     /** Share saves the shown image into the gallery and hands that entry on to the apps that share images. */
     @Test
     fun shareSendsTheShownImageFromTheGallery() {

@@ -328,6 +328,7 @@ class AIResultViewModel(
                     } else {
                         sendAction(AIResultAction.ShowErrorDialog)
                     }
+                    updateState((viewModelState as AIResultState.Result).copy(isLoading = false))
                     return@launch
                 }
 
@@ -420,7 +421,7 @@ class AIResultViewModel(
                     artworkType = viewModelState.artworkType,
                     transformationIntensity = viewModelState.transformationIntensity,
                     showPublishModal = viewModelState.showPublishModal,
-                    isLoading = true,
+                    isLoading = false,
                     isPremiumUser = viewModelState.isPremiumUser,
                     shouldShowSaveDialog = viewModelState.shouldShowSaveDialog,
                     resultEditImageTitle = viewModelState.resultEditImageTitle,
@@ -439,7 +440,9 @@ class AIResultViewModel(
         // The bound is the visible image count, which includes the collage entry when there is
         // one.
         if (index >= current.imageUrls.size) return
-        val seed: String? = seedUrls[index]
+        // Images without a seed were dropped from seedUrls, so an index past it (such as the
+        // collage's) has no seed.
+        val seed: String? = seedUrls.getOrNull(index)
         if (seed == null) return
 
         sendAction(AIResultAction.CloseDialogs)
@@ -512,6 +515,7 @@ class AIResultViewModel(
                     } else {
                         sendAction(AIResultAction.ShowErrorDialog)
                     }
+                    updateState((viewModelState as AIResultState.Result).copy(isLoading = false))
                     return@launch
                 }
 
