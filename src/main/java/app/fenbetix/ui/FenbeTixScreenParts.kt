@@ -21,8 +21,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -269,7 +271,8 @@ class DrawingState(isMask: Boolean, color: Color, brushSize: Float, showHint: Bo
             }
             field = value
         }
-    var canvas = CanvasState(isMask, Paint().apply { this.color = color; strokeWidth = brushSize })
+    /** A state, so the bitmaps and pointer count derived from it follow the canvas a mode switch puts in its place. */
+    var canvas by mutableStateOf(CanvasState(isMask, Paint().apply { this.color = color; strokeWidth = brushSize }))
     val paths: MutableState<List<FenbeTixPath>> get() = canvas.lines
     val undonePaths: MutableState<List<FenbeTixPath>> get() = canvas.undoneLines
     /**

@@ -127,60 +127,58 @@ fun SketchCanvas(
         // Until the image is loaded, only the hint can show.
         val currentImage = drawingState.image.value
         if (currentImage != null) {
-            if (!drawingState.isMask) {
-                val sourceImage = drawingState.image.value
-                val width = drawingState.canvasSize.value.width
-                val height = drawingState.canvasSize.value.height
-                val bitmap: Bitmap
-                val canvas: Canvas
-                if (drawingState.isMask) {
-                    bitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.RGB_565)
-                    canvas = Canvas(bitmap.asImageBitmap())
-                } else {
-                    // A mutable copy, so strokes are painted onto the copy and the source image
-                    // stays untouched.
-                    bitmap = sourceImage!!.asAndroidBitmap().copy(Bitmap.Config.RGB_565, true)
-                    canvas = Canvas(bitmap.asImageBitmap())
-                }
-                BitmapFactory.Options().inJustDecodeBounds = false
-                if (drawingState.isMask) {
-                    canvas.drawRect(0f, 0f, width, height, Paint().apply { color = Color.White })
-                    for (drawn in drawingState.paths.value) {
-                        canvas.drawPath(
-                            drawn.path,
-                            Paint().apply {
-                                strokeCap = drawn.paint.strokeCap
-                                strokeWidth = drawn.paint.strokeWidth
-                                strokeJoin = drawn.paint.strokeJoin
-                                pathEffect = drawn.paint.pathEffect
-                                strokeMiterLimit = drawn.paint.strokeMiterLimit
-                                color = Color.Black
-                            }
-                        )
-                    }
-                } else {
-                    canvas.drawRect(0f, 0f, width, height, Paint().apply { color = Color.Transparent })
-                    for (drawn in drawingState.paths.value) {
-                        canvas.drawPath(drawn.path, drawn.paint)
-                    }
-                }
-                // The image with the strokes on top, rebuilt on each recomposition of this block.
-                drawingState.compositeBitmap.value = bitmap.asImageBitmap()
-
-                // Strokes only, drawn on an empty bitmap.
-                val resultWidth = drawingState.canvasSize.value.width
-                val resultHeight = drawingState.canvasSize.value.height
-                // Sized to the canvas, not to the image, so it lines up with screen coordinates
-                // rather than image pixels.
-                val result = Bitmap.createBitmap(resultWidth.toInt(), resultHeight.toInt(), Bitmap.Config.RGB_565)
-                val resultCanvas = Canvas(result.asImageBitmap())
-                BitmapFactory.Options().inJustDecodeBounds = false
-                resultCanvas.drawRect(0f, 0f, resultWidth, resultHeight, Paint().apply { color = Color.Transparent })
-                for (drawn in drawingState.paths.value) {
-                    resultCanvas.drawPath(drawn.path, drawn.paint)
-                }
-                drawingState.sketchBitmap.value = result.asImageBitmap()
+            val sourceImage = drawingState.image.value
+            val width = drawingState.canvasSize.value.width
+            val height = drawingState.canvasSize.value.height
+            val bitmap: Bitmap
+            val canvas: Canvas
+            if (drawingState.isMask) {
+                bitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.RGB_565)
+                canvas = Canvas(bitmap.asImageBitmap())
+            } else {
+                // A mutable copy, so strokes are painted onto the copy and the source image
+                // stays untouched.
+                bitmap = sourceImage!!.asAndroidBitmap().copy(Bitmap.Config.RGB_565, true)
+                canvas = Canvas(bitmap.asImageBitmap())
             }
+            BitmapFactory.Options().inJustDecodeBounds = false
+            if (drawingState.isMask) {
+                canvas.drawRect(0f, 0f, width, height, Paint().apply { color = Color.White })
+                for (drawn in drawingState.paths.value) {
+                    canvas.drawPath(
+                        drawn.path,
+                        Paint().apply {
+                            strokeCap = drawn.paint.strokeCap
+                            strokeWidth = drawn.paint.strokeWidth
+                            strokeJoin = drawn.paint.strokeJoin
+                            pathEffect = drawn.paint.pathEffect
+                            strokeMiterLimit = drawn.paint.strokeMiterLimit
+                            color = Color.Black
+                        }
+                    )
+                }
+            } else {
+                canvas.drawRect(0f, 0f, width, height, Paint().apply { color = Color.Transparent })
+                for (drawn in drawingState.paths.value) {
+                    canvas.drawPath(drawn.path, drawn.paint)
+                }
+            }
+            // The image with the strokes on top, rebuilt on each recomposition of this block.
+            drawingState.compositeBitmap.value = bitmap.asImageBitmap()
+
+            // Strokes only, drawn on an empty bitmap.
+            val resultWidth = drawingState.canvasSize.value.width
+            val resultHeight = drawingState.canvasSize.value.height
+            // Sized to the canvas, not to the image, so it lines up with screen coordinates
+            // rather than image pixels.
+            val result = Bitmap.createBitmap(resultWidth.toInt(), resultHeight.toInt(), Bitmap.Config.RGB_565)
+            val resultCanvas = Canvas(result.asImageBitmap())
+            BitmapFactory.Options().inJustDecodeBounds = false
+            resultCanvas.drawRect(0f, 0f, resultWidth, resultHeight, Paint().apply { color = Color.Transparent })
+            for (drawn in drawingState.paths.value) {
+                resultCanvas.drawPath(drawn.path, drawn.paint)
+            }
+            drawingState.sketchBitmap.value = result.asImageBitmap()
 
             // The image and the stroke canvas must get the same graphicsLayer transform, or
             // strokes drift off the image while zoomed or panned.

@@ -2,7 +2,7 @@ package com.dormevan.ramen
 
 import setup.AppComponent
 
-private class RamenFeatureFlags(services: AppComponent) {
+class RamenFeatureFlags(services: AppComponent) {
     val showBrandKitDebugOptions: Boolean
 
     init {

@@ -124,116 +124,124 @@ internal class RamenImpl(
         debugLogger.logSink.onWarning(event = ramenSetupDebugLogEvent, null)
 
         ramenSetupResultDeferred = CompletableDeferred()
-        // setup oracle first
-        _setupStatus.value = AppServices.SetupState.Loading(0.1)
+        try {
+            // setup oracle first
+            _setupStatus.value = AppServices.SetupState.Loading(0.1)
 
-        // The cache is read before downloading, so the fast path depends only on what was cached
-        // before this call.
-        val cachedSetupResponse = oracle.safeSetup.value
+            // The cache is read before downloading, so the fast path depends only on what was cached
+            // before this call.
+            val cachedSetupResponse = oracle.safeSetup.value
 
-        // a null result means the download timed out
-        val timeoutSetupResult: NetworkResult<OracleService.OracleResponse, ErrorResponse>? =
-            when {
-                cachedSetupResponse != null && setupOptions.doFastSetupWhenCacheExists -> {
-                    // Seconds are converted to milliseconds, e.g. 3 becomes 3000. On timeout this
-                    // yields null and the cached response is used instead.
-                    withTimeoutOrNull(setupOptions.fastSetupTimeoutSeconds * 1000L) {
-                        oracle.downloadSettings(
-                            setupOptions.retries,
-                            onUpdate = ::onSetupUpdate
-                        )
-                    }
-                }
-
-                else -> {
-                    val initialSetupTimeoutSeconds = setupOptions.initialSetupTimeoutSeconds
-                    // With no initial timeout configured, the download is awaited without a time
-                    // limit.
-                    if (initialSetupTimeoutSeconds == null) {
-                        oracle.downloadSettings(setupOptions.retries, onUpdate = ::onSetupUpdate)
-                    } else {
-                        withTimeoutOrNull(initialSetupTimeoutSeconds * 1000L) {
+            // a null result means the download timed out
+            val timeoutSetupResult: NetworkResult<OracleService.OracleResponse, ErrorResponse>? =
+                when {
+                    cachedSetupResponse != null && setupOptions.doFastSetupWhenCacheExists -> {
+                        // Seconds are converted to milliseconds, e.g. 3 becomes 3000. On timeout this
+                        // yields null and the cached response is used instead.
+                        withTimeoutOrNull(setupOptions.fastSetupTimeoutSeconds * 1000L) {
                             oracle.downloadSettings(
                                 setupOptions.retries,
                                 onUpdate = ::onSetupUpdate
                             )
                         }
                     }
+
+                    else -> {
+                        val initialSetupTimeoutSeconds = setupOptions.initialSetupTimeoutSeconds
+                        // With no initial timeout configured, the download is awaited without a time
+                        // limit.
+                        if (initialSetupTimeoutSeconds == null) {
+                            oracle.downloadSettings(setupOptions.retries, onUpdate = ::onSetupUpdate)
+                        } else {
+                            withTimeoutOrNull(initialSetupTimeoutSeconds * 1000L) {
+                                oracle.downloadSettings(
+                                    setupOptions.retries,
+                                    onUpdate = ::onSetupUpdate
+                                )
+                            }
+                        }
+                    }
                 }
+
+            // we proceed with normal setup in either case
+
+            _setupStatus.value = AppServices.SetupState.Loading(1.0)
+
+            // A successful download always wins; the cache is a fallback only when fast setup is
+            // enabled.
+            val setupResponse = when {
+                timeoutSetupResult is NetworkResult.Success -> timeoutSetupResult.data
+                cachedSetupResponse != null && setupOptions.doFastSetupWhenCacheExists -> cachedSetupResponse
+                else -> null
             }
 
-        // we proceed with normal setup in either case
-
-        _setupStatus.value = AppServices.SetupState.Loading(1.0)
-
-        // A successful download always wins; the cache is a fallback only when fast setup is
-        // enabled.
-        val setupResponse = when {
-            timeoutSetupResult is NetworkResult.Success -> timeoutSetupResult.data
-            cachedSetupResponse != null && setupOptions.doFastSetupWhenCacheExists -> cachedSetupResponse
-            else -> null
-        }
-
-        // if the setup response is null either we time-out or we failed to retrieve
-        // the settings from network, and we don't have a cached value.
-        // in either case, we consider the setup a failure.
-        val result = if (setupResponse == null) {
-            // Any outcome other than a network failure, including a timeout with no usable cache,
-            // is reported with the fixed type and description below.
-            val (errorType, errorDescription) = if (timeoutSetupResult is NetworkResult.Failure) {
-                NetworkErrorMapper.type(timeoutSetupResult.error) to NetworkErrorMapper.description(
-                    timeoutSetupResult.error
+            // if the setup response is null either we time-out or we failed to retrieve
+            // the settings from network, and we don't have a cached value.
+            // in either case, we consider the setup a failure.
+            val result = if (setupResponse == null) {
+                // Any outcome other than a network failure, including a timeout with no usable cache,
+                // is reported with the fixed type and description below.
+                val (errorType, errorDescription) = if (timeoutSetupResult is NetworkResult.Failure) {
+                    NetworkErrorMapper.type(timeoutSetupResult.error) to NetworkErrorMapper.description(
+                        timeoutSetupResult.error
+                    )
+                } else {
+                    "successWithNullSetupModel" to "Response is success, but setupModel is null"
+                }
+                debugLogger.logSink.onError(
+                    event = ramenSetupDebugLogEvent.copy(
+                        severity = DebugLogger.Severity.ERROR,
+                        message = "Ramen setup returned an error.",
+                        info = ValueMap().apply {
+                            put(ERROR_TYPE_KEY, errorType)
+                            put(ERROR_DESCRIPTION_KEY, errorDescription)
+                        },
+                    ),
+                    null,
                 )
+                val error = AppServices.SetupState.Error(errorDescription)
+                _setupStatus.value = error
+                Result.Error(error)
             } else {
-                "successWithNullSetupModel" to "Response is success, but setupModel is null"
+                // Every update type maps to a successful setup; an update request never turns setup
+                // into an Error.
+                val setupResult = when (setupResponse.forceUpdater.updateType) {
+                    OracleService.ForceUpdater.UpdateType.DO_NOTHING -> AppServices.SetupResult.SUCCESS
+                    OracleService.ForceUpdater.UpdateType.SUGGEST_UPDATE -> AppServices.SetupResult.UPDATE_SUGGESTED
+                    OracleService.ForceUpdater.UpdateType.FORCE_UPDATE -> AppServices.SetupResult.UPDATE_REQUIRED
+                }
+
+                // we now must ensure that this value has been propagated to the central cache
+                oracle.safeSetup.filter { it == setupResponse }.first()
+
+                // we publish the new value
+                val loaded = AppServices.SetupState.Loaded(setupResult)
+                // Loaded is published only after oracle.safeSetup holds this response, so anyone
+                // reacting to Loaded reads the same settings.
+                _setupStatus.value = loaded
+                debugLogger.logSink.onInfo(
+                    event = ramenSetupDebugLogEvent.copy(
+                        message = "Ramen setup completed with success."
+                    ),
+                    null,
+                )
+
+                Result.Success(loaded)
             }
-            debugLogger.logSink.onError(
-                event = ramenSetupDebugLogEvent.copy(
-                    severity = DebugLogger.Severity.ERROR,
-                    message = "Ramen setup returned an error.",
-                    info = ValueMap().apply {
-                        put(ERROR_TYPE_KEY, errorType)
-                        put(ERROR_DESCRIPTION_KEY, errorDescription)
-                    },
-                ),
-                null,
-            )
-            val error = AppServices.SetupState.Error(errorDescription)
-            _setupStatus.value = error
-            Result.Error(error)
-        } else {
-            // Every update type maps to a successful setup; an update request never turns setup
-            // into an Error.
-            val setupResult = when (setupResponse.forceUpdater.updateType) {
-                OracleService.ForceUpdater.UpdateType.DO_NOTHING -> AppServices.SetupResult.SUCCESS
-                OracleService.ForceUpdater.UpdateType.SUGGEST_UPDATE -> AppServices.SetupResult.UPDATE_SUGGESTED
-                OracleService.ForceUpdater.UpdateType.FORCE_UPDATE -> AppServices.SetupResult.UPDATE_REQUIRED
-            }
 
-            // we now must ensure that this value has been propagated to the central cache
-            oracle.safeSetup.filter { it == setupResponse }.first()
+            // Waiting callers are completed before the deferred is cleared. Clearing it lets a call
+            // made after an Error start a fresh attempt.
+            ramenSetupResultDeferred?.complete(result)
+            ramenSetupResultDeferred = null
 
-            // we publish the new value
-            val loaded = AppServices.SetupState.Loaded(setupResult)
-            // Loaded is published only after oracle.safeSetup holds this response, so anyone
-            // reacting to Loaded reads the same settings.
-            _setupStatus.value = loaded
-            debugLogger.logSink.onInfo(
-                event = ramenSetupDebugLogEvent.copy(
-                    message = "Ramen setup completed with success."
-                ),
-                null,
-            )
-
-            Result.Success(loaded)
+            return result
+        } catch (e: Throwable) {
+            // A setup that throws or is cancelled hands the same end to its waiting callers and, as
+            // after an Error, lets the next call start a fresh attempt.
+            ramenSetupResultDeferred?.completeExceptionally(e)
+            ramenSetupResultDeferred = null
+            throw e
         }
-
-        // Waiting callers are completed before the deferred is cleared. Clearing it lets a call
-        // made after an Error start a fresh attempt.
-        ramenSetupResultDeferred?.complete(result)
-        ramenSetupResultDeferred = null
-
-        return result
     }
 
     private fun onSetupUpdate(response: NetworkResult<OracleService.OracleResponse, ErrorResponse>) {

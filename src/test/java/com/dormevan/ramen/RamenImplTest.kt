@@ -13,6 +13,8 @@ import dispatchers.DefaultDispatchers
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import network.Network
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,14 +44,17 @@ class RamenImplTest {
     @After
     fun stop() = server.stop()
 
-    private fun setupResult(): SetupResult = runBlocking {
-        val oracle = testOracle(context)
-        val ramen = RamenImpl(
+    private fun ramen() = testOracle(context).let { oracle ->
+        RamenImpl(
             app, Component(), DefaultDispatchers, DelegatingDebugLogger {}, unused(), oracle, unused(),
             object : TheirsService { override fun start() {}; override fun getProvider() = null },
             unused(), unused(), null, unused(), object : EventSink { override fun trackEvent(event: com.dormevan.pico.domain.entities.PicoEvent) {} },
             ExperimentSegmentReceivedManager(ExperimentsStoreHolder(app), oracle.safeSetup.filterNotNull().map { it.settings }) {},
         )
+    }
+
+    private fun setupResult(): SetupResult = runBlocking {
+        val ramen = ramen()
         val loaded = (ramen.setup() as base.functional.Result.Success).value
         assertEquals(loaded, ramen.setupStatus.value)
         loaded.result
@@ -62,6 +67,14 @@ class RamenImplTest {
         assertEquals(SetupResult.UPDATE_SUGGESTED, setupResult())
         server.oracle.requiredBuildVersion = "999"
         assertEquals(SetupResult.UPDATE_REQUIRED, setupResult())
+    }
+
+    /** A setup cancelled during its download leaves no attempt behind for the next call to wait on. */
+    @Test
+    fun aSetupCancelledMidwayLetsTheNextOneRun() = runBlocking {
+        val ramen = ramen()
+        assertEquals(null, withTimeoutOrNull(1) { ramen.setup() })
+        assertEquals(SetupResult.SUCCESS, (withTimeout(30_000) { ramen.setup() } as base.functional.Result.Success).value.result)
     }
 
     /** The setup options the app uses, with setup called by the test instead of from init. */

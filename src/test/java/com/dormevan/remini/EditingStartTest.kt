@@ -153,4 +153,28 @@ class EditingStartTest {
         activity.tapAt("Generate from this image")
         assertEquals("home", activity.routeWhen { it == "home" })
     }
+
+    /** A sketch drawn after Done on a mask tool is what Done keeps: the image under its colour strokes, not the old mask. */
+    @Test
+    fun aSketchDrawnAfterAMaskToolKeepsTheImageUnderItsStrokes() {
+        val activity = resultOf("a lighthouse at dusk")
+        activity.runUntil { "Edit" in activity.shownEverywhere() }
+        activity.clickAnywhere("Edit")
+        activity.runUntil { "Erase" in activity.shownEverywhere() && "Re-create" !in activity.shownEverywhere() }
+        activity.clickAnywhere("Erase")
+        activity.runUntil { "Erase Object" in activity.shownEverywhere() }
+        activity.clickAnywhere("Done")
+        activity.runUntil { "Edit Image" in activity.shownEverywhere() }
+        activity.clickAnywhere("Draw")
+        activity.runUntil { "Done" in activity.shownEverywhere() }
+        activity.drawStroke()
+        activity.clickAnywhere("Done")
+        val saved = java.io.File(activity.getDir("imageDir", android.content.Context.MODE_PRIVATE), "fenbetix_draw.jpg")
+        activity.runUntil { saved.length() > 0 }
+        assertTrue(activity.shownEverywhere().none { "Something went wrong" in it })
+        val sketch = saved.readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val middle = sketch.getPixel(sketch.width / 2, sketch.height / 4)
+        val (red, green, blue) = listOf(16, 8, 0).map { middle shr it and 0xFF }
+        assertTrue("grey $red $green $blue", maxOf(red, green, blue) - minOf(red, green, blue) > 40)
+    }
 }
